@@ -1,0 +1,23 @@
+package app.chat.ui2;
+
+import androidx.activity.ComponentActivity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the activity's default ViewModel factory, read on each invoke.
+ */
+public final class ActivityFactoryProvider extends Lambda implements Function0 {
+    public final ComponentActivity activity;
+
+    public ActivityFactoryProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.activity.getDefaultViewModelProviderFactory();
+    }
+}

@@ -1,0 +1,44 @@
+package app.chat.ui2;
+
+import kotlin.jvm.internal.Intrinsics;
+import outcome.Outcome;
+import text.StringUtils;
+
+/**
+ * Outcome that carries a failure reason. Equality and toString depend only on reason.
+ */
+public final class Failed extends Outcome {
+  public final String reason;
+
+  public Failed(String str) {
+    this.reason = str;
+  }
+
+  @Override
+  public final boolean equals(Object other) {
+    // The same instance is always equal, with no field comparison.
+    if (this != other) {
+      if (!(other instanceof Failed)) {
+        return false;
+      }
+      if (!Intrinsics.areEqual(this.reason, ((Failed) other).reason)) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    return this.reason.hashCode();
+  }
+
+  @Override
+  public final String toString() {
+    return StringUtils
+            .append(
+                new StringBuilder("Failed(reason="),
+                this.reason,
+                ")");
+  }
+}

@@ -1,0 +1,68 @@
+package app.chat.ui2;
+
+import android.os.Bundle;
+
+import app.database.AppContainer;
+import app.util.CoroutineScope;
+
+import core.Unit;
+
+import coroutine.Continuation;
+
+import coroutine2.CoroutineSingletons;
+
+import suspendlambda.SuspendLambda3;
+
+import kotlin.jvm.functions.Function2;
+
+import result.ResultKt;
+
+/**
+ * Coroutine body that loads the chat for the host at most once.
+ */
+public final class LoadMessageIdSuspend extends SuspendLambda3 implements Function2 {
+   public final ChatSettingViewModel host;
+   public final Bundle bundle;
+
+   public LoadMessageIdSuspend(ChatSettingViewModel host, Bundle bundle, Continuation continuation) {
+      super(2, continuation);
+      this.host = host;
+      this.bundle = bundle;
+   }
+
+   public final Continuation create(Object value, Continuation continuation) {
+      // Each run gets a new instance that shares the same host and bundle.
+      return new LoadMessageIdSuspend(this.host, this.bundle, continuation);
+   }
+
+   public final Object invoke(Object scope, Object continuation) {
+      return ((LoadMessageIdSuspend)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   // Loads the chat once, using the non-zero "id" from the arguments.
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      ChatSettingViewModel host = this.host;
+      // Skipped once chatId is set; later runs return null.
+      if(host.chatId == null) {
+         Bundle bundle = this.bundle;
+         Long id;
+         if(bundle != null) {
+            // getLong returns 0 for a missing key, so a missing "id" is treated the same as id 0.
+            id = Long.valueOf(bundle.getLong("id"));
+         } else {
+            id = null;
+         }
+
+         if(id != null && id.longValue() != 0L) {
+            // chatId is set before the lookup, so a second run does nothing even though this one
+            // is still loading.
+            host.chatId = id;
+            return AppContainer.getInstance().getChatDao().getChatById(id);
+         }
+      }
+
+      return null;
+   }
+}

@@ -1,0 +1,61 @@
+package app.download;
+
+import app.database.AppContainer;
+
+import app.support.AudioFileStore;
+
+import app.util.CoroutineScope;
+
+import core.Unit;
+
+import coroutine.Continuation;
+
+import coroutine2.CoroutineSingletons;
+
+import continuations.SuspendLambda3;
+
+import kotlin.jvm.functions.Function2;
+
+import ltd.finelink.chat.data.entities.TTSSpeaker;
+
+import results.ResultKt;
+
+/**
+ * Saves a speaker after stamping it with a share hash.
+ */
+public final class SaveSpeakerCoroutine extends SuspendLambda3 implements Function2 {
+    public final TTSSpeaker speaker;
+    public final SpeakerViewModel viewModel;
+
+    public SaveSpeakerCoroutine(TTSSpeaker ttsSpeaker, SpeakerViewModel speakerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.speaker = ttsSpeaker;
+        this.viewModel = speakerViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new SaveSpeakerCoroutine(speaker, viewModel, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((SaveSpeakerCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object param) {
+        Object coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(param);
+        TTSSpeaker speaker = this.speaker;
+        // The hash input is the cache directory path followed directly by the speaker file name.
+        // Moving the directory therefore changes the input for every speaker.
+        String hash = AudioFileStore.hash((String) this.viewModel.cacheDirectory.getValue() + speaker.speakerFile());
+        // Set on the object before insert so the stored row carries the hash.
+        speaker.setShareHash(hash);
+
+        // Inserted as a one-element array. How an existing row is treated is left to the DAO.
+        AppContainer.getDatabase().getTtsSpeakerDao().insert(new TTSSpeaker[]{speaker});
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.download2;
+
+import app.checks.Intrinsics;
+import app.core.Unit;
+import app.functions.Function1;
+import app.lambda.Lambda;
+
+public final class NoopStringConsumer extends Lambda implements Function1 {
+    /**
+     * Single shared instance with arity 1.
+     */
+    public static final NoopStringConsumer INSTANCE = new NoopStringConsumer(1);
+
+    @Override
+    public final Object invoke(Object obj) {
+        // A null argument still throws, even though the value is otherwise ignored.
+        Intrinsics.checkNotNullParameter((String) obj, "<anonymous parameter 0>");
+        return Unit.INSTANCE;
+    }
+
+    public NoopStringConsumer(int arity) {
+        super(arity);
+    }
+}

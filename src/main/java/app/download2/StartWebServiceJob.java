@@ -1,0 +1,125 @@
+package app.download2;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+
+import app.inference.prompt.LlmEngine;
+import app.inference.prompt.LlmEngineFactory;
+import app.support.NetworkUtils;
+import app.support.ToastUtil;
+import app.tts.TtsSupport;
+import app.web.NetworkClient;
+
+import ltd.finelink.chat.data.entities.LLM;
+import ltd.finelink.chat.service.SSEAPIService;
+import ltd.finelink.chat.service.TTSAPIService;
+
+/**
+ * Coroutine body that starts the local web server and publishes its URLs. Without any local
+ * address it shows a toast and stops the service.
+ */
+public final class StartWebServiceJob extends i7.i_2 implements Function2 {
+    public final SSEAPIService service;
+
+    public StartWebServiceJob(final SSEAPIService service, final g7.e_2 continuation) {
+        super(2, continuation);
+        this.service = service;
+    }
+
+    @Override
+    public final g7.e_2 create(final Object o, final g7.e_2 continuation) {
+        return new StartWebServiceJob(this.service, continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        // Each call builds a fresh instance and runs it with the unit value.
+        return ((StartWebServiceJob) this.create((E8.x_2) o, (g7.e_2) o2)).invokeSuspend(c7.p_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final h7.a_2 coroutine_SUSPENDED = h7.a_2.COROUTINE_SUSPENDED;
+        y3.e_2.Q(o);
+        final SSEAPIService sseapiService = this.service;
+        final ArrayList addresses = NetworkUtils.getLocalAddresses();
+        if (d7.s_2.k0(addresses)) {
+            final int serverPort = SSEAPIService.getPort(sseapiService);
+            final ChatEventStreamHandler chatEventStreamHandler = new ChatEventStreamHandler(serverPort);
+            // model stays an empty string unless the current LLM has a non-null name.
+            chatEventStreamHandler.model = "";
+            sseapiService.server = chatEventStreamHandler;
+            final LLM currentLlm = SSEAPIService.currentLlm;
+            // With no current LLM the server still starts, but no chat engine is attached.
+            if (currentLlm != null) {
+                chatEventStreamHandler.chatService = LlmEngineFactory.createEngine(currentLlm);
+                final String name = currentLlm.getName();
+                if (name != null) {
+                    chatEventStreamHandler.model = name;
+                }
+                final LlmEngine chatService = chatEventStreamHandler.chatService;
+                if (chatService != null) {
+                    // The engine is reloaded before the server is started.
+                    chatService.reload(null);
+                }
+            }
+            try {
+                // lets the IOException handler below compile
+                if (false) {
+                    throw (IOException) null;
+                }
+                // If starting throws IOException, URLs are not published. The message, or an empty
+                // string when it is null, is toasted and the service stops.
+                final NetworkClient networkClient = sseapiService.server;
+                if (networkClient != null) {
+                    networkClient.start();
+                }
+                // Rebuilt only after a successful start, so the list reflects a running server.
+                sseapiService.urls.clear();
+                List urls = sseapiService.urls;
+                final ArrayList list = new ArrayList(d7.p_2.c0(addresses, 10));
+                for (final InetAddress inetAddress : (ArrayList<InetAddress>) addresses) {
+                    list.add(sseapiService.getString(2131886440, new Object[]{inetAddress.getHostAddress(), SSEAPIService.getPort(sseapiService)}));
+                }
+                urls.addAll(list);
+                final TtsSupport serverInfo = SSEAPIService.serverInfo;
+                serverInfo.setBaseUrl((String) d7.s_2.r0(sseapiService.urls));
+                // serviceType 22 sets the SSE started flag, and every other type sets the TTS
+                // serving flag instead.
+                switch (serverInfo.serviceType) {
+                    case 22: {
+                        SSEAPIService.started = true;
+                        break;
+                    }
+                    default: {
+                        TTSAPIService.serving = true;
+                        break;
+                    }
+                }
+                // The base URL is posted on "webService" before the notification is refreshed.
+                final String baseUrl = serverInfo.getBaseUrl();
+                LiveEventBus.get("webService").post(baseUrl);
+                sseapiService.updateNotification();
+            }
+            catch (IOException ex) {
+                String localizedMessage;
+                if ((localizedMessage = ex.getLocalizedMessage()) == null) {
+                    localizedMessage = "";
+                }
+                ToastUtil.show(sseapiService, localizedMessage);
+                sseapiService.stopSelf();
+            }
+        }
+        else {
+            ToastUtil.show(sseapiService, "web service cant start, no ip address");
+            sseapiService.stopSelf();
+        }
+        return c7.p_2.a;
+    }
+}

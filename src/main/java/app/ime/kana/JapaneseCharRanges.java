@@ -1,0 +1,99 @@
+package app.ime.kana;
+
+import collection.RangeBuilder;
+
+import ranges.IntRange;
+
+import java.util.ArrayList;
+
+/**
+ * Character ranges commonly used in Japanese typing.
+ */
+public abstract class JapaneseCharRanges {
+
+  /**
+   * This is the only range the static block publishes. Every other range and array below lives in
+   * local variables.
+   */
+  public static final IntRange KATAKANA_RANGE;
+
+  static {
+    // These ranges are built but not assigned. The kanji bound here (40879) is narrower than
+    // kanjiRange below (40959).
+    new IntRange( 97,  122, 1);
+    new IntRange( 65,   90, 1);
+    new IntRange(12353, 12438, 1);
+    KATAKANA_RANGE = new IntRange(12449, 12540, 1);
+    new IntRange(19968, 40879, 1);
+
+    IntRange fwDigitsRange  = new IntRange(65296, 65305, 1);
+    IntRange fwUpperRange   = new IntRange(65313, 65338, 1);
+    IntRange fwLowerRange   = new IntRange(65345, 65370, 1);
+    IntRange[] symbolRanges = new IntRange[8];
+
+    IntRange fwPunct1Range = new IntRange(65281, 65295, 1);
+    IntRange fwPunct2Range = new IntRange(65306, 65311, 1);
+    IntRange fwPunct3Range = new IntRange(65339, 65343, 1);
+    IntRange fwPunct4Range = new IntRange(65371, 65376, 1);
+    IntRange fwMathRange   = new IntRange(65504, 65518, 1);
+
+    IntRange[] kanaRanges = new IntRange[4];
+    kanaRanges[0] = new IntRange(12352, 12447, 1);
+    kanaRanges[1] = new IntRange(12448, 12543, 1);
+    IntRange halfwidthKanaRange = new IntRange(65382, 65439, 1);
+    // 12539..12540 also lies inside kanaRanges[1] (12448..12543), so these code points appear in
+    // both the kana and the symbol lists.
+    IntRange kanaMarksRange = new IntRange(12539, 12540, 1);
+    // Shared between the kana and the symbol ranges.
+    IntRange halfwidthPunctRange = kanaRanges[2] = new IntRange(65377, 65381, 1);
+    // The builder gets kana before symbols. Its list has 4 + 8 + 5 = 17 entries, regardless of the
+    // constructor argument 7.
+    kanaRanges[3] = halfwidthKanaRange;
+    IntRange cjkPunctRange = new IntRange(12288, 12351, 1);
+    IntRange kanjiRange = new IntRange(19968, 40959, 1);
+    IntRange kanjiExtRange = new IntRange(13312, 19903, 1);
+    symbolRanges[0] = cjkPunctRange;
+    symbolRanges[1] = halfwidthPunctRange;
+    symbolRanges[2] = kanaMarksRange;
+    symbolRanges[3] = fwPunct1Range;
+    symbolRanges[4] = fwPunct2Range;
+    symbolRanges[5] = fwPunct3Range;
+    symbolRanges[6] = fwPunct4Range;
+    symbolRanges[7] = fwMathRange;
+
+    RangeBuilder japaneseBuilder = new RangeBuilder(7);
+    japaneseBuilder.addAll(kanaRanges);
+    japaneseBuilder.addAll(symbolRanges);
+    japaneseBuilder.add(fwUpperRange);
+    japaneseBuilder.add(fwLowerRange);
+    japaneseBuilder.add(fwDigitsRange);
+    japaneseBuilder.add(kanjiRange);
+    japaneseBuilder.add(kanjiExtRange);
+    ArrayList japaneseList = japaneseBuilder.list;
+    // toArray is given a correctly typed IntRange[] of the list's size, so the cast holds.
+    IntRange[] japaneseRanges = (IntRange[]) japaneseList.toArray(new IntRange[japaneseList.size()]);
+
+    // The alphabet list is ASCII plus five two-code-point pairs, which makes 6 ranges.
+    IntRange asciiRange = new IntRange(0, 127, 1);
+    IntRange[] macronRanges = {new IntRange(256, 257, 1), new IntRange(274, 275, 1), new IntRange(298, 299, 1),
+        new IntRange(332, 333, 1), new IntRange(362, 363, 1)};
+    IntRange[] quoteRanges = {new IntRange(8216, 8217, 1), new IntRange(8220, 8221, 1)};
+
+    RangeBuilder alphabetBuilder = new RangeBuilder(2);
+    alphabetBuilder.add(asciiRange);
+    alphabetBuilder.addAll(macronRanges);
+    ArrayList alphabetList = alphabetBuilder.list;
+    IntRange[] allAlphabetRanges = (IntRange[]) alphabetList.toArray(new IntRange[alphabetList.size()]);
+
+    RangeBuilder punctuationBuilder = new RangeBuilder(5);
+    // These four spans skip 48..57, 64..90 and 97..122. The two quote pairs are appended after
+    // them.
+    punctuationBuilder.add(new IntRange(32, 47, 1));
+    punctuationBuilder.add(new IntRange(58, 63, 1));
+    punctuationBuilder.add(new IntRange(91, 96, 1));
+    punctuationBuilder.add(new IntRange(123, 126, 1));
+    punctuationBuilder.addAll(quoteRanges);
+    ArrayList punctuationList = punctuationBuilder.list;
+    IntRange[] punctuationRanges = (IntRange[]) punctuationList.toArray(new IntRange[punctuationList.size()]);
+  }
+}

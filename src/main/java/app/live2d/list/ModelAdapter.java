@@ -1,0 +1,234 @@
+package app.live2d.list;
+
+import app.coroutine.AppUtils;
+
+import app.snackbar.ClickHandler;
+
+import app.ui.holder.BindingViewHolder;
+
+import ui.binding.Live2dItemBinding;
+
+import ui.character.CharacterLongClickListener;
+
+import d7.s_2;
+
+import n3.c_2;
+
+import views.ViewFinder;
+
+import N2.a_2;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Set;
+
+import ltd.finelink.chat.R;
+import ltd.finelink.chat.data.entities.Live2dModel;
+import ltd.finelink.chat.ui.widget.anima.RotateLoading;
+import ltd.finelink.chat.ui.widget.image.CoverImageView;
+import ltd.finelink.chat.ui.widget.text.BadgeView;
+
+/**
+ * Adapter for the Live2D model list. A full bind sets every view. A bind that carries a Bundle
+ * payload refreshes only the views named by its keys.
+ */
+public final class ModelAdapter extends ModelAdapterBase {
+
+    public final CharacterInsertStatement callBack;
+    public final Lifecycle lifecycle;
+
+    /**
+     * The constructor requires a DialogShowListener because ItemClickListener casts callBack back
+     * to that type. Any other callback type would fail on click.
+     */
+    public ModelAdapter(Context context, DialogShowListener callBack, LifecycleRegistry lifecycle) {
+        super(context);
+        c_2.l(callBack, "callBack");
+        c_2.l(lifecycle, "lifecycle");
+        this.callBack = callBack;
+        this.lifecycle = lifecycle;
+    }
+
+    @Override
+    public final void bindWithPayloads(BindingViewHolder holder, a_2 viewBinding, Object obj, List payloads) {
+        Live2dItemBinding binding = (Live2dItemBinding) viewBinding;
+        Live2dModel item = (Live2dModel) obj;
+        c_2.l(payloads, "payloads");
+        // Only the first payload is considered. If it is not a Bundle, the whole row is rebound.
+        Object first = s_2.u0(0, payloads);
+        BaseBundle payload;
+        if (first instanceof Bundle) {
+            payload = (Bundle) first;
+        } else {
+            payload = null;
+        }
+
+        TextView name = binding.name;
+        TextView description = binding.description;
+        ProgressBar progress = binding.progress;
+        View iv_download = binding.download;
+        // Full bind: all text, the cover and the progress are set, and new click listeners are
+        // attached for this item.
+        if (payload == null) {
+            name.setText(item.getName());
+
+            description.setText(item.getDescription());
+            binding.category.setText(item.categroy());
+            CoverImageView ivCover = binding.cover;
+            c_2.k(ivCover, "ivCover");
+            // 32 is the default-argument mask
+            CoverImageView.setData(ivCover, item.getCover(), item.getName(), item.getDescription(), 32);
+            progress.setProgress(item.getProgress());
+            View iv_delete = binding.menuDelete;
+            c_2.k(iv_delete, "ivMenuDelete");
+            // The delete icon is hidden on every full bind.
+            AppUtils.setViewVisible(iv_delete, false);
+            c_2.k(iv_download, "ivDownload");
+            AppUtils.setViewVisible(iv_download, !item.getDownload());
+            // This check runs after the download check above, so an empty path hides the download
+            // icon even for a model not yet downloaded.
+            if (c_2.b(item.getPath(), "")) {
+                AppUtils.setViewVisible(iv_download, false);
+            }
+            // Action 0 goes on the delete icon and action 1 on the download icon.
+            // ItemClickListener maps 0 to selectModel and anything else to the download path.
+            iv_delete.setOnClickListener(new ItemClickListener(this, item, 0));
+            iv_download.setOnClickListener(new ItemClickListener(this, item, 1));
+        } else {
+            // Partial bind: each key refreshes one view. Keys without a case are ignored.
+            Set<String> keySet = payload.keySet();
+            c_2.k(keySet, "keySet(...)");
+            for (String key : keySet) {
+                // A switch on a null String throws NullPointerException, so null keys are skipped.
+                if (key != null) {
+                    switch (key) {
+                        case "description":
+                            description.setText(item.getDescription());
+                            continue;
+                        case "progress":
+                            progress.setProgress(item.getProgress());
+                            continue;
+                        case "status":
+                            c_2.k(iv_download, "ivDownload");
+                            // Here status alone decides visibility: a status of 1 hides the icon.
+                            // The "download" key below also checks the download flag.
+                            AppUtils.setViewVisible(iv_download, item.getStatus() != 1);
+                            continue;
+                        case "name":
+                            name.setText(item.getName());
+                            continue;
+                        case "cover":
+                            {
+                                CoverImageView cover = binding.cover;
+                                String name2 = item.getName();
+                                String description2 = item.getDescription();
+                                Lifecycle lifecycle = this.lifecycle;
+                                cover.load(null, name2, description2, false, null, lifecycle);
+                                continue;
+                            }
+                        case "download":
+                            c_2.k(iv_download, "ivDownload");
+                            // Hidden when the status is 1 or the model is already downloaded.
+                            // ModelUpdateHandler sends status, progress and download together.
+                            AppUtils.setViewVisible(iv_download, !(item.getStatus() == 1 || item.getDownload()));
+                            continue;
+                        default:
+                            continue;
+                    }
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public final a_2 createBinding(RecyclerView parent) {
+        c_2.l(parent, "parent");
+        // attachToRoot is false because the RecyclerView attaches the row itself.
+        View inflate = inflater.inflate(R.layout.live2d_item, parent, false);
+
+        // i always holds the ID being checked, so the exception below names the first missing
+        // view. Views that the binding does not keep (badgeView, card, clickView and others) must
+        // still exist in the layout.
+        int i = R.id.badgeView;
+        if (((BadgeView) ViewFinder.findChildViewById(R.id.badgeView, inflate)) != null) {
+            ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+            i = R.id.card;
+            if (((FrameLayout) ViewFinder.findChildViewById(R.id.card, inflate)) != null) {
+                i = R.id.clickView;
+                if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.clickView, inflate)) != null) {
+                    i = R.id.coverImageView;
+                    CoverImageView coverImageView = (CoverImageView) ViewFinder.findChildViewById(R.id.coverImageView, inflate);
+                    if (coverImageView != null) {
+                        i = R.id.download;
+                        AppCompatImageView iv_download = (AppCompatImageView) ViewFinder.findChildViewById(R.id.download, inflate);
+                        if (iv_download != null) {
+                            i = R.id.fakeMICButtonImageView;
+                            if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.fakeMICButtonImageView, inflate)) != null) {
+                                i = R.id.iv_menu_delete;
+                                AppCompatImageView iv_menu_delete = (AppCompatImageView) ViewFinder.findChildViewById(R.id.iv_menu_delete, inflate);
+                                if (iv_menu_delete != null) {
+                                    i = R.id.progress;
+                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.progress, inflate);
+                                    if (progressBar != null) {
+                                        i = R.id.recordButtonImageView;
+                                        if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.recordButtonImageView, inflate)) != null) {
+                                            i = R.id.rotateLoading;
+                                            if (((RotateLoading) ViewFinder.findChildViewById(R.id.rotateLoading, inflate)) != null) {
+                                                i = R.id.tv_description;
+                                                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.tv_description, inflate);
+                                                if (textView != null) {
+                                                    i = R.id.tv_status;
+                                                    TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.tv_status, inflate);
+                                                    if (textView2 != null) {
+                                                        i = R.id.tv_title;
+                                                        TextView textView3 = (TextView) ViewFinder.findChildViewById(R.id.tv_title, inflate);
+                                                        if (textView3 != null) {
+                                                            i = R.id.viewBackground;
+                                                            View viewBackground = ViewFinder.findChildViewById(R.id.viewBackground, inflate);
+                                                            if (viewBackground != null) {
+                                                                return new Live2dItemBinding(constraintLayout, coverImageView, iv_download, iv_menu_delete, progressBar, textView, textView2, textView3, viewBackground);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent from live2d_item. The message carries the
+        // resource name of that ID.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void bindListeners(BindingViewHolder holder, a_2 viewBinding) {
+        Live2dItemBinding binding = (Live2dItemBinding) viewBinding;
+
+        View itemView = holder.itemView;
+        // Row click and long-click listeners are set once per holder here, not in
+        // bindWithPayloads, so they receive the holder rather than a fixed item.
+        itemView.setOnClickListener(new ClickHandler(16, this, holder));
+        itemView.setOnLongClickListener(new CharacterLongClickListener(this, holder, itemView, 1));
+    }
+}

@@ -1,0 +1,32 @@
+package app.login;
+
+import java.io.File;
+
+import functions.Func0;
+import paths.PathUtils;
+import runtime.LambdaBase;
+
+public final class FeatureDirectoryProvider extends LambdaBase implements Func0 {
+    public static final FeatureDirectoryProvider instance = new FeatureDirectoryProvider(0);
+
+    /**
+     * Returns the feature/filePath folder under the root path, creating it when absent. A failed
+     * mkdirs still returns the File.
+     */
+    @Override
+    public final Object invoke() {
+        String rootPath = PathUtils.getRootPath();
+        String path = PathUtils.join(rootPath, File.separator, "feature", File.separator, "filePath");
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file;
+    }
+
+
+    public FeatureDirectoryProvider(int i) {
+        super(i);
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.login
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import app.coroutine.AppUtils
+import app.flow.collect.setDialogHeight
+import app.flow.collect.tintMenu
+import app.support.ToastUtil
+import app.tokenizer.viewBinding
+import app.ui.BaseDialogFragment
+import ltd.finelink.chat.R
+import ltd.finelink.chat.databinding.DialogUserLoginBinding
+
+class LoginDialog() : BaseDialogFragment(R.layout.dialog_user_login, true), Toolbar.OnMenuItemClickListener {
+
+    private val binding by viewBinding(DialogUserLoginBinding::bind)
+    private val viewModel by viewModels<AuthPathViewModel>()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        setDialogHeight(this, -1)
+    }
+
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
+        return true
+    }
+
+    override fun setupView(view: View, savedInstanceState: Bundle?) {
+        binding.toolbar.setBackgroundColor(AppUtils.getFragmentBottomInset(this))
+
+        binding.toolbar.menu.tintMenu(requireContext())
+
+        binding.toolbar.setOnMenuItemClickListener(this)
+        binding.cancelButton.setOnClickListener {
+            dismiss()
+        }
+
+        binding.loginButton.setOnClickListener {
+            if (binding.inputAccount.text.toString()
+                    .isNotEmpty() && binding.inputPassword.text.toString().isNotEmpty()
+            ) {
+                binding.progress.visibility = View.VISIBLE
+                binding.close.visibility = View.GONE
+                binding.loginButton.visibility = View.GONE
+                viewModel.loginPassword(
+                    binding.inputAccount.text.toString(),
+                    binding.inputPassword.text.toString(),
+                    binding.inputAddress.text.toString()
+                ) {
+                    dismissAllowingStateLoss()
+                }
+            } else {
+                ToastUtil.show(requireContext(), R.string.login_account_empty)
+            }
+        }
+
+        binding.sendCodeButton.setOnClickListener {
+            if (binding.inputAccount.text.toString().isEmpty()) {
+                ToastUtil.show(requireContext(), R.string.email_register_email_empty)
+            }
+        }
+
+        binding.clearButton.setOnClickListener {
+            binding.inputAccount.text?.clear()
+            binding.inputPassword.text?.clear()
+            binding.inputAddress.text?.clear()
+            binding.code.text?.clear()
+        }
+    }
+
+}

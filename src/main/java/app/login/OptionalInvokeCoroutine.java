@@ -1,0 +1,46 @@
+package app.login;
+
+import app.util.CoroutineScope;
+import core.Unit;
+import coroutine.Continuation;
+import coroutine2.CoroutineSingletons;
+import suspending.SuspendLambda3;
+import kotlin.jvm.functions.Function2;
+import functions.Function0;
+import result.ResultKt;
+
+/**
+ * Coroutine body that runs an optional callback once, with no suspension.
+ */
+public final class OptionalInvokeCoroutine extends SuspendLambda3 implements Function2 {
+    public final Function0 callback;
+
+    public OptionalInvokeCoroutine(final Function0 callback, final Continuation continuation) {
+        super(2, continuation);
+        this.callback = callback;
+    }
+
+    @Override
+    public final Continuation create(final Object obj, final Continuation continuation) {
+        return new OptionalInvokeCoroutine(callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object obj, final Object obj2) {
+        return ((OptionalInvokeCoroutine)this.create((CoroutineScope)obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object a) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure, so the callback is skipped.
+        ResultKt.throwOnFailure(a);
+        final Function0 callback = this.callback;
+        // A null callback is allowed and just completes with Unit.
+        if (callback != null) {
+            callback.invoke();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

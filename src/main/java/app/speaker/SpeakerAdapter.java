@@ -1,0 +1,218 @@
+package app.speaker;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import app.coroutine.AppUtils;
+import app.snackbar.ClickHandler;
+import app.ui.holder.BindingViewHolder;
+import ui.character.CharacterLongClickListener;
+
+import d7.s_2;
+
+import java.util.List;
+import java.util.Set;
+
+import ltd.finelink.chat.data.entities.TTSSpeaker;
+import ltd.finelink.chat.ui.widget.anima.RotateLoading;
+import ltd.finelink.chat.ui.widget.image.CoverImageView;
+import ltd.finelink.chat.ui.widget.text.BadgeView;
+
+import ui.binding.SpeakerItemBinding;
+
+import w.p_2;
+
+/**
+ * Binds TTSSpeaker rows. callBack must be a SpeakerFragment, because the click listeners cast it
+ * to one.
+ */
+public final class SpeakerAdapter extends BaseSpeakerAdapter {
+   public final CallBack callBack;
+   public final Lifecycle lifecycle;
+
+   public SpeakerAdapter(Context context, SpeakerFragment callBack, LifecycleRegistry lifecycle) {
+      super(context);
+      this.callBack = callBack;
+      this.lifecycle = lifecycle;
+   }
+
+   @Override
+   public final ViewBinding createViewHolder(RecyclerView parent) {
+      // attachToRoot is false because the RecyclerView attaches item views itself. The parent only
+      // supplies layout params.
+      View view = this.inflater.inflate(2131493016, parent, false);
+      // Tracks the view id reported when a required child is missing
+      int id = 2131296411;
+      // Children are looked up in a fixed order, and the first missing one is named in the
+      // exception. Several of them are required even though the binding does not keep them.
+      if ((BadgeView) p_2.o(2131296411, view) != null) {
+         // The layout root itself must be a ConstraintLayout, or this cast throws.
+         ConstraintLayout layout = (ConstraintLayout) view;
+         id = 2131296578;
+         if ((FrameLayout) p_2.o(2131296578, view) != null) {
+            id = 2131296637;
+            AppCompatImageView ivApply = (AppCompatImageView) p_2.o(2131296637, view);
+            if (ivApply != null) {
+               id = 2131296638;
+               if ((AppCompatImageView) p_2.o(2131296638, view) != null) {
+                  id = 2131296652;
+                  CoverImageView ivCover = (CoverImageView) p_2.o(2131296652, view);
+                  if (ivCover != null) {
+                     id = 2131296656;
+                     AppCompatImageView ivDownload = (AppCompatImageView) p_2.o(2131296656, view);
+                     if (ivDownload != null) {
+                        id = 2131296666;
+                        if ((AppCompatImageView) p_2.o(2131296666, view) != null) {
+                           id = 2131296674;
+                           AppCompatImageView ivMenuDelete = (AppCompatImageView) p_2.o(2131296674, view);
+                           if (ivMenuDelete != null) {
+                              id = 2131296683;
+                              ProgressBar progressBar = (ProgressBar) p_2.o(2131296683, view);
+                              if (progressBar != null) {
+                                 id = 2131296685;
+                                 if ((AppCompatImageView) p_2.o(2131296685, view) != null) {
+                                    id = 2131297081;
+                                    if ((RotateLoading) p_2.o(2131297081, view) != null) {
+                                       id = 2131297306;
+                                       TextView tvDescription = (TextView) p_2.o(2131297306, view);
+                                       if (tvDescription != null) {
+                                          id = 2131297361;
+                                          TextView tvCategory = (TextView) p_2.o(2131297361, view);
+                                          if (tvCategory != null) {
+                                             id = 2131297384;
+                                             TextView tvName = (TextView) p_2.o(2131297384, view);
+                                             if (tvName != null) {
+                                                id = 2131297500;
+                                                View lineView = p_2.o(2131297500, view);
+                                                if (lineView != null) {
+                                                   return new SpeakerItemBinding(layout, ivApply, ivCover, ivDownload, ivMenuDelete,
+                                                         progressBar, tvDescription, tvCategory, tvName, lineView);
+                                                }
+                                             }
+                                          }
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      String resourceName = view.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @Override
+   public final void attachListeners(BindingViewHolder holder, ViewBinding binding) {
+      ClickHandler clickHandler = new ClickHandler(19, this, holder);
+      View itemView = holder.itemView;
+      itemView.setOnClickListener(clickHandler);
+      itemView.setOnLongClickListener(new CharacterLongClickListener(this, holder, itemView, 4));
+   }
+
+   @Override
+   public final void bindSpeaker(BindingViewHolder holder, ViewBinding binding, Object item, List payloads) {
+      SpeakerItemBinding itemBinding = (SpeakerItemBinding) binding;
+      TTSSpeaker speaker = (TTSSpeaker) item;
+      Object payload = s_2.u0(0, payloads);
+      BaseBundle bundle;
+      if (payload instanceof Bundle) {
+         bundle = (Bundle) payload;
+      } else {
+         bundle = null;
+      }
+
+      TextView tvDescription = itemBinding.tvDescription;
+      TextView tvName = itemBinding.tvName;
+      View ivApply = itemBinding.ivApply;
+      ProgressBar progressBar = itemBinding.progressBar;
+      View ivDownload = itemBinding.ivDownload;
+      // A full bind resets every view and attaches new click listeners, so each listener holds the
+      // speaker of the current row.
+      if (bundle == null) {
+         tvName.setText(speaker.getName());
+         tvDescription.setText(speaker.getDescription());
+         CoverImageView ivCover = itemBinding.ivCover;
+         CoverImageView.loadCover$default(ivCover, speaker.getCover(), speaker.getName(), speaker.getDescription(), 32);
+         progressBar.setProgress(speaker.getProgress());
+         itemBinding.tvCategory.setText(speaker.categroy());
+         View ivMenuDelete = itemBinding.ivMenuDelete;
+         // The delete icon always starts hidden. Download and apply are shown in opposite states,
+         // depending on getDownload.
+         AppUtils.setViewVisible(ivMenuDelete, false);
+         AppUtils.setViewVisible(ivDownload, !speaker.getDownload());
+         AppUtils.setViewVisible(ivApply, speaker.getDownload());
+         // An empty path also hides download and progress. Apply keeps the visibility it got from
+         // getDownload.
+         if (n3.c_2.b(speaker.getPath(), "")) {
+            AppUtils.setViewVisible(ivMenuDelete, false);
+            AppUtils.setViewVisible(ivDownload, false);
+            AppUtils.setViewVisible(progressBar, false);
+         }
+
+         // Listener ids: delete gets 0, download gets 1, apply gets 2. See SpeakerClickListener
+         // for what each id does.
+         ivMenuDelete.setOnClickListener(new SpeakerClickListener(this, speaker, 0));
+         ivDownload.setOnClickListener(new SpeakerClickListener(this, speaker, 1));
+         ivApply.setOnClickListener(new SpeakerClickListener(this, speaker, 2));
+      } else {
+         // Partial update: only refresh the views named by the payload keys
+         Set<String> keys = bundle.keySet();
+         for (String key : keys) {
+            // Null keys and unknown keys are skipped. These case labels must match the keys that
+            // SpeakerStateLambda sends.
+            if (key != null) {
+               switch (key) {
+                  case "description":
+                     tvDescription.setText(speaker.getDescription());
+                     continue;
+                  case "progress":
+                     progressBar.setProgress(speaker.getProgress());
+                     continue;
+                  case "status":
+                     // For "status", download is shown whenever status is not 1, whatever the
+                     // download flag is. "download" also hides it once the speaker has been
+                     // downloaded.
+                     AppUtils.setViewVisible(ivDownload, speaker.getStatus() != 1);
+                     continue;
+                  case "name":
+                     tvName.setText(speaker.getName());
+                     continue;
+                  case "cover": {
+                     String name = speaker.getName();
+                     String description = speaker.getDescription();
+                     Lifecycle lifecycle = this.lifecycle;
+                     // This rebinds the cover with the adapter's lifecycle and passes null, not
+                     // speaker.getCover().
+                     itemBinding.ivCover.bind(null, name, description, false, null, lifecycle);
+                     continue;
+                  }
+                  case "download":
+                     AppUtils.setViewVisible(ivDownload, speaker.getStatus() != 1 && !speaker.getDownload());
+                     AppUtils.setViewVisible(ivApply, speaker.getDownload());
+                     continue;
+                  default:
+                     continue;
+               }
+            }
+         }
+      }
+   }
+}

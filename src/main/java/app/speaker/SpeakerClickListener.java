@@ -1,0 +1,53 @@
+package app.speaker;
+
+import android.view.View;
+
+import app.action.DeferredAction;
+import app.ui.BaseFragment;
+import app.util.AppUtils;
+
+import ltd.finelink.chat.data.entities.TTSSpeaker;
+
+/**
+ * The id picks the action. 0 applies the speaker, 1 starts a download after the enabled check, and
+ * any other id opens a confirmation dialog. adapter.callBack must be a SpeakerFragment.
+ */
+public final class SpeakerClickListener implements View.OnClickListener {
+   public final int id;
+   public final SpeakerAdapter adapter;
+   public final TTSSpeaker speaker;
+
+   public SpeakerClickListener(SpeakerAdapter adapter, TTSSpeaker speaker, int id) {
+      this.id = id;
+      this.adapter = adapter;
+      this.speaker = speaker;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      int id = this.id;
+      TTSSpeaker speaker = this.speaker;
+      SpeakerAdapter adapter = this.adapter;
+      switch (id) {
+         case 0:
+            ((SpeakerFragment) adapter.callBack).applySpeaker(speaker, true);
+            return;
+         case 1: {
+            BaseFragment fragment = (SpeakerFragment) adapter.callBack;
+            // The DeferredAction runs only if checkDownloadEnabled lets it through.
+            fragment.checkDownloadEnabled(new DeferredAction(8, fragment, speaker));
+            return;
+         }
+         default: {
+            SpeakerFragment fragment = (SpeakerFragment) adapter.callBack;
+            Integer title = 2131886372;
+            Integer message = 2131886821;
+            // Id 1 makes the dialog action build an alert whose confirm button assigns this
+            // speaker to every local model of its type.
+            SpeakerDialogAction action = new SpeakerDialogAction(speaker, fragment, 1);
+            AppUtils.createAlertDialogByResId(fragment.b0(), title, message, action);
+            return;
+         }
+      }
+   }
+}

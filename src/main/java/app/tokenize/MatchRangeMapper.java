@@ -1,0 +1,31 @@
+package app.tokenize;
+
+import C8.e_2;
+import C8.h_2;
+
+import java.util.regex.Matcher;
+
+import o7.k_2;
+
+import p7.l_2;
+
+/* Maps a regex match to the index range it covers. */
+public final class MatchRangeMapper extends l_2 implements k_2 {
+  public static final MatchRangeMapper INSTANCE = new MatchRangeMapper(1);
+
+  public MatchRangeMapper(int arity) {
+    super(arity);
+  }
+
+  /**
+   * Start and end come straight from the underlying Matcher, so end is exclusive, as in
+   * java.util.regex.
+   */
+  @Override
+  public final Object invoke(Object obj) {
+    e_2 it = (e_2) obj;
+    n3.c_2.l(it, "it");
+    Matcher matcher = ((h_2) it).a;
+    return T5.b_2.F(matcher.start(), matcher.end());
+  }
+}

@@ -1,0 +1,36 @@
+package app.tokenize;
+
+import C8.j_2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class TokenizerConfig {
+  public final Map encoder;
+  public final Map decoder;
+
+  public final Map specialEncoder;
+
+  public Map cache;
+
+  public final j_2 tlRegex;
+  public final j_2 fallbackRegex;
+  /**
+   * Holds the vocabulary maps and split patterns. Only encoder, specialTokensEncoder and tlRegex
+   * go through the argument check; decoder and fallbackRegex do not.
+   */
+  public TokenizerConfig(Map encoder, Map decoder,
+      Map specialTokensEncoder,
+      LinkedHashMap map,
+      j_2 tlRegex, j_2 fallbackRegex
+  ) {
+    n3.c_2.l(encoder, "encoder");
+    n3.c_2.l(specialTokensEncoder, "specialTokensEncoder");
+    n3.c_2.l(tlRegex, "tlRegex");
+    this.encoder = encoder;
+    this.decoder = decoder;
+    specialEncoder = specialTokensEncoder;
+    this.tlRegex = tlRegex;
+    this.fallbackRegex = fallbackRegex;
+  }
+}

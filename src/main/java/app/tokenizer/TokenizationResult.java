@@ -1,0 +1,48 @@
+package app.tokenizer;
+
+import app.common.StringUtils;
+
+import app.logging.Logger2;
+import app.logging.Loggers;
+
+/**
+ * Equality and hash depend only on requestId, and two null ids compare equal.
+ */
+public final class TokenizationResult {
+    public String requestId;
+    public static final Logger2 LOG = Loggers.forClass(TokenizationResult.class);
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof TokenizationResult)) {
+            return false;
+        }
+        TokenizationResult tokenizationResult = (TokenizationResult) o;
+        String requestId = this.requestId;
+        String otherRequestId = tokenizationResult.requestId;
+        if (requestId == null) {
+            if (otherRequestId != null) {
+                return false;
+            }
+        } else if (!requestId.equals(otherRequestId)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String requestId = this.requestId;
+        // For a null requestId: (43 + 59) * 59 + 43 = 6061, then 6061 * 59 + 43 = 357642.
+        int hashCode = (((requestId == null ? 43 : requestId.hashCode()) + 59) * 59) + 43;
+        return (hashCode * 59) + 43;
+    }
+
+    @Override
+    public final String toString() {
+        return StringUtils.concat(new StringBuilder("TokenizationResult(requestId="), this.requestId, ", usage=null, output=null)");
+    }
+}

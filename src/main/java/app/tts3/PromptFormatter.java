@@ -1,0 +1,80 @@
+package app.tts3;
+
+import app.support.ChineseG2p;
+import app.support.DefaultTextUtils;
+import app.support.JapaneseG2p;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
+public final class PromptFormatter {
+
+    public final Regex splitPattern;
+
+    public PromptFormatter(LinkedHashMap<String, Integer> vocab, LinkedHashMap<String, Integer> merges, int vocabSize, int version) {
+        this.vocab = vocab;
+        this.merges = merges;
+        this.version = version;
+        this.vocabSize = vocabSize;
+        // Version 5 splits each punctuation mark and each digit into its own piece and matches
+        // contractions case-insensitively. Other versions group digit runs and punctuation runs.
+        if (version == 5) {
+            this.splitPattern = new Regex("(?i:'s|'t|'re|'ve|'m|'ll|'d)|\\p{P}|[^\\r\\n\\p{L}\\p{N}]?\\p{L}+|\\p{N}| ?[^\\s\\p{L}\\p{N}]+[\\r\\n]*|\\s*[\\r\\n]+|\\s+(?!\\S)|\\s+");
+        } else {
+            this.splitPattern = new Regex("'s|'t|'re|'ve|'m|'ll|'d| ?\\p{L}+| ?\\p{N}+| ?[^\\s\\p{L}\\p{N}]+|\\s+(?!\\S)|\\s+");
+        }
+        // 首次使用时才构建分词器
+        this.lazyEncoder = LazyKt.lazy(() -> new BpeTokenizer(new LinkedHashMap<>(this.vocab), new LinkedHashMap<>(this.merges), this.vocabSize));
+    }
+
+    /**
+     * Any language other than "zh" or "jp", null included, goes through the default normalizer.
+     * Every branch trims the result.
+     */
+    public static String segment(String text,String lang) {
+        if (Intrinsics.areEqual(lang, "zh")){
+            String str = ChineseG2p.toPinyin(text);
+            String trim = StringsKt.trim(str).toString();
+            return trim;
+        }
+        if (Intrinsics.areEqual(lang, "jp")) {
+            String ret = StringsKt.trim(JapaneseG2p.convert(text)).toString();
+            return ret;
+        }
+        text = DefaultTextUtils.normalize(text);
+        String trim = StringsKt.trim(text).toString();
+        return trim;
+    }
+
+    /**
+     * Version 5 also ends the prompt with the voice tag after the assistant header.
+     */
+    public final String wrapPrompt(String text) {
+        return (version == 5)
+            ? "<|im_start|>user\n" + text + "<|im_end|><|im_start|>assistant\n<|voice|>"
+            : "<|im_start|>user\n" + text + "<|im_end|><|im_start|>assistant\n";
+
+    }
+
+    /**
+     * Built on first get from copies of vocab and merges, so later map changes do not reach the
+     * tokenizer.
+     */
+    public final Lazy<BpeTokenizer> lazyEncoder;
+
+    public final int version;
+    public final int vocabSize;
+
+    public final Map<String, Integer> vocab;
+
+    public final Map<String, Integer> merges;
+
+
+
+}

@@ -1,0 +1,26 @@
+package app.tts4;
+
+public final class ModelLoadContinuation extends i7.c_2 {
+
+    public ChatAdapter savedAdapter;
+
+    public Object result;
+
+    public int label;
+
+    public final ChatAdapter adapter;
+
+    public ModelLoadContinuation(ChatAdapter receiver, g7.e_2 completion) {
+        super(completion);
+        this.adapter = receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells execute this continuation is resuming, so it continues from the saved
+        // label.
+        this.label |= Integer.MIN_VALUE;
+        return this.adapter.execute(null, this);
+    }
+}

@@ -1,0 +1,5 @@
+package app.tts4
+
+suspend fun PathTrimCoroutine(viewModel: PathTrimViewModel, path: String) {
+    viewModel.applyPath(path.trim())
+}

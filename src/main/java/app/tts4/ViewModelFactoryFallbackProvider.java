@@ -1,0 +1,37 @@
+package app.tts4;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+// 提供ViewModel工厂的回退实现
+public final class ViewModelFactoryFallbackProvider extends p7.l_2 implements o7.a_2 {
+    public final Fragment fragment;
+    public final c7.e_2 ownerLazy;
+
+    public ViewModelFactoryFallbackProvider(Fragment fragment, c7.e_2 lazy) {
+        super(0);
+        this.fragment = fragment;
+        this.ownerLazy = lazy;
+    }
+
+    @Override
+    public final Object invoke() {
+        HasDefaultViewModelProviderFactory viewModelStoreOwner = null;
+        ViewModelProvider.Factory viewModelFactory;
+        // The owner's default factory is preferred. If the owner has none or returns null, the
+        // fragment's default factory is used instead.
+        ViewModelStoreOwner viewModelStoreOwner2 = (ViewModelStoreOwner) ownerLazy.getValue();
+        if (viewModelStoreOwner2 instanceof HasDefaultViewModelProviderFactory){
+            viewModelStoreOwner = (HasDefaultViewModelProviderFactory) viewModelStoreOwner2;
+        }
+        if (viewModelStoreOwner != null
+                && (viewModelFactory = viewModelStoreOwner.getDefaultViewModelProviderFactory()) != null) {
+        } else {
+            viewModelFactory = fragment.getDefaultViewModelProviderFactory();
+            n3.c_2.k(viewModelFactory, "defaultViewModelProviderFactory");
+        }
+        return viewModelFactory;
+    }
+}

@@ -1,0 +1,11 @@
+package app.util;
+
+import coroutine.CoroutineContext;
+
+public interface CoroutineScope {
+
+   /**
+    * Returns the context that this scope carries for work started from it.
+    */
+   CoroutineContext getCoroutineContext();
+}

@@ -1,0 +1,15 @@
+package app.util;
+
+import coroutine.CoroutineContext;
+
+import coroutine.Element;
+
+import java.lang.reflect.InvocationTargetException;
+
+public interface ExceptionHandler extends Element {
+
+   /**
+    * Implementations may throw reflective exceptions, and callers must handle them.
+    */
+   void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException;
+}

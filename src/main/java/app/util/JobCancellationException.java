@@ -1,0 +1,17 @@
+package app.util;
+
+import java.util.concurrent.CancellationException;
+
+public final class JobCancellationException extends CancellationException {
+
+   /**
+    * Transient, so this job reference is not kept when the exception is serialized.
+    */
+   public final transient Job job;
+
+
+   public JobCancellationException(String message, Job job) {
+      super(message);
+      this.job = job;
+   }
+}

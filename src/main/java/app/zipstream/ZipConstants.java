@@ -1,0 +1,16 @@
+package app.zipstream;
+
+import hex.HexCodec;
+import io.ByteString;
+
+public abstract class ZipConstants {
+    /**
+     * Decoded once when the class loads and shared by all users.
+     */
+    public static final ByteString SYNC_FLUSH_TRAILER;
+
+    static {
+        ByteString empty = ByteString.EMPTY;
+        SYNC_FLUSH_TRAILER = HexCodec.decodeHex("000000ffff");
+    }
+}

@@ -1,0 +1,29 @@
+package counter;
+
+import stringutil.StringUtils;
+
+/**
+ * Mutable counter with value equality on count. Changing count changes hashCode, so don't mutate
+ * an instance while it is a key in a hash collection.
+ */
+public final class DeltaCounter {
+    public int count;
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DeltaCounter)) {
+            return false;
+        }
+        return this.count == ((DeltaCounter) obj).count;
+    }
+
+    public final int hashCode() {
+        return Integer.hashCode(this.count);
+    }
+
+    public final String toString() {
+        return StringUtils.appendAndBuild(new StringBuilder("DeltaCounter(count="), this.count, ')');
+    }
+}

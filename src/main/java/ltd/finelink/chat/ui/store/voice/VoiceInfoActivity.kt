@@ -1,0 +1,463 @@
+package ltd.finelink.chat.ui.store.voice
+
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.viewModels
+import androidx.core.graphics.ColorUtils
+import I1.G_2
+import callback.CoroutineCallback
+import com.jeremyliao.liveeventbus.LiveEventBus
+import app.database.AppContainer
+import ui.binding.NoticeBinding
+import dialogs.TextDialog
+import app.util.ShareDispatchOptions
+import ext.showDialogFragment
+import http.IO
+import java.nio.file.Paths
+import kotlinx.coroutines.withContext
+import app.tasks.RefreshListener
+import ltd.finelink.chat.R
+import ltd.finelink.chat.base.ServerRespone
+import ltd.finelink.chat.base.VMBaseActivity
+import ltd.finelink.chat.data.entities.TTSSpeaker
+import ltd.finelink.chat.data.entities.UserInfo
+import app.backup.ObserverWrapper
+import request.NameCheckRequest
+import app.voice.login.SpeakerLoadCoroutine
+import theme.ThemeStyle
+import app.config.UploadHelper
+import app.config.UploadInfo
+import app.support.CallbackObserver
+import utils.GSON
+import utils.showToast
+import views.getNavigationBarHeight
+import views.getNavigationBarWidth
+import views.getStatusBarHeight
+import views.getTextColor
+import views.gone
+import views.visible
+import app.voice.login.QiniuTokenRequest
+import voice.ShareSpeakerBlock
+import app.voice.login.SpeakerDirectoryProvider
+import app.voice.login.SpeakerIntentLoader
+import app.voice.login.SpeakerShareRequest
+import app.voice.login.VoiceInfoActionHandler
+import app.voice.login.VoiceInfoClickListener
+import app.voice.login.VoiceInfoLazyProvider
+import app.voice.login.VoiceInfoViewModel
+import y1.h_2
+
+/*
+ * 语音详情
+ */
+
+class VoiceInfoActivity :
+    VMBaseActivity<NoticeBinding, VoiceInfoViewModel>(toolBarTheme = ThemeStyle.Dark) {
+
+    private val cacheLazy by lazy(
+        SpeakerDirectoryProvider.cache
+    )
+    private val fileRootLazy by lazy(
+        SpeakerDirectoryProvider.fileRoot
+    )
+    private val audioPlayer by lazy(
+        VoiceInfoLazyProvider(this, 0)
+    )
+    private val speakerLazy by lazy(
+        VoiceInfoLazyProvider(this, 1)
+    )
+    override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        NoticeBinding.inflate(layoutInflater)
+    }
+    override val viewModel by viewModels<VoiceInfoViewModel>()
+
+    /**
+     * Each observer is bound to this activity's lifecycle, so it stops receiving events once the
+     * activity is destroyed.
+     */
+    override fun registerEventObservers() {
+
+        //下载完成,修改状态
+        LiveEventBus.get("upVoiceDownload", TTSSpeaker::class.java)
+            .observe(
+                this, CallbackObserver(
+                    0,
+                    VoiceInfoActionHandler(this, 2)
+                )
+            )
+
+        //刷新按钮状态
+        LiveEventBus.get("upStoreVoice", java.lang.Long::class.java)
+            .observe(
+                this, CallbackObserver(
+                    0,
+                    VoiceInfoActionHandler(this, 3)
+                )
+            )
+
+        //接收上传进度
+        LiveEventBus.get("fileUpload", UploadInfo::class.java)
+            .observe(
+                this, CallbackObserver(
+                    0,
+                    VoiceInfoActionHandler(this, 4)
+                )
+            )
+
+        //上传完成
+        LiveEventBus.get("UploadFinish", UploadInfo::class.java)
+            .observe(
+                this, CallbackObserver(
+                    0,
+                    VoiceInfoActionHandler(this, 5)
+                )
+            )
+    }
+
+    override fun setupViews() {
+        binding.flAutoPlay.setBackgroundResource(R.drawable.bg_accent)
+        binding.refreshLayout?.let { swipeRefreshLayout ->
+            swipeRefreshLayout.setColorSchemeColors(getStatusBarHeight())
+        }
+        binding.titleBar.setBgColor(getNavigationBarHeight())
+        binding.contentView.setBackgroundColor(getNavigationBarHeight())
+        binding.llBottom.setBackgroundColor(getNavigationBarWidth())
+        // Gives dark text on a light bottom bar and light text on a dark one, split at luminance
+        // 0.5.
+        binding.tvAction.setTextColor(
+            getTextColor(ColorUtils.calculateLuminance(getNavigationBarWidth()) >= 0.5)
+        )
+
+        //监听修改
+        viewModel.selectedSpeaker.observe(
+            this, ObserverWrapper(
+                21,
+                VoiceInfoActionHandler(
+                    this,
+                    6
+                )
+            )
+        )
+
+        viewModel.speakerList.observe(
+            this, ObserverWrapper(
+                21,
+                VoiceInfoActionHandler(
+                    this,
+                    7
+                )
+            )
+        )
+
+        val coroutine = viewModel.execute(
+            block = SpeakerIntentLoader(intent, viewModel, null)
+        )
+        // The callback is attached after execute returns, on the same coroutine object.
+        coroutine.callback = CoroutineCallback(
+            coroutine,
+            null,
+            SpeakerLoadCoroutine(viewModel, null, 23)
+        )
+
+        binding.tvAction.setOnClickListener(
+            VoiceInfoClickListener(
+                this,
+                0
+            )
+        )
+
+        binding.ivPlay.setOnClickListener(
+            VoiceInfoClickListener(
+                this,
+                1
+            )
+        )
+
+        //下拉刷新
+        binding.refreshLayout?.setOnRefreshListener(
+            RefreshListener(27, binding, this)
+        )
+    }
+
+    override fun onCompatCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.audio_player_opt, menu)
+        return super.onCompatCreateOptionsMenu(menu)
+    }
+
+    override fun onCompatOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.menu_share -> {
+                shareCurrentSpeaker()
+            }
+
+            R.id.menu_version -> {
+                // The version text comes from an asset whose path is a string resource. It is
+                // decoded as UTF-8 and shown as Markdown.
+                val resource_path = getString(R.string.view_version_resource)
+                val result =
+                    assets.open(resource_path).readBytes().toString(Charsets.UTF_8)
+                showDialogFragment(
+                    TextDialog(
+                        getString(R.string.message_info_version),
+                        result,
+                        TextDialog.Mode.MD
+                    )
+                )
+            }
+        }
+        // The super call runs for every item, including the two handled above.
+        return super.onCompatOptionsItemSelected(item)
+    }
+
+    fun upView(speaker: TTSSpeaker) {
+        binding.ivCover.load(speaker.cover, speaker.name, speaker.description)
+        binding.ivCover.loadBlur(this, speaker.cover).into(binding.ivBg)
+        binding.tvName.text = speaker.name
+        binding.tvCategory.text = getString(2131886201, speaker.categroy())
+        binding.progressBar.progress = speaker.progress
+        binding.tvDescription.text = speaker.description
+        val ivPlay = binding.ivPlay
+        // Play is offered only when there is non-empty reference audio.
+        if (speaker.refer != null && speaker.refer!!.length > 0) {
+            ivPlay.visible()
+        } else {
+            ivPlay.gone()
+        }
+        // Later assignments override earlier ones. A downloaded speaker hides the button, but an
+        // empty or "asset" path shows it again with text chosen by shareId.
+        val tvAction = binding.tvAction
+        tvAction.text = getString(2131886113)
+        if (speaker.download) {
+            tvAction.text = getString(2131886761)
+            tvAction.gone()
+        }
+        if (speaker.path == "" || speaker.path == "asset") {
+            if (speaker.shareId > 0L) {
+                tvAction.text = getString(2131886824)
+            } else {
+                tvAction.text = getString(2131886829)
+            }
+            tvAction.visible()
+        }
+        binding.lbKind.gone()
+    }
+
+    private fun shareCurrentSpeaker() {
+        // Does nothing when no speaker is current.
+        viewModel.currentSpeaker()?.let { speaker ->
+            val coroutine = viewModel.execute(
+                dispatcher = ShareDispatchOptions.DEFAULT,
+                block = ShareSpeakerBlock(null, speaker, viewModel)
+            )
+            coroutine.callback = CoroutineCallback(
+                coroutine,
+                null,
+                SpeakerLoadCoroutine(speaker, null, 24)
+            )
+        }
+    }
+
+    /**
+     * 检查重名
+     */
+    private suspend fun checkSpeakerName(method: String, speaker: TTSSpeaker): Boolean {
+        val response = withContext(IO, NameCheckRequest(26, method, speaker))
+        // Returns true when the code is anything but 200. A missing code is read as 400 and so
+        // also yields true, which lets shareVoice go ahead.
+        return GSON.fromJson(response.body, ServerRespone::class.java).let {
+            (it.code ?: 400) != 200
+        }
+    }
+
+    /**
+     * 更新已分享的音频
+     */
+    suspend fun updateShare(method: String, userInfo: UserInfo, speaker: TTSSpeaker) {
+        // A speaker with shareId 0 or below has no share record to update.
+        if (speaker.shareId <= 0L) {
+            return
+        }
+        val response = withContext(IO, SpeakerShareRequest(method, speaker, userInfo))
+        val code = GSON.fromJson(response.body, ServerRespone::class.java).code
+        // Only a 200 response marks the speaker as shared and complete. Any other code leaves the
+        // stored row untouched.
+        if (code == 200) {
+            speaker.share = 2
+            speaker.status = 0
+            speaker.progress = 100
+            AppContainer.instance().speakerDao().save(speaker)
+        }
+    }
+
+    /**
+     * 数据转换(上传/分享)
+     */
+    suspend fun shareVoice(method: String, userInfo: UserInfo, speaker: TTSSpeaker) {
+        if (!checkSpeakerName(method, speaker)) {
+            showToast(getString(R.string.error_repeat_add))
+            return
+        }
+        // Cover and audio are uploaded before the speaker token is requested, so their remote URLs
+        // are ready to put into the record sent with the share request.
+        val imageUrl = uploadCover(method, userInfo, speaker)
+        val audioUrl = uploadAudio(method, userInfo, speaker)
+        val speakerId = speaker.id
+
+        //请求上传token
+        val resp = withContext(
+            IO,
+            QiniuTokenRequest(
+                method,
+                userInfo,
+                linkedMapOf(
+                    "fileName" to "$speakerId.speaker",
+                    "mineType" to "text"
+                ),
+                0
+            )
+        )
+        val response = GSON.fromJson(resp.body, ServerRespone::class.java)
+        if (response.code != 200) {
+            return
+        }
+        val uploadData = response.data ?: return
+        val token = uploadData["token"] as String
+        val key = uploadData["key"] as String
+        // Path, cover and refer point at remote locations only for the share request. The success
+        // branch below puts the local cover and refer back and clears path before saving.
+        speaker.path = getString(R.string.view_path) + key
+        val o_cover = speaker.cover
+        val o_refer = speaker.refer
+        speaker.cover = imageUrl
+        speaker.refer = audioUrl
+        //分享
+        val response2 = withContext(IO, SpeakerShareRequest(method, userInfo, speaker))
+        val body = response2.body
+        if (body != null) {
+            val result = GSON.fromJson(body, ServerRespone::class.java)
+            if (result.code != 200) {
+                showToast(result.message)
+            } else {
+                result.data?.let { data ->
+                    val shareId = data["id"] as Long
+                    // The speaker is saved with local media and the new shareId, so upView shows
+                    // the shared-state action text (shareId > 0 with an empty path).
+                    speaker.path = ""
+                    speaker.cover = o_cover
+                    speaker.refer = o_refer
+                    speaker.shareId = shareId
+                    AppContainer.instance().speakerDao().save(speaker)
+
+                    //上传文件
+                    val rPath = fileRootLazy + speaker.speakerFile()
+                    UploadHelper.upload(speaker.id, key, rPath, token)
+                }
+            }
+        }
+    }
+
+    /**
+     * 上传封面
+     */
+    private suspend fun uploadCover(
+        method: String,
+        info: UserInfo,
+        speaker: TTSSpeaker
+    ): String {
+        val url = speaker.cover
+        // A null or empty cover falls back to the view_category string rather than an upload URL.
+        if (url == null || url.length <= 0) {
+            return getString(R.string.view_category)
+        }
+        //取后缀
+        val extension = Paths.get(url).fileName?.toString()
+            ?.substringAfterLast('.', "") ?: ""
+
+        // For speaker id 42 and "png" this is "42.png".
+        val speakerFile = "${speaker.id}.$extension"
+
+        //请求上传token
+        val resp = withContext(
+            IO,
+            QiniuTokenRequest(
+                method,
+                info,
+                linkedMapOf(
+                    "fileName" to speakerFile,
+                    "mineType" to "image"
+                ),
+                1
+            )
+        )
+        val result = GSON.fromJson(resp.body, ServerRespone::class.java)
+        if (result.code == 200) {
+            result.data?.let { uploadData ->
+                val token = uploadData["token"] as String
+                val key = uploadData["key"] as String
+                //上传的地址
+                val coverUrl = getString(R.string.view_path) + key
+
+                //上传文件
+                UploadHelper.upload(speaker.id, key, url, token)
+                return coverUrl
+            }
+        }
+        return getString(R.string.view_category)
+    }
+
+    /**
+     * 上传音频
+     */
+    private suspend fun uploadAudio(
+        method: String,
+        info: UserInfo,
+        speaker: TTSSpeaker
+    ): String {
+        val refer = speaker.refer
+        // With no reference audio there is nothing to upload, and an empty URL is returned.
+        if (refer == null || refer.length <= 0) {
+            return ""
+        }
+        val path = Paths.get(refer)
+        //取后缀
+        val extension = path.fileName?.toString()
+            ?.substringAfterLast('.', "") ?: ""
+
+        val speakerFile = "${speaker.id}.$extension"
+
+        //请求上传token
+        val resp = withContext(
+            IO,
+            QiniuTokenRequest(
+                method,
+                info,
+                linkedMapOf(
+                    "fileName" to speakerFile,
+                    "mineType" to "audio"
+                ),
+                2
+            )
+        )
+        val result = GSON.fromJson(resp.body, ServerRespone::class.java)
+        if (result.code == 200) {
+            result.data?.let { uploadData ->
+                val token = uploadData["token"] as String
+                val key = uploadData["key"] as String
+                //上传的地址
+                val audioUrl = getString(R.string.view_path) + key
+
+                //上传文件
+                UploadHelper.upload(speaker.id, key, refer, token)
+                return audioUrl
+            }
+        }
+        return ""
+    }
+
+    override fun onDestroy() {
+        // Reading audioPlayer here creates it if it was never used, just before it is released.
+        super.onDestroy()
+        (audioPlayer as G_2).E()
+        (audioPlayer as h_2).b()
+    }
+}

@@ -1,0 +1,8 @@
+package ltd.finelink.mmd;
+
+/**
+ * Has no members and cannot be instantiated.
+ */
+public final class ResourceIds {
+    private ResourceIds() {}
+}

@@ -1,0 +1,75 @@
+package speaker;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import ltd.finelink.chat.ui.speaker.SpeakerManageActivity;
+
+/**
+ * 录音倒计时：每 200ms 刷新倒计时与进度，时间到后显示结果。
+ */
+public final class RecordCountdownRunnable implements Runnable {
+    public final TextView btnConfirm;
+    /**
+     * 10000 ms, a ten-second limit.
+     */
+    public final int durationMs = 10000;
+    public final TextView tvCountdown;
+    public final ProgressBar pbRecording;
+    public final TextView btnRecord;
+    public final TextView tvHint;
+    public final TextView tvVerifyResult;
+    public final SpeakerManageActivity activity;
+    public final View layoutRecording;
+
+    public RecordCountdownRunnable(View layoutRecording, ProgressBar pbRecording, TextView tvCountdown,
+                                   TextView btnRecord, TextView tvHint, TextView tvVerifyResult,
+                                   TextView btnConfirm, SpeakerManageActivity speakerManageActivity) {
+        this.activity = speakerManageActivity;
+        this.tvCountdown = tvCountdown;
+        this.pbRecording = pbRecording;
+        this.btnRecord = btnRecord;
+        this.tvHint = tvHint;
+        this.tvVerifyResult = tvVerifyResult;
+        this.btnConfirm = btnConfirm;
+        this.layoutRecording = layoutRecording;
+    }
+
+    @Override
+    public final void run() {
+        long elapsed = SystemClock.elapsedRealtime() - this.activity.playbackStartTime;
+        // Integer division truncates, so recording ends once elapsed passes 9000 ms. Example: 3400
+        // ms elapsed gives remaining 6 and progress 34. At 9001 ms, (10000 − 9001) / 1000 is 0.
+        int remaining = (int) ((this.durationMs - elapsed) / 1000);
+        // 已录时长占总时长的百分比
+        int progress = (int) (((float) elapsed / this.durationMs) * 100);
+
+        if (remaining > 0) {
+            this.tvCountdown.setText(String.valueOf(remaining));
+            this.pbRecording.setProgress(progress);
+            // Reposts this same instance. removeCallbacks(playbackTask) on release only matches
+            // while that field holds this object.
+            this.activity.mainHandler.postDelayed(this, 200L);
+        } else {
+            // Time ran out: the same showResult path as a release after one second, with the same
+            // views.
+            TextView btn = this.btnRecord;
+            n3.c_2.k(btn, "$btnRecord");
+            TextView countdown = this.tvCountdown;
+            n3.c_2.k(countdown, "$tvCountdown");
+            TextView hint = this.tvHint;
+            n3.c_2.k(hint, "$tvHint");
+            ProgressBar pb = this.pbRecording;
+            n3.c_2.k(pb, "$pbRecording");
+            TextView results = this.tvVerifyResult;
+            n3.c_2.k(results, "$tvVerifyResult");
+            TextView btnDone = this.btnConfirm;
+            n3.c_2.k(btnDone, "$btnConfirm");
+            View recording = this.layoutRecording;
+            n3.c_2.k(recording, "$layoutRecording");
+            this.activity.showResult(btn, countdown, hint, pb, results, btnDone, recording);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package speaker;
+
+import app.util.CoroutineScope;
+
+import app.kotlin.LazyHolder;
+import app.kotlin.UnitValue;
+
+import app.database.AppContainer;
+import app.speaker2.SpeakerManager;
+
+import coroutine.Continuation;
+
+import coroutine2.CoroutineSingletons;
+
+import coroutine3.SuspendLambda3;
+
+import app.result.ResultHelpers;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Loads all records from the repository in a single step without suspending, and returns the
+ * loaded result as the coroutine's value.
+ */
+public final class SpeakerDataLoadCoroutine extends SuspendLambda3 implements Function2 {
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SpeakerDataLoadCoroutine(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SpeakerDataLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultHelpers.throwOnFailure(obj);
+        // Reading this static field initialises the SpeakerManager class, if that has not happened
+        // yet, before the repository is used.
+        LazyHolder lazyHolder = SpeakerManager.lazyInit;
+        return AppContainer.getInstance().getRepository().loadAll();
+    }
+
+    public SpeakerDataLoadCoroutine(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+}

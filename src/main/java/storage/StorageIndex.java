@@ -1,0 +1,21 @@
+package storage;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import n3.c_2;
+
+import r8.q_2;
+import r8.u_2;
+
+public final class StorageIndex {
+    /**
+     * Starts null because the constructor never assigns it.
+     */
+    public Iterable items;
+
+    public StorageIndex(u_2 storageManager) {
+        c_2.l(storageManager, "storageManager");
+        String ignored = q_2.d;
+        new ConcurrentHashMap<Object, Object>(3, 1.0f, 2);
+    }
+}

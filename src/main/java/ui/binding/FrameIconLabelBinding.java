@@ -1,0 +1,30 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import N2.a_2;
+
+/**
+ * Same icon-and-label pair as IconLabelBinding, but here the root must be a FrameLayout.
+ */
+public final class FrameIconLabelBinding implements a_2 {
+   public final FrameLayout root;
+
+   public final ImageView icon;
+
+   public final TextView label;
+
+   public FrameIconLabelBinding(FrameLayout root, ImageView icon, TextView label) {
+      this.root = root;
+      this.icon = icon;
+      this.label = label;
+   }
+
+   @Override
+   public final View b() {
+      return this.root;
+   }
+}

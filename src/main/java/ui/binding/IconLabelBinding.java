@@ -1,0 +1,30 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import N2.a_2;
+
+/**
+ * Icon and label under a LinearLayout root. b() hands back that root, not either child view.
+ */
+public final class IconLabelBinding implements a_2 {
+   public final LinearLayout root;
+
+   public final ImageView icon;
+
+   public final TextView label;
+
+   public IconLabelBinding(LinearLayout root, ImageView icon, TextView label) {
+      this.root = root;
+      this.icon = icon;
+      this.label = label;
+   }
+
+   @Override
+   public final View b() {
+      return this.root;
+   }
+}

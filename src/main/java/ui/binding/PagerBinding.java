@@ -1,0 +1,33 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import ltd.finelink.chat.ui.widget.TitleBar;
+
+import N2.a_2;
+
+/**
+ * Keeps the title bar and pager of one layout. The references are final and never reassigned after
+ * construction.
+ */
+public final class PagerBinding implements a_2 {
+   public final LinearLayout root;
+
+   public final TitleBar titleBar;
+
+   public final ViewPager pager;
+
+   public PagerBinding(LinearLayout root, TitleBar titleBar, ViewPager pager) {
+      this.root = root;
+      this.titleBar = titleBar;
+      this.pager = pager;
+   }
+
+   @Override
+   public final View b() {
+      return this.root;
+   }
+}

@@ -1,0 +1,29 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import N2.a_2;
+
+/**
+ * Root and contentPanel are both LinearLayouts. b() returns root, never the inner panel.
+ */
+public final class PanelLabelBinding implements a_2 {
+   public final LinearLayout root;
+
+   public final LinearLayout contentPanel;
+
+   public final TextView label;
+
+   public PanelLabelBinding(LinearLayout root, LinearLayout contentPanel, TextView label) {
+      this.root = root;
+      this.contentPanel = contentPanel;
+      this.label = label;
+   }
+
+   @Override
+   public final View b() {
+      return this.root;
+   }
+}
