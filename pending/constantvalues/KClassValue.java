@@ -1,5 +1,7 @@
 package constantvalues;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import D7.C_2;
 
 import types.substitution.A_2;
@@ -17,7 +19,7 @@ public final class KClassValue extends ConstantValue {
 
     @Override
     public final A_2 resolveType(C_2 module) {
-        n3.c_2.l(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         T_2 empty = T_2.c;
         D7.f_2 kClass = module.i().i(A7.p_2.P.g());
         return s8.f_2.l(empty, kClass, n3.c_2.G(new K_2(getArgumentType(module))));
@@ -40,13 +42,13 @@ public final class KClassValue extends ConstantValue {
 
                 String[] strArr = new String[2];
                 String classString = classId.toString();
-                n3.c_2.k(classString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(classString, "toString(...)");
                 strArr[0] = classString;
                 strArr[1] = String.valueOf(arrayDimensions);
                 type = u8.m_2.c(kind, strArr);
             } else {
                 F_2 defaultType = descriptor.m();
-                n3.c_2.k(defaultType, "getDefaultType(...)");
+                Intrinsics.checkNotNullExpressionValue(defaultType, "getDefaultType(...)");
                 q0_2 tmpType = C3.b_2.y0(defaultType);
                 // wrap the class type once per array dimension
                 for (int i = 0; i < arrayDimensions; i++) {

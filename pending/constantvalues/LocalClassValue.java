@@ -1,5 +1,7 @@
 package constantvalues;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import types.substitution.A_2;
 
 public final class LocalClassValue extends ClassValue {
@@ -17,7 +19,7 @@ public final class LocalClassValue extends ClassValue {
         if (!(obj instanceof LocalClassValue)) {
             return false;
         }
-        return n3.c_2.b(this.type, ((LocalClassValue) obj).type);
+        return Intrinsics.areEqual(this.type, ((LocalClassValue) obj).type);
     }
 
     @Override

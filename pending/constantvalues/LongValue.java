@@ -1,5 +1,7 @@
 package constantvalues;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import D7.C_2;
 
 import types.substitution.A_2;
@@ -12,7 +14,7 @@ public final class LongValue extends NumberValue {
 
     @Override
     public final A_2 resolveType(C_2 module) {
-        n3.c_2.l(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         F_2 longType = module.i().s(A7.m_2.LONG);
         if (longType == null) {
             A7.k_2.a(60);

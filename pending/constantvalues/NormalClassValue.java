@@ -1,5 +1,7 @@
 package constantvalues;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NormalClassValue extends ClassValue {
     public final ClassReference value;
 
@@ -15,7 +17,7 @@ public final class NormalClassValue extends ClassValue {
         if (!(obj instanceof NormalClassValue)) {
             return false;
         }
-        return n3.c_2.b(this.value, ((NormalClassValue) obj).value);
+        return Intrinsics.areEqual(this.value, ((NormalClassValue) obj).value);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package constantvalues;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import D7.C_2;
 
 import types.substitution.A_2;
@@ -9,7 +11,7 @@ public final class NullValue extends ConstantValue {
 
     @Override
     public final A_2 resolveType(C_2 module) {
-        n3.c_2.l(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         F_2 nullableNothingType = module.i().n().M0_4(true);
         if (nullableNothingType == null) {
             A7.k_2.a(50);

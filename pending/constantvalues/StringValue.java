@@ -1,5 +1,7 @@
 package constantvalues;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import D7.C_2;
 
 import types.substitution.A_2;
@@ -10,12 +12,12 @@ public final class StringValue extends ConstantValue {
 
     public StringValue(String s) {
         super(s);
-        n3.c_2.l(s, "value");
+        Intrinsics.checkNotNullParameter(s, "value");
     }
 
     @Override
     public final A_2 resolveType(C_2 module) {
-        n3.c_2.l(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         return module.i().u();
     }
 

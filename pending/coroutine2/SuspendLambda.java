@@ -1,12 +1,13 @@
 package coroutine2;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 import continuations.SuspendLambda2;
 
-import coroutine.Continuation;
 
-import coroutine.CoroutineContext;
 
-import results.ResultKt;
 
 public final class SuspendLambda extends SuspendLambda2 {
     /**

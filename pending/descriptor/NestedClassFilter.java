@@ -1,12 +1,13 @@
 package descriptor;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import D7.b0_2;
 import D7.c0_2;
 import D7.i_2;
 
-import o7.Function1;
 
-import p7.Lambda;
 
 import types.substitution.A_2;
 import types.substitution.q0_2;

@@ -1,8 +1,9 @@
 package descriptor;
 
-import o7.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import p7.Lambda;
+
 
 import types.substitution.o0_2;
 import types.substitution.q0_2;

@@ -1,20 +1,21 @@
 package ime;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
 import app.ime.kana.ConversionToken;
 import app.ime.kana.ImeText;
 import app.ime.kana.JapaneseCharRanges;
 
-import functions.Function1;
 
-import intrinsics.Intrinsics;
 
 import java.util.Locale;
 
-import lambdas.Lambda;
 
-import ranges.IntRange;
 
-import app.regex.StringsKt;
 
 /**
  * Maps a ConversionToken to output text, reading source for tokens that carry no value.

@@ -1,12 +1,13 @@
 package kana;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import binary.ByteValue;
 
 import bytes.ByteFactory;
 
 import java.util.LinkedHashMap;
 
-import intrinsics.Intrinsics;
 
 /**
  * Maps each char of a vocab string to one byte through a table built on first use.

@@ -1,5 +1,11 @@
 package o8;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import D7.W_2;
 import D7.c0_2;
 
@@ -89,7 +95,7 @@ import view.ViewExtensions;
  * Single-argument lambdas merged into one class; {@code kind} selects which body runs
  * and {@code receiver} is the captured object.
  */
-public final class j_2 extends p7.l_2 implements o7.k_2 {
+public final class j_2 extends Lambda implements Function1 {
     /**
      * Selects which lambda body runs: 0 to 28 have their own cases, and any other value falls to
      * the Live2d motion branch at the end of invoke(Object). A new kind therefore needs its own
@@ -104,7 +110,7 @@ public final class j_2 extends p7.l_2 implements o7.k_2 {
      */
     @Override
     public final Object invoke(Object o) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         int selected = kind;
         Object target = receiver;
         switch (selected) {
@@ -200,12 +206,12 @@ public final class j_2 extends p7.l_2 implements o7.k_2 {
                                 // Drops the first character, so ".pdf" becomes "pdf".
                                 String withoutDot = extension.substring(1);
                                 list.add(withoutDot);
-                            } else if (n3.c_2.b(params.getAcceptTypes()[i], "image/*")) {
+                            } else if (Intrinsics.areEqual(params.getAcceptTypes()[i], "image/*")) {
                                 // A wildcard image type widens to five concrete extensions, and a
                                 // wildcard audio type to two.
-                                list.addAll(n3.c_2.H(new String[]{"jpg", "gif", "png", "jpeg", "bmp"}));
-                            } else if (n3.c_2.b(params.getAcceptTypes()[i], "audio/*")) {
-                                list.addAll(n3.c_2.H(new String[]{"wav", "mp3"}));
+                                list.addAll(CollectionsKt.listOf(new String[]{"jpg", "gif", "png", "jpeg", "bmp"}));
+                            } else if (Intrinsics.areEqual(params.getAcceptTypes()[i], "audio/*")) {
+                                list.addAll(CollectionsKt.listOf(new String[]{"wav", "mp3"}));
                             } else {
                                 String other = params.getAcceptTypes()[i];
                                 // Any other entry, such as a full MIME type, is passed through
@@ -269,7 +275,7 @@ public final class j_2 extends p7.l_2 implements o7.k_2 {
             case 22:
                 {
                     Integer integer = (Integer) o;
-                    n3.c_2.i(integer);
+                    Intrinsics.checkNotNull(integer);
                     // A negative count means adding has finished
                     if (integer.intValue() < 0) {
                         ImportDialog dialog = (ImportDialog) target;
@@ -326,7 +332,7 @@ public final class j_2 extends p7.l_2 implements o7.k_2 {
                                     .getByType(tts.getType())) {
                                 long id = speaker.getId();
                                 String name = speaker.getName();
-                                n3.c_2.i(name);
+                                Intrinsics.checkNotNull(name);
                                 speakerItems.add(new SpinnerItem(id, name));
                             }
                         } else {
@@ -406,7 +412,7 @@ public final class j_2 extends p7.l_2 implements o7.k_2 {
                             for (LocalTTS referTts : (ArrayList<LocalTTS>) localTtsList) {
                                 long id = referTts.getId();
                                 String name = referTts.getName();
-                                n3.c_2.i(name);
+                                Intrinsics.checkNotNull(name);
                                 referItems.add(new SpinnerItem(id, name));
                             }
                         }
@@ -458,7 +464,7 @@ public final class j_2 extends p7.l_2 implements o7.k_2 {
                             } else {
                                 langName = " ";
                             }
-                            n3.c_2.i(langName);
+                            Intrinsics.checkNotNull(langName);
                             langNames.add(langName);
                         }
                         Context langContext = dialog.c0();
@@ -583,7 +589,7 @@ public final class j_2 extends p7.l_2 implements o7.k_2 {
                                 for (langIndex = 0; langIndex < size; langIndex++) {
                                     // Codes are matched by equality against the saved main
                                     // language.
-                                    if (n3.c_2.b(langCodes.get(langIndex), mainLang)) {
+                                    if (Intrinsics.areEqual(langCodes.get(langIndex), mainLang)) {
                                         break findLang;
                                     }
                                 }
@@ -613,7 +619,7 @@ public final class j_2 extends p7.l_2 implements o7.k_2 {
                         // The CFM step bar is offset by 3: a step of 10 gives 7. The step is a
                         // primitive and has no null default.
                         dialog.getBinding().sbCfmStep.setProgress(tts.getCfmstep() - 3);
-                        List solvers = n3.c_2.H(new String[]{"Euler", "DPM++2M"});
+                        List solvers = CollectionsKt.listOf(new String[]{"Euler", "DPM++2M"});
                         Context context = dialog.c0();
                         ArrayAdapter adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, solvers);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -1,12 +1,13 @@
 package reflect;
 
+import kotlin.jvm.internal.FunctionReference;
+
 import W7.y_2;
 
 import kotlin.jvm.functions.Function2;
 
 import app.flow.B_2;
 
-import p7.FunctionReference;
 import p7.v_2;
 
 import v7.e_2;

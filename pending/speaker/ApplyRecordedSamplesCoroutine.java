@@ -1,5 +1,12 @@
 package speaker;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function2;
@@ -12,13 +19,13 @@ import app.support.ToastUtil;
  * Applies a finished recording. Non-null samples are stored and confirm is enabled. Null clears
  * the stored samples and reports failure.
  */
-public final class ApplyRecordedSamplesCoroutine extends i7.i_2 implements Function2 {
+public final class ApplyRecordedSamplesCoroutine extends SuspendLambda implements Function2 {
     public final short[] samples;
     public final SpeakerManageActivity activity;
     public final TextView tvStatus;
     public final TextView btnConfirm;
 
-    public ApplyRecordedSamplesCoroutine(short[] samples, SpeakerManageActivity speakerManageActivity, TextView tvStatus, TextView btnConfirm, g7.e_2 continuation) {
+    public ApplyRecordedSamplesCoroutine(short[] samples, SpeakerManageActivity speakerManageActivity, TextView tvStatus, TextView btnConfirm, Continuation continuation) {
         super(2, continuation);
         this.samples = samples;
         this.activity = speakerManageActivity;
@@ -27,19 +34,19 @@ public final class ApplyRecordedSamplesCoroutine extends i7.i_2 implements Funct
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ApplyRecordedSamplesCoroutine(this.samples, this.activity, this.tvStatus, this.btnConfirm, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplyRecordedSamplesCoroutine) create((E8.x_2) obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((ApplyRecordedSamplesCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         TextView textView = this.tvStatus;
         SpeakerManageActivity speakerManageActivity = this.activity;
         short[] samples = this.samples;
@@ -72,6 +79,6 @@ public final class ApplyRecordedSamplesCoroutine extends i7.i_2 implements Funct
             // The toast is shown even when there is no status view to hold the message.
             ToastUtil.show(speakerManageActivity, 2131886857);
         }
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

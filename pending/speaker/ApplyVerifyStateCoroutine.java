@@ -1,5 +1,12 @@
 package speaker;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +22,7 @@ import app.speaker2.RecordResult;
  * Updates the screen from a RecordResult. Only the first constant accepts the samples; the next
  * two reject them with their own messages.
  */
-public final class ApplyVerifyStateCoroutine extends i7.i_2 implements Function2 {
+public final class ApplyVerifyStateCoroutine extends SuspendLambda implements Function2 {
     public final RecordResult result;
     public final SpeakerManageActivity activity;
     public final short[] samples;
@@ -24,7 +31,7 @@ public final class ApplyVerifyStateCoroutine extends i7.i_2 implements Function2
     public final TextView btnConfirm;
     public final TextView tvVerifyResult;
 
-    public ApplyVerifyStateCoroutine(RecordResult recordResult, SpeakerManageActivity speakerManageActivity, short[] samples, View view, TextView tvStatus, TextView btnConfirm, TextView tvVerifyResult, g7.e_2 continuation) {
+    public ApplyVerifyStateCoroutine(RecordResult recordResult, SpeakerManageActivity speakerManageActivity, short[] samples, View view, TextView tvStatus, TextView btnConfirm, TextView tvVerifyResult, Continuation continuation) {
         super(2, continuation);
         this.result = recordResult;
         this.activity = speakerManageActivity;
@@ -36,19 +43,19 @@ public final class ApplyVerifyStateCoroutine extends i7.i_2 implements Function2
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ApplyVerifyStateCoroutine(this.result, this.activity, this.samples, this.layoutRecording, this.tvStatus, this.btnConfirm, this.tvVerifyResult, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplyVerifyStateCoroutine) create((E8.x_2) obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((ApplyVerifyStateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // 按录音结果的序号分支
         int ordinal = this.result.ordinal();
         TextView textView = this.tvVerifyResult;
@@ -89,6 +96,6 @@ public final class ApplyVerifyStateCoroutine extends i7.i_2 implements Function2
             confirmView.setAlpha(1.0f);
             textView.setText(speakerManageActivity.getString(2131886869));
         }
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package speaker;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.database.AppContainer;
 
 import kotlin.jvm.functions.Function2;
@@ -10,26 +17,26 @@ import app.speaker2.SpeakerManager;
  * Returns every stored speaker profile as the coroutine result. The query runs on whatever
  * dispatcher starts it.
  */
-public final class LoadProfilesCoroutine extends i7.i_2 implements Function2 {
-    public LoadProfilesCoroutine(int arity, g7.e_2 continuation) {
+public final class LoadProfilesCoroutine extends SuspendLambda implements Function2 {
+    public LoadProfilesCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Always passes arity 2, whatever value the first instance was built with.
         return new LoadProfilesCoroutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadProfilesCoroutine) create((E8.x_2) obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((LoadProfilesCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         c7.l_2 lazyInstance = SpeakerManager.lazyInstance;
         return AppContainer.getInstance().speakerProfileDao().getAll();
     }

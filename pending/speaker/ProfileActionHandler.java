@@ -1,5 +1,10 @@
 package speaker;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.Window;
@@ -17,7 +22,7 @@ import chat.data.room.StringBuilderUtils;
 /**
  * 档案操作：mode 0 弹出显示档案名与语言的确认对话框，mode 1 打开 SpeakerTestActivity。
  */
-public final class ProfileActionHandler extends p7.l_2 implements o7.k_2 {
+public final class ProfileActionHandler extends Lambda implements Function1 {
     /**
      * Mode 0 shows the confirm dialog; any other value opens the test screen.
      */
@@ -32,7 +37,7 @@ public final class ProfileActionHandler extends p7.l_2 implements o7.k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        c7.p_2 result = c7.p_2.a;
+        Unit result = Unit.INSTANCE;
         // Both branches delegate, and handleProfileAction switches on mode itself. A non-null
         // argument that is not a SpeakerProfile makes the cast throw.
         switch (this.mode) {
@@ -51,7 +56,7 @@ public final class ProfileActionHandler extends p7.l_2 implements o7.k_2 {
         switch (mode) {
             case 0: {
                 // 确认对话框
-                n3.c_2.l(profile, "profile");
+                Intrinsics.checkNotNullParameter(profile, "profile");
                 int defaultIndex = SpeakerManageActivity.defaultIndex;
                 activity.getClass();
                 androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
@@ -84,7 +89,7 @@ public final class ProfileActionHandler extends p7.l_2 implements o7.k_2 {
             }
             default: {
                 // 测试
-                n3.c_2.l(profile, "profile");
+                Intrinsics.checkNotNullParameter(profile, "profile");
                 int defaultIndex = SpeakerManageActivity.defaultIndex;
                 activity.getClass();
                 Intent intent = new Intent(activity, SpeakerTestActivity.class);

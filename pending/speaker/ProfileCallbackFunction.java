@@ -1,9 +1,14 @@
 package speaker;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import ltd.finelink.chat.data.entities.SpeakerProfile;
 
 // 不做任何处理的默认回调。
-public final class ProfileCallbackFunction extends p7.l_2 implements o7.k_2 {
+public final class ProfileCallbackFunction extends Lambda implements Function1 {
     /**
      * Shared instances for kinds 0 and 1. Both behave the same and ignore the profile.
      */
@@ -20,17 +25,17 @@ public final class ProfileCallbackFunction extends p7.l_2 implements o7.k_2 {
     public final Object invoke(Object obj) {
         // Every branch ends the same way; kind only tells the instances apart. A non-null argument
         // that is not a SpeakerProfile makes the cast throw.
-        c7.p_2 result = c7.p_2.a;
+        Unit result = Unit.INSTANCE;
         int kind = this.kind;
         switch (kind) {
             case 0: {
                 SpeakerProfile profile = (SpeakerProfile) obj;
                 switch (kind) {
                     case 0:
-                        n3.c_2.l(profile, "it");
+                        Intrinsics.checkNotNullParameter(profile, "it");
                         break;
                     default:
-                        n3.c_2.l(profile, "it");
+                        Intrinsics.checkNotNullParameter(profile, "it");
                         break;
                 }
                 return result;
@@ -39,10 +44,10 @@ public final class ProfileCallbackFunction extends p7.l_2 implements o7.k_2 {
                 SpeakerProfile profile = (SpeakerProfile) obj;
                 switch (kind) {
                     case 0:
-                        n3.c_2.l(profile, "it");
+                        Intrinsics.checkNotNullParameter(profile, "it");
                         break;
                     default:
-                        n3.c_2.l(profile, "it");
+                        Intrinsics.checkNotNullParameter(profile, "it");
                         break;
                 }
                 return result;

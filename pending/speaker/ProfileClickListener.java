@@ -1,5 +1,7 @@
 package speaker;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import ltd.finelink.chat.data.entities.SpeakerProfile;
@@ -29,13 +31,13 @@ public final class ProfileClickListener implements View.OnClickListener {
         SpeakerProfileAdapter adapter = this.owner;
         switch (kind) {
             case 0:
-                n3.c_2.l(adapter, "this$0");
-                n3.c_2.l(profile, "$profile");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(profile, "$profile");
                 adapter.onItemClick.invoke(profile);
                 return;
             default:
-                n3.c_2.l(adapter, "this$0");
-                n3.c_2.l(profile, "$profile");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(profile, "$profile");
                 adapter.onItemLongClick.invoke(profile);
                 return;
         }

@@ -1,5 +1,7 @@
 package speaker;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,16 +26,16 @@ public final class ProfileViewHolder extends y0_2 {
         // A view of another type under one of these ids makes the cast throw here, during
         // construction.
         View nameView = view.findViewById(2131297307);
-        n3.c_2.k(nameView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
         this.tvName = (TextView) nameView;
         View languageView = view.findViewById(2131297384);
-        n3.c_2.k(languageView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(languageView, "findViewById(...)");
         this.tvLanguage = (TextView) languageView;
         View statusView = view.findViewById(2131297360);
-        n3.c_2.k(statusView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(statusView, "findViewById(...)");
         this.tvStatus = (TextView) statusView;
         View avatarView = view.findViewById(2131296399);
-        n3.c_2.k(avatarView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(avatarView, "findViewById(...)");
         this.ivAvatar = (ImageView) avatarView;
     }
 }

@@ -1,5 +1,7 @@
 package speaker;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -56,19 +58,19 @@ public final class RecordCountdownRunnable implements Runnable {
             // Time ran out: the same showResult path as a release after one second, with the same
             // views.
             TextView btn = this.btnRecord;
-            n3.c_2.k(btn, "$btnRecord");
+            Intrinsics.checkNotNullExpressionValue(btn, "$btnRecord");
             TextView countdown = this.tvCountdown;
-            n3.c_2.k(countdown, "$tvCountdown");
+            Intrinsics.checkNotNullExpressionValue(countdown, "$tvCountdown");
             TextView hint = this.tvHint;
-            n3.c_2.k(hint, "$tvHint");
+            Intrinsics.checkNotNullExpressionValue(hint, "$tvHint");
             ProgressBar pb = this.pbRecording;
-            n3.c_2.k(pb, "$pbRecording");
+            Intrinsics.checkNotNullExpressionValue(pb, "$pbRecording");
             TextView results = this.tvVerifyResult;
-            n3.c_2.k(results, "$tvVerifyResult");
+            Intrinsics.checkNotNullExpressionValue(results, "$tvVerifyResult");
             TextView btnDone = this.btnConfirm;
-            n3.c_2.k(btnDone, "$btnConfirm");
+            Intrinsics.checkNotNullExpressionValue(btnDone, "$btnConfirm");
             View recording = this.layoutRecording;
-            n3.c_2.k(recording, "$layoutRecording");
+            Intrinsics.checkNotNullExpressionValue(recording, "$layoutRecording");
             this.activity.showResult(btn, countdown, hint, pb, results, btnDone, recording);
         }
     }

@@ -1,5 +1,7 @@
 package speaker;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.media.AudioRecord;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -49,7 +51,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         int defaultIndex = SpeakerManageActivity.defaultIndex;
         final SpeakerManageActivity activity = this.activity;
-        n3.c_2.l(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         final ProgressBar pbRecording = this.pbRecording;
         final TextView tvHint = this.tvHint;
@@ -134,13 +136,13 @@ public final class RecordTouchListener implements View.OnTouchListener {
             if (recording && elapsed >= 1000) {
                 Handler handler = mainHandler;
                 handler.removeCallbacks(activity.playbackTask);
-                n3.c_2.i(btnRecord);
-                n3.c_2.i(tvCountdown);
-                n3.c_2.i(tvHint);
-                n3.c_2.i(pbRecording);
-                n3.c_2.i(tvVerifyResult);
-                n3.c_2.i(btnConfirm);
-                n3.c_2.i(layoutRecording);
+                Intrinsics.checkNotNull(btnRecord);
+                Intrinsics.checkNotNull(tvCountdown);
+                Intrinsics.checkNotNull(tvHint);
+                Intrinsics.checkNotNull(pbRecording);
+                Intrinsics.checkNotNull(tvVerifyResult);
+                Intrinsics.checkNotNull(btnConfirm);
+                Intrinsics.checkNotNull(layoutRecording);
                 activity.showResult(btnRecord, tvCountdown, tvHint, pbRecording, tvVerifyResult, btnConfirm, layoutRecording);
             } else if (recording) {
                 // 录音时间过短

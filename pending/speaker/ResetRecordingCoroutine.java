@@ -1,5 +1,12 @@
 package speaker;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,13 +20,13 @@ import app.support.ToastUtil;
  * Restores the record button's idle text and pressed state. An empty or null recording also hides
  * the recording layout and shows an error toast.
  */
-public final class ResetRecordingCoroutine extends i7.i_2 implements Function2 {
+public final class ResetRecordingCoroutine extends SuspendLambda implements Function2 {
     public final TextView tvStatus;
     public final SpeakerManageActivity activity;
     public final short[] samples;
     public final View layoutRecording;
 
-    public ResetRecordingCoroutine(TextView textView, SpeakerManageActivity speakerManageActivity, short[] samples, View view, g7.e_2 continuation) {
+    public ResetRecordingCoroutine(TextView textView, SpeakerManageActivity speakerManageActivity, short[] samples, View view, Continuation continuation) {
         super(2, continuation);
         this.tvStatus = textView;
         this.activity = speakerManageActivity;
@@ -28,26 +35,26 @@ public final class ResetRecordingCoroutine extends i7.i_2 implements Function2 {
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetRecordingCoroutine(this.tvStatus, this.activity, this.samples, this.layoutRecording, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResetRecordingCoroutine) create((E8.x_2) obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((ResetRecordingCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         SpeakerManageActivity speakerManageActivity = this.activity;
         String string = speakerManageActivity.getString(2131886868);
         TextView textView = this.tvStatus;
         // tvStatus is used without a null check, so it must be non-null.
         textView.setText(string);
         textView.setPressed(false);
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         short[] samples = this.samples;
         // Non-empty samples leave the recording layout as it is for the following steps.
         if (samples == null || samples.length == 0) {

@@ -1,5 +1,12 @@
 package speaker;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.jvm.functions.Function2;
 
 import ltd.finelink.chat.ui.speaker.SpeakerManageActivity;
@@ -9,30 +16,30 @@ import app.support.ToastUtil;
 /**
  * Shows the recording error toast and finishes without suspending.
  */
-public final class ShowErrorToastCoroutine extends i7.i_2 implements Function2 {
+public final class ShowErrorToastCoroutine extends SuspendLambda implements Function2 {
     public final SpeakerManageActivity activity;
 
-    public ShowErrorToastCoroutine(SpeakerManageActivity speakerManageActivity, g7.e_2 continuation) {
+    public ShowErrorToastCoroutine(SpeakerManageActivity speakerManageActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = speakerManageActivity;
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each start builds a fresh instance bound to the same activity.
         return new ShowErrorToastCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowErrorToastCoroutine) create((E8.x_2) obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((ShowErrorToastCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         ToastUtil.show(this.activity, 2131886854);
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package speaker;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function2;
@@ -11,30 +18,30 @@ import app.support.ToastUtil;
 /**
  * Reports a recording error in the status view when one is given. The toast is always shown.
  */
-public final class ShowRecordErrorCoroutine extends i7.i_2 implements Function2 {
+public final class ShowRecordErrorCoroutine extends SuspendLambda implements Function2 {
     public final TextView tvStatus;
     public final SpeakerManageActivity activity;
 
-    public ShowRecordErrorCoroutine(TextView textView, SpeakerManageActivity speakerManageActivity, g7.e_2 continuation) {
+    public ShowRecordErrorCoroutine(TextView textView, SpeakerManageActivity speakerManageActivity, Continuation continuation) {
         super(2, continuation);
         this.tvStatus = textView;
         this.activity = speakerManageActivity;
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowRecordErrorCoroutine(this.tvStatus, this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowRecordErrorCoroutine) create((E8.x_2) obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((ShowRecordErrorCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         TextView textView = this.tvStatus;
         if (textView != null) {
             textView.setVisibility(0);
@@ -46,6 +53,6 @@ public final class ShowRecordErrorCoroutine extends i7.i_2 implements Function2 
             textView.setText(speakerManageActivity.getString(2131886854));
         }
         ToastUtil.show(speakerManageActivity, 2131886854);
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

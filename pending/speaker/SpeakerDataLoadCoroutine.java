@@ -1,5 +1,8 @@
 package speaker;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.util.CoroutineScope;
 
 import app.kotlin.LazyHolder;
@@ -8,9 +11,7 @@ import app.kotlin.UnitValue;
 import app.database.AppContainer;
 import app.speaker2.SpeakerManager;
 
-import coroutine.Continuation;
 
-import coroutine2.CoroutineSingletons;
 
 import coroutine3.SuspendLambda3;
 

@@ -1,5 +1,8 @@
 package speaker;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.media.AudioRecord;
 import android.util.Log;
 
@@ -15,9 +18,7 @@ import app.speaker2.SpeakerManager;
 import app.speaker2.SpeakerTestResult;
 import app.speaker2.SpeakerTestSession;
 
-import coroutine.Continuation;
 
-import coroutine2.CoroutineSingletons;
 
 import coroutine3.SuspendLambda3;
 

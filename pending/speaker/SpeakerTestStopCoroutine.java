@@ -1,8 +1,9 @@
 package speaker;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine2.CoroutineSingletons;
+
 
 import coroutine3.SuspendLambda3;
 

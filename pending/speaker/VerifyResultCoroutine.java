@@ -1,5 +1,12 @@
 package speaker;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function2;
@@ -13,14 +20,14 @@ import app.support.ToastUtil;
  * A non-null profile means success: toast, dialog handled, list reloaded. Null means failure:
  * error toast, and confirm re-enabled for another try.
  */
-public final class VerifyResultCoroutine extends i7.i_2 implements Function2 {
+public final class VerifyResultCoroutine extends SuspendLambda implements Function2 {
     public final SpeakerProfile profile;
     public final SpeakerManageActivity activity;
     public final androidx.appcompat.app.j_2 dialog;
     public final TextView btnConfirm;
     public final TextView tvStatus;
 
-    public VerifyResultCoroutine(SpeakerProfile speakerProfile, SpeakerManageActivity speakerManageActivity, androidx.appcompat.app.j_2 dialog, TextView btnConfirm, TextView tvStatus, g7.e_2 continuation) {
+    public VerifyResultCoroutine(SpeakerProfile speakerProfile, SpeakerManageActivity speakerManageActivity, androidx.appcompat.app.j_2 dialog, TextView btnConfirm, TextView tvStatus, Continuation continuation) {
         super(2, continuation);
         this.profile = speakerProfile;
         this.activity = speakerManageActivity;
@@ -30,19 +37,19 @@ public final class VerifyResultCoroutine extends i7.i_2 implements Function2 {
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VerifyResultCoroutine(this.profile, this.activity, this.dialog, this.btnConfirm, this.tvStatus, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VerifyResultCoroutine) create((E8.x_2) obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((VerifyResultCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         SpeakerProfile speakerProfile = this.profile;
         SpeakerManageActivity speakerManageActivity = this.activity;
         if (speakerProfile != null) {
@@ -61,6 +68,6 @@ public final class VerifyResultCoroutine extends i7.i_2 implements Function2 {
             textView.setAlpha(1.0f);
             this.tvStatus.setText(speakerManageActivity.getString(2131886854));
         }
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,17 @@
 package speech;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.io.File;
 
-import o7.a_2;
 
-import p7.l_2;
 
 import storage.PathUtils;
 
 import chat.data.room.StringBuilderUtils;
 
-public final class ModelPathProvider extends l_2 implements a_2 {
+public final class ModelPathProvider extends Lambda implements Function0 {
     public final int kind;
 
     public static final ModelPathProvider VOSK = new ModelPathProvider(0);

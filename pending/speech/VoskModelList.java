@@ -1,5 +1,7 @@
 package speech;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import c7.l_2;
 
 import d7.q_2;
@@ -15,17 +17,17 @@ public abstract class VoskModelList {
     public static ArrayList listVoskModels() {
         ArrayList arrayList = new ArrayList();
         String filePath = (String) voskPath.getValue();
-        n3.c_2.l(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         File fileDir = new File(filePath);
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }
         File[] subFiles = fileDir.listFiles();
-        n3.c_2.k(subFiles, "listFiles(...)");
+        Intrinsics.checkNotNullExpressionValue(subFiles, "listFiles(...)");
         for (File subFile : subFiles) {
             if (subFile.isDirectory()) {
                 String name = subFile.getName();
-                n3.c_2.k(name, "getName(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 arrayList.add(name);
             }
         }

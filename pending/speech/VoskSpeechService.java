@@ -1,5 +1,7 @@
 package speech;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.media.AudioRecord;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,7 +48,7 @@ public final class VoskSpeechService implements RecognitionListener, SpeechContr
 
     @Override
     public final void setModelPath(String modelPath) {
-        if (modelPath != null && !n3.c_2.b(this.modelPath, modelPath)) {
+        if (modelPath != null && !Intrinsics.areEqual(this.modelPath, modelPath)) {
             this.modelPath = modelPath;
             model = null;
             RecordingSession recordingSession = this.session;

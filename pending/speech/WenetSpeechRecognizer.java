@@ -1,5 +1,7 @@
 package speech;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import com.mobvoi.wenet.RecognitionListener;
@@ -30,7 +32,7 @@ public final class WenetSpeechRecognizer implements RecognitionListener, SpeechC
 
     @Override
     public final void setModelPath(String path) {
-        if (path == null || n3.c_2.b(this.modelPath, path)) {
+        if (path == null || Intrinsics.areEqual(this.modelPath, path)) {
             return;
         }
         this.modelPath = path;

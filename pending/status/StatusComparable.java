@@ -1,6 +1,7 @@
 package status;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public abstract class StatusComparable implements Comparable {
     /**

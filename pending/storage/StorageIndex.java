@@ -1,8 +1,9 @@
 package storage;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.ConcurrentHashMap;
 
-import n3.c_2;
 
 import r8.q_2;
 import r8.u_2;
@@ -14,7 +15,7 @@ public final class StorageIndex {
     public Iterable items;
 
     public StorageIndex(u_2 storageManager) {
-        c_2.l(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         String ignored = q_2.d;
         new ConcurrentHashMap<Object, Object>(3, 1.0f, 2);
     }

@@ -1,22 +1,23 @@
 package tts;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import c7.g_2;
 
 import java.util.List;
 
 import ltd.finelink.chat.help.tts.ConvertFeature;
 
-import n3.c_2;
 
 /**
  * Every method throws g_2 with the same message, including type() and getDimension(), so no caller
- * ever gets a value from this class. Where c_2.l appears, it runs on the named parameter before
+ * ever gets a value from this class. Where Intrinsics.checkNotNullParameter appears, it runs on the named parameter before
  * the throw, so its outcome comes first.
  */
 public final class StubFeatureExtractor implements FeatureExtractor {
     @Override
     public final ConvertFeature blend(ConvertFeature faceFeature, ConvertFeature feature) {
-        c_2.l(faceFeature, "faceFeature");
+        Intrinsics.checkNotNullParameter(faceFeature, "faceFeature");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 
@@ -32,7 +33,7 @@ public final class StubFeatureExtractor implements FeatureExtractor {
 
     @Override
     public final List extract(float[] data) {
-        c_2.l(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 
@@ -48,7 +49,7 @@ public final class StubFeatureExtractor implements FeatureExtractor {
 
     @Override
     public final void load(String modelDir) {
-        c_2.l(modelDir, "modelDir");
+        Intrinsics.checkNotNullParameter(modelDir, "modelDir");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 
@@ -59,7 +60,7 @@ public final class StubFeatureExtractor implements FeatureExtractor {
 
     @Override
     public final byte[] serialize(ConvertFeature data) {
-        c_2.l(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 

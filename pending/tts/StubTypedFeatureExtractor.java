@@ -1,21 +1,22 @@
 package tts;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import c7.g_2;
 
 import java.util.List;
 
 import ltd.finelink.chat.help.tts.ConvertFeature;
 
-import n3.c_2;
 
 /**
  * Same as StubFeatureExtractor except type(), which returns 1. Every other method throws g_2,
- * after any c_2.l call on its parameters.
+ * after any Intrinsics.checkNotNullParameter call on its parameters.
  */
 public final class StubTypedFeatureExtractor implements FeatureExtractor {
     @Override
     public final ConvertFeature blend(ConvertFeature faceFeature, ConvertFeature feature) {
-        c_2.l(faceFeature, "faceFeature");
+        Intrinsics.checkNotNullParameter(faceFeature, "faceFeature");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 
@@ -31,7 +32,7 @@ public final class StubTypedFeatureExtractor implements FeatureExtractor {
 
     @Override
     public final List extract(float[] data) {
-        c_2.l(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 
@@ -47,7 +48,7 @@ public final class StubTypedFeatureExtractor implements FeatureExtractor {
 
     @Override
     public final void load(String modelDir) {
-        c_2.l(modelDir, "modelDir");
+        Intrinsics.checkNotNullParameter(modelDir, "modelDir");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 
@@ -58,7 +59,7 @@ public final class StubTypedFeatureExtractor implements FeatureExtractor {
 
     @Override
     public final byte[] serialize(ConvertFeature data) {
-        c_2.l(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 

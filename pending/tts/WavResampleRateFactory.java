@@ -1,11 +1,12 @@
 package tts;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import ltd.finelink.chat.help.tts.WavResampleRate;
 
-import o7.a_2;
-import p7.l_2;
 
-public final class WavResampleRateFactory extends l_2 implements a_2 {
+public final class WavResampleRateFactory extends Lambda implements Function0 {
     public static final WavResampleRateFactory INSTANCE = new WavResampleRateFactory(0);
 
     /**

@@ -1,12 +1,15 @@
 package aichat.inference;
 
-import E8.x_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 
 import H8.U_2;
 
 import android.util.Log;
 
-import c7.p_2;
 
 import com.belbelio.aichat.internal.InferenceEngineImpl;
 
@@ -14,7 +17,6 @@ import coroutine.e_2;
 
 import coroutine2.a_2;
 
-import i7.i_2;
 
 import inferencestate.ActiveState;
 import inferencestate.LoadingFinished;
@@ -23,7 +25,7 @@ import inferencestate.LoadingState;
 
 import kotlin.jvm.functions.Function2;
 
-public final class LoadLibraryContinuation extends i_2 implements Function2 {
+public final class LoadLibraryContinuation extends SuspendLambda implements Function2 {
     public final InferenceEngineImpl engine;
 
     public LoadLibraryContinuation(InferenceEngineImpl inferenceEngineImpl, e_2 continuation) {
@@ -34,8 +36,8 @@ public final class LoadLibraryContinuation extends i_2 implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
         // Each call builds a fresh instance and runs it to completion; the result is always unit.
-        LoadLibraryContinuation loadLibraryContinuation = (LoadLibraryContinuation) create((x_2) scope, (e_2) completion);
-        p_2 unit = p_2.a;
+        LoadLibraryContinuation loadLibraryContinuation = (LoadLibraryContinuation) create((CoroutineScope) scope, (e_2) completion);
+        Unit unit = Unit.INSTANCE;
         loadLibraryContinuation.invokeSuspend(unit);
         return unit;
     }
@@ -48,7 +50,7 @@ public final class LoadLibraryContinuation extends i_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(result);
+        ResultKt.throwOnFailure(result);
         InferenceEngineImpl inferenceEngineImpl = this.engine;
         U_2 stateFlowHolder = inferenceEngineImpl.dispatcher;
         try {
@@ -69,6 +71,6 @@ public final class LoadLibraryContinuation extends i_2 implements Function2 {
             Log.e("InferenceEngineImpl", "Failed to load native library", e);
             inferenceEngineImpl.dispatcher.h(new ActiveState(e));
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ui.binding.BadgeBinding;
 import ui.binding.CharacterEditBinding;
 import ui.binding.CodeBinding;
@@ -60,14 +62,14 @@ public final class FragmentBinder extends Lambda implements Function1 {
         // a ClassCastException on the root.
         switch (this.kind) {
             case 0: {
-                n3.c_2.l(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 // The lookups for this layout, and any failure, happen inside
                 // ListLoadingBinding.bind, not here.
                 return ListLoadingBinding.bind(fragment.d0());
             }
 
             case 1: {
-                n3.c_2.l(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 View view = fragment.d0();
                 // id is set before each lookup so that when a check fails, the exception names the
                 // first missing view. Reordering the checks changes which ID is reported, not
@@ -90,7 +92,7 @@ public final class FragmentBinder extends Lambda implements Function1 {
             }
 
             case 2: {
-                n3.c_2.l(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 View view = fragment.d0();
                 // Every lookup below must succeed, but only ten views reach the constructor; the
                 // rest are presence checks. Adding a required view means adding a level here and
@@ -208,13 +210,13 @@ public final class FragmentBinder extends Lambda implements Function1 {
             }
 
             case 3: {
-                n3.c_2.l(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 // As in kind 0, RefreshListBinding.bind does the lookups and throws on its own.
                 return RefreshListBinding.bind(fragment.d0());
             }
 
             case 4: {
-                n3.c_2.l(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 View view = fragment.d0();
                 int id = 2131296444;
                 CodeView codeView = (CodeView) ViewFinder.find(2131296444, view);
@@ -231,7 +233,7 @@ public final class FragmentBinder extends Lambda implements Function1 {
             }
 
             case 5: {
-                n3.c_2.l(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 View view = fragment.d0();
                 int id = 2131297249;
                 ScrollTextView scrollTextView = (ScrollTextView) ViewFinder.find(2131297249, view);
@@ -256,7 +258,7 @@ public final class FragmentBinder extends Lambda implements Function1 {
             }
 
             case 6: {
-                n3.c_2.l(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 View view = fragment.d0();
                 int id = 2131296397;
                 ImageButton imageButton = (ImageButton) ViewFinder.find(2131296397, view);
@@ -273,7 +275,7 @@ public final class FragmentBinder extends Lambda implements Function1 {
             }
 
             default: {
-                n3.c_2.l(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 View view = fragment.d0();
                 // Reached for 7 and for every other value outside 0 to 6.
                 int id = 2131296376;

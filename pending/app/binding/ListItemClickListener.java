@@ -1,5 +1,10 @@
 package app.binding;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import app.blocks.BlockHolder;
 
 import app.callback2.LambdaDispatcher;
@@ -72,7 +77,6 @@ import ltd.finelink.chat.lib.prefs.IconListPreference;
 import ltd.finelink.chat.ui.chat.Live2dChatActivity;
 import ltd.finelink.chat.ui.file.FileManageActivity;
 
-import n3.c_2;
 
 /**
  * One click listener shared by many list rows. The kind value picks the branch, and target and
@@ -115,14 +119,14 @@ public final class ListItemClickListener implements View.OnClickListener {
             case 0:
                 ItemAdapter iconListAdapter = (IconListAdapter) target;
                 IconListPreference.Selection selection = (IconListPreference.Selection) owner;
-                c_2.l(iconListAdapter, "this$0");
-                c_2.l(holder, "$holder");
-                c_2.l(selection, "this$1");
+                Intrinsics.checkNotNullParameter(iconListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(selection, "this$1");
                 // The value from holder.c() is read at click time and used as the item index. A
                 // null item or a missing onSelected callback makes the click do nothing.
                 CharSequence charSequence = (CharSequence) d7.s_2.u0(holder.c(), iconListAdapter.items);
                 if (charSequence != null) {
-                    o7.k_2 onSelected = selection.onSelected;
+                    Function1 onSelected = selection.onSelected;
                     if (onSelected != null) {
                         onSelected.invoke(charSequence.toString());
                         break;
@@ -133,13 +137,13 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ItemAdapter itemAdapter = (BackupListAdapter) target;
                 BackupListFragment backupListFragment = (BackupListFragment) owner;
                 int backupType = BackupListAdapter.viewType;
-                c_2.l(itemAdapter, "this$0");
-                c_2.l(holder, "$holder");
-                c_2.l(backupListFragment, "this$1");
+                Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(backupListFragment, "this$1");
                 PathInfo pathInfo = (PathInfo) itemAdapter.getItem(holder.c());
                 // A null item ends the click without starting a job.
                 if (pathInfo != null) {
-                    v7.q_2[] backupProperties = BackupListFragment.bindingProperties;
+                    KProperty[] backupProperties = BackupListFragment.bindingProperties;
                     BackupListViewModel viewModel = (BackupListViewModel) backupListFragment.viewModel.getValue();
                     LambdaDispatcher dispatcher = new LambdaDispatcher(17, backupListFragment, pathInfo);
                     viewModel.getClass();
@@ -157,14 +161,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 CheckItemBinding checkItemBinding = (CheckItemBinding) target;
                 LlmListFragment llmListFragment = (LlmListFragment) owner;
                 int llmType = LlmListAdapter.viewType;
-                c_2.l(checkItemBinding, "$this_apply");
-                c_2.l(llmListFragment, "this$0");
-                c_2.l(holder, "$holder");
+                Intrinsics.checkNotNullParameter(checkItemBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(llmListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 CompoundButton checkBox = checkItemBinding.checkBox;
                 // The box is toggled in code, so the whole row acts as the toggle, not just the
                 // box.
                 checkBox.setChecked(!checkBox.isChecked());
-                v7.q_2[] llmProperties = LlmListFragment.bindingProperties;
+                KProperty[] llmProperties = LlmListFragment.bindingProperties;
                 // The state is read after the toggle. Reading it before would store the old value.
                 llmListFragment.getViewModel().checkedItems.set(holder.c(), checkBox.isChecked());
                 // The footer refresh runs after the checked set is written, so it reflects this
@@ -175,14 +179,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 CheckItemBinding checkItemBinding2 = (CheckItemBinding) target;
                 Live2dListFragment live2dListFragment = (Live2dListFragment) owner;
                 int live2dType = Live2dModelAdapter.viewType;
-                c_2.l(checkItemBinding2, "$this_apply");
-                c_2.l(live2dListFragment, "this$0");
-                c_2.l(holder, "$holder");
+                Intrinsics.checkNotNullParameter(checkItemBinding2, "$this_apply");
+                Intrinsics.checkNotNullParameter(live2dListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 CompoundButton checkBox2 = checkItemBinding2.checkBox;
                 // Same order as kind 2: toggle, store the new state at this index, then refresh
                 // the footer.
                 checkBox2.setChecked(!checkBox2.isChecked());
-                v7.q_2[] live2dProperties = Live2dListFragment.bindingProperties;
+                KProperty[] live2dProperties = Live2dListFragment.bindingProperties;
                 live2dListFragment.getViewModel().checkedItems.set(holder.c(), checkBox2.isChecked());
                 live2dListFragment.updateFooter();
                 break;
@@ -190,14 +194,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 CheckItemBinding checkItemBinding3 = (CheckItemBinding) target;
                 TtsPickerDialog ttsPickerDialog = (TtsPickerDialog) owner;
                 int localTtsType = LocalTtsAdapter.viewType;
-                c_2.l(checkItemBinding3, "$this_apply");
-                c_2.l(ttsPickerDialog, "this$0");
-                c_2.l(holder, "$holder");
+                Intrinsics.checkNotNullParameter(checkItemBinding3, "$this_apply");
+                Intrinsics.checkNotNullParameter(ttsPickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 CompoundButton checkBox3 = checkItemBinding3.checkBox;
                 // Same order as kind 2: toggle, store the new state at this index, then refresh
                 // the footer.
                 checkBox3.setChecked(!checkBox3.isChecked());
-                v7.q_2[] ttsProperties = TtsPickerDialog.bindingProperties;
+                KProperty[] ttsProperties = TtsPickerDialog.bindingProperties;
                 ttsPickerDialog.getViewModel().checkedItems.set(holder.c(), checkBox3.isChecked());
                 ttsPickerDialog.updateFooter();
                 break;
@@ -205,14 +209,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 CheckItemBinding checkItemBinding4 = (CheckItemBinding) target;
                 ModelDownloadFragment modelDownloadFragment = (ModelDownloadFragment) owner;
                 int speakerType = SpeakerAdapter.ITEM_TYPE;
-                c_2.l(checkItemBinding4, "$this_apply");
-                c_2.l(modelDownloadFragment, "this$0");
-                c_2.l(holder, "$holder");
+                Intrinsics.checkNotNullParameter(checkItemBinding4, "$this_apply");
+                Intrinsics.checkNotNullParameter(modelDownloadFragment, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 CompoundButton checkBox4 = checkItemBinding4.checkBox;
                 // Same order as kind 2: toggle, store the new state at this index, then refresh
                 // the footer.
                 checkBox4.setChecked(!checkBox4.isChecked());
-                v7.q_2[] downloadProperties = ModelDownloadFragment.bindingProperties;
+                KProperty[] downloadProperties = ModelDownloadFragment.bindingProperties;
                 modelDownloadFragment.getViewModel().checkedItems.set(holder.c(), checkBox4.isChecked());
                 modelDownloadFragment.updateFooter();
                 break;
@@ -220,14 +224,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 CheckItemBinding checkItemBinding5 = (CheckItemBinding) target;
                 ThemeListFragment themeListFragment = (ThemeListFragment) owner;
                 int themeType = ThemeListAdapter.viewType;
-                c_2.l(checkItemBinding5, "$this_apply");
-                c_2.l(themeListFragment, "this$0");
-                c_2.l(holder, "$holder");
+                Intrinsics.checkNotNullParameter(checkItemBinding5, "$this_apply");
+                Intrinsics.checkNotNullParameter(themeListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 CompoundButton checkBox5 = checkItemBinding5.checkBox;
                 // Same order as kind 2: toggle, store the new state at this index, then refresh
                 // the footer.
                 checkBox5.setChecked(!checkBox5.isChecked());
-                v7.q_2[] themeProperties = ThemeListFragment.bindingProperties;
+                KProperty[] themeProperties = ThemeListFragment.bindingProperties;
                 themeListFragment.getViewModel().checkedItems.set(holder.c(), checkBox5.isChecked());
                 themeListFragment.updateFooter();
                 break;
@@ -235,9 +239,9 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ChatMessageAdapterDelegate chatMessageAdapterDelegate = (ChatMessageAdapterDelegate) target;
                 ChatMessageBinding chatMessageBinding = (ChatMessageBinding) owner;
                 int chatType = ChatMessageAdapterDelegate.VIEW_TYPE;
-                c_2.l(chatMessageAdapterDelegate, "this$0");
-                c_2.l(holder, "$holder");
-                c_2.l(chatMessageBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(chatMessageAdapterDelegate, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(chatMessageBinding, "$this_apply");
                 int position = holder.c();
                 ArrayList list = chatMessageAdapterDelegate.messages;
                 Message message = (Message) d7.s_2.u0(position, list);
@@ -260,7 +264,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                         for (Object item : d7.s_2.S0(list)) {
                             int next = index + 1;
                             if (index < 0) {
-                                c_2.U();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             Message message2 = (Message) item;
@@ -283,16 +287,16 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ItemAdapter itemAdapter2 = (RadioOptionAdapter) target;
                 ReportFragment reportFragment = (ReportFragment) owner;
                 int radioType = RadioOptionAdapter.viewType;
-                c_2.l(itemAdapter2, "this$0");
-                c_2.l(holder, "$holder");
-                c_2.l(reportFragment, "this$1");
+                Intrinsics.checkNotNullParameter(itemAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(reportFragment, "this$1");
                 ReportType reportType = (ReportType) itemAdapter2.getItem(holder.c());
                 // A null report type leaves the dialog unchanged.
                 if (reportType != null) {
                     ReportDialogBinding reportDialogBinding = reportFragment.binding;
-                    c_2.i(reportDialogBinding);
+                    Intrinsics.checkNotNull(reportDialogBinding);
                     TextView tvOk = reportDialogBinding.tvOk;
-                    c_2.k(tvOk, "tvOk");
+                    Intrinsics.checkNotNullExpressionValue(tvOk, "tvOk");
                     // The OK button appears only after a report type has been picked.
                     AppUtils.makeVisible(tvOk);
                     // The choice is stored before the adapter is notified, so rows drawn
@@ -306,14 +310,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ItemAdapter fileListAdapter = (FileListAdapter) target;
                 FileManageActivity fileManageActivity = (FileManageActivity) owner;
                 int fileListIndex = FileListAdapter.ROOT_INDEX;
-                c_2.l(fileListAdapter, "this$0");
-                c_2.l(holder, "$holder");
-                c_2.l(fileManageActivity, "this$1");
+                Intrinsics.checkNotNullParameter(fileListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(fileManageActivity, "this$1");
                 File file = (File) fileListAdapter.getItem(holder.c());
                 if (file != null) {
                     // A click on the root entry resets the view to the root. That test comes
                     // first, so the root never counts as a plain directory.
-                    if (c_2.b(file, fileManageActivity.getState().getRoot())) {
+                    if (Intrinsics.areEqual(file, fileManageActivity.getState().getRoot())) {
                         FileManageActivity.showRoot(fileManageActivity);
                         break;
                     } else if (file.isDirectory()) {
@@ -327,7 +331,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                         // The authority must match the FileProvider declared for the app, or
                         // getUriForFile throws IllegalArgumentException.
                         Uri uriForFile = FileProvider.getUriForFile(fileManageActivity, "ltd.finelink.chat.fileProvider", file);
-                        c_2.k(uriForFile, "getUriForFile(...)");
+                        Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
                         PrefsReader.openFile(fileManageActivity, uriForFile, null);
                         break;
                     }
@@ -337,15 +341,15 @@ public final class ListItemClickListener implements View.OnClickListener {
                 FileManageActivity fileManageActivity2 = (FileManageActivity) target;
                 ItemAdapter upDirAdapter = (UpDirAdapter) owner;
                 int upDirIndex = UpDirAdapter.ROOT_INDEX;
-                c_2.l(fileManageActivity2, "this$0");
-                c_2.l(holder, "$holder");
-                c_2.l(upDirAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(fileManageActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(upDirAdapter, "this$1");
                 FileManageState state = fileManageActivity2.getState();
                 // The entries before the clicked row are kept. For example, clicking index 2 of
                 // [a, b, c, d] leaves [a, b]. Index 0 leaves an empty stack.
                 List stack = fileManageActivity2.getState().pathStack.subList(0, holder.c());
                 state.getClass();
-                c_2.l(stack, "<set-?>");
+                Intrinsics.checkNotNullParameter(stack, "<set-?>");
                 // The stack is replaced before the adapter and navigation read it, so both see the
                 // trimmed list.
                 state.pathStack = stack;
@@ -356,15 +360,15 @@ public final class ListItemClickListener implements View.OnClickListener {
                 FilePickerViewModel filePickerViewModel = (FilePickerViewModel) target;
                 FileListFragment fileListFragment = (FileListFragment) owner;
                 int pickRequest = FilePickerViewModel.PICK_REQUEST;
-                c_2.l(filePickerViewModel, "this$0");
-                c_2.l(holder, "$holder");
-                c_2.l(fileListFragment, "this$1");
+                Intrinsics.checkNotNullParameter(filePickerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(fileListFragment, "this$1");
                 File file2 = (File) filePickerViewModel.getItem(holder.c());
                 if (file2 != null) {
                     D7.q_2 ttsSupport = FileListFragment.ttsSupport;
                     // A click on the root entry rewinds the breadcrumb stack. If no directory
                     // remains, navigation goes to startDir.
-                    if (c_2.b(file2, fileListFragment.getState().getRoot())) {
+                    if (Intrinsics.areEqual(file2, fileListFragment.getState().getRoot())) {
                         d7.r_2.j0(fileListFragment.getState().pathStack);
                         ((BreadcrumbAdapter) fileListFragment.breadcrumbLazy.getValue()).setItems(fileListFragment.getState().pathStack);
                         FilePickerState pickerState = fileListFragment.getState();
@@ -383,14 +387,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                         // Only accept files whose extension is allowed, when a filter is set
                         if (strArr != null && strArr.length != 0) {
                             String path = file2.getPath();
-                            c_2.k(path, "getPath(...)");
+                            Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                             // The extension is the text after the dot index found here. For
                             // example, /x/notes.txt gives txt.
                             int dotIndex = C8.p_2.j1(path, '.', 0, 6);
                             String extension;
                             if (dotIndex >= 0) {
                                 extension = path.substring(dotIndex + 1);
-                                c_2.k(extension, "substring(...)");
+                                Intrinsics.checkNotNullExpressionValue(extension, "substring(...)");
                             } else {
                                 // A path with no dot is checked as the extension ext. It passes
                                 // only if the filter lists ext.
@@ -416,16 +420,16 @@ public final class ListItemClickListener implements View.OnClickListener {
                 FileListFragment fileListFragment2 = (FileListFragment) target;
                 ItemAdapter breadcrumbAdapter = (BreadcrumbAdapter) owner;
                 int breadcrumbIndex = BreadcrumbAdapter.ROOT_INDEX;
-                c_2.l(fileListFragment2, "this$0");
-                c_2.l(holder, "$holder");
-                c_2.l(breadcrumbAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(fileListFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(breadcrumbAdapter, "this$1");
                 D7.q_2 ttsSupport2 = FileListFragment.ttsSupport;
                 FilePickerState state2 = fileListFragment2.getState();
                 // The entries before the clicked crumb are kept. For example, clicking index 1 of
                 // [a, b, c] leaves [a].
                 List stack2 = fileListFragment2.getState().pathStack.subList(0, holder.c());
                 state2.getClass();
-                c_2.l(stack2, "<set-?>");
+                Intrinsics.checkNotNullParameter(stack2, "<set-?>");
                 state2.pathStack = stack2;
                 breadcrumbAdapter.setItems(fileListFragment2.getState().pathStack);
                 fileListFragment2.getState().navigateTo((File) d7.s_2.A0(fileListFragment2.getState().pathStack));

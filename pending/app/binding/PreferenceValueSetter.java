@@ -1,5 +1,7 @@
 package app.binding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.preference.ListPreference;
 
 import kotlin.Unit;
@@ -29,13 +31,13 @@ public final class PreferenceValueSetter extends Lambda implements Function1 {
         switch (this.index) {
             case 0:
                 String it = (String) obj;
-                n3.c_2.l(it, "value");
+                Intrinsics.checkNotNullParameter(it, "value");
                 ListPreference listPreference = this.preference;
                 listPreference.F(it);
                 return Unit.INSTANCE;
             default:
                 String it2 = (String) obj;
-                n3.c_2.l(it2, "value");
+                Intrinsics.checkNotNullParameter(it2, "value");
                 ListPreference listPreference2 = this.preference;
                 listPreference2.F(it2);
                 return Unit.INSTANCE;

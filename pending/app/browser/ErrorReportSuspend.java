@@ -1,16 +1,17 @@
 package app.browser;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.support.ToastUtil;
 
-import c7.Unit;
 
-import coroutine.Continuation;
 
-import i7.SuspendLambda;
 
-import o7.n_2;
 
-public final class ErrorReportSuspend extends SuspendLambda implements n_2 {
+public final class ErrorReportSuspend extends SuspendLambda implements Function2 {
     public Throwable error;
     public final int variant;
     public final BrowserViewModel viewModel;

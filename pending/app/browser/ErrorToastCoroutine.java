@@ -1,42 +1,47 @@
 package app.browser;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.context.AppContextKt;
 import app.support.ToastUtil;
 
-public final class ErrorToastCoroutine extends i7.i_2 implements o7.n_2 {
+public final class ErrorToastCoroutine extends SuspendLambda implements Function2 {
     public final int variant;
 
-    public ErrorToastCoroutine(int variant, g7.e_2 continuation) {
+    public ErrorToastCoroutine(int variant, Continuation continuation) {
         super(3, continuation);
         this.variant = variant;
     }
 
-    @Override // o7.n_2
+    @Override // Function2
     public final Object f(Object receiver, Object value, Object completion) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
-                return handleError((Throwable) value, (g7.e_2) completion);
+                return handleError((Throwable) value, (Continuation) completion);
             case 1:
-                g7.e_2 continuation = (g7.e_2) completion;
+                Continuation continuation = (Continuation) completion;
                 new ErrorToastCoroutine(1, continuation).invokeSuspend(unit);
                 return unit;
             case 2:
-                g7.e_2 continuation2 = (g7.e_2) completion;
+                Continuation continuation2 = (Continuation) completion;
                 new ErrorToastCoroutine(2, continuation2).invokeSuspend(unit);
                 return unit;
             case 3:
-                return handleError((Throwable) value, (g7.e_2) completion);
+                return handleError((Throwable) value, (Continuation) completion);
             case 4:
-                return handleError((Throwable) value, (g7.e_2) completion);
+                return handleError((Throwable) value, (Continuation) completion);
             default:
-                return handleError((Throwable) value, (g7.e_2) completion);
+                return handleError((Throwable) value, (Continuation) completion);
         }
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 ToastUtil.showRes(AppContextKt.getAppContext(), 2131886277);
@@ -59,8 +64,8 @@ public final class ErrorToastCoroutine extends i7.i_2 implements o7.n_2 {
         }
     }
 
-    public final Object handleError(Throwable throwable, g7.e_2 continuation) {
-        c7.p_2 unit = c7.p_2.a;
+    public final Object handleError(Throwable throwable, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 new ErrorToastCoroutine(0, continuation).invokeSuspend(unit);

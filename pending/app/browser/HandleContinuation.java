@@ -1,8 +1,9 @@
 package app.browser;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import i7.ContinuationImpl;
+
 
 import java.io.IOException;
 

@@ -1,16 +1,17 @@
 package app.browser;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import app.flow.collect.HttpUtilsKt;
 import app.support.JsonHolder;
 
-import c7.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o7.Function1;
 
-import p7.Lambda;
 
 import xa.K_2;
 

@@ -1,29 +1,34 @@
 package app.browser;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.support.ToastUtil;
 
-public final class SaveResultCoroutine extends i7.i_2 implements o7.n_2 {
+public final class SaveResultCoroutine extends SuspendLambda implements Function2 {
     public final int variant;
     public final BrowserViewModel viewModel;
 
-    public SaveResultCoroutine(BrowserViewModel browserViewModel, g7.e_2 continuation, int variant) {
+    public SaveResultCoroutine(BrowserViewModel browserViewModel, Continuation continuation, int variant) {
         super(3, continuation);
         this.variant = variant;
         this.viewModel = browserViewModel;
     }
 
-    @Override // o7.n_2
+    @Override // Function2
     public final Object f(Object receiver, Object value, Object completion) {
         int variant = this.variant;
         BrowserViewModel browserViewModel = this.viewModel;
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
-                g7.e_2 continuation = (g7.e_2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SaveResultCoroutine(browserViewModel, continuation, 0).invokeSuspend(unit);
                 break;
             default:
-                g7.e_2 continuation2 = (g7.e_2) completion;
+                Continuation continuation2 = (Continuation) completion;
                 new SaveResultCoroutine(browserViewModel, continuation2, 1).invokeSuspend(unit);
                 break;
         }
@@ -33,7 +38,7 @@ public final class SaveResultCoroutine extends i7.i_2 implements o7.n_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         int variant = this.variant;
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         BrowserViewModel browserViewModel = this.viewModel;
         switch (variant) {
             case 0:

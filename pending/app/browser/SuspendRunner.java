@@ -1,15 +1,16 @@
 package app.browser;
 
-import c7.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import coroutine.Continuation;
 
-import i7.SuspendLambda;
 
-import o7.Function0;
-import o7.n_2;
 
-public final class SuspendRunner extends SuspendLambda implements n_2 {
+
+public final class SuspendRunner extends SuspendLambda implements Function2 {
     public final int variant;
     public final Function0 callback;
 

@@ -1,5 +1,7 @@
 package app.callback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,7 +55,6 @@ import capture.LockedImageReader;
 import capture.ProcessorPipeline;
 import capture.StillCapture;
 import capturequeue.PendingImages;
-import checks.Checks;
 import completion.ResultCompleter;
 import corehelpers.CoreDefaults;
 import coroutines.CoroutineHelper;
@@ -380,7 +381,7 @@ public final class MultiCallback implements ListenerEvent, ViewAction, SwipeRefr
                     // thread and state checks. The set keeps one entry per distinct image.
                     Objects.requireNonNull(image);
                     ThreadChecks.checkThread();
-                    Checks.verify(pending.state);
+                    Intrinsics.verify(pending.state);
                     ((Set) pending.images).add(image);
                     return;
                 }

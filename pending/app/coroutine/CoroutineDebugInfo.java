@@ -1,5 +1,7 @@
 package app.coroutine;
 
+import kotlin.ResultKt;
+
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 public abstract class CoroutineDebugInfo {
@@ -20,7 +22,7 @@ public abstract class CoroutineDebugInfo {
       } catch (Throwable error) {
          // The failure is kept as a value, so the check below can choose the fixed name instead of
          // failing class initialization.
-         baseContinuationName = y3.e_2.n(error);
+         baseContinuationName = ResultKt.createFailure(error);
       }
       String baseContinuationClass = (String) (c7.j_2.a(baseContinuationName) != null
             ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
@@ -29,7 +31,7 @@ public abstract class CoroutineDebugInfo {
       try {
          recoveryName = CoroutineDebugInfo.class.getCanonicalName();
       } catch (Throwable error) {
-         recoveryName = y3.e_2.n(error);
+         recoveryName = ResultKt.createFailure(error);
       }
       String recoveryClass = (String) (c7.j_2.a(recoveryName) != null
             ? "kotlinx.coroutines.internal.StackTraceRecoveryKt"

@@ -1,11 +1,13 @@
 package app.coroutine;
 
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import xa.G_2;
 
-public class StackFrameContinuation extends E8.a_2 implements i7.d_2 {
+public class StackFrameContinuation extends E8.a_2 implements CoroutineStackFrame {
    public final Continuation continuation;
 
    public StackFrameContinuation(Continuation continuation, CoroutineContext context) {
@@ -19,11 +21,11 @@ public class StackFrameContinuation extends E8.a_2 implements i7.d_2 {
    }
 
    @Override
-   public final i7.d_2 getCallerFrame() {
+   public final CoroutineStackFrame getCallerFrame() {
       // Only a wrapped continuation that implements the same interface can be returned as the
       // caller frame; any other kind gives null.
       Continuation continuation = this.continuation;
-      return continuation instanceof i7.d_2 ? (i7.d_2) continuation : null;
+      return continuation instanceof CoroutineStackFrame ? (CoroutineStackFrame) continuation : null;
    }
 
    @Override

@@ -1,5 +1,7 @@
 package app.coroutine;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import E8.s0_2;
 
 import kotlin.coroutines.CoroutineContext;
@@ -36,7 +38,7 @@ public final class ThreadLocalElement implements s0_2 {
 
    @Override
    public final CoroutineContext.Element get(CoroutineContext.Key key) {
-      return n3.c_2.b(this.threadLocalKey, key) ? this : null;
+      return Intrinsics.areEqual(this.threadLocalKey, key) ? this : null;
    }
 
    @Override
@@ -47,7 +49,7 @@ public final class ThreadLocalElement implements s0_2 {
    @Override
    public final CoroutineContext minusKey(CoroutineContext.Key key) {
       // Removing this element's own key leaves the empty context.
-      return n3.c_2.b(this.threadLocalKey, key) ? EmptyCoroutineContext.INSTANCE : this;
+      return Intrinsics.areEqual(this.threadLocalKey, key) ? EmptyCoroutineContext.INSTANCE : this;
    }
 
    // Installs this element's value and returns the previous one

@@ -1,5 +1,10 @@
 package app.crypto;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import D7.c0_2;
 
 import Q0.z_2;
@@ -36,7 +41,6 @@ import b1.S_2;
 import b1.U_2;
 import b1.g0_2;
 
-import c7.h_2;
 
 import com.google.android.material.internal.G_2;
 import com.google.android.material.internal.H_2;
@@ -70,10 +74,8 @@ import javax.crypto.SecretKeyFactory;
 
 import kotlin.jvm.functions.Function2;
 
-import o7.k_2;
 import o7.l_2;
 import o7.m_2;
-import o7.n_2;
 import o7.q_2;
 import o7.r_2;
 import o7.s_2;
@@ -99,7 +101,7 @@ import types.substitution.x_2;
 
 public abstract class CryptoCompat {
     public static final boolean isFlexible(A_2 type) {
-        n3.c_2.l(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         return type.I0() instanceof u_2;
     }
 
@@ -114,7 +116,7 @@ public abstract class CryptoCompat {
      * j_2 with code 21.
      */
     public static final F_2 lowerBound(A_2 type) {
-        n3.c_2.l(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         q0_2 unwrapped = type.I0();
         F_2 bound;
         if (unwrapped instanceof u_2) {
@@ -147,11 +149,11 @@ public abstract class CryptoCompat {
         return expectedSize;
     }
 
-    public static Map singletonMapOf(h_2 pair) {
-        n3.c_2.l(pair, "pair");
+    public static Map singletonMapOf(Pair pair) {
+        Intrinsics.checkNotNullParameter(pair, "pair");
         // Collections.singletonMap gives an immutable one-entry map keyed by pair.a.
         Map map = Collections.singletonMap(pair.a, pair.b);
-        n3.c_2.k(map, "singletonMap(...)");
+        Intrinsics.checkNotNullExpressionValue(map, "singletonMap(...)");
         return map;
     }
 
@@ -234,10 +236,10 @@ public abstract class CryptoCompat {
      * NoSuchElementException from next().
      */
     public static final Map toSingletonMap(Map map) {
-        n3.c_2.l(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
         Map singleton = Collections.singletonMap(entry.getKey(), entry.getValue());
-        n3.c_2.k(singleton, "with(...)");
+        Intrinsics.checkNotNullExpressionValue(singleton, "with(...)");
         return singleton;
     }
 
@@ -264,7 +266,7 @@ public abstract class CryptoCompat {
      * Same as lowerBound but returns field c of a u_2.
      */
     public static final F_2 upperBound(A_2 type) {
-        n3.c_2.l(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         q0_2 unwrapped = type.I0();
         F_2 bound;
         if (unwrapped instanceof u_2) {
@@ -288,18 +290,18 @@ public abstract class CryptoCompat {
         if (substitution instanceof x_2) {
             x_2 indexed = (x_2) substitution;
             f0_2[] arguments = indexed.c;
-            n3.c_2.l(arguments, "<this>");
+            Intrinsics.checkNotNullParameter(arguments, "<this>");
             c0_2[] parameters = indexed.b;
-            n3.c_2.l(parameters, "other");
+            Intrinsics.checkNotNullParameter(parameters, "other");
             int min = Math.min(arguments.length, parameters.length);
             ArrayList pairs = new ArrayList<>(min);
             for (int i = 0; i < min; i++) {
                 f0_2 argument = arguments[i];
                 c0_2 parameter = parameters[i];
-                pairs.add(new h_2(argument, parameter));
+                pairs.add(new Pair(argument, parameter));
             }
             ArrayList projections = new ArrayList<>(p_2.c0(pairs, 10));
-            for (h_2 pair : (ArrayList<h_2>) pairs) {
+            for (Pair pair : (ArrayList<Pair>) pairs) {
                 projections.add(substituteProjection((f0_2) pair.a, (c0_2) pair.b));
             }
             f0_2[] projected = (f0_2[]) projections.toArray(new f0_2[0]);
@@ -314,10 +316,10 @@ public abstract class CryptoCompat {
     public static final String methodSignature(Method method) {
         String name = method.getName();
         Class[] parameterTypes = method.getParameterTypes();
-        n3.c_2.k(parameterTypes, "getParameterTypes(...)");
+        Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
         String str = o_2.s0(parameterTypes, "", "(", ")", x7.b_2.l0, 24);
         Class returnType = method.getReturnType();
-        n3.c_2.k(returnType, "getReturnType(...)");
+        Intrinsics.checkNotNullExpressionValue(returnType, "getReturnType(...)");
         return name + str + J7.e_2.b(returnType);
     }
 
@@ -364,13 +366,13 @@ public abstract class CryptoCompat {
                 // matches.
                 if (value instanceof g_2) {
                     arity = ((g_2) value).getArity();
-                } else if (value instanceof o7.a_2) {
+                } else if (value instanceof Function0) {
                     arity = 0;
-                } else if (value instanceof k_2) {
+                } else if (value instanceof Function1) {
                     arity = 1;
                 } else if (value instanceof Function2) {
                     arity = 2;
-                } else if (value instanceof n_2) {
+                } else if (value instanceof Function2) {
                     arity = 3;
                 } else if (value instanceof o7.o_2) {
                     arity = 4;
@@ -417,7 +419,7 @@ public abstract class CryptoCompat {
      * through.
      */
     public static final Object toJavaClassType(Object possiblyPrimitiveType, boolean boxPrimitive) {
-        n3.c_2.l(possiblyPrimitiveType, "possiblyPrimitiveType");
+        Intrinsics.checkNotNullParameter(possiblyPrimitiveType, "possiblyPrimitiveType");
         if (boxPrimitive) {
             // Throws ClassCastException when boxing is requested for a value that is not a w_2.
             possiblyPrimitiveType = (w_2) possiblyPrimitiveType;
@@ -425,7 +427,7 @@ public abstract class CryptoCompat {
                 j8.c_2 primitiveType = ((v_2) possiblyPrimitiveType).i;
                 if (primitiveType != null) {
                     String internalName = j8.b_2.c(primitiveType.e()).e();
-                    n3.c_2.k(internalName, "getInternalName(...)");
+                    Intrinsics.checkNotNullExpressionValue(internalName, "getInternalName(...)");
                     possiblyPrimitiveType = U7.r_2.d(internalName);
                 }
             }
@@ -507,7 +509,7 @@ public abstract class CryptoCompat {
                 K_2 wrapped;
                 if (projection.c()) {
                     r8.c_2 storage = r8.q_2.e;
-                    n3.c_2.k(storage, "NO_LOCKS");
+                    Intrinsics.checkNotNullExpressionValue(storage, "NO_LOCKS");
                     P7.d_2 computation = new P7.d_2(projection, 2);
                     D_2 lazyType = new D_2(storage, computation);
                     wrapped = new K_2(lazyType);
@@ -573,7 +575,7 @@ public abstract class CryptoCompat {
     }
 
     public static final j7.b_2 enumEntries(Enum[] entries) {
-        n3.c_2.l(entries, "entries");
+        Intrinsics.checkNotNullParameter(entries, "entries");
         return new j7.b_2(entries);
     }
 
@@ -835,7 +837,7 @@ public abstract class CryptoCompat {
     }
 
     public static String getFailureDescription(y8.e_2 check, D7.x_2 functionDescriptor) {
-        n3.c_2.l(functionDescriptor, "functionDescriptor");
+        Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
         // Returns null when the check passes, otherwise the check's description.
         return !check.b(functionDescriptor) ? check.getDescription() : null;
     }

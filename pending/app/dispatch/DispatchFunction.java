@@ -1,5 +1,11 @@
 package app.dispatch;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import D7.Q_2;
 import D7.c0_2;
 
@@ -60,7 +66,7 @@ import types.substitution.r0_2;
 /**
  * Merged lambda: {@code kind} selects the body, {@code payload} is the captured value.
  */
-public final class DispatchFunction extends p7.l_2 implements o7.a_2
+public final class DispatchFunction extends Lambda implements Function0
 {
 	/**
 	 * Each value of kind selects one branch of invoke. Some branches delegate to a helper whose
@@ -189,7 +195,7 @@ public final class DispatchFunction extends p7.l_2 implements o7.a_2
 				types.substitution.F_2 byteType = builtIns3.s(A7.m_2.BYTE);
 				A7.k_2 builtIns4 = module.i();
 				types.substitution.F_2 shortType = builtIns4.s(A7.m_2.SHORT);
-				List primitiveTypes = n3.c_2.H(new types.substitution.F_2[]{intType, longType, byteType, shortType});
+				List primitiveTypes = CollectionsKt.listOf(new types.substitution.F_2[]{intType, longType, byteType, shortType});
 				// Number is added at most once: the loop returns on the first of INT, LONG, BYTE
 				// or SHORT found in constructor.c.
 				if (!primitiveTypes.isEmpty())
@@ -270,7 +276,7 @@ public final class DispatchFunction extends p7.l_2 implements o7.a_2
 							declared = matching;
 							for (Object function : functions)
 							{
-								if (n3.c_2.b(((G7.p_2) function).getName(), name))
+								if (Intrinsics.areEqual(((G7.p_2) function).getName(), name))
 								{
 									matching.add(function);
 								}
@@ -298,7 +304,7 @@ public final class DispatchFunction extends p7.l_2 implements o7.a_2
 			}
 			default:
 			{
-				o7.a_2 initializer = ((t8.k_2) payload).b;
+				Function0 initializer = ((t8.k_2) payload).b;
 				// A missing initializer yields null rather than an empty list.
 				return initializer != null ? (List) initializer.invoke() : null;
 			}
@@ -359,7 +365,7 @@ public final class DispatchFunction extends p7.l_2 implements o7.a_2
 	{
 		try
 		{
-			c7.p_2 unit = c7.p_2.a;
+			Unit unit = Unit.INSTANCE;
 			switch (kind)
 			{
 				case 0:
@@ -414,7 +420,7 @@ public final class DispatchFunction extends p7.l_2 implements o7.a_2
 							}
 						}
 					}
-					copy.o(d7.C_2.v(copy.n(), n3.c_2.H(new b8.c_2[]{A7.p_2.p, A7.p_2.q})));
+					copy.o(d7.C_2.v(copy.n(), CollectionsKt.listOf(new b8.c_2[]{A7.p_2.p, A7.p_2.q})));
 					copy.a = true;
 					return new d8.m_2(copy);
 				}
@@ -551,7 +557,7 @@ public final class DispatchFunction extends p7.l_2 implements o7.a_2
 							reloaded.load(path);
 						}
 						result = com.bumptech.glide.d_2.a;
-						n3.c_2.i(result);
+						Intrinsics.checkNotNull(result);
 					}
 					else
 					{
@@ -576,7 +582,7 @@ public final class DispatchFunction extends p7.l_2 implements o7.a_2
 							com.bumptech.glide.d_2.a = new Wav2LipFeatureExtractor(path);
 						}
 						result = com.bumptech.glide.d_2.a;
-						n3.c_2.i(result);
+						Intrinsics.checkNotNull(result);
 					}
 					return result;
 				}

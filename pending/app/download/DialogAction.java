@@ -1,16 +1,17 @@
 package app.download;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 
-import core.Unit;
 
 import dialogs.LoadingDialog;
 
 import listeners.ButtonListener;
 
-import functions.Function0;
 
-import lambdas.Lambda;
 
 /**
  * Kinds 0 to 3 dismiss the fragment's loading dialog. Any other kind builds a new LoadingDialog

@@ -1,5 +1,10 @@
 package app.download;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.coroutine.ViewUtils;
 import ui.binding.VoiceEditBinding2;
 
@@ -15,30 +20,30 @@ import ltd.finelink.chat.ui.widget.text.AccentTextView;
  * Restores the OK and cancel buttons, resets the record view and deletes the file held in
  * fileRef.a, if there is one.
  */
-public final class DiscardRecordingTask extends i7.i_2 implements Function2 {
+public final class DiscardRecordingTask extends SuspendLambda implements Function2 {
     public final VoiceEditBinding2 binding;
     public final p7.u_2 fileRef;
 
-    public DiscardRecordingTask(VoiceEditBinding2 binding, p7.u_2 fileRef, g7.e_2 continuation) {
+    public DiscardRecordingTask(VoiceEditBinding2 binding, p7.u_2 fileRef, Continuation continuation) {
         super(2, continuation);
         this.binding = binding;
         this.fileRef = fileRef;
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DiscardRecordingTask(binding, fileRef, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DiscardRecordingTask) create(obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((DiscardRecordingTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c7.p_2 unit = c7.p_2.a;
-        y3.e_2.Q(obj);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(obj);
         TextView tvCancel = binding.tvCancel;
         ViewUtils.makeVisible(tvCancel);
         AccentTextView tvOk = binding.tvOk;

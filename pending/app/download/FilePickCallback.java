@@ -1,5 +1,8 @@
 package app.download;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.net.Uri;
 
 import app.browser.ErrorToastCoroutine;
@@ -10,7 +13,6 @@ import app.coroutines.JobOwner;
 
 import app.filebrowser.FilePickResult;
 
-import app.regex.StringsKt;
 
 import app.support.ToastUtil;
 
@@ -29,7 +31,6 @@ import display.DialogHelper;
 
 import documents.UriHelper;
 
-import checks.Intrinsics;
 
 import result.ResultCallback;
 

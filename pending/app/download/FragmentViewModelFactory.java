@@ -1,17 +1,18 @@
 package app.download;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import core.Lazy;
 
-import checks.Intrinsics;
 
-import functions.Function0;
 
-import lambdas.Lambda;
 
 /**
  * Same factory choice as OwnerViewModelFactoryProvider, built only from a StoreFragment.

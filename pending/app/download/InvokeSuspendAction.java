@@ -1,21 +1,29 @@
 package app.download;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts a no-argument block to a two-argument coroutine body. Each run calls the block once and
- * always returns c7.p_2.a.
+ * always returns Unit.INSTANCE.
  */
-public final class InvokeSuspendAction extends i7.i_2 implements Function2 {
-    public final o7.a_2 $block;
+public final class InvokeSuspendAction extends SuspendLambda implements Function2 {
+    public final Function0 $block;
 
-    public InvokeSuspendAction(o7.a_2 function0, g7.e_2 continuation) {
+    public InvokeSuspendAction(Function0 function0, Continuation continuation) {
         super(2, continuation);
         this.$block = function0;
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The obj argument is ignored. The copy keeps the same block and binds only the new
         // continuation.
         return new InvokeSuspendAction(this.$block, continuation);
@@ -24,14 +32,14 @@ public final class InvokeSuspendAction extends i7.i_2 implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Creating and running in one step means each invoke runs the block exactly once.
-        return ((InvokeSuspendAction) create((E8.x_2) coroutineScope, (g7.e_2) continuation)).invokeSuspend(c7.p_2.a);
+        return ((InvokeSuspendAction) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h7.a_2 coroutineSingletons = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         this.$block.invoke();
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.download;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.os.Bundle;
 
 import app.database.AppContainer;
@@ -8,11 +13,8 @@ import app.util.CoroutineScope;
 
 import runtime.AppRuntimeState;
 
-import core.Unit;
 
-import coroutine.Continuation;
 
-import coroutine2.CoroutineSingletons;
 
 import continuations.SuspendLambda3;
 
@@ -21,7 +23,6 @@ import kotlin.jvm.functions.Function2;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 import ltd.finelink.chat.data.entities.UserService;
 
-import results.ResultKt;
 
 /**
  * Loads the speaker being edited. It returns the stored or a fresh speaker, or null once a speaker

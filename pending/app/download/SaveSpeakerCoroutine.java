@@ -1,16 +1,18 @@
 package app.download;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.database.AppContainer;
 
 import app.support.AudioFileStore;
 
 import app.util.CoroutineScope;
 
-import core.Unit;
 
-import coroutine.Continuation;
 
-import coroutine2.CoroutineSingletons;
 
 import continuations.SuspendLambda3;
 
@@ -18,7 +20,6 @@ import kotlin.jvm.functions.Function2;
 
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 
-import results.ResultKt;
 
 /**
  * Saves a speaker after stamping it with a share hash.

@@ -1,5 +1,10 @@
 package app.download;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.context.AppContextKt;
 import app.media.UriStreamLambda;
 import app.support.ToastUtil;
@@ -34,7 +39,7 @@ import org.pytorch.Tensor;
  * return the temporary PCM file's delete result, some return result, and the rest return null when
  * their input file is missing.
  */
-public final class SpeakerConvertTask extends i7.i_2 implements Function2 {
+public final class SpeakerConvertTask extends SuspendLambda implements Function2 {
     public final SpeakerEditFragment fragment;
     public final TTSSpeaker speaker;
     public final VoiceEditBinding2 binding;
@@ -42,7 +47,7 @@ public final class SpeakerConvertTask extends i7.i_2 implements Function2 {
     public final FishModelInfo fishConfig;
 
     public SpeakerConvertTask(SpeakerEditFragment fragment, TTSSpeaker speaker, VoiceEditBinding2 binding,
-                              p7.u_2 fileRef, FishModelInfo fishConfig, g7.e_2 continuation) {
+                              p7.u_2 fileRef, FishModelInfo fishConfig, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.speaker = speaker;
@@ -52,7 +57,7 @@ public final class SpeakerConvertTask extends i7.i_2 implements Function2 {
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each invocation gets a fresh instance that carries the same captured fields and the new
         // continuation.
         return new SpeakerConvertTask(fragment, speaker, binding, fileRef, fishConfig, continuation);
@@ -60,13 +65,13 @@ public final class SpeakerConvertTask extends i7.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SpeakerConvertTask) create(obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((SpeakerConvertTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object result = c7.p_2.a;
-        y3.e_2.Q(obj);
+        Object result = Unit.INSTANCE;
+        ResultKt.throwOnFailure(obj);
         Uri uri = fragment.wavUri;
         // With a newly picked uri, the stream is read twice. The first read replaces fileRef.a
         // with a copied file, and the second stores the audio as "<id>.wav" and becomes the

@@ -1,5 +1,10 @@
 package app.download;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -22,7 +27,7 @@ import ltd.finelink.chat.ui.widget.image.CoverImageView;
  * Kind 0 fills the type spinner for the given speaker. Any other kind toggles the play and stop
  * icons from a Boolean.
  */
-public final class SpeakerUiUpdater extends p7.l_2 implements o7.k_2 {
+public final class SpeakerUiUpdater extends Lambda implements Function1 {
     public final int kind;
     public final SpeakerEditFragment fragment;
 
@@ -34,7 +39,7 @@ public final class SpeakerUiUpdater extends p7.l_2 implements o7.k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 TTSSpeaker speaker = (TTSSpeaker) obj;
@@ -97,7 +102,7 @@ public final class SpeakerUiUpdater extends p7.l_2 implements o7.k_2 {
                 return unit;
             default:
                 Boolean playing = (Boolean) obj;
-                v7.q_2[] kPropertyArr = SpeakerEditFragment.delegatedProperties;
+                KProperty[] kPropertyArr = SpeakerEditFragment.delegatedProperties;
                 AppCompatImageView appCompatImageView2 = fragment.getBinding2().ivPlay;
                 // The two icons always receive opposite flags, so only one of play and stop is
                 // shown at a time.

@@ -1,5 +1,7 @@
 package app.download;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
@@ -10,7 +12,6 @@ import callbacks.LoadingStateListener;
 
 import core.LazyHolder;
 
-import checks.Intrinsics;
 
 import lazyinit.LazyFactory;
 

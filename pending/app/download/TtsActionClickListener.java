@@ -1,5 +1,8 @@
 package app.download;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import ui.binding.VoiceEditBinding2;
 
 import android.text.Editable;
@@ -57,25 +60,25 @@ public final class TtsActionClickListener implements View.OnClickListener {
         VoiceEditBinding2 voiceEditBinding2 = this.$this_run;
         switch (i) {
             case 0:
-                v7.q_2[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(voiceEditBinding2, "$this_run");
-                n3.c_2.l(speakerEditFragment, "this$0");
+                KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(voiceEditBinding2, "$this_run");
+                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
                 CoverImageView coverImageView = voiceEditBinding2.ivCover;
-                n3.c_2.k(coverImageView, "ivCover");
+                Intrinsics.checkNotNullExpressionValue(coverImageView, "ivCover");
                 CoverImageView.loadDefault(coverImageView, null, String.valueOf(voiceEditBinding2.etName.getText()), null, 60);
                 AppCompatImageView appCompatImageView = speakerEditFragment.getBinding2().ivMenuDelete;
-                n3.c_2.k(appCompatImageView, "ivMenuDelete");
+                Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivMenuDelete");
                 AppUtils.setViewVisible(appCompatImageView, false);
                 return;
             default:
-                v7.q_2[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(speakerEditFragment, "this$0");
-                n3.c_2.l(voiceEditBinding2, "$this_run");
+                KProperty[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
+                Intrinsics.checkNotNullParameter(voiceEditBinding2, "$this_run");
                 // A sample is required only while the WAV row is visible (0 is View.VISIBLE). In
                 // seed mode a null outputFile passes.
                 if (speakerEditFragment.outputFile == null && voiceEditBinding2.llTtsWav.getVisibility() == 0) {
                     String w = speakerEditFragment.w(R.string.convert_please_choose_your_voice);
-                    n3.c_2.k(w, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(w, "getString(...)");
                     ToastUtil.showFragmentToast(speakerEditFragment, w);
                     return;
                 }
@@ -86,7 +89,7 @@ public final class TtsActionClickListener implements View.OnClickListener {
                     return;
                 }
                 ThemeEditText themeEditText = voiceEditBinding2.tvPrompt;
-                n3.c_2.k(themeEditText, "tvPrompt");
+                Intrinsics.checkNotNullExpressionValue(themeEditText, "tvPrompt");
                 int visibility = themeEditText.getVisibility();
                 ArrayList arrayList = speakerEditFragment.speakers;
                 // The prompt check applies only while the prompt field is visible. A missing or
@@ -98,7 +101,7 @@ public final class TtsActionClickListener implements View.OnClickListener {
                         SpinnerOption spinnerOption = (SpinnerOption) d7.s_2.u0(speakerEditFragment.getBinding2().spModel.getSelectedItemPosition(), arrayList);
                         if (spinnerOption == null || ((int) spinnerOption.id) != 11) {
                             String x = speakerEditFragment.x(R.string.error_input_empty, speakerEditFragment.w(R.string.prompt));
-                            n3.c_2.k(x, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(x, "getString(...)");
                             ToastUtil.showFragmentToast(speakerEditFragment, x);
                             return;
                         }
@@ -116,10 +119,10 @@ public final class TtsActionClickListener implements View.OnClickListener {
                 // Hiding Cancel and OK while the task runs keeps the action from being started
                 // again.
                 TextView textView = voiceEditBinding2.tvCancel;
-                n3.c_2.k(textView, "tvCancel");
+                Intrinsics.checkNotNullExpressionValue(textView, "tvCancel");
                 AppUtils.setGone(textView);
                 AccentTextView accentTextView = voiceEditBinding2.tvOk;
-                n3.c_2.k(accentTextView, "tvOk");
+                Intrinsics.checkNotNullExpressionValue(accentTextView, "tvOk");
                 AppUtils.setGone(accentTextView);
                 voiceEditBinding2.loadingView.show();
                 // The convert task and the finally step share this holder, so the finally step

@@ -1,5 +1,9 @@
 package app.download;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.net.Uri;
 import android.util.Log;
 
@@ -41,8 +45,8 @@ public final class TtsAudioResultCallback implements d.a_2 {
         switch (i) {
             case 0:
                 FileBrowserResult fileBrowserResult = (FileBrowserResult) obj;
-                v7.q_2[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(speakerEditFragment, "this$0");
+                KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
                 Uri uri = fileBrowserResult.uri;
                 if (uri != null) {
                     WavResampleRate wavResampleRate = speakerEditFragment.resampler;
@@ -81,7 +85,7 @@ public final class TtsAudioResultCallback implements d.a_2 {
                             // and load, so a failed pick keeps the earlier sample's URI.
                             speakerEditFragment.wavUri = uri;
                             AppCompatImageView appCompatImageView = speakerEditFragment.getBinding2().ivPlay;
-                            n3.c_2.k(appCompatImageView, "ivPlay");
+                            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivPlay");
                             AppUtils.makeVisible(appCompatImageView);
                             speakerEditFragment.getBinding2().tvWavPath.setText(uri.getPath());
                         } else {
@@ -94,7 +98,7 @@ public final class TtsAudioResultCallback implements d.a_2 {
                             result = file.delete();
                         }
                     } catch (Throwable th) {
-                        result = y3.e_2.n(th);
+                        result = ResultKt.createFailure(th);
                     }
                     Throwable error = c7.j_2.a(result);
                     if (error != null) {
@@ -105,8 +109,8 @@ public final class TtsAudioResultCallback implements d.a_2 {
                 return;
             default:
                 PickResult pickResult = (PickResult) obj;
-                v7.q_2[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(speakerEditFragment, "this$0");
+                KProperty[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
                 Uri uri2 = pickResult.uri;
                 if (uri2 != null) {
                     E8.r_2.S(speakerEditFragment, uri2, new FileImportAction(5, uri2, speakerEditFragment));

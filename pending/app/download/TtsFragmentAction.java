@@ -1,5 +1,10 @@
 package app.download;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 import app.support.ToastUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -7,7 +12,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
  * $r8$classId 0 returns a() of a new I1.q_2 built from c0(). Other values show the save toast,
  * post modelId on "upStoreModel" and then call k0.
  */
-public final class TtsFragmentAction extends p7.l_2 implements o7.a_2 {
+public final class TtsFragmentAction extends Lambda implements Function0 {
     public final int $r8$classId;
     public final SpeakerEditFragment this$0;
 
@@ -26,11 +31,11 @@ public final class TtsFragmentAction extends p7.l_2 implements o7.a_2 {
                 return new I1.q_2(speakerEditFragment.c0()).a();
             default:
                 ToastUtil.showFragmentToast(speakerEditFragment, "保存成功");
-                v7.q_2[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
                 Long l = speakerEditFragment.getViewModel().modelId;
                 LiveEventBus.get("upStoreModel").post(l);
                 speakerEditFragment.k0();
-                return c7.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

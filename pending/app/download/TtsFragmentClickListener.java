@@ -1,5 +1,8 @@
 package app.download;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import app.state.AppRuntimeState;
 import app.tts3.TextBodyWriter;
 
@@ -28,8 +31,8 @@ public final class TtsFragmentClickListener implements View.OnClickListener {
         SpeakerEditFragment speakerEditFragment = this.this$0;
         switch (i) {
             case 0:
-                v7.q_2[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(speakerEditFragment, "this$0");
+                KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
                 p7.u_2 mutableRef = new p7.u_2();
                 // wav is always allowed. When more formats apply, the array is replaced rather
                 // than extended.
@@ -43,13 +46,13 @@ public final class TtsFragmentClickListener implements View.OnClickListener {
                 speakerEditFragment.wavPicker.a(textBodyWriter);
                 return;
             case 1:
-                v7.q_2[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(speakerEditFragment, "this$0");
+                KProperty[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
                 speakerEditFragment.filePicker.a(0);
                 return;
             case 2:
-                v7.q_2[] kPropertyArr3 = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(speakerEditFragment, "this$0");
+                KProperty[] kPropertyArr3 = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
                 File file = speakerEditFragment.outputFile;
                 // Nothing plays until a pick has set outputFile.
                 if (file != null) {
@@ -68,14 +71,14 @@ public final class TtsFragmentClickListener implements View.OnClickListener {
             // This case loads and starts nothing. It makes only the two engine calls that open
             // case 2.
             case 3:
-                v7.q_2[] kPropertyArr4 = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(speakerEditFragment, "this$0");
+                KProperty[] kPropertyArr4 = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
                 ((I1.G_2) speakerEditFragment.getEngine()).E();
                 ((y1.h_2) speakerEditFragment.getEngine()).b();
                 return;
             default:
-                v7.q_2[] kPropertyArr5 = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(speakerEditFragment, "this$0");
+                KProperty[] kPropertyArr5 = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
                 speakerEditFragment.k0();
                 return;
         }

@@ -1,5 +1,8 @@
 package app.download;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import ui.binding.VoiceEditBinding2;
 
 import android.view.View;
@@ -31,8 +34,8 @@ public final class TtsModeClickListener implements View.OnClickListener {
         VoiceEditBinding2 voiceEditBinding2 = this.$this_run;
         switch (i) {
             case 0:
-                v7.q_2[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(voiceEditBinding2, "$this_run");
+                KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(voiceEditBinding2, "$this_run");
                 boolean isChecked = voiceEditBinding2.switchWav.isChecked();
                 ThemeEditText themeEditText = voiceEditBinding2.tvPrompt;
                 LinearLayout linearLayout = voiceEditBinding2.llTtsSeed;
@@ -41,28 +44,28 @@ public final class TtsModeClickListener implements View.OnClickListener {
                 // hides the seed row, and seed mode does the reverse. A hidden prompt also turns
                 // off the prompt check on submit.
                 if (isChecked) {
-                    n3.c_2.k(linearLayout2, "llTtsWav");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout2, "llTtsWav");
                     AppUtils.makeVisible(linearLayout2);
-                    n3.c_2.k(linearLayout, "llTtsSeed");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "llTtsSeed");
                     AppUtils.setGone(linearLayout);
-                    n3.c_2.k(themeEditText, "tvPrompt");
+                    Intrinsics.checkNotNullExpressionValue(themeEditText, "tvPrompt");
                     AppUtils.makeVisible(themeEditText);
                     return;
                 }
-                n3.c_2.k(linearLayout2, "llTtsWav");
+                Intrinsics.checkNotNullExpressionValue(linearLayout2, "llTtsWav");
                 AppUtils.setGone(linearLayout2);
-                n3.c_2.k(linearLayout, "llTtsSeed");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "llTtsSeed");
                 AppUtils.makeVisible(linearLayout);
-                n3.c_2.k(themeEditText, "tvPrompt");
+                Intrinsics.checkNotNullExpressionValue(themeEditText, "tvPrompt");
                 AppUtils.setGone(themeEditText);
                 return;
             default:
-                v7.q_2[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
-                n3.c_2.l(voiceEditBinding2, "$this_run");
+                KProperty[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(voiceEditBinding2, "$this_run");
                 // Random seed in [1, 4294967295]
                 u7.g_2 longRange = new u7.g_2(1L, 4294967295L);
                 s7.c_2 random = s7.d_2.a;
-                n3.c_2.l(random, "random");
+                Intrinsics.checkNotNullParameter(random, "random");
                 try {
                     nextLongInRange = e3.a_2.x(random, longRange);
                     voiceEditBinding2.etSeed.setText(String.valueOf(nextLongInRange));

@@ -1,5 +1,10 @@
 package app.download;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import ui.binding.PagerBinding;
 import ui.binding.VoiceEditBinding2;
 
@@ -16,15 +21,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import core.Unit;
 
 import viewbinding.ViewBinding;
 
-import checks.Intrinsics;
 
-import functions.Function1;
 
-import lambdas.Lambda;
 
 import views.ViewFinder;
 

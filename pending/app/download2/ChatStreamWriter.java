@@ -1,13 +1,14 @@
 package app.download2;
 
-import app.checks.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import app.common.CoroutineUtils;
-import app.core.Unit;
-import app.functions.Function1;
-import app.lambda.Lambda;
 import app.paths.PathUtils;
-import app.regex.Charsets;
-import app.regex.StringsKt;
 import app.strings.StringUtils;
 
 import java.io.PipedOutputStream;

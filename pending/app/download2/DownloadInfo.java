@@ -1,5 +1,7 @@
 package app.download2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.common.PathUtils;
 import app.flow.HashUtils;
 
@@ -36,10 +38,10 @@ public final class DownloadInfo {
         if (this.downloadId != downloadInfo.downloadId) {
             return false;
         }
-        if (!n3.c_2.b(this.url, downloadInfo.url)) {
+        if (!Intrinsics.areEqual(this.url, downloadInfo.url)) {
             return false;
         }
-        if (!n3.c_2.b(this.fileName, downloadInfo.fileName)) {
+        if (!Intrinsics.areEqual(this.fileName, downloadInfo.fileName)) {
             return false;
         }
         if (this.notificationId != downloadInfo.notificationId) {

@@ -1,6 +1,7 @@
 package app.download2;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.flow.HashUtils;
 import app.paths.PathUtils;
 import app.strings.StringUtils;

@@ -1,5 +1,11 @@
 package app.download2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.io.File;
@@ -12,19 +18,14 @@ import java.util.zip.ZipFile;
 
 import kotlin.jvm.functions.Function2;
 
-import app.checks.Intrinsics;
 import app.database.AppContainer;
 import app.flow.LambdaDispatcher;
 import app.io.CloseableUtils;
 import app.paths.PathUtils;
-import app.result.ResultKt;
 import app.support.AudioFileStore;
 import app.suspending.SuspendLambda3;
 import app.util.CoroutineScope;
 import app.util2.MiscUtilsKt;
-import app.core.Unit;
-import coroutine.Continuation;
-import coroutine2.CoroutineSingletons;
 import ltd.finelink.chat.data.entities.LLM;
 import ltd.finelink.chat.service.StoreDownloadService;
 

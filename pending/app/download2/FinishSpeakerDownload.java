@@ -1,5 +1,10 @@
 package app.download2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.io.File;
@@ -8,12 +13,8 @@ import kotlin.jvm.functions.Function2;
 
 import app.database.AppContainer;
 import app.flow.LambdaDispatcher;
-import app.result.ResultKt;
 import app.suspending.SuspendLambda3;
 import app.util.CoroutineScope;
-import app.core.Unit;
-import coroutine.Continuation;
-import coroutine2.CoroutineSingletons;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 import ltd.finelink.chat.service.StoreDownloadService;
 

@@ -1,5 +1,8 @@
 package app.download2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.os.PowerManager;
 
 import java.io.File;
@@ -13,7 +16,7 @@ import app.tokenizer.PrefsReader;
  * lock, kinds 0 and 2 to 7 a directory File, and kind 9 or any other value the TTS cache path as a
  * String.
  */
-public final class IoTask extends p7.l_2 implements o7.a_2 {
+public final class IoTask extends Lambda implements Function0 {
     public static final IoTask               COVER;
     public static final IoTask               DOWNLOAD_CACHE;
     public static final IoTask               DOWNLOAD_FILE;

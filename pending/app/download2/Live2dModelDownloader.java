@@ -1,20 +1,21 @@
 package app.download2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.database.AppContainer;
 import app.flow.LambdaDispatcher;
 import app.support.AudioFileStore;
 import app.util.CoroutineScope;
-import checks.Intrinsics;
 import closeables.CloseableUtils;
-import core.Unit;
-import coroutine.Continuation;
 import coroutine3.SuspendLambda3;
 import ltd.finelink.chat.data.entities.Live2dModel;
 import ltd.finelink.chat.service.StoreDownloadService;
-import results.ResultKt;
-import streams.ByteStreamsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,11 +1,12 @@
 package app.download2;
 
-import app.core.Unit;
-import coroutine.Continuation;
-import coroutine2.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function3;
+
 import app.suspending.SuspendLambda3;
-import app.functions.Function3;
-import app.result.ResultKt;
 import app.util.CoroutineScope;
 import ltd.finelink.chat.service.StoreDownloadService;
 

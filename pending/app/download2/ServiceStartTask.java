@@ -1,5 +1,9 @@
 package app.download2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.net.InetAddress;
@@ -17,7 +21,7 @@ import ltd.finelink.chat.service.SSEAPIService;
  * Kind 0 builds a ServiceStarter. Any other kind rebuilds the URL list of the service from the
  * current local addresses.
  */
-public final class ServiceStartTask extends p7.l_2 implements o7.a_2 {
+public final class ServiceStartTask extends Lambda implements Function0 {
 
     public final int kind;
 
@@ -62,7 +66,7 @@ public final class ServiceStartTask extends p7.l_2 implements o7.a_2 {
                 String baseUrl = SSEAPIService.serverInfo.getBaseUrl();
                 // Listeners on "webService" receive the base URL on both paths.
                 LiveEventBus.get("webService").post(baseUrl);
-                return c7.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

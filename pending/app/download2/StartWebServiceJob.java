@@ -1,5 +1,12 @@
 package app.download2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.io.IOException;
@@ -24,29 +31,29 @@ import ltd.finelink.chat.service.TTSAPIService;
  * Coroutine body that starts the local web server and publishes its URLs. Without any local
  * address it shows a toast and stops the service.
  */
-public final class StartWebServiceJob extends i7.i_2 implements Function2 {
+public final class StartWebServiceJob extends SuspendLambda implements Function2 {
     public final SSEAPIService service;
 
-    public StartWebServiceJob(final SSEAPIService service, final g7.e_2 continuation) {
+    public StartWebServiceJob(final SSEAPIService service, final Continuation continuation) {
         super(2, continuation);
         this.service = service;
     }
 
     @Override
-    public final g7.e_2 create(final Object o, final g7.e_2 continuation) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return new StartWebServiceJob(this.service, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
         // Each call builds a fresh instance and runs it with the unit value.
-        return ((StartWebServiceJob) this.create((E8.x_2) o, (g7.e_2) o2)).invokeSuspend(c7.p_2.a);
+        return ((StartWebServiceJob) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final h7.a_2 coroutine_SUSPENDED = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(o);
+        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(o);
         final SSEAPIService sseapiService = this.service;
         final ArrayList addresses = NetworkUtils.getLocalAddresses();
         if (d7.s_2.k0(addresses)) {
@@ -120,6 +127,6 @@ public final class StartWebServiceJob extends i7.i_2 implements Function2 {
             ToastUtil.show(sseapiService, "web service cant start, no ip address");
             sseapiService.stopSelf();
         }
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

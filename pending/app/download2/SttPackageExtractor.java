@@ -1,17 +1,18 @@
 package app.download2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.util.CoroutineScope;
-import checks.Intrinsics;
 import closeables.CloseableUtils;
-import core.Unit;
-import coroutine.Continuation;
 import coroutine3.SuspendLambda3;
 import ltd.finelink.chat.service.StoreDownloadService;
-import results.ResultKt;
 import speech.VoskModelList;
-import streams.ByteStreamsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,5 +1,7 @@
 package app.download2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 import android.util.Log;
 
@@ -41,10 +43,10 @@ public final class TaskCallback implements UrlLoadTask {
                 // Updates go to the task stored in the service map under the payload id, which
                 // need not be the payload instance itself.
                 final Object current = tasks.get(task.id);
-                n3.c_2.i(current);
+                Intrinsics.checkNotNull(current);
                 storeDownloadService.updateProgress((StoreDownloadTask) current, 100);
                 final Object stored = storeDownloadService.tasks.get(task.id);
-                n3.c_2.i(stored);
+                Intrinsics.checkNotNull(stored);
                 ((StoreDownloadTask) stored).completed = true;
                 storeDownloadService.cancelDownload(task.id);
                 break;
@@ -76,7 +78,7 @@ public final class TaskCallback implements UrlLoadTask {
                 // Status 1 is reapplied on every progress tick as well as on start.
                 storeDownloadService.updateDownloadStatus(1, task.id);
                 final Object current = storeDownloadService.tasks.get(task.id);
-                n3.c_2.i(current);
+                Intrinsics.checkNotNull(current);
                 storeDownloadService.updateProgress((StoreDownloadTask) current, n);
             }
         }

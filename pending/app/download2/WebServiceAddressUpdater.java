@@ -1,15 +1,16 @@
 package app.download2;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.support.NetworkAddresses;
 import app.tts.TtsSupport;
-import checks.Intrinsics;
-import collections.CollectionsKt;
 import collections.IterablesKt;
-import core.Unit;
-import functions.Function0;
-import lambdas.Lambda;
 import ltd.finelink.chat.service.TTSAPIService;
 import webservice.ServiceStarter;
 

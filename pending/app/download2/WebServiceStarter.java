@@ -1,5 +1,11 @@
 package app.download2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.database.AppContainer;
@@ -9,11 +15,7 @@ import app.tts.TtsSupport;
 import app.tts3.TtsModelFactory;
 import app.ui.SpinnerOption;
 import app.util.CoroutineScope;
-import checks.Intrinsics;
-import collections.CollectionsKt;
 import collections.IterablesKt;
-import core.Unit;
-import coroutine.Continuation;
 import coroutine3.SuspendLambda3;
 import ltd.finelink.chat.data.entities.LocalTTS;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
@@ -21,7 +23,6 @@ import ltd.finelink.chat.service.SSEAPIService;
 import ltd.finelink.chat.service.Speaker;
 import ltd.finelink.chat.service.TTSAPIService;
 import network.NetworkClient;
-import results.ResultKt;
 
 import java.io.IOException;
 import java.net.InetAddress;

@@ -1,5 +1,9 @@
 package app.effects;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.AudioRecord;
@@ -302,7 +306,7 @@ public final class DispatchRunnable implements Runnable {
                 case 8: {
                     DownloadNotifier notifier = (DownloadNotifier) this.target;
                     int typeTag = DownloadNotifier.typeTag;
-                    n3.c_2.l(notifier, "this$0");
+                    Intrinsics.checkNotNullParameter(notifier, "this$0");
                     Context context = notifier.context;
                     // The lookup runs on this thread. Only a found state is posted to mainHandler,
                     // so a missing record produces no callback.
@@ -314,7 +318,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 case 9: {
                     NotificationRecordHolder downloader = (NotificationRecordHolder) this.target;
-                    n3.c_2.l(downloader, "this$0");
+                    Intrinsics.checkNotNullParameter(downloader, "this$0");
                     NullableHolder connectionRef = new NullableHolder();
                     URL url = null;
                     int attempt = 0;
@@ -522,22 +526,22 @@ public final class DispatchRunnable implements Runnable {
                 }
                 case 19: {
                     LlamaModel model = (LlamaModel) this.target;
-                    n3.c_2.l(model, "this$0");
+                    Intrinsics.checkNotNullParameter(model, "this$0");
                     model.post(new EngineTask(model, 1));
-                    n3.c_2.E(model.scope, null, null, new ModelLoadCoroutine(model, null), 3);
+                    BuildersKt.launch$default(model.scope, null, null, new ModelLoadCoroutine(model, null), 3);
                     break;
                 }
                 case 20: {
                     ReadyStateMonitor monitor = (ReadyStateMonitor) this.target;
-                    n3.c_2.l(monitor, "this$0");
+                    Intrinsics.checkNotNullParameter(monitor, "this$0");
                     monitor.post(new EventDispatcherJob(monitor, 2));
-                    n3.c_2.E(monitor.scope, null, null, new MarkReadyRetryCoroutine(monitor, null), 3);
+                    BuildersKt.launch$default(monitor.scope, null, null, new MarkReadyRetryCoroutine(monitor, null), 3);
                     break;
                 }
                 case 21: {
                     AudioRecord recorder = (AudioRecord) this.target;
                     LazyHolder holder = SpeakerManager.holder;
-                    n3.c_2.l(recorder, "$recorder");
+                    Intrinsics.checkNotNullParameter(recorder, "$recorder");
                     // Reads at most 1024 samples per pass into one reused buffer. Each read is
                     // copied into SpeakerManager.samples as boxed Shorts, under the list's lock,
                     // before the next read overwrites the buffer.
@@ -546,11 +550,11 @@ public final class DispatchRunnable implements Runnable {
                         int read = recorder.read(buffer, 0, 1024);
                         if (read > 0) {
                             ArrayList samples = SpeakerManager.samples;
-                            n3.c_2.i(samples);
+                            Intrinsics.checkNotNull(samples);
                             synchronized (samples) {
                                 for (int j = 0; j < read; j++) {
                                     ArrayList list = SpeakerManager.samples;
-                                    n3.c_2.i(list);
+                                    Intrinsics.checkNotNull(list);
                                     list.add(Short.valueOf(buffer[j]));
                                 }
                             }
@@ -572,7 +576,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 case 23: {
                     TtsEngine engine = (TtsEngine) this.target;
-                    n3.c_2.l(engine, "this$0");
+                    Intrinsics.checkNotNullParameter(engine, "this$0");
                     engine.start();
                     break;
                 }
@@ -583,27 +587,27 @@ public final class DispatchRunnable implements Runnable {
                 case 25: {
                     AboutActivity activity = (AboutActivity) this.target;
                     int typeTag = AboutActivity.typeTag;
-                    n3.c_2.l(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     try {
                         CharSequence text = ((PanelLabelBinding) activity.binding.getValue()).labelText.getText();
                         SpannableString spannable = new SpannableString(text);
                         ((PanelLabelBinding) activity.binding.getValue()).labelText.setText(spannable);
                     } catch (Throwable e) {
-                        y3.e_2.n(e);
+                        ResultKt.createFailure(e);
                     }
                     break;
                 }
                 case 26: {
                     PrefsHolder prefs = (PrefsHolder) target;
                     int typeTag = PrefsHolder.typeTag;
-                    n3.c_2.l(prefs, "this$0");
+                    Intrinsics.checkNotNullParameter(prefs, "this$0");
                     prefs.putPreference("userAgent", AppRuntimeState.userAgent);
                     break;
                 }
                 case 27: {
                     androidx.fragment.app.w_2 fragment = (ThemeSettingsFragment) target;
                     int typeTag = ThemeSettingsFragment.typeTag;
-                    n3.c_2.l(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ThemeConfig.INSTANCE.applyTheme(fragment.c0());
                     ThemeSettingsFragment.refreshTheme();
                     break;
@@ -611,14 +615,14 @@ public final class DispatchRunnable implements Runnable {
                 case 28: {
                     androidx.fragment.app.w_2 fragment = (SettingsFragments.DayNightFragment) target;
                     int typeTag = SettingsFragments.DayNightFragment.typeTag;
-                    n3.c_2.l(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ThemeConfig.INSTANCE.applyDayNight(fragment.c0());
                     break;
                 }
                 default: {
                     UserPointActivity activity = (UserPointActivity) this.target;
                     int typeTag = UserPointActivity.typeTag;
-                    n3.c_2.l(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Any failure while building the span is caught before setText, so the text
                     // stays as it was.
                     try {
@@ -627,12 +631,12 @@ public final class DispatchRunnable implements Runnable {
                         CharSequence text = activity.binding().pointsText.getText();
                         SpannableString spannable = new SpannableString(text);
                         String highlight = activity.getString(2131886714);
-                        n3.c_2.k(highlight, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(highlight, "getString(...)");
                         int start = C8.p_2.h1(spannable, highlight, 0, false, 6);
                         spannable.setSpan(span, start, highlight.length() + start, 33);
                         activity.binding().pointsText.setText(spannable);
                     } catch (Throwable e) {
-                        y3.e_2.n(e);
+                        ResultKt.createFailure(e);
                     }
                     break;
                 }

@@ -1,5 +1,11 @@
 package app.files;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import app.context.AppContextKt;
 
 import app.download.SpeakerEditFragment;
@@ -58,7 +64,7 @@ import java.io.OutputStream;
 
 import kotlin.jvm.functions.Function2;
 
-public final class FileImportAction extends p7.l_2 implements Function2 {
+public final class FileImportAction extends Lambda implements Function2 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -72,15 +78,15 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        c7.p_2 result = c7.p_2.a;
+        Unit result = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 TtsVoice voice = (TtsVoice) p1;
                 TtsVoice existing = (TtsVoice) p2;
                 TtsVoiceKey key1 = (TtsVoiceKey) this.target;
                 TtsVoiceKey key2 = (TtsVoiceKey) this.extra;
-                return n3.c_2.b(voice, key1)
-                        && n3.c_2.b(existing, key2);
+                return Intrinsics.areEqual(voice, key1)
+                        && Intrinsics.areEqual(existing, key2);
             }
             case 1: {
                 PathInfo pathInfo = (PathInfo) p1;
@@ -155,8 +161,8 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
         try {
             switch (this.kind) {
                 case 1: {
-                    n3.c_2.l(fileDoc, "fileDoc");
-                    n3.c_2.l(inputStream, "inputStream");
+                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
                     k1.a_2 helper = (k1.a_2) this.target;
                     String displayName = fileDoc.name;
                     k1.a_2 existing = helper.d(displayName);
@@ -166,12 +172,12 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                     } else {
                         if (existing == null) {
                             String ext = displayName;
-                            n3.c_2.l(ext, "pathOrUrl");
+                            Intrinsics.checkNotNullParameter(ext, "pathOrUrl");
                             int dotIdx = C8.p_2.j1(ext, '.', 0, 6);
                             String extension;
                             if (dotIdx >= 0) {
                                 extension = ext.substring(dotIdx + 1);
-                                n3.c_2.k(extension, "substring(...)");
+                                Intrinsics.checkNotNullExpressionValue(extension, "substring(...)");
                             } else {
                                 extension = "ext";
                             }
@@ -188,7 +194,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                         ContentResolver resolver = ((FileAssociationActivity) this.extra)
                                 .getContentResolver();
                         OutputStream outputStream = resolver.openOutputStream(existing.h());
-                        n3.c_2.i(outputStream);
+                        Intrinsics.checkNotNull(outputStream);
                         Throwable throwable = null;
                         try {
                             e3.a_2.d(inputStream, outputStream, 8192);
@@ -197,19 +203,19 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            T5.b_2.d(outputStream, throwable);
+                            CloseableKt.closeFinally(outputStream, throwable);
                         }
                     }
                     ImportViewModel viewModel = ((FileAssociationActivity) this.extra)
                             .getImportViewModel();
                     Uri uri = existing.h();
-                    n3.c_2.k(uri, "getUri(...)");
+                    Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
                     viewModel.getClass();
                     return;
                 }
                 case 2: {
-                    n3.c_2.l(fileDoc, "fileDoc");
-                    n3.c_2.l(inputStream, "inputStream");
+                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
                     File resolved = AppUtils.resolveSubFile((File) this.target, fileDoc.name);
                     boolean needsCopy =
                             !resolved.exists()
@@ -224,13 +230,13 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            T5.b_2.d(outputStream, throwable);
+                            CloseableKt.closeFinally(outputStream, throwable);
                         }
                     }
                     ImportViewModel viewModel = ((FileAssociationActivity) this.extra)
                             .getImportViewModel();
                     Uri uri = Uri.fromFile(resolved);
-                    n3.c_2.k(uri, "fromFile(...)");
+                    Intrinsics.checkNotNullExpressionValue(uri, "fromFile(...)");
                     viewModel.getClass();
                     return;
                 }
@@ -243,8 +249,8 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                     return;
                 }
                 case 5: {
-                    n3.c_2.l(fileDoc, "fileDoc");
-                    n3.c_2.l(inputStream, "inputStream");
+                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
                     Uri imageUri = (Uri) this.target;
                     SpeakerEditFragment fragment = (SpeakerEditFragment) this.extra;
                     Object success;
@@ -256,7 +262,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             String extension = extensionOf(rawName);
                             Object streamOrError = AppUtils.openInputStreamSafe(
                                     fragment.c0(), imageUri);
-                            y3.e_2.Q(streamOrError);
+                            ResultKt.throwOnFailure(streamOrError);
                             Closeable coverStream = (Closeable) streamOrError;
                             String coverFileName;
                             Throwable throwable = null;
@@ -267,7 +273,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                                 throwable = throwable2;
                                 throw throwable2;
                             } finally {
-                                T5.b_2.d(coverStream, throwable);
+                                CloseableKt.closeFinally(coverStream, throwable);
                             }
                             File coverFile = AudioFileStore.Companion
                                     .resolveFile((File) fragment.seedDir.getValue(), coverFileName);
@@ -279,19 +285,19 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                                 streamThrowable = throwable2;
                                 throw throwable2;
                             } finally {
-                                T5.b_2.d(outputStream, streamThrowable);
+                                CloseableKt.closeFinally(outputStream, streamThrowable);
                             }
                             CoverImageView coverContainer = fragment.getBinding().ivCover;
-                            n3.c_2.k(coverContainer, "ivCover");
+                            Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
                             CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                             AppCompatImageView deleteButton = fragment.getBinding().ivMenuDelete;
-                            n3.c_2.k(deleteButton, "ivMenuDelete");
+                            Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
                             return;
                         } else {
                             Object streamOrError = AppUtils.openInputStreamSafe(
                                     fragment.c0(), imageUri);
-                            y3.e_2.Q(streamOrError);
+                            ResultKt.throwOnFailure(streamOrError);
                             Closeable coverStream = (Closeable) streamOrError;
                             String coverFileName;
                             Throwable throwable = null;
@@ -302,21 +308,21 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                                 throwable = throwable2;
                                 throw throwable2;
                             } finally {
-                                T5.b_2.d(coverStream, throwable);
+                                CloseableKt.closeFinally(coverStream, throwable);
                             }
                             String coverPath = ((File) fragment.seedDir.getValue())
                                     .getAbsolutePath() + File.separator + coverFileName;
                             AudioFileStore.writeStream(inputStream, coverPath);
                             CoverImageView coverContainer = fragment.getBinding().ivCover;
-                            n3.c_2.k(coverContainer, "ivCover");
+                            Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
                             CoverImageView.setImage(coverContainer, coverPath, null, null, 62);
                             AppCompatImageView deleteButton = fragment.getBinding().ivMenuDelete;
-                            n3.c_2.k(deleteButton, "ivMenuDelete");
+                            Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
                             return;
                         }
                     } catch (Throwable t) {
-                        success = y3.e_2.n(t);
+                        success = ResultKt.createFailure(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -325,8 +331,8 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                     return;
                 }
                 case 6: {
-                    n3.c_2.l(fileDoc, "fileDoc");
-                    n3.c_2.l(inputStream, "inputStream");
+                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
                     AvatarModelEditFragment fragment = (AvatarModelEditFragment) this.target;
                     Uri imageUri = (Uri) this.extra;
                     Object success;
@@ -336,7 +342,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                         String extension = extensionOf(rawName);
                         Object streamOrError = AppUtils.openInputStreamSafe(
                                 fragment.c0(), imageUri);
-                        y3.e_2.Q(streamOrError);
+                        ResultKt.throwOnFailure(streamOrError);
                         Closeable coverStream = (Closeable) streamOrError;
                         String fileName;
                         Throwable throwable = null;
@@ -347,7 +353,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            T5.b_2.d(coverStream, throwable);
+                            CloseableKt.closeFinally(coverStream, throwable);
                         }
                         File coverFile = AudioFileStore.Companion
                                 .resolveFile(coverDir, "cover", fileName);
@@ -359,18 +365,18 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             streamThrowable = throwable2;
                             throw throwable2;
                         } finally {
-                            T5.b_2.d(outputStream, streamThrowable);
+                            CloseableKt.closeFinally(outputStream, streamThrowable);
                         }
                         CoverImageView coverContainer = fragment.getBinding().ivCover;
-                        n3.c_2.k(coverContainer, "ivCover");
+                        Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
                         CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                         fragment.coverPath = coverFile.getAbsolutePath();
                         AppCompatImageView deleteButton = fragment.getBinding().ivMenuDelete;
-                        n3.c_2.k(deleteButton, "ivMenuDelete");
+                        Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                         ViewUtils.makeVisible(deleteButton);
                         return;
                     } catch (Throwable t) {
-                        success = y3.e_2.n(t);
+                        success = ResultKt.createFailure(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -379,8 +385,8 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                     return;
                 }
                 case 7: {
-                    n3.c_2.l(fileDoc, "fileDoc");
-                    n3.c_2.l(inputStream, "inputStream");
+                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
                     CharacterEditDialog dialog = (CharacterEditDialog) this.target;
                     Uri imageUri = (Uri) this.extra;
                     Object success;
@@ -390,7 +396,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                         String extension = extensionOf(rawName);
                         Object streamOrError = AppUtils.openInputStreamSafe(
                                 dialog.c0(), imageUri);
-                        y3.e_2.Q(streamOrError);
+                        ResultKt.throwOnFailure(streamOrError);
                         Closeable coverStream = (Closeable) streamOrError;
                         String fileName;
                         Throwable throwable = null;
@@ -401,7 +407,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            T5.b_2.d(coverStream, throwable);
+                            CloseableKt.closeFinally(coverStream, throwable);
                         }
                         File coverFile = AudioFileStore.Companion
                                 .resolveFile(coverDir, "cover", fileName);
@@ -413,18 +419,18 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             streamThrowable = throwable2;
                             throw throwable2;
                         } finally {
-                            T5.b_2.d(outputStream, streamThrowable);
+                            CloseableKt.closeFinally(outputStream, streamThrowable);
                         }
                         CoverImageView coverContainer = dialog.getBinding().ivCover;
-                        n3.c_2.k(coverContainer, "ivCover");
+                        Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
                         CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                         dialog.avatar = coverFile.getAbsolutePath();
                         AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
-                        n3.c_2.k(deleteButton, "ivMenuDelete");
+                        Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                         ViewUtils.makeVisible(deleteButton);
                         return;
                     } catch (Throwable t) {
-                        success = y3.e_2.n(t);
+                        success = ResultKt.createFailure(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -433,8 +439,8 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                     return;
                 }
                 case 8: {
-                    n3.c_2.l(fileDoc, "fileDoc");
-                    n3.c_2.l(inputStream, "inputStream");
+                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
                     LlmEditDialog dialog = (LlmEditDialog) this.target;
                     Uri imageUri = (Uri) this.extra;
                     Object success;
@@ -444,7 +450,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                         String extension = extensionOf(rawName);
                         Object streamOrError = AppUtils.openInputStreamSafe(
                                 dialog.c0(), imageUri);
-                        y3.e_2.Q(streamOrError);
+                        ResultKt.throwOnFailure(streamOrError);
                         Closeable coverStream = (Closeable) streamOrError;
                         String fileName;
                         Throwable throwable = null;
@@ -455,7 +461,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            T5.b_2.d(coverStream, throwable);
+                            CloseableKt.closeFinally(coverStream, throwable);
                         }
                         File coverFile = AudioFileStore.Companion
                                 .resolveFile(coverDir, "cover", fileName);
@@ -467,18 +473,18 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             streamThrowable = throwable2;
                             throw throwable2;
                         } finally {
-                            T5.b_2.d(outputStream, streamThrowable);
+                            CloseableKt.closeFinally(outputStream, streamThrowable);
                         }
                         CoverImageView coverContainer = dialog.getBinding().ivCover;
-                        n3.c_2.k(coverContainer, "ivCover");
+                        Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
                         CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                         dialog.cover = coverFile.getAbsolutePath();
                         AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
-                        n3.c_2.k(deleteButton, "ivMenuDelete");
+                        Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                         ViewUtils.makeVisible(deleteButton);
                         return;
                     } catch (Throwable t) {
-                        success = y3.e_2.n(t);
+                        success = ResultKt.createFailure(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -487,8 +493,8 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                     return;
                 }
                 case 9: {
-                    n3.c_2.l(fileDoc, "fileDoc");
-                    n3.c_2.l(inputStream, "inputStream");
+                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
                     LocalTtsEditDialog dialog = (LocalTtsEditDialog) this.target;
                     Uri imageUri = (Uri) this.extra;
                     Object success;
@@ -498,7 +504,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                         String extension = extensionOf(rawName);
                         Object streamOrError = AppUtils.openInputStreamSafe(
                                 dialog.c0(), imageUri);
-                        y3.e_2.Q(streamOrError);
+                        ResultKt.throwOnFailure(streamOrError);
                         Closeable coverStream = (Closeable) streamOrError;
                         String fileName;
                         Throwable throwable = null;
@@ -509,7 +515,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            T5.b_2.d(coverStream, throwable);
+                            CloseableKt.closeFinally(coverStream, throwable);
                         }
                         File coverFile = AudioFileStore.Companion
                                 .resolveFile(coverDir, "cover", fileName);
@@ -521,17 +527,17 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             streamThrowable = throwable2;
                             throw throwable2;
                         } finally {
-                            T5.b_2.d(outputStream, streamThrowable);
+                            CloseableKt.closeFinally(outputStream, streamThrowable);
                         }
                         CoverImageView coverContainer = dialog.getBinding().ivCover;
-                        n3.c_2.k(coverContainer, "ivCover");
+                        Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
                         CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                         AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
-                        n3.c_2.k(deleteButton, "ivMenuDelete");
+                        Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                         ViewUtils.setViewVisible(deleteButton, true);
                         return;
                     } catch (Throwable t) {
-                        success = y3.e_2.n(t);
+                        success = ResultKt.createFailure(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -540,8 +546,8 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                     return;
                 }
                 case 10: {
-                    n3.c_2.l(fileDoc, "fileDoc");
-                    n3.c_2.l(inputStream, "inputStream");
+                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
                     Uri imageUri = (Uri) this.target;
                     SpeakerAddDialog dialog = (SpeakerAddDialog) this.extra;
                     Object success;
@@ -553,7 +559,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             String extension = extensionOf(rawName);
                             Object streamOrError = AppUtils.openInputStreamSafe(
                                     dialog.c0(), imageUri);
-                            y3.e_2.Q(streamOrError);
+                            ResultKt.throwOnFailure(streamOrError);
                             Closeable coverStream = (Closeable) streamOrError;
                             String coverFileName;
                             Throwable throwable = null;
@@ -564,7 +570,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                                 throwable = throwable2;
                                 throw throwable2;
                             } finally {
-                                T5.b_2.d(coverStream, throwable);
+                                CloseableKt.closeFinally(coverStream, throwable);
                             }
                             File coverFile = AudioFileStore.Companion
                                     .resolveFile((File) dialog.tempDirLazy.getValue(), coverFileName);
@@ -576,19 +582,19 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                                 streamThrowable = throwable2;
                                 throw throwable2;
                             } finally {
-                                T5.b_2.d(outputStream, streamThrowable);
+                                CloseableKt.closeFinally(outputStream, streamThrowable);
                             }
                             CoverImageView coverContainer = dialog.getBinding().ivCover;
-                            n3.c_2.k(coverContainer, "ivCover");
+                            Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
                             CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                             AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
-                            n3.c_2.k(deleteButton, "ivMenuDelete");
+                            Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
                             return;
                         } else {
                             Object streamOrError = AppUtils.openInputStreamSafe(
                                     dialog.c0(), imageUri);
-                            y3.e_2.Q(streamOrError);
+                            ResultKt.throwOnFailure(streamOrError);
                             Closeable coverStream = (Closeable) streamOrError;
                             String coverFileName;
                             Throwable throwable = null;
@@ -599,21 +605,21 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                                 throwable = throwable2;
                                 throw throwable2;
                             } finally {
-                                T5.b_2.d(coverStream, throwable);
+                                CloseableKt.closeFinally(coverStream, throwable);
                             }
                             String coverPath = ((File) dialog.tempDirLazy.getValue()).getAbsolutePath()
                                     + File.separator + coverFileName;
                             AudioFileStore.writeStream(inputStream, coverPath);
                             CoverImageView coverContainer = dialog.getBinding().ivCover;
-                            n3.c_2.k(coverContainer, "ivCover");
+                            Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
                             CoverImageView.setImage(coverContainer, coverPath, null, null, 62);
                             AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
-                            n3.c_2.k(deleteButton, "ivMenuDelete");
+                            Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
                             return;
                         }
                     } catch (Throwable t) {
-                        success = y3.e_2.n(t);
+                        success = ResultKt.createFailure(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -622,9 +628,9 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                     return;
                 }
                 default: {
-                    n3.c_2.l(fileDoc, "fileDoc");
+                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
                     String filename = fileDoc.name;
-                    n3.c_2.l(inputStream, "inputStream");
+                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
                     p7.s_2 vmdFlag = (p7.s_2) this.target;
                     File modelDir = (File) this.extra;
                     Object success;
@@ -644,11 +650,11 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                             streamThrowable = throwable;
                             throw throwable;
                         } finally {
-                            T5.b_2.d(outputStream, streamThrowable);
+                            CloseableKt.closeFinally(outputStream, streamThrowable);
                         }
                         success = copied;
                     } catch (Throwable t) {
-                        success = y3.e_2.n(t);
+                        success = ResultKt.createFailure(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -663,8 +669,8 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
     }
 
     private final void saveChatCover(PathInfo fileDoc, InputStream inputStream) {
-        n3.c_2.l(fileDoc, "fileDoc");
-        n3.c_2.l(inputStream, "inputStream");
+        Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
         ChatSettingActivity activity = (ChatSettingActivity) this.target;
         Uri imageUri = (Uri) this.extra;
         Object success;
@@ -673,7 +679,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
             String rawName = fileDoc.name;
             String extension = extensionOf(rawName);
             Object streamOrError = AppUtils.openInputStreamSafe(activity, imageUri);
-            y3.e_2.Q(streamOrError);
+            ResultKt.throwOnFailure(streamOrError);
             Closeable coverStream = (Closeable) streamOrError;
             String fileName;
             Throwable throwable = null;
@@ -684,7 +690,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                 throwable = throwable2;
                 throw throwable2;
             } finally {
-                T5.b_2.d(coverStream, throwable);
+                CloseableKt.closeFinally(coverStream, throwable);
             }
             File coverFile = AudioFileStore.Companion
                     .resolveFile(coverDir, "cover", fileName);
@@ -696,18 +702,18 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                 streamThrowable = throwable2;
                 throw throwable2;
             } finally {
-                T5.b_2.d(outputStream, streamThrowable);
+                CloseableKt.closeFinally(outputStream, streamThrowable);
             }
             CoverImageView coverContainer = activity.getBinding().ivCover;
-            n3.c_2.k(coverContainer, "ivCover");
+            Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
             CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
             activity.selectedLang = coverFile.getAbsolutePath();
             ImageButton deleteButton = activity.getBinding().ivMenuDelete;
-            n3.c_2.k(deleteButton, "ivMenuDelete");
+            Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
             ViewUtils.makeVisible(deleteButton);
             return;
         } catch (Throwable t) {
-            success = y3.e_2.n(t);
+            success = ResultKt.createFailure(t);
         }
         Throwable error = c7.j_2.a(success);
         if (error != null) {
@@ -716,8 +722,8 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
     }
 
     private final void saveLive2dCover(PathInfo fileDoc, InputStream inputStream) {
-        n3.c_2.l(fileDoc, "fileDoc");
-        n3.c_2.l(inputStream, "inputStream");
+        Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
         Live2dChatActivity activity = (Live2dChatActivity) this.target;
         Uri imageUri = (Uri) this.extra;
         Object success;
@@ -726,7 +732,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
             String rawName = fileDoc.name;
             String extension = extensionOf(rawName);
             Object streamOrError = AppUtils.openInputStreamSafe(activity, imageUri);
-            y3.e_2.Q(streamOrError);
+            ResultKt.throwOnFailure(streamOrError);
             Closeable coverStream = (Closeable) streamOrError;
             String fileName;
             Throwable throwable = null;
@@ -737,7 +743,7 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                 throwable = throwable2;
                 throw throwable2;
             } finally {
-                T5.b_2.d(coverStream, throwable);
+                CloseableKt.closeFinally(coverStream, throwable);
             }
             File coverFile = AudioFileStore.Companion
                     .resolveFile(coverDir, activity.getViewModel().thinkRendererLazy, fileName);
@@ -749,25 +755,25 @@ public final class FileImportAction extends p7.l_2 implements Function2 {
                 streamThrowable = throwable2;
                 throw throwable2;
             } finally {
-                T5.b_2.d(outputStream, streamThrowable);
+                CloseableKt.closeFinally(outputStream, streamThrowable);
             }
             AppCompatImageView editImage = activity.getBinding().editImage;
-            n3.c_2.k(editImage, "editImage");
+            Intrinsics.checkNotNullExpressionValue(editImage, "editImage");
             ViewUtils.makeVisible(editImage);
             activity.getBinding().editImage.setImageURI(imageUri);
             AppCompatImageView removeButton = activity.getBinding().ivImageRemove;
-            n3.c_2.k(removeButton, "ivImageRemove");
+            Intrinsics.checkNotNullExpressionValue(removeButton, "ivImageRemove");
             ViewUtils.makeVisible(removeButton);
             activity.pendingImageUri = coverFile.getAbsolutePath();
             LinearLayout moreLayout = activity.getBinding().llMore;
-            n3.c_2.k(moreLayout, "llMore");
+            Intrinsics.checkNotNullExpressionValue(moreLayout, "llMore");
             ViewUtils.setGone(moreLayout);
             AppCompatImageButton moreButton = activity.getBinding().ivMore;
-            n3.c_2.k(moreButton, "ivMore");
+            Intrinsics.checkNotNullExpressionValue(moreButton, "ivMore");
             ViewUtils.setGone(moreButton);
             return;
         } catch (Throwable t) {
-            success = y3.e_2.n(t);
+            success = ResultKt.createFailure(t);
         }
         Throwable error = c7.j_2.a(success);
         if (error != null) {

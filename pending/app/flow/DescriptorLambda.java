@@ -1,12 +1,16 @@
 package app.flow;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import app.tts.TtsEngine;
 
 /**
  * Kinds 0 and 2 resolve the return type directly. Kind 1 and any other kind wrap a resolver in
  * r8.j_2 over the host's storage.
  */
-public final class DescriptorLambda extends p7.l_2 implements o7.a_2 {
+public final class DescriptorLambda extends Lambda implements Function0 {
     public final int kind;
     public final ChatAdapter source;
     public final W7.G_2 typeRef;
@@ -20,19 +24,19 @@ public final class DescriptorLambda extends p7.l_2 implements o7.a_2 {
         switch (i) {
             case 0:
                 ModelState modelStateFindState = chatAdapter.findState((TtsEngine) chatAdapter.host.tts);
-                n3.c_2.i(modelStateFindState);
+                Intrinsics.checkNotNull(modelStateFindState);
                 AppModules appModules = ((CharacterListFragment) chatAdapter.host.fragment).modules;
                 types.substitution.A_2 returnType = functionDescriptor.getReturnType();
-                n3.c_2.k(returnType, "getReturnType(...)");
+                Intrinsics.checkNotNullExpressionValue(returnType, "getReturnType(...)");
                 // Kind 0 resolves through resolveValue. Every other kind reaching this method uses
                 // resolveConstant.
                 return (g8.g_2) appModules.resolveValue(modelStateFindState, typeRef, returnType);
             default:
                 ModelState modelStateFindState2 = chatAdapter.findState((TtsEngine) chatAdapter.host.tts);
-                n3.c_2.i(modelStateFindState2);
+                Intrinsics.checkNotNull(modelStateFindState2);
                 AppModules appModules2 = ((CharacterListFragment) chatAdapter.host.fragment).modules;
                 types.substitution.A_2 returnType2 = functionDescriptor.getReturnType();
-                n3.c_2.k(returnType2, "getReturnType(...)");
+                Intrinsics.checkNotNullExpressionValue(returnType2, "getReturnType(...)");
                 return (g8.g_2) appModules2.resolveConstant(modelStateFindState2, typeRef, returnType2);
         }
     }

@@ -1,5 +1,8 @@
 package app.flow;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.tts.TtsEngine;
 import java.util.List;
 
@@ -7,7 +10,7 @@ import java.util.List;
  * Zero-argument function whose kind picks the loader: kind 0 uses loadList, and any other kind
  * uses loadRawList.
  */
-public final class ResultsListLambda extends p7.l_2 implements o7.a_2 {
+public final class ResultsListLambda extends Lambda implements Function0 {
     public final int kind;
     public final ChatAdapter source;
     public final c8.a_2 filter;

@@ -1,5 +1,7 @@
 package app.grant;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import generation.GenerationHolder;
 import ltd.finelink.chat.lib.permission.PermissionActivity;
@@ -16,8 +18,8 @@ public final class PermissionCancelListener implements DialogInterface.OnCancelL
         String[] permissions = this.permissions;
         PermissionActivity permissionActivity = this.activity;
         int i = PermissionActivity.DEFAULT_REQUEST_CODE;
-        n3.c_2.l(permissions, "$permissions");
-        n3.c_2.l(permissionActivity, "this$0");
+        Intrinsics.checkNotNullParameter(permissions, "$permissions");
+        Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
         // The handler is cast to DownloadTask, so any other PermissionHandler here throws
         // ClassCastException.
         PermissionHandler appModules = GenerationHolder.appModules;

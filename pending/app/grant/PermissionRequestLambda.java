@@ -1,13 +1,17 @@
 package app.grant;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.permission.PermissionUtils;
 import ltd.finelink.chat.lib.permission.PermissionActivity;
 
 /**
  * Every mode has the same effect. It requests the permissions through PermissionUtils with the
- * stored request code and returns c7.p_2.a.
+ * stored request code and returns Unit.INSTANCE.
  */
-public final class PermissionRequestLambda extends p7.l_2 implements o7.a_2 {
+public final class PermissionRequestLambda extends Lambda implements Function0 {
     public final int mode;
     public final PermissionActivity activity;
     public final String[] permissions;
@@ -15,7 +19,7 @@ public final class PermissionRequestLambda extends p7.l_2 implements o7.a_2 {
 
     @Override
     public final Object invoke() {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         String[] strArr = this.permissions;
         int i = this.requestCode;
         PermissionActivity permissionActivity = this.activity;

@@ -1,5 +1,10 @@
 package app.grant;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.context.AppContextKt;
 
 import java.util.Arrays;
@@ -14,18 +19,18 @@ public final class PermissionRequester {
     public final DownloadTask request = new DownloadTask();
 
     public final void request(String... permissions) {
-        n3.c_2.l(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // The caller's array is copied first, so later changes to it don't reach the task.
         Object[] objArrCopyOf = Arrays.copyOf(permissions, permissions.length);
         DownloadTask downloadTask = this.request;
         downloadTask.getClass();
-        n3.c_2.l(objArrCopyOf, "permissions");
+        Intrinsics.checkNotNullParameter(objArrCopyOf, "permissions");
         // Adds to the permissions already requested, so repeated calls accumulate rather than
         // replace.
-        downloadTask.requested.addAll(n3.c_2.H(Arrays.copyOf((String[]) objArrCopyOf, objArrCopyOf.length)));
+        downloadTask.requested.addAll(CollectionsKt.listOf(Arrays.copyOf((String[]) objArrCopyOf, objArrCopyOf.length)));
     }
 
-    public final void setDeniedListener(o7.k_2 callback) {
+    public final void setDeniedListener(Function1 callback) {
         DeniedCallbackHolder deniedCallbackHolder = new DeniedCallbackHolder(callback);
         DownloadTask downloadTask = this.request;
         downloadTask.getClass();
@@ -33,7 +38,7 @@ public final class PermissionRequester {
         downloadTask.deniedHolder = deniedCallbackHolder;
     }
 
-    public final void setGrantedListener(o7.a_2 callback) {
+    public final void setGrantedListener(Function0 callback) {
         GrantedCallbackHolder grantedCallbackHolder = new GrantedCallbackHolder(callback);
         DownloadTask downloadTask = this.request;
         downloadTask.getClass();

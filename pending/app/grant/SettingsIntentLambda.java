@@ -1,5 +1,10 @@
 package app.grant;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -15,13 +20,13 @@ import generation.GenerationHolder;
  * Mode 0 opens the app details screen. Mode 1 opens all-files access, and any other mode opens
  * notification settings.
  */
-public final class SettingsIntentLambda extends p7.l_2 implements o7.a_2 {
+public final class SettingsIntentLambda extends Lambda implements Function0 {
     public final int mode;
     public final PermissionActivity activity;
 
     @Override
     public final Object invoke() {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
                 openSettings();
@@ -113,7 +118,7 @@ public final class SettingsIntentLambda extends p7.l_2 implements o7.a_2 {
                     permissionActivity3.settingsLauncher.launch(intent3);
                     return;
                 } catch (Throwable e3) {
-                    y3.e_2.n(e3);
+                    ResultKt.createFailure(e3);
                     return;
                 }
         }

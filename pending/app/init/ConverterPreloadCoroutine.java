@@ -1,14 +1,15 @@
 package app.init;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.util.CoroutineScope;
 
 import app.kotlin.UnitValue;
 
 import app.support.ToastUtil;
 
-import coroutine.Continuation;
 
-import coroutine2.CoroutineSingletons;
 
 import coroutine3.SuspendLambda3;
 

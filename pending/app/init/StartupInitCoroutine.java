@@ -1,5 +1,8 @@
 package app.init;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.util.CoroutineScope;
 
 import app.kotlin.LazyHolder;
@@ -14,9 +17,7 @@ import app.state.AppRuntimeState;
 import app.tokenizer.PrefsReader;
 import app.support.AudioFileStore;
 
-import coroutine.Continuation;
 
-import coroutine2.CoroutineSingletons;
 
 import coroutine3.SuspendLambda3;
 

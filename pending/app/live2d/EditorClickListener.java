@@ -1,10 +1,11 @@
 package app.live2d;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 
-import reflect.KProperty;
 
-import runtime.Intrinsics;
 
 /**
  * Kind 0 opens the file picker. Any other kind opens the folder picker.

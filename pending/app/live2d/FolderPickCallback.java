@@ -1,5 +1,9 @@
 package app.live2d;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+
 import activityresult.ResultCallback;
 
 import android.net.Uri;
@@ -10,15 +14,12 @@ import app.filebrowser.BrowserResult;
 
 import app.files.FileImportAction;
 
-import app.regex.StringsKt;
 
 import app.support.PickResult;
 
 import app.util.AppUtils;
 
-import reflect.KProperty;
 
-import runtime.Intrinsics;
 
 /**
  * Kind 0 handles a single picked file. Any other kind handles a picked folder tree.

@@ -1,18 +1,19 @@
 package app.live2d;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.reflect.KProperty;
+
 import app.util.CoroutineScope;
 
-import core.Unit;
 
-import coroutine.Continuation;
 
-import coroutine2.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-import reflect.KProperty;
 
-import result.ResultKt;
 
 import suspend.SuspendLambda3;
 

@@ -1,5 +1,13 @@
 package app.live2d;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
@@ -22,23 +30,16 @@ import app.ui.BaseViewModel;
 
 import app.util.CoroutineScope;
 
-import core.Unit;
 
-import coroutine.Continuation;
 
-import coroutine2.CoroutineSingletons;
 
-import functions.Function3;
 
 import ltd.finelink.chat.data.entities.LLM;
 
 import ltd.finelink.chat.data.entities.Live2dModel;
 
-import reflect.KProperty;
 
-import result.ResultKt;
 
-import runtime.Intrinsics;
 
 import suspend.SuspendLambda3;
 

@@ -1,5 +1,11 @@
 package app.live2d;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 
 import android.view.View;
@@ -14,25 +20,20 @@ import app.database.AppContainer;
 
 import app.filebrowser.PickerOption;
 
-import app.regex.StringsKt;
 
 import app.ui.SpinnerOption;
 
-import core.Unit;
 
-import functions.Function1;
 
 import java.util.ArrayList;
 
 import java.util.Iterator;
 
-import lambda.Lambda;
 
 import ltd.finelink.chat.data.entities.Live2dModel;
 
 import ltd.finelink.chat.ui.widget.image.CoverImageView;
 
-import runtime.Intrinsics;
 
 import ui.binding.CoverEditBinding;
 

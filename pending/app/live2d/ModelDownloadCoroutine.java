@@ -1,10 +1,16 @@
 package app.live2d;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.net.Uri;
 
 import android.provider.DocumentsContract;
 
-import app.regex.StringsKt;
 
 import app.support.AudioFileStore;
 
@@ -14,11 +20,8 @@ import app.util2.MiscUtilsKt;
 
 import collections.BaseIterator;
 
-import core.Unit;
 
-import coroutine.Continuation;
 
-import coroutine2.CoroutineSingletons;
 
 import filetree.FilePaths;
 
@@ -42,9 +45,7 @@ import ltd.finelink.chat.data.entities.Live2dModel;
 
 import paths.PathUtils;
 
-import result.ResultKt;
 
-import runtime.Intrinsics;
 
 import suspend.SuspendLambda3;
 

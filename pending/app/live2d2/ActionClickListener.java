@@ -1,5 +1,8 @@
 package app.live2d2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -26,12 +29,10 @@ import app.util.AppUtils;
 import app.video.VideoManager;
 import app.view.ViewUtils;
 import player.SpeechPlayer;
-import app.regex.StringsKt;
 import handlers.BlockHolder;
 import ltd.finelink.chat.data.entities.Live2dModel;
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 import ltd.finelink.chat.ui.store.live2d.Motion;
-import runtime.Intrinsics;
 import ui.binding.SettingsBinding;
 
 /**

@@ -1,12 +1,13 @@
 package app.live2d2;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.w_2;
 
-import functions.Function1;
 
-import lambda.Lambda;
 
-import runtime.Intrinsics;
 
 import ui.binding.SpinnerBarBinding;
 

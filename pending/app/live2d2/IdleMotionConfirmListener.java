@@ -1,5 +1,7 @@
 package app.live2d2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 import java.util.ArrayList;
@@ -10,7 +12,6 @@ import app.ui.SpinnerOption;
 
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 
-import runtime.Intrinsics;
 
 /**
  * Rebuilds the idle motion set from the ticks made in the multi-choice dialog.

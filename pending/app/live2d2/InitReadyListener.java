@@ -1,10 +1,11 @@
 package app.live2d2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.video.Callback;
 
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 
-import runtime.Intrinsics;
 
 /**
  * Dismisses the Live2D controller when the "init.ready" event arrives. All other events and their

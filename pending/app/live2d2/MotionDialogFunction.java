@@ -1,11 +1,15 @@
 package app.live2d2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.DialogInterface;
 
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 import ltd.finelink.mmd.MMDGLSurfaceView;
 
-import core.Unit;
 
 import alerts.AlertBuilder;
 import alerts.AlertDialogBuilder;
@@ -13,11 +17,8 @@ import alerts.AlertDialogBuilder;
 import app.tokenizer.LogUtils;
 import app.ui.SpinnerOption;
 
-import runtime.Intrinsics;
 
-import functions.Function1;
 
-import lambda.Lambda;
 
 import ui.binding.SettingsBinding;
 

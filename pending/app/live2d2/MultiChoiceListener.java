@@ -1,10 +1,11 @@
 package app.live2d2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 
-import runtime.Intrinsics;
 
 /**
  * Copies each tick into the shared array, which IdleMotionConfirmListener reads when the dialog is

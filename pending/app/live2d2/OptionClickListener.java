@@ -1,5 +1,8 @@
 package app.live2d2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -9,12 +12,10 @@ import java.util.HashSet;
 import app.tts4.StoreActionLambda;
 import app.util.AppUtils;
 import app.ui.SpinnerOption;
-import collections.CollectionsKt;
 import collections.CollectionsKt__IterablesKt;
 import app.crypto.CryptoCompat;
 import ltd.finelink.chat.data.entities.Live2dModel;
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
-import runtime.Intrinsics;
 
 /**
  * Click handler chosen by kind. 0 launches a file pick for the listed extensions, 1 edits the idle

@@ -1,10 +1,11 @@
 package app.live2d2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.CompoundButton;
 
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 
-import runtime.Intrinsics;
 
 import ui.binding.SettingsBinding;
 

@@ -1,11 +1,12 @@
 package app.live2d2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 
-import runtime.Intrinsics;
 
 import ui.binding.SettingsBinding;
 

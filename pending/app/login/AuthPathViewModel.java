@@ -1,9 +1,10 @@
 package app.login;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import app.ui.BaseViewModel;
-import intrinsics.Intrinsics;
 
 /**
  * Holds the same two relative paths as AuthViewModel, without the result LiveData.

@@ -1,13 +1,14 @@
 package app.login;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import ltd.finelink.chat.data.entities.UserInfo;
 
 import http.RequestBuilder;
 
-import core.Unit;
-import intrinsics.Intrinsics;
-import functions.Function1;
-import lambdas.Lambda;
 
 /**
  * Configures a request to the member service with the user's token. Both kind values currently

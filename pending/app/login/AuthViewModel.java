@@ -1,11 +1,12 @@
 package app.login;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
 import app.ui.BaseViewModel;
-import intrinsics.Intrinsics;
 
 /**
  * The paths are relative and are appended to a base path by the caller. The three LiveData fields

@@ -1,13 +1,14 @@
 package app.login;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+
 import app.util.CoroutineScope;
-import core.Unit;
-import coroutine.Continuation;
-import coroutine2.CoroutineSingletons;
 import suspending.SuspendLambda3;
 import kotlin.jvm.functions.Function2;
-import functions.Function0;
-import result.ResultKt;
 
 /**
  * Coroutine body that runs an optional callback once, with no suspension.

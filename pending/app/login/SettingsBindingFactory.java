@@ -1,5 +1,9 @@
 package app.login;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import ui.binding.SessionDialogBinding;
 
 import android.view.View;
@@ -16,9 +20,6 @@ import ltd.finelink.chat.lib.theme.view.ThemeEditText;
 import ltd.finelink.chat.ui.widget.anima.RotateLoading;
 import ltd.finelink.chat.ui.widget.text.AccentTextView;
 
-import intrinsics.Intrinsics;
-import functions.Function1;
-import lambdas.Lambda;
 import views.ViewFinder;
 
 /**

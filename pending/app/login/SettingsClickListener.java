@@ -1,5 +1,9 @@
 package app.login;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.text.Charsets;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -9,13 +13,10 @@ import java.nio.charset.Charset;
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.browser.OfficialViewActivity;
 
-import app.regex.Charsets;
 import app.tokenizer.LogUtils;
 import app.util2.MiscUtilsKt;
 import dialogs.TextDialog;
 import dialogs.TextMode;
-import intrinsics.Intrinsics;
-import reflect.KProperty;
 
 /**
  * action 0 runs m0(false, false) on the dialog, 1 opens the contact page in a browser activity,

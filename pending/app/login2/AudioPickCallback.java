@@ -1,5 +1,9 @@
 package app.login2;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.net.Uri;
 import android.util.Log;
 
@@ -39,8 +43,8 @@ public final class AudioPickCallback implements d.a_2 {
             case 0: {
                 FileBrowserResult fileBrowserResult = (FileBrowserResult) obj;
                 SpeakerAddDialog this$0 = this.f$0;
-                v7.q_2[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
-                n3.c_2.l(this$0, "this$0");
+                KProperty[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Uri uri = fileBrowserResult.uri;
                 if (uri != null) {
                     WavResampleRate wavResampleRate = this$0.resampler;
@@ -76,7 +80,7 @@ public final class AudioPickCallback implements d.a_2 {
                             }
                             this$0.pickedUri = uri;
                             AppCompatImageView ivPlay = this$0.getBinding().play;
-                            n3.c_2.k(ivPlay, "ivPlay");
+                            Intrinsics.checkNotNullExpressionValue(ivPlay, "ivPlay");
                             ViewUtils.makeVisible(ivPlay);
                             this$0.getBinding().fileName.setText(uri.getPath());
                         } else {
@@ -90,7 +94,7 @@ public final class AudioPickCallback implements d.a_2 {
                     } catch (Throwable th2) {
                         // Any exception from copying, conversion or loading ends up here. Its
                         // localized message is shown as an error toast.
-                        result = y3.e_2.n(th2);
+                        result = ResultKt.createFailure(th2);
                     }
                     Throwable error = c7.j_2.a(result);
                     if (error != null) {
@@ -102,8 +106,8 @@ public final class AudioPickCallback implements d.a_2 {
             default: {
                 PickResult pickResult = (PickResult) obj;
                 SpeakerAddDialog this$02 = this.f$0;
-                v7.q_2[] kPropertyArr2 = SpeakerAddDialog.$$delegatedProperties;
-                n3.c_2.l(this$02, "this$0");
+                KProperty[] kPropertyArr2 = SpeakerAddDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Uri uri2 = pickResult.uri;
                 // A null uri means nothing was picked and is ignored without a message.
                 if (uri2 != null) {

@@ -1,5 +1,8 @@
 package app.login2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.io.File;
 
 import app.files.PathUtils;
@@ -9,7 +12,7 @@ import chat.data.room.StringBuilderUtils;
  * Five shared instances, one per index. getDirectory serves indices 0 to 3 and invoke adds index
  * 4.
  */
-public final class CacheDirSupplier extends p7.l_2 implements o7.a_2 {
+public final class CacheDirSupplier extends Lambda implements Function0 {
     // Indices 0..3 create and return a directory, 4 returns the speaker path as text
     public static final CacheDirSupplier FEATURE_DIR = new CacheDirSupplier(0);
     public static final CacheDirSupplier COVER_DIR = new CacheDirSupplier(1);

@@ -1,5 +1,10 @@
 package app.login2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.data.dao.UserInfoDao;
 import app.database.AppContainer;
 import app.state.AppRuntimeState;
@@ -14,32 +19,32 @@ import ltd.finelink.chat.data.entities.UserInfo;
  * Reads the stored user and six features from the database and posts them to the view model.
  * postValue allows this to run off the main thread.
  */
-public final class LoadFeaturesCoroutine extends i7.i_2 implements Function2 {
+public final class LoadFeaturesCoroutine extends SuspendLambda implements Function2 {
     public final String key;
     public final UserViewModel viewModel;
 
-    public LoadFeaturesCoroutine(UserViewModel userViewModel, String str, g7.e_2 continuation) {
+    public LoadFeaturesCoroutine(UserViewModel userViewModel, String str, Continuation continuation) {
         super(2, continuation);
         this.viewModel = userViewModel;
         this.key = str;
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadFeaturesCoroutine(this.viewModel, this.key, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadFeaturesCoroutine) create(obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((LoadFeaturesCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        y3.e_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         UserInfoDao userInfoDao = AppContainer.getInstance().getUserInfoDao();
         UserInfo userInfoById = userInfoDao.getUserInfoById(AppRuntimeState.getUserId());
-        c7.p_2 unit = null;
+        Unit unit = null;
         UserViewModel viewModel = this.viewModel;
         // Login starts only when a stored user exists. Without one, userLiveData keeps its value
         // and no login runs.
@@ -73,7 +78,7 @@ public final class LoadFeaturesCoroutine extends i7.i_2 implements Function2 {
         ExtFeature byId6 = AppContainer.getInstance().getExtFeatureDao().getFeatureById(8L);
         if (byId6 != null) {
             viewModel.tokenLiveData.postValue(byId6);
-            unit = c7.p_2.a;
+            unit = Unit.INSTANCE;
         }
         // The result is non-null only when feature 8 exists, whatever happened with the other
         // lookups.

@@ -1,16 +1,19 @@
 package app.login2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import ltd.finelink.chat.data.entities.UserInfo;
 
 // Suspend state of UserViewModel.access$refreshUserPoints
-public final class LoadUserInfoContinuation extends i7.c_2 {
+public final class LoadUserInfoContinuation extends ContinuationImpl {
     public int label;
     public UserViewModel owner;
     public UserInfo userInfo;
     public Object result;
     public final UserViewModel viewModel;
 
-    public LoadUserInfoContinuation(UserViewModel userViewModel, g7.e_2 continuation) {
+    public LoadUserInfoContinuation(UserViewModel userViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = userViewModel;
     }

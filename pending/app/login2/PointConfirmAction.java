@@ -1,5 +1,9 @@
 package app.login2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.DialogInterface;
 
 import app.alert.AlertBuilder;
@@ -14,7 +18,7 @@ import ltd.finelink.chat.ui.member.point.UserPointActivity;
  * invoke casts its argument to DialogInterface for even indices and to AlertBuilder for odd ones,
  * and the wrong type throws ClassCastException.
  */
-public final class PointConfirmAction extends p7.l_2 implements o7.k_2 {
+public final class PointConfirmAction extends Lambda implements Function1 {
     public final int index;
     public final UserPointActivity activity;
     public final ExtFeature feature;
@@ -99,7 +103,7 @@ public final class PointConfirmAction extends p7.l_2 implements o7.k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         // Indices above 12 go to showAlert, so they expect an AlertBuilder.
         switch (index) {
             case 0:

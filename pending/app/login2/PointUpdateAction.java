@@ -1,5 +1,9 @@
 package app.login2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import android.widget.LinearLayout;
 
 import app.context.AppContextKt;
@@ -14,7 +18,7 @@ import ltd.finelink.chat.ui.member.point.UserPointActivity;
  * Observer callbacks for the points screen. Index 1 ignores its argument, index 2 expects a
  * UserInfo, and every other index expects an ExtFeature.
  */
-public final class PointUpdateAction extends p7.l_2 implements o7.k_2 {
+public final class PointUpdateAction extends Lambda implements Function1 {
     public final int index;
     public final UserPointActivity activity;
 
@@ -89,7 +93,7 @@ public final class PointUpdateAction extends p7.l_2 implements o7.k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (index) {
             case 0:
                 updateFeature((ExtFeature) obj);

@@ -1,5 +1,8 @@
 package app.login2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.constants.LoadAdParams;
@@ -16,7 +19,7 @@ import ltd.finelink.chat.ui.member.point.UserPointActivity;
  * Index 0 builds the reward video ad and any other index builds a LoadingDialog. Every invoke
  * creates a new instance.
  */
-public final class RewardAdFactory extends p7.l_2 implements o7.a_2 {
+public final class RewardAdFactory extends Lambda implements Function0 {
     public final int index;
     public final UserPointActivity activity;
 

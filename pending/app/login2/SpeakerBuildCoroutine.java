@@ -1,5 +1,13 @@
 package app.login2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.net.Uri;
 import android.util.Log;
 
@@ -28,13 +36,13 @@ import ui.binding.VoiceEditBinding;
  * 16 and 32 kHz PCM, and type 2 uses 24 kHz PCM; both read the copied wav. Type 11 and types 4 and
  * 10 read pickedFile. Every other type goes the Fish way using speakerSettings.
  */
-public final class SpeakerBuildCoroutine extends i7.i_2 implements Function2 {
+public final class SpeakerBuildCoroutine extends SuspendLambda implements Function2 {
     public final SpeakerAddDialog this$0;
     public final TTSSpeaker $speaker;
     public final p7.u_2 $wavFile;
     public final VoiceEditBinding $this_run;
 
-    public SpeakerBuildCoroutine(SpeakerAddDialog speakerAddDialog, TTSSpeaker tTSSpeaker, p7.u_2 mutableRef, VoiceEditBinding voiceEditBinding, g7.e_2 continuation) {
+    public SpeakerBuildCoroutine(SpeakerAddDialog speakerAddDialog, TTSSpeaker tTSSpeaker, p7.u_2 mutableRef, VoiceEditBinding voiceEditBinding, Continuation continuation) {
         super(2, continuation);
         this.this$0 = speakerAddDialog;
         this.$speaker = tTSSpeaker;
@@ -43,7 +51,7 @@ public final class SpeakerBuildCoroutine extends i7.i_2 implements Function2 {
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each run gets a new instance holding the same captured dialog, speaker, shared file
         // holder and binding.
         return new SpeakerBuildCoroutine(this.this$0, this.$speaker, this.$wavFile, this.$this_run, completion);
@@ -51,13 +59,13 @@ public final class SpeakerBuildCoroutine extends i7.i_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SpeakerBuildCoroutine) create((E8.x_2) obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
+        return ((SpeakerBuildCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h7.a_2 coroutineSingletons = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         SpeakerAddDialog speakerAddDialog = this.this$0;
         Uri uri = speakerAddDialog.pickedUri;
         p7.u_2 wavFile = this.$wavFile;
@@ -110,7 +118,7 @@ public final class SpeakerBuildCoroutine extends i7.i_2 implements Function2 {
             }
         } else {
             int type1 = speaker.getType();
-            c7.p_2 unit = c7.p_2.a;
+            Unit unit = Unit.INSTANCE;
             // An absent encoder directory stops here, before pickedFile is checked or anything is
             // written.
             if (type1 == 11) {
@@ -156,11 +164,11 @@ public final class SpeakerBuildCoroutine extends i7.i_2 implements Function2 {
                         ToastUtil.showError(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
                     } else {
                         SpeakerEngine speakerEngine4 = SpeakerHelper.engine;
-                        n3.c_2.i(fishModelInfo);
+                        Intrinsics.checkNotNull(fishModelInfo);
                         FishModelInfo fishModelInfo2 = speakerAddDialog.speakerSettings;
-                        n3.c_2.i(fishModelInfo2);
+                        Intrinsics.checkNotNull(fishModelInfo2);
                         FishModelInfo fishModelInfo3 = speakerAddDialog.speakerSettings;
-                        n3.c_2.i(fishModelInfo3);
+                        Intrinsics.checkNotNull(fishModelInfo3);
                         String prompt = String.valueOf(binding.prompt.getText());
                         int version = fishModelInfo2.version;
                         String tokenizerName = fishModelInfo3.tokenizerName;
@@ -207,7 +215,7 @@ public final class SpeakerBuildCoroutine extends i7.i_2 implements Function2 {
                         int length = createCosyVoiceSpeaker.getEmbedding().length;
                         int length2 = createCosyVoiceSpeaker.getSpeech().length;
                         long[] featShape = createCosyVoiceSpeaker.getFeatShape();
-                        n3.c_2.l(featShape, "<this>");
+                        Intrinsics.checkNotNullParameter(featShape, "<this>");
                         // featFrames is featShape[1] only when the shape has at least two entries;
                         // otherwise 0 is logged.
                         if (1 <= featShape.length - 1) {

@@ -1,5 +1,11 @@
 package app.login2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.browser.SuspendRunner;
@@ -13,14 +19,14 @@ import ltd.finelink.chat.data.entities.TTSSpeaker;
  * Two actions, chosen by $id. Any value other than 0 starts the save in the view model. 0 runs
  * after the save finishes: toast, post of the id on "upStoreModel", then k0 on the dialog.
  */
-public final class SpeakerSaveAction extends p7.l_2 implements o7.a_2 {
+public final class SpeakerSaveAction extends Lambda implements Function0 {
     public final int $id;
     public final SpeakerAddDialog f$0;
     public final TTSSpeaker f$1;
 
     @Override
     public final Object invoke() {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.$id) {
             case 0:
                 invoke_2();
@@ -41,14 +47,14 @@ public final class SpeakerSaveAction extends p7.l_2 implements o7.a_2 {
                 return;
             }
             default: {
-                v7.q_2[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
+                KProperty[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
                 SpeakerAddViewModel viewModel = this.f$0.getViewModel();
                 // The $id 0 instance is the completion passed to SuspendRunner, so it runs only
                 // once the save job is done.
                 SpeakerSaveAction onSaved = new SpeakerSaveAction(this.f$0, this.f$1, 0);
                 viewModel.getClass();
                 TTSSpeaker speaker = this.f$1;
-                n3.c_2.l(speaker, "speaker");
+                Intrinsics.checkNotNullParameter(speaker, "speaker");
                 JobOwner.attach(BaseViewModel.launchIn$default(viewModel, null, new SpeakerSaveCoroutine(speaker, viewModel, null), 15), new SuspendRunner(onSaved, null, 6));
                 // Posted right after the save is launched, not after it completes. Listeners may
                 // receive it before the speaker is stored.

@@ -1,5 +1,13 @@
 package app.login2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.widget.TextView;
 
 import java.io.File;
@@ -16,39 +24,39 @@ import ui.binding.VoiceEditBinding;
  * Undoes what VoiceClickListener set up for the build. It shows Cancel and OK again, hides the
  * spinner and deletes the temporary audio copy.
  */
-public final class UiResetCoroutine extends i7.i_2 implements Function2 {
+public final class UiResetCoroutine extends SuspendLambda implements Function2 {
     public final VoiceEditBinding $this_run;
     public final p7.u_2 $wavFile;
 
-    public UiResetCoroutine(VoiceEditBinding voiceEditBinding, p7.u_2 mutableRef, g7.e_2 continuation) {
+    public UiResetCoroutine(VoiceEditBinding voiceEditBinding, p7.u_2 mutableRef, Continuation continuation) {
         super(2, continuation);
         this.$this_run = voiceEditBinding;
         this.$wavFile = mutableRef;
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new UiResetCoroutine(this.$this_run, this.$wavFile, completion);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body directly and always returns unit, whatever the body returned.
-        UiResetCoroutine uiResetCoroutine = (UiResetCoroutine) create((E8.x_2) obj, (g7.e_2) obj2);
-        c7.p_2 unit = c7.p_2.a;
+        UiResetCoroutine uiResetCoroutine = (UiResetCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         uiResetCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h7.a_2 coroutineSingletons = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         TextView tvCancel = this.$this_run.cancel;
-        n3.c_2.k(tvCancel, "tvCancel");
+        Intrinsics.checkNotNullExpressionValue(tvCancel, "tvCancel");
         ViewUtils.makeVisible(tvCancel);
         AccentTextView tvOk = this.$this_run.ok;
-        n3.c_2.k(tvOk, "tvOk");
+        Intrinsics.checkNotNullExpressionValue(tvOk, "tvOk");
         ViewUtils.makeVisible(tvOk);
         this.$this_run.loading.hide();
         // Remove the temporary copy of the reference audio
@@ -57,6 +65,6 @@ public final class UiResetCoroutine extends i7.i_2 implements Function2 {
         if (file != null) {
             file.delete();
         }
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

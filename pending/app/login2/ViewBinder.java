@@ -1,5 +1,11 @@
 package app.login2;
 
+import androidx.viewbinding.ViewBindings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -21,7 +27,7 @@ import ui.binding.VoiceEditBinding;
  * Two functions in one class, chosen by $id. 0 configures the audio file browser, and INSTANCE
  * uses it. Any other value builds a VoiceEditBinding from a fragment's root view.
  */
-public final class ViewBinder extends p7.l_2 implements o7.k_2 {
+public final class ViewBinder extends Lambda implements Function1 {
     public static final ViewBinder INSTANCE = new ViewBinder(0);
     public final int $id;
 
@@ -35,16 +41,16 @@ public final class ViewBinder extends p7.l_2 implements o7.k_2 {
         switch (this.$id) {
             case 0: {
                 FileBrowserOptions launch = (FileBrowserOptions) obj;
-                n3.c_2.l(launch, "$this$launch");
+                Intrinsics.checkNotNullParameter(launch, "$this$launch");
                 launch.mode = 1;
                 // Extensions are listed lowercase and without a leading dot. Whatever is picked is
                 // converted to WAV in AudioPickCallback.
                 launch.extensions = new String[]{"wav", "mp3", "aac", "opus", "flac"};
-                return c7.p_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 androidx.fragment.app.w_2 viewBindingFragment = (androidx.fragment.app.w_2) obj;
-                n3.c_2.l(viewBindingFragment, "fragment");
+                Intrinsics.checkNotNullParameter(viewBindingFragment, "fragment");
                 // The root is cast to FrameLayout at the end. A layout with another root type
                 // fails there with ClassCastException, not with the missing-view error.
                 View rootView = viewBindingFragment.d0();
@@ -53,65 +59,60 @@ public final class ViewBinder extends p7.l_2 implements o7.k_2 {
                 // i always holds the id currently being looked up, so a null at any level falls
                 // through with exactly that id. A new view needs both its own assignment to i and
                 // its own nested check.
-                CoverImageView coverImageView = (CoverImageView) w.p_2.o(2131296652, rootView);
+                CoverImageView coverImageView = (CoverImageView) ViewBindings.findChildViewById(rootView, 2131296652);
                 if (coverImageView != null) {
                     i = 2131296674;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) w.p_2.o(2131296674, rootView);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131296674);
                     if (appCompatImageView != null) {
                         i = 2131296679;
-                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) w.p_2.o(2131296679, rootView);
+                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131296679);
                         if (appCompatImageView2 != null) {
                             i = 2131296701;
-                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) w.p_2.o(2131296701, rootView);
+                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131296701);
                             if (appCompatImageView3 != null) {
                                 i = 2131296813;
                                 // Several views are only checked for presence and not kept: this
                                 // one, 2131296832, 2131297441, 2131297452 and 2131297499. The
                                 // layout must still contain them.
-                                if ((LinearLayout) w.p_2.o(2131296813, rootView) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131296813) != null) {
                                     i = 2131296832;
-                                    if ((LinearLayout) w.p_2.o(2131296832, rootView) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131296832) != null) {
                                         i = 2131296834;
-                                        LinearLayout linearLayout = (LinearLayout) w.p_2.o(2131296834, rootView);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296834);
                                         if (linearLayout != null) {
                                             i = 2131297082;
-                                            RotateLoading rotateLoading = (RotateLoading) w.p_2.o(2131297082, rootView);
+                                            RotateLoading rotateLoading = (RotateLoading) ViewBindings.findChildViewById(rootView, 2131297082);
                                             if (rotateLoading != null) {
                                                 i = 2131297272;
-                                                Toolbar toolbar = (Toolbar) w.p_2.o(2131297272, rootView);
+                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131297272);
                                                 if (toolbar != null) {
                                                     i = 2131297316;
-                                                    TextView textView = (TextView) w.p_2.o(2131297316, rootView);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131297316);
                                                     if (textView != null) {
                                                         i = 2131297327;
-                                                        ThemeEditText themeEditText = (ThemeEditText) w.p_2.o(2131297327,
-                                                                rootView);
+                                                        ThemeEditText themeEditText = (ThemeEditText) ViewBindings.findChildViewById(rootView, 2131297327);
                                                         if (themeEditText != null) {
                                                             i = 2131297334;
-                                                            TextView textView2 = (TextView) w.p_2.o(2131297334, rootView);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131297334);
                                                             if (textView2 != null) {
                                                                 i = 2131297384;
-                                                                ThemeEditText themeEditText3 = (ThemeEditText) w.p_2.o(2131297384,
-                                                                        rootView);
+                                                                ThemeEditText themeEditText3 = (ThemeEditText) ViewBindings.findChildViewById(rootView, 2131297384);
                                                                 if (themeEditText3 != null) {
                                                                     i = 2131297387;
-                                                                    AccentTextView accentTextView = (AccentTextView) w.p_2.o(2131297387,
-                                                                            rootView);
+                                                                    AccentTextView accentTextView = (AccentTextView) ViewBindings.findChildViewById(rootView, 2131297387);
                                                                     if (accentTextView != null) {
                                                                         i = 2131297406;
-                                                                        ThemeEditText themeEditText2 = (ThemeEditText) w.p_2.o(2131297406,
-                                                                                rootView);
+                                                                        ThemeEditText themeEditText2 = (ThemeEditText) ViewBindings.findChildViewById(rootView, 2131297406);
                                                                         if (themeEditText2 != null) {
                                                                             i = 2131297441;
-                                                                            if ((TextView) w.p_2.o(2131297441, rootView) != null) {
+                                                                            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297441) != null) {
                                                                                 i = 2131297452;
-                                                                                if ((TextView) w.p_2.o(2131297452, rootView) != null) {
+                                                                                if ((TextView) ViewBindings.findChildViewById(rootView, 2131297452) != null) {
                                                                                     i = 2131297477;
-                                                                                    TextView textView3 = (TextView) w.p_2.o(2131297477,
-                                                                                            rootView);
+                                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131297477);
                                                                                     if (textView3 != null) {
                                                                                         i = 2131297499;
-                                                                                        if ((LinearLayout) w.p_2.o(2131297499, rootView)
+                                                                                        if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131297499)
                                                                                                 != null) {
                                                                                             // Argument order must match VoiceEditBinding's
                                                                                             // constructor. There are three AppCompatImageView

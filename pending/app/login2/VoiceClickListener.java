@@ -1,5 +1,8 @@
 package app.login2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.text.Editable;
 import android.view.View;
 import android.widget.TextView;
@@ -50,14 +53,14 @@ public final class VoiceClickListener implements View.OnClickListener {
             case 0: {
                 VoiceEditBinding this_run = this.f$0;
                 SpeakerAddDialog this$0 = this.f$1;
-                v7.q_2[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
-                n3.c_2.l(this_run, "$this_run");
-                n3.c_2.l(this$0, "this$0");
+                KProperty[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(this_run, "$this_run");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CoverImageView ivCover = this_run.cover;
-                n3.c_2.k(ivCover, "ivCover");
+                Intrinsics.checkNotNullExpressionValue(ivCover, "ivCover");
                 CoverImageView.load$default(ivCover, null, String.valueOf(this_run.title.getText()), null, 60);
                 AppCompatImageView ivMenuDelete = this$0.getBinding().menuDelete;
-                n3.c_2.k(ivMenuDelete, "ivMenuDelete");
+                Intrinsics.checkNotNullExpressionValue(ivMenuDelete, "ivMenuDelete");
                 ViewUtils.setViewVisible(ivMenuDelete, false);
                 return;
             }
@@ -65,16 +68,16 @@ public final class VoiceClickListener implements View.OnClickListener {
             default: {
                 SpeakerAddDialog this$02 = this.f$1;
                 VoiceEditBinding this_run2 = this.f$0;
-                v7.q_2[] kPropertyArr2 = SpeakerAddDialog.$$delegatedProperties;
-                n3.c_2.l(this$02, "this$0");
-                n3.c_2.l(this_run2, "$this_run");
+                KProperty[] kPropertyArr2 = SpeakerAddDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this_run2, "$this_run");
                 // A reference audio is required while the audio block is shown
                 if (this$02.pickedFile == null) {
                     View llTtsWav = this_run2.ttsWav;
-                    n3.c_2.k(llTtsWav, "llTtsWav");
+                    Intrinsics.checkNotNullExpressionValue(llTtsWav, "llTtsWav");
                     if (llTtsWav.getVisibility() == 0) {
                         String w = this$02.w(2131887028);
-                        n3.c_2.k(w, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(w, "getString(...)");
                         ToastUtil.show(this$02, w);
                         return;
                     }
@@ -86,14 +89,14 @@ public final class VoiceClickListener implements View.OnClickListener {
                     ToastUtil.showMessageRes(AppContextKt.getAppContext(), 2131886147);
                 } else {
                     ThemeEditText tvPrompt = this_run2.prompt;
-                    n3.c_2.k(tvPrompt, "tvPrompt");
+                    Intrinsics.checkNotNullExpressionValue(tvPrompt, "tvPrompt");
                     // The prompt is required only while its field is visible. A null Editable
                     // counts as missing.
                     if (tvPrompt.getVisibility() == 0) {
                         Editable text = tvPrompt.getText();
                         if (text == null || C8.p_2.c0(text)) {
                             String x = this$02.x(2131886390, this$02.w(2131886732));
-                            n3.c_2.k(x, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(x, "getString(...)");
                             ToastUtil.show(this$02, x);
                             return;
                         }
@@ -108,10 +111,10 @@ public final class VoiceClickListener implements View.OnClickListener {
                     // Cancel and OK are hidden and the spinner is shown for the whole build, so
                     // the build cannot be started twice. UiResetCoroutine shows them again.
                     TextView tvCancel = this_run2.cancel;
-                    n3.c_2.k(tvCancel, "tvCancel");
+                    Intrinsics.checkNotNullExpressionValue(tvCancel, "tvCancel");
                     ViewUtils.makeGone(tvCancel);
                     AccentTextView tvOk = this_run2.ok;
-                    n3.c_2.k(tvOk, "tvOk");
+                    Intrinsics.checkNotNullExpressionValue(tvOk, "tvOk");
                     ViewUtils.makeGone(tvOk);
                     this_run2.loading.show();
                     // mutableRef is shared by the two coroutines. SpeakerBuildCoroutine stores its

@@ -1,5 +1,7 @@
 package app.shared;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.media.Image;
 import android.media.ImageReader;
@@ -14,7 +16,6 @@ import async.ResultCallback;
 
 import callback.TreeBuilderListener;
 
-import checks.Checks;
 
 import chunk.ChunkReader;
 
@@ -1095,13 +1096,13 @@ public class SharedState implements ImageSource, ResultCallback, CodecAdapterFac
         boolean active = this.active;
         DeclarationRef refA = (DeclarationRef) this.secondary;
         DeclarationRef refB = (DeclarationRef) this.primary;
-        Checks.checkNotNull(refA, "$a");
-        Checks.checkNotNull(refB, "$b");
-        Checks.checkNotNull(first, "c1");
-        Checks.checkNotNull(second, "c2");
+        Intrinsics.checkNotNull(refA, "$a");
+        Intrinsics.checkNotNull(refB, "$b");
+        Intrinsics.checkNotNull(first, "c1");
+        Intrinsics.checkNotNull(second, "c2");
         // Equal constructors match at once. Otherwise only two type parameters can be equivalent,
         // and that check is left to Equivalence with the stored references.
-        if (Checks.areEqual(first, second)) {
+        if (Intrinsics.areEqual(first, second)) {
             return true;
         }
         Classifier firstDeclaration = first.getDeclaration();

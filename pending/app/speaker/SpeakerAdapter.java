@@ -1,5 +1,8 @@
 package app.speaker;
 
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -32,7 +35,6 @@ import ltd.finelink.chat.ui.widget.text.BadgeView;
 
 import ui.binding.SpeakerItemBinding;
 
-import w.p_2;
 
 /**
  * Binds TTSSpeaker rows. callBack must be a SpeakerFragment, because the click listeners cast it
@@ -57,45 +59,45 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
       int id = 2131296411;
       // Children are looked up in a fixed order, and the first missing one is named in the
       // exception. Several of them are required even though the binding does not keep them.
-      if ((BadgeView) p_2.o(2131296411, view) != null) {
+      if ((BadgeView) ViewBindings.findChildViewById(view, 2131296411) != null) {
          // The layout root itself must be a ConstraintLayout, or this cast throws.
          ConstraintLayout layout = (ConstraintLayout) view;
          id = 2131296578;
-         if ((FrameLayout) p_2.o(2131296578, view) != null) {
+         if ((FrameLayout) ViewBindings.findChildViewById(view, 2131296578) != null) {
             id = 2131296637;
-            AppCompatImageView ivApply = (AppCompatImageView) p_2.o(2131296637, view);
+            AppCompatImageView ivApply = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296637);
             if (ivApply != null) {
                id = 2131296638;
-               if ((AppCompatImageView) p_2.o(2131296638, view) != null) {
+               if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131296638) != null) {
                   id = 2131296652;
-                  CoverImageView ivCover = (CoverImageView) p_2.o(2131296652, view);
+                  CoverImageView ivCover = (CoverImageView) ViewBindings.findChildViewById(view, 2131296652);
                   if (ivCover != null) {
                      id = 2131296656;
-                     AppCompatImageView ivDownload = (AppCompatImageView) p_2.o(2131296656, view);
+                     AppCompatImageView ivDownload = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296656);
                      if (ivDownload != null) {
                         id = 2131296666;
-                        if ((AppCompatImageView) p_2.o(2131296666, view) != null) {
+                        if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131296666) != null) {
                            id = 2131296674;
-                           AppCompatImageView ivMenuDelete = (AppCompatImageView) p_2.o(2131296674, view);
+                           AppCompatImageView ivMenuDelete = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296674);
                            if (ivMenuDelete != null) {
                               id = 2131296683;
-                              ProgressBar progressBar = (ProgressBar) p_2.o(2131296683, view);
+                              ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296683);
                               if (progressBar != null) {
                                  id = 2131296685;
-                                 if ((AppCompatImageView) p_2.o(2131296685, view) != null) {
+                                 if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131296685) != null) {
                                     id = 2131297081;
-                                    if ((RotateLoading) p_2.o(2131297081, view) != null) {
+                                    if ((RotateLoading) ViewBindings.findChildViewById(view, 2131297081) != null) {
                                        id = 2131297306;
-                                       TextView tvDescription = (TextView) p_2.o(2131297306, view);
+                                       TextView tvDescription = (TextView) ViewBindings.findChildViewById(view, 2131297306);
                                        if (tvDescription != null) {
                                           id = 2131297361;
-                                          TextView tvCategory = (TextView) p_2.o(2131297361, view);
+                                          TextView tvCategory = (TextView) ViewBindings.findChildViewById(view, 2131297361);
                                           if (tvCategory != null) {
                                              id = 2131297384;
-                                             TextView tvName = (TextView) p_2.o(2131297384, view);
+                                             TextView tvName = (TextView) ViewBindings.findChildViewById(view, 2131297384);
                                              if (tvName != null) {
                                                 id = 2131297500;
-                                                View lineView = p_2.o(2131297500, view);
+                                                View lineView = ViewBindings.findChildViewById(view, 2131297500);
                                                 if (lineView != null) {
                                                    return new SpeakerItemBinding(layout, ivApply, ivCover, ivDownload, ivMenuDelete,
                                                          progressBar, tvDescription, tvCategory, tvName, lineView);
@@ -161,7 +163,7 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
          AppUtils.setViewVisible(ivApply, speaker.getDownload());
          // An empty path also hides download and progress. Apply keeps the visibility it got from
          // getDownload.
-         if (n3.c_2.b(speaker.getPath(), "")) {
+         if (Intrinsics.areEqual(speaker.getPath(), "")) {
             AppUtils.setViewVisible(ivMenuDelete, false);
             AppUtils.setViewVisible(ivDownload, false);
             AppUtils.setViewVisible(progressBar, false);

@@ -1,5 +1,7 @@
 package app.speaker;
 
+import kotlin.reflect.KProperty;
+
 import android.content.DialogInterface;
 
 import app.alert.AlertBuilder;
@@ -72,7 +74,7 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
             return;
          }
          default: {
-            v7.q_2[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
             // Reached with id 2, the confirm action of the delete dialog.
             fragment.deleteSpeaker(speaker);
             return;

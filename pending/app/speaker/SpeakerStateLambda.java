@@ -1,5 +1,8 @@
 package app.speaker;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.KProperty;
+
 import java.util.Iterator;
 
 import kotlin.Pair;
@@ -28,13 +31,13 @@ public final class SpeakerStateLambda extends Lambda implements Function1 {
       SpeakerFragment fragment = this.fragment;
       switch (id) {
          case 0: {
-            v7.q_2[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
             // Both ids do the same thing, and the string argument is ignored.
             fragment.getSpeakerAdapter().d();
             return;
          }
          default: {
-            v7.q_2[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
             fragment.getSpeakerAdapter().d();
             return;
          }
@@ -53,7 +56,7 @@ public final class SpeakerStateLambda extends Lambda implements Function1 {
             return unit;
          default: {
             TTSSpeaker speaker = (TTSSpeaker) value;
-            v7.q_2[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
             BaseSpeakerAdapter adapter = this.fragment.getSpeakerAdapter();
             Iterator iterator = adapter.getItems().iterator();
             // index follows the position in getItems(), so notifyItemChanged targets the matching
@@ -64,7 +67,7 @@ public final class SpeakerStateLambda extends Lambda implements Function1 {
                int nextIndex = index + 1;
                // index can only go negative if the item count passes Integer.MAX_VALUE.
                if (index < 0) {
-                  n3.c_2.U();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                }
 

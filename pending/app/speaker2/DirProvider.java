@@ -1,9 +1,10 @@
 package app.speaker2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.io.File;
 
-import p7.l_2;
-import o7.a_2;
 
 import app.tasks.PathUtils;
 
@@ -11,7 +12,7 @@ import app.tasks.PathUtils;
  * kind 0 creates the ffmpeg folder and returns it as a File. Any other kind returns a String path
  * with a trailing separator and creates nothing.
  */
-public final class DirProvider extends l_2 implements a_2 {
+public final class DirProvider extends Lambda implements Function0 {
     public final int kind;
     public static final app.speaker2.DirProvider ffmpegDir = new app.speaker2.DirProvider(0);
     public static final app.speaker2.DirProvider featureDir = new app.speaker2.DirProvider(1);

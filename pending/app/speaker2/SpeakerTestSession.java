@@ -1,5 +1,7 @@
 package app.speaker2;
 
+import kotlin.Pair;
+
 import speaker.SpeakerTestActivityHolder;
 
 import android.media.AudioRecord;
@@ -10,7 +12,6 @@ import android.util.Log;
 import com.alibaba.mnnllm.android.SpeakerAuth;
 
 import d7.u_2;
-import c7.h_2;
 
 import app.concurrent.WorkerThreadFactory;
 
@@ -194,7 +195,7 @@ public final class SpeakerTestSession {
         // Starting at 0 means candidates scoring 0 or below are never chosen, and bestName stays
         // null.
         float bestScore = 0f;
-        for (h_2 c : (List<h_2>) this.candidates) {
+        for (Pair c : (List<Pair>) this.candidates) {
             SpeakerProfile candidate = (SpeakerProfile) c.a;
             float[] ce = (float[]) c.b;
             float s = SpeakerAuth.cosineSimilarity(emb, ce);

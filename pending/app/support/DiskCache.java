@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.io.CloseableKt;
+
 import app.cache.DiskLruCache;
 import app.common.CacheCompanion;
 import kotlin.jvm.internal.Intrinsics;
@@ -220,7 +222,7 @@ public final class DiskCache {
                 failure = th;
                 throw th;
             } finally {
-                T5.b_2.d(objectStream, failure);
+                CloseableKt.closeFinally(objectStream, failure);
             }
         } catch (Exception unused) {
         }

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
@@ -15,14 +17,14 @@ public final class GetImageContract extends LogUtils {
 
         var requestCode = (Integer) data;
 
-        n3.c_2.l(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Kept on the instance so parseResult can echo it; launching again before the result
         // arrives overwrites it.
         this.requestCode = requestCode;
         var intent = new Intent("android.intent.action.GET_CONTENT").addCategory("android.intent.category.OPENABLE")
                 .setType("image/*");
-        n3.c_2.k(intent, "setType(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "setType(...)");
         return intent;
     }
 

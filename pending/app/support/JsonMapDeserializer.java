@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,11 +19,11 @@ public final class JsonMapDeserializer implements h5.q_2 {
      */
     public static Serializable convertElement(h5.r_2 json) {
         Serializable ret;
-        n3.c_2.l(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         if (json instanceof h5.o_2) {
             var list = new ArrayList();
             for (h5.r_2 obj : (ArrayList<h5.r_2>) json.b().a) {
-                n3.c_2.i(obj);
+                Intrinsics.checkNotNull(obj);
                 list.add(JsonMapDeserializer.convertElement(obj));
             }
             ret = list;
@@ -31,11 +33,11 @@ public final class JsonMapDeserializer implements h5.q_2 {
                 Iterator entries = json.d().a.entrySet().iterator();
                 while (entries.hasNext()) {
                     var obj = (Map.Entry) entries.next();
-                    n3.c_2.i(obj);
+                    Intrinsics.checkNotNull(obj);
                     var key = (String) obj.getKey();
                     var value = (h5.r_2) obj.getValue();
-                    n3.c_2.i(key);
-                    n3.c_2.i(value);
+                    Intrinsics.checkNotNull(key);
+                    Intrinsics.checkNotNull(value);
                     map.put(key, JsonMapDeserializer.convertElement(value));
                 }
                 ret = map;
@@ -50,7 +52,7 @@ public final class JsonMapDeserializer implements h5.q_2 {
                     }
                     if (primitive.a instanceof Number) {
                         var number = primitive.i();
-                        n3.c_2.k(number, "getAsNumber(...)");
+                        Intrinsics.checkNotNullExpressionValue(number, "getAsNumber(...)");
                         // whole numbers become Long, everything else Double
                         var doubleValue = number.doubleValue();
                         // Example: 3.0 becomes Long 3, while 2.5 stays Double 2.5.
@@ -73,9 +75,9 @@ public final class JsonMapDeserializer implements h5.q_2 {
 
     @Override
     public final Object deserialize(h5.r_2 jsonElement, Type type, h5.p_2 jsonDeserializationContext) {
-        n3.c_2.l(jsonElement, "jsonElement");
-        n3.c_2.l(type, "type");
-        n3.c_2.l(jsonDeserializationContext, "jsonDeserializationContext");
+        Intrinsics.checkNotNullParameter(jsonElement, "jsonElement");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(jsonDeserializationContext, "jsonDeserializationContext");
         var obj = JsonMapDeserializer.convertElement(jsonElement);
         // Only a top-level map is returned; a top-level list or primitive yields null.
         return obj instanceof Map ? (Map) obj : null;

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Type;
 
 public final class JsonValueDeserializer implements h5.q_2 {
@@ -10,8 +12,8 @@ public final class JsonValueDeserializer implements h5.q_2 {
     @Override
     public final Object deserialize(h5.r_2 json, Type typeOfT, h5.p_2 context) {
         String str;
-        n3.c_2.l(json, "json");
-        n3.c_2.l(typeOfT, "typeOfT");
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");
         if (json instanceof h5.v_2) {
             str = json.g();
         } else if (json instanceof h5.t_2) {

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
@@ -11,85 +13,85 @@ public abstract class MarkdownStripper {
     public static final HashMap numeralValues = new HashMap();
 
     public static String stripMarkdown(String text) {
-        n3.c_2.l(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
 
         // Fenced blocks go first; otherwise the inline-code rule would eat inner backtick pairs
         // and leave stray backticks. The block content becomes a placeholder.
         var pattern = Pattern.compile("```[\\s\\S]*?```");
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("[代码]");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         pattern = Pattern.compile("`[^`]+`");
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         // Inline code is dropped together with its contents, not unwrapped.
         text = pattern.matcher(text).replaceAll("");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         // Images must go before links, since "![a](u)" contains the link form and would otherwise
         // leave "!a".
         pattern = Pattern.compile("!\\[[^]]*]\\([^)]+\\)");
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         pattern = Pattern.compile("\\[([^]]*)]\\([^)]+\\)");
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         // Keeps the link text and drops the target: "[site](u)" becomes "site".
         text = pattern.matcher(text).replaceAll("$1");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         pattern = Pattern.compile("^#{1,6}\\s+", Pattern.MULTILINE);
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         pattern = Pattern.compile("\\*{1,2}([^*]+)\\*{1,2}");
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("$1");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         pattern = Pattern.compile("_{1,2}([^_]+)_{1,2}");
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("$1");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         pattern = Pattern.compile("~~([^~]+)~~");
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("$1");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         pattern = Pattern.compile("^>\\s+",
                 Pattern.MULTILINE);
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         pattern = Pattern.compile("^\\s*[-*+]\\s+",
                 Pattern.MULTILINE);
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         pattern = Pattern.compile("^\\s*\\d+\\.\\s+",
                 Pattern.MULTILINE);
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         // Runs after the list rules; "---" survives them because those rules need whitespace after
         // the marker.
         pattern = Pattern.compile("^[-*_]{3,}$",
                 Pattern.MULTILINE);
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         pattern = Pattern.compile("\\n{3,}");
-        n3.c_2.k(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         // Collapses runs of blank lines so at most one empty line remains between paragraphs.
         text = pattern.matcher(text).replaceAll("\n\n");
-        n3.c_2.k(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
         return C8.p_2.J1(text).toString();
     }
@@ -98,7 +100,7 @@ public abstract class MarkdownStripper {
         char[] chars;
 
         chars = "零一二三四五六七八九十".toCharArray();
-        n3.c_2.k(chars, "toCharArray(...)");
+        Intrinsics.checkNotNullExpressionValue(chars, "toCharArray(...)");
         // Eleven characters, index 0 through 10, so the last one maps to 10.
         for (int i = 0; i < 11; i++) {
             var key = chars[i];
@@ -115,7 +117,7 @@ public abstract class MarkdownStripper {
         numeralValues.put('亿', 100000000);
 
         chars = "〇壹贰叁肆伍陆柒捌玖拾".toCharArray();
-        n3.c_2.k(chars, "toCharArray(...)");
+        Intrinsics.checkNotNullExpressionValue(chars, "toCharArray(...)");
         for (int i = 0; i < 11; i++) {
             var key = chars[i];
             var value = Integer.valueOf(i);

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -94,12 +96,12 @@ public abstract class Md5Utils {
      * @return 短 md5
      */
     public static String shortDigest(String str) {
-        n3.c_2.l(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         var str2 = digestString(str);
         // Keeps characters 8 through 23 (16 in all); a digest string shorter than 24 throws
         // StringIndexOutOfBoundsException.
         var ret = str2.substring(8, 24);
-        n3.c_2.k(ret, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(ret, "substring(...)");
         return ret;
     }
 }

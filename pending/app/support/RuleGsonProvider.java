@@ -1,5 +1,8 @@
 package app.support;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import ltd.finelink.chat.data.entities.rule.BookInfoRule;
 import ltd.finelink.chat.data.entities.rule.ContentRule;
 import ltd.finelink.chat.data.entities.rule.ExploreRule;
@@ -7,7 +10,7 @@ import ltd.finelink.chat.data.entities.rule.ReviewRule;
 import ltd.finelink.chat.data.entities.rule.SearchRule;
 import ltd.finelink.chat.data.entities.rule.TocRule;
 
-public final class RuleGsonProvider extends p7.l_2 implements o7.a_2 {
+public final class RuleGsonProvider extends Lambda implements Function0 {
 
     public static final RuleGsonProvider instance = new RuleGsonProvider(0);
 

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,7 +23,7 @@ public final class TakePhotoContract extends LogUtils {
 
         var num = (Integer) obj;
 
-        n3.c_2.l(componentActivity, "context");
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
 
         // Each launch deletes the previous capture, so a caller still reading the last photo must
         // copy it before launching again.
@@ -39,7 +41,7 @@ public final class TakePhotoContract extends LogUtils {
                         System.currentTimeMillis() + ".jpg"));
         this.photoUri = providerUri;
         var intent = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", providerUri);
-        n3.c_2.k(intent, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
         return intent;
     }
 

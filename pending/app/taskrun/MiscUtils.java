@@ -1,5 +1,7 @@
 package app.taskrun;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.Spanned;
 import android.widget.TextView;
 
@@ -79,7 +81,7 @@ public abstract class MiscUtils {
    }
 
    public static final String capitalize(String value) {
-      n3.c_2.l(value, "<this>");
+      Intrinsics.checkNotNullParameter(value, "<this>");
       // Only ASCII a to z is raised ('{' follows 'z'). An empty string or any other first
       // character is returned unchanged.
       if (!value.isEmpty()) {
@@ -89,7 +91,7 @@ public abstract class MiscUtils {
             StringBuilder builder = new StringBuilder();
             builder.append(upper);
             String rest = value.substring(1);
-            n3.c_2.k(rest, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
             builder.append(rest);
             value = builder.toString();
          }
@@ -282,7 +284,7 @@ public abstract class MiscUtils {
    }
 
    public static final boolean isNullValue(A_2 type) {
-      n3.c_2.l(type, "<this>");
+      Intrinsics.checkNotNullParameter(type, "<this>");
       q0_2 unwrapped = type.I0();
       return unwrapped instanceof u8.j_2 || unwrapped instanceof u_2 && ((u_2) unwrapped).M0() instanceof u8.j_2;
    }
@@ -299,9 +301,9 @@ public abstract class MiscUtils {
    }
 
    public static final boolean hasRequestBody(String method) {
-      n3.c_2.l(method, "method");
+      Intrinsics.checkNotNullParameter(method, "method");
       // The comparison is case-sensitive: only exact "GET" and "HEAD" count as bodiless.
-      return !n3.c_2.b(method, "GET") && !n3.c_2.b(method, "HEAD");
+      return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
    }
 
    public static int roundToInt(float value) {
@@ -342,7 +344,7 @@ public abstract class MiscUtils {
 
    public static Set singletonSet(Object element) {
       Set set = Collections.singleton(element);
-      n3.c_2.k(set, "singleton(...)");
+      Intrinsics.checkNotNullExpressionValue(set, "singleton(...)");
       return set;
    }
 
@@ -359,7 +361,7 @@ public abstract class MiscUtils {
    }
 
    public static final String toLowerAsciiCase(String value) {
-      n3.c_2.l(value, "<this>");
+      Intrinsics.checkNotNullParameter(value, "<this>");
       StringBuilder builder = new StringBuilder(value.length());
       int i = 0;
 
@@ -374,7 +376,7 @@ public abstract class MiscUtils {
       }
 
       String result = builder.toString();
-      n3.c_2.k(result, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
       return result;
    }
 

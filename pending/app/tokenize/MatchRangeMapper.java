@@ -1,16 +1,18 @@
 package app.tokenize;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import C8.e_2;
 import C8.h_2;
 
 import java.util.regex.Matcher;
 
-import o7.k_2;
 
-import p7.l_2;
 
 /* Maps a regex match to the index range it covers. */
-public final class MatchRangeMapper extends l_2 implements k_2 {
+public final class MatchRangeMapper extends Lambda implements Function1 {
   public static final MatchRangeMapper INSTANCE = new MatchRangeMapper(1);
 
   public MatchRangeMapper(int arity) {
@@ -24,7 +26,7 @@ public final class MatchRangeMapper extends l_2 implements k_2 {
   @Override
   public final Object invoke(Object obj) {
     e_2 it = (e_2) obj;
-    n3.c_2.l(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     Matcher matcher = ((h_2) it).a;
     return T5.b_2.F(matcher.start(), matcher.end());
   }

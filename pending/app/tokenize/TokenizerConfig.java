@@ -1,5 +1,7 @@
 package app.tokenize;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import C8.j_2;
 
 import java.util.LinkedHashMap;
@@ -24,9 +26,9 @@ public final class TokenizerConfig {
       LinkedHashMap map,
       j_2 tlRegex, j_2 fallbackRegex
   ) {
-    n3.c_2.l(encoder, "encoder");
-    n3.c_2.l(specialTokensEncoder, "specialTokensEncoder");
-    n3.c_2.l(tlRegex, "tlRegex");
+    Intrinsics.checkNotNullParameter(encoder, "encoder");
+    Intrinsics.checkNotNullParameter(specialTokensEncoder, "specialTokensEncoder");
+    Intrinsics.checkNotNullParameter(tlRegex, "tlRegex");
     this.encoder = encoder;
     this.decoder = decoder;
     specialEncoder = specialTokensEncoder;

@@ -1,5 +1,11 @@
 package app.tts;
 
+import kotlin.Pair;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -88,9 +94,9 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
     public Y3.D_2 a(Y3.D_2 toTranscode, W3.m_2 options) {
         switch (serviceType) {
             case 0: {
-                n3.c_2.l(toTranscode, "toTranscode");
+                Intrinsics.checkNotNullParameter(toTranscode, "toTranscode");
                 Object obj = toTranscode.get();
-                n3.c_2.k(obj, "toTranscode.get()");
+                Intrinsics.checkNotNullExpressionValue(obj, "toTranscode.get()");
                 t4.t0_2 svg = (t4.t0_2) obj;
                 t4.r_2 aspectRatio = t4.r_2.e;
                 t4.e0_2 root = svg.a;
@@ -183,11 +189,11 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
     public void setBaseUrl(String baseUrl) {
         switch (serviceType) {
             case 22:
-                n3.c_2.l(baseUrl, "<set-?>");
+                Intrinsics.checkNotNullParameter(baseUrl, "<set-?>");
                 SSEAPIService.hostAddress = baseUrl;
                 break;
             default:
-                n3.c_2.l(baseUrl, "<set-?>");
+                Intrinsics.checkNotNullParameter(baseUrl, "<set-?>");
                 TTSAPIService.hostAddress = baseUrl;
                 break;
         }
@@ -299,7 +305,7 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
                     selectedView = root.findViewById(rootViewResId.intValue());
                     if (selectedView == null) {
                         LayoutInflater layoutInflater = LayoutInflater.from(context);
-                        n3.c_2.k(layoutInflater, "from(...)");
+                        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(...)");
                         // Inflating with a null parent means the layout_* attributes on the root
                         // of the inflated layout are ignored.
                         View newSelectedView = layoutInflater.inflate(layoutResId.intValue(), null);
@@ -350,7 +356,7 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
     }
 
     public static JobOwner launchWithDefaults(
-            E8.x_2 scope, g7.j_2 context, Function2 block, int i
+            CoroutineScope scope, CoroutineContext context, Function2 block, int i
     ) {
         // Bit 1 restores the default scope and bit 2 the default context. start and executeContext
         // are always fixed here.
@@ -361,16 +367,16 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
             context = E8.H_2.b;
         }
         K8.e_2 defaultDispatcher = E8.H_2.a;
-        return launchWith(scope, context, E8.y_2.DEFAULT, J8.p_2.a, block);
+        return launchWith(scope, context, CoroutineStart.DEFAULT, J8.p_2.a, block);
     }
 
     public static JobOwner launchWith(
-            E8.x_2 scope, g7.j_2 context, E8.y_2 start, g7.j_2 executeContext, Function2 block
+            CoroutineScope scope, CoroutineContext context, CoroutineStart start, CoroutineContext executeContext, Function2 block
     ) {
-        n3.c_2.l(scope, "scope");
-        n3.c_2.l(context, "context");
-        n3.c_2.l(start, "start");
-        n3.c_2.l(executeContext, "executeContext");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(executeContext, "executeContext");
         return new JobOwner(scope, context, start, executeContext, block);
     }
 
@@ -379,15 +385,15 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
      * encoders.
      */
     public static TokenEncoding createEncoding(Map encoder, Map specialTokensEncoder, C8.j_2 pattern) {
-        n3.c_2.l(encoder, "encoder");
-        n3.c_2.l(specialTokensEncoder, "specialTokensEncoder");
-        n3.c_2.l(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(specialTokensEncoder, "specialTokensEncoder");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         Iterable specialTokens = specialTokensEncoder.keySet();
         ArrayList quotedTokens = new ArrayList<>(d7.p_2.c0(specialTokens, 10));
         for (Na.l_2 token : (Iterable<Na.l_2>) specialTokens) {
             // Special tokens are quoted, so regex metacharacters inside them match literally.
             String quoted = Pattern.quote(token.l());
-            n3.c_2.k(quoted, "quote(...)");
+            Intrinsics.checkNotNullExpressionValue(quoted, "quote(...)");
             quotedTokens.add(quoted);
         }
 
@@ -400,7 +406,7 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
         for (Map.Entry entry : (Set<Map.Entry>) encoder.entrySet()) {
             Na.l_2 k = (Na.l_2) entry.getKey();
             Integer v = ((Number) entry.getValue()).intValue();
-            pairs.add(new c7.h_2(v, k));
+            pairs.add(new Pair(v, k));
         }
 
         // The decoder maps each id back to its token.
@@ -437,7 +443,7 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
             }
 
             String path = it.getLocal() + File.separator + "speaker_encoder.mnn";
-            n3.c_2.l(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             if (PathUtils.exists(path)) {
                 found = it;
                 break;
@@ -468,7 +474,7 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
             }
 
             String path = it.getLocal() + File.separator + "multilingual.tiktoken";
-            n3.c_2.l(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             if (PathUtils.exists(path)) {
                 found = it;
                 break;
@@ -588,9 +594,9 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
             version = "1.0";
         }
         BpeTokenizer tokenizer = new BpeTokenizer(mergesMap, vocabMap, rate, version);
-        // quotes is 2 only when n3.c_2.b matches version against "2". Otherwise it is 3, including
+        // quotes is 2 only when Intrinsics.areEqual matches version against "2". Otherwise it is 3, including
         // for the default "1.0".
-        int quotes = n3.c_2.b(tokenizer.version, "2") ^ true ? 3 : 2;
+        int quotes = Intrinsics.areEqual(tokenizer.version, "2") ^ true ? 3 : 2;
         return new TokenizerConfig(tokenizer, quotes);
     }
 
@@ -599,9 +605,9 @@ public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
      * directory path. The caller closes the stream.
      */
     public static InputStream openModelFile(String modelDir, String fileName) throws IOException {
-        if (n3.c_2.b(modelDir, "asset")) {
+        if (Intrinsics.areEqual(modelDir, "asset")) {
             InputStream stream = AppContextKt.getAppContext().getAssets().open(fileName);
-            n3.c_2.k(stream, "open(...)");
+            Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
             return stream;
         } else {
             return new FileInputStream(new File(modelDir, fileName));

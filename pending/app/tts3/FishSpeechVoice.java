@@ -1,5 +1,7 @@
 package app.tts3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import com.alibaba.mnnllm.android.FishSpeechMNN;
@@ -71,9 +73,9 @@ public final class FishSpeechVoice implements TtsBackend {
 
     @Override
     public float[] synthesize(long speakerId, String text) {
-        n3.c_2.l(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         PromptFormatter nonNullTokenizer = tokenizer;
-        n3.c_2.i(nonNullTokenizer);
+        Intrinsics.checkNotNull(nonNullTokenizer);
 
         SpeechCodes prompt;
         {
@@ -186,14 +188,14 @@ public final class FishSpeechVoice implements TtsBackend {
         for (int i = 0, size = toSynth.size(); i < size; i++) {
             String ch = toSynth.get(i);
             PromptFormatter tk = tokenizer;
-            n3.c_2.i(tk);
+            Intrinsics.checkNotNull(tk);
             String wrapped = tk.wrapPrompt(ch);
             PromptFormatter tk2 = tokenizer;
-            n3.c_2.i(tk2);
-            n3.c_2.l(wrapped, "text");
+            Intrinsics.checkNotNull(tk2);
+            Intrinsics.checkNotNullParameter(wrapped, "text");
             int[] ids = d7.s_2.R0(CommonUtils.encode((VocabHolder) tk2.vocab.getValue(), wrapped, HashUtils.setOf("all")));
             FishSpeechMNN m = mnn;
-            n3.c_2.i(m);
+            Intrinsics.checkNotNull(m);
 
             Float temperature = config.getTemperature();
             // An unset temperature or topP is passed here as -1, while reset() passes 0.7 to init
@@ -216,7 +218,7 @@ public final class FishSpeechVoice implements TtsBackend {
                     int newLen = audioChunk.length;
                     audia = Arrays.copyOf(audia, oldLen + newLen);
                     System.arraycopy(audioChunk, 0, audia, oldLen, newLen);
-                    n3.c_2.i(audia);
+                    Intrinsics.checkNotNull(audia);
                 }
             }
         }
@@ -235,7 +237,7 @@ public final class FishSpeechVoice implements TtsBackend {
             return null;
         }
         String profilePath = (String) basePath.getValue() + speaker.speakerFile();
-        n3.c_2.l(profilePath, "path");
+        Intrinsics.checkNotNullParameter(profilePath, "path");
         if (!PathUtils.exists(profilePath)) {
             return null;
         }
@@ -294,7 +296,7 @@ public final class FishSpeechVoice implements TtsBackend {
         // setConfig changes the id.
         loaded = true;
         String dir = config.getLocal();
-        n3.c_2.i(dir);
+        Intrinsics.checkNotNull(dir);
         // The presence of special_tokens.json selects version 5; otherwise version 1 is used.
         boolean isV15 = new File(dir, "special_tokens.json").exists();
         LambdaDispatcher lambda2 = new LambdaDispatcher(16, this, dir);
@@ -348,18 +350,18 @@ public final class FishSpeechVoice implements TtsBackend {
             String dir = "";
             String fileName = "speaker.json";
             Long speakerId = config.getSpeakerId();
-            n3.c_2.i(speakerId);
+            Intrinsics.checkNotNull(speakerId);
             long id = speakerId;
             if (id > 0) {
                 String base = (String) basePath.getValue();
                 String profilePath = base + config.getSpeaker();
-                n3.c_2.l(profilePath, "path");
+                Intrinsics.checkNotNullParameter(profilePath, "path");
                 if (new File(profilePath).exists()) {
                     fileName = profilePath;
                     dir = "";
                 } else {
                     String tmp2 = config.getLocal();
-                    n3.c_2.i(tmp2);
+                    Intrinsics.checkNotNull(tmp2);
                     dir = tmp2;
                     // A missing speaker file resets the id to 0 in the config, so getVersion then
                     // returns 0 and the model directory's speaker.json is read.
@@ -367,7 +369,7 @@ public final class FishSpeechVoice implements TtsBackend {
                 }
             } else {
                 String tmp2 = config.getLocal();
-                n3.c_2.i(tmp2);
+                Intrinsics.checkNotNull(tmp2);
                 dir = tmp2;
             }
 

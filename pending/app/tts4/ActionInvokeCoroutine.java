@@ -1,5 +1,8 @@
 package app.tts4;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -27,7 +30,7 @@ public final class ActionInvokeCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // invoke builds a fresh copy and runs it at once, never suspending.
-        ActionInvokeCoroutine coroutine = (ActionInvokeCoroutine) create((E8.x_2) obj, (Continuation) obj2);
+        ActionInvokeCoroutine coroutine = (ActionInvokeCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -36,7 +39,7 @@ public final class ActionInvokeCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         this.action.invoke();
         return Unit.INSTANCE;
     }

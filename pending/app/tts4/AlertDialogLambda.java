@@ -1,5 +1,11 @@
 package app.tts4;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.DialogInterface;
 import android.net.Uri;
 
@@ -12,16 +18,16 @@ import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.association.FileAssociationActivity;
 
 // 文件关联提示对话框的回调
-public final class AlertDialogLambda extends p7.l_2 implements o7.k_2 {
+public final class AlertDialogLambda extends Lambda implements Function1 {
     public final FileAssociationActivity fileAssociationActivity;
     /**
      * type 0 handles the positive button. Any other value configures the dialog through the alert
      * builder.
      */
     public final int type;
-    public final c7.h_2 uriHolder;
+    public final Pair uriHolder;
 
-    public AlertDialogLambda(FileAssociationActivity fileAssociationActivity, c7.h_2 uriSerializer, int i) {
+    public AlertDialogLambda(FileAssociationActivity fileAssociationActivity, Pair uriSerializer, int i) {
         super(1);
         type = i;
         this.fileAssociationActivity = fileAssociationActivity;
@@ -30,19 +36,19 @@ public final class AlertDialogLambda extends p7.l_2 implements o7.k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = type;
-        c7.h_2 uriSerializer = uriHolder;
+        Pair uriSerializer = uriHolder;
         FileAssociationActivity fileAssociationActivity = this.fileAssociationActivity;
         switch (i) {
             case 0:
-                n3.c_2.l((DialogInterface) obj, "it");
+                Intrinsics.checkNotNullParameter((DialogInterface) obj, "it");
                 // 使用URI处理选择
                 FileAssociationActivity.handleSelectedUri(fileAssociationActivity, (Uri) uriSerializer.a);
                 return unit;
             default:
                 AlertBuilder alertBuilder = (AlertBuilder) obj;
-                n3.c_2.l(alertBuilder, "$this$alert");
+                Intrinsics.checkNotNullParameter(alertBuilder, "$this$alert");
                 AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) alertBuilder;
                 // 设置确定按钮
                 alertDialogBuilder.onPositive(new AlertDialogLambda(fileAssociationActivity, uriSerializer, 0));

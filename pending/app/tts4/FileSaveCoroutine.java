@@ -1,5 +1,14 @@
 package app.tts4;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
@@ -17,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 import ltd.finelink.chat.ui.association.FileAssociationActivity;
 
 // 先写入一个测试文件确认保存位置可写，再处理关联的文件
-public final class FileSaveCoroutine extends i7.i_2 implements Function2 {
+public final class FileSaveCoroutine extends SuspendLambda implements Function2 {
     /**
      * source picks the path: null skips the write probe; otherwise a probe runs first and the
      * import is started only if it succeeds.
@@ -26,7 +35,7 @@ public final class FileSaveCoroutine extends i7.i_2 implements Function2 {
     public final FileAssociationActivity activity;
     public final Uri destination;
 
-    public FileSaveCoroutine(Uri uri, FileAssociationActivity fileAssociationActivity, Uri uri2, g7.e_2 continuation) {
+    public FileSaveCoroutine(Uri uri, FileAssociationActivity fileAssociationActivity, Uri uri2, Continuation continuation) {
         super(2, continuation);
         source = uri;
         activity = fileAssociationActivity;
@@ -35,7 +44,7 @@ public final class FileSaveCoroutine extends i7.i_2 implements Function2 {
 
     // 创建一个新的FileSaveCoroutine实例
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FileAssociationActivity activity = this.activity;
         Uri destination = this.destination;
         return new FileSaveCoroutine(source, activity, destination, continuation);
@@ -46,8 +55,8 @@ public final class FileSaveCoroutine extends i7.i_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance and runs the body once. The result is always Unit, so
         // failures surface only as exceptions.
-        FileSaveCoroutine coroutine = (FileSaveCoroutine) create((E8.x_2) obj, (g7.e_2) obj2);
-        c7.p_2 unit = c7.p_2.a;
+        FileSaveCoroutine coroutine = (FileSaveCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -56,14 +65,14 @@ public final class FileSaveCoroutine extends i7.i_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            h7.a_2 coroutineSingletons = h7.a_2.COROUTINE_SUSPENDED;
-            y3.e_2.Q(obj);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
             Uri destination = this.destination;
             FileAssociationActivity activity = this.activity;
             Uri uri = source;
             if (uri == null) {
                 activity.getViewModel().getClass();
-                n3.c_2.l(destination, "uri");
+                Intrinsics.checkNotNullParameter(destination, "uri");
             } else {
                 // 处理Content URI
                 if (E8.r_2.z(uri)) {
@@ -73,12 +82,12 @@ public final class FileSaveCoroutine extends i7.i_2 implements Function2 {
                         // The probe name is the current time in milliseconds, so repeated runs do
                         // not reuse one name.
                         String name = String.valueOf(System.currentTimeMillis());
-                        n3.c_2.l(name, "pathOrUrl");
+                        Intrinsics.checkNotNullParameter(name, "pathOrUrl");
                         int dotIndex = C8.p_2.j1(name, '.', 0, 6);
                         String extension;
                         if (dotIndex >= 0) {
                             extension = name.substring(dotIndex + 1);
-                            n3.c_2.k(extension, "substring(...)");
+                            Intrinsics.checkNotNullExpressionValue(extension, "substring(...)");
                         } else {
                             extension = "ext";
                         }
@@ -96,7 +105,7 @@ public final class FileSaveCoroutine extends i7.i_2 implements Function2 {
                         // same as a refused create.
                         OutputStream openOutputStream = AppContextKt.getAppContext().getContentResolver().openOutputStream(((k1.c_2) createFile).b);
                         if (openOutputStream != null) {
-                            T5.b_2.d(openOutputStream, null);
+                            CloseableKt.closeFinally(openOutputStream, null);
                         } else {
                             throw new StorageException("\u8bf7\u91cd\u65b0\u8bbe\u7f6e\u4e66\u7c4d\u4fdd\u5b58\u4f4d\u7f6e\nPermission Denial");
                         }
@@ -118,7 +127,7 @@ public final class FileSaveCoroutine extends i7.i_2 implements Function2 {
                         // The probe file gets a time-based name beside the target. It is opened
                         // for overwrite and then deleted, so it does not stay on disk.
                         File uniqueFile = AudioFileStore.INSTANCE.resolueUniqueFile(file2, new String[]{String.valueOf(System.currentTimeMillis())});
-                        T5.b_2.d(new FileOutputStream(uniqueFile, false), null);
+                        CloseableKt.closeFinally(new FileOutputStream(uniqueFile, false), null);
                         uniqueFile.delete();
                     } catch (Exception e2) {
                         throw new StorageException("\u8bf7\u91cd\u65b0\u8bbe\u7f6e\u4e66\u7c4d\u4fdd\u5b58\u4f4d\u7f6e\nPermission Denial");
@@ -126,7 +135,7 @@ public final class FileSaveCoroutine extends i7.i_2 implements Function2 {
                     E8.r_2.R(activity, destination, new FileImportAction(2, file2, activity));
                 }
             }
-            return c7.p_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -1,10 +1,11 @@
 package app.tts4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.Fragment;
 
 import binding.LayoutBinding;
 
-import checks.Checks;
 
 import files.FileTypes;
 
@@ -36,19 +37,19 @@ public final class FragmentMapper extends BaseLambda implements UnaryFunction {
     public final LayoutBinding bindView(Fragment fragment) {
         switch (this.classId) {
             case 1:
-                Checks.checkNotNullParameter(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 return ListLoadingBinding.bind(fragment.d0());
             case 2:
-                Checks.checkNotNullParameter(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 return ListLoadingBinding.bind(fragment.d0());
             case 3:
-                Checks.checkNotNullParameter(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 return ListLoadingBinding.bind(fragment.d0());
             case 4:
-                Checks.checkNotNullParameter(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 return ListLoadingBinding.bind(fragment.d0());
             default:
-                Checks.checkNotNullParameter(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 return ListLoadingBinding.bind(fragment.d0());
         }
     }
@@ -60,7 +61,7 @@ public final class FragmentMapper extends BaseLambda implements UnaryFunction {
                 // Variant 0 needs a String argument; any other type throws ClassCastException
                 // here.
                 String str = (String) obj;
-                Checks.checkNotNullParameter(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 return FileTypes.TEXT.matches(str);
             case 1:
                 // Variants 1 to 4 and any unknown id behave the same; bindView itself has no case

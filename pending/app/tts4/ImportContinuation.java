@@ -1,12 +1,15 @@
 package app.tts4;
 
-public final class ImportContinuation extends i7.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ImportContinuation extends ContinuationImpl {
    public final SpeakerSelection owner;
     public Object result;
     public int stateBits;
     public SpeakerSelection target;
 
-    public ImportContinuation(SpeakerSelection owner, g7.e_2 completion) {
+    public ImportContinuation(SpeakerSelection owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,5 +1,15 @@
 package app.tts4;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.net.Uri;
 
 import java.io.File;
@@ -39,7 +49,7 @@ import session.TtsSessionViewModel;
 import text.StringUtils;
 
 /** Shared body of several coroutine lambdas; {@code label} selects which one runs. */
-public final class ImportTask extends i7.i_2 implements o7.n_2 {
+public final class ImportTask extends SuspendLambda implements Function2 {
    /**
     * Fixed per instance. It picks the branch in every switch below and fixes which types payload
     * and host must have, so a mismatched pair fails with ClassCastException on first use.
@@ -57,7 +67,7 @@ public final class ImportTask extends i7.i_2 implements o7.n_2 {
      * Used where payload is filled in after construction: handleError and case 9 assign it right
      * after building the task.
      */
-    public ImportTask(Object host, g7.e_2 continuation, int label) {
+    public ImportTask(Object host, Continuation continuation, int label) {
         super(3, continuation);
         this.label = label;
         this.host = host;
@@ -67,7 +77,7 @@ public final class ImportTask extends i7.i_2 implements o7.n_2 {
      * Used by runTask and runSpeaker, which copy this instance's payload and host into the new
      * task.
      */
-    public ImportTask(Object payload, Object host, g7.e_2 continuation, int label) {
+    public ImportTask(Object payload, Object host, Continuation continuation, int label) {
         super(3, continuation);
         this.label = label;
         this.payload = payload;
@@ -84,63 +94,63 @@ public final class ImportTask extends i7.i_2 implements o7.n_2 {
         // Any label not listed, including 24, is treated as an error handler.
         switch (label) {
             case 0:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 1:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 2:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 3:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 4:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 5:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 6:
-                return runTask((g7.e_2) p3);
+                return runTask((Continuation) p3);
             case 7:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 8:
-                return runTask((g7.e_2) p3);
+                return runTask((Continuation) p3);
             case 9: {
                 UpdateInfo info = (UpdateInfo) p2;
                 // A fresh task runs the body, so this instance's payload stays unchanged. The body
                 // finishes synchronously and the unit value is returned.
-                ImportTask task = new ImportTask((MainActivity) host, (g7.e_2) p3, 9);
+                ImportTask task = new ImportTask((MainActivity) host, (Continuation) p3, 9);
                 task.payload = info;
-                c7.p_2 unit = c7.p_2.a;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             case 10:
-                return runSpeaker((g7.e_2) p3);
+                return runSpeaker((Continuation) p3);
             case 11:
-                return runTask((g7.e_2) p3);
+                return runTask((Continuation) p3);
             case 12:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 13:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 14:
-                return runSpeaker((g7.e_2) p3);
+                return runSpeaker((Continuation) p3);
             case 15:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 16:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 17:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 18:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 19:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 20:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 21:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 22:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             case 23:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
             default:
-                return handleError((Throwable) p2, (g7.e_2) p3);
+                return handleError((Throwable) p2, (Continuation) p3);
         }
     }
 
@@ -148,8 +158,8 @@ public final class ImportTask extends i7.i_2 implements o7.n_2 {
      * Any label other than 10 builds a label-14 task, so only 10 and 14 should reach here. The
      * host must be a TTSSpeaker for both.
      */
-    public final c7.p_2 runSpeaker(g7.e_2 continuation) {
-        c7.p_2 unit = c7.p_2.a;
+    public final Unit runSpeaker(Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         ImportTask task;
         switch (label) {
             case 10: {
@@ -170,17 +180,17 @@ public final class ImportTask extends i7.i_2 implements o7.n_2 {
      * Label 6 expects a Chat host and 8 a Message host. Every other label is built as label 11,
      * with a LocalTtsEditDialog host and a p7.u_2 payload.
      */
-    public final Object runTask(g7.e_2 continuation) {
-        c7.p_2 unit = c7.p_2.a;
+    public final Object runTask(Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         ImportTask task;
         switch (label) {
             case 8: {
-                task = new ImportTask((o7.k_2) payload, (Message) host, continuation, 8);
+                task = new ImportTask((Function1) payload, (Message) host, continuation, 8);
                 task.invokeSuspend(unit);
                 break;
             }
             case 6: {
-                task = new ImportTask((o7.k_2) payload, (Chat) host, continuation, 6);
+                task = new ImportTask((Function1) payload, (Chat) host, continuation, 6);
                 task.invokeSuspend(unit);
                 break;
             }
@@ -201,13 +211,13 @@ public final class ImportTask extends i7.i_2 implements o7.n_2 {
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (label) {
             case 0:
-                h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable = (Throwable) payload;
-                n3.c_2.l(throwable, "<this>");
+                Intrinsics.checkNotNullParameter(throwable, "<this>");
                 // The localized message goes on its own line after the fixed prefix. The same text
                 // is both posted and logged.
                 String message = StringUtils.concat("无法打开文件\n", throwable.getLocalizedMessage());
@@ -215,80 +225,80 @@ public final class ImportTask extends i7.i_2 implements o7.n_2 {
                 Logger2.log(message, throwable, 4);
                 break;
             case 1:
-                h7.a_2 suspended1 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended1 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable1 = (Throwable) payload;
                 ((ChatAdapter) host).importError.postValue("ImportError:" + throwable1.getLocalizedMessage());
                 Logger2.log("ImportError:" + throwable1.getLocalizedMessage(), throwable1, 4);
                 break;
             case 2:
-                h7.a_2 suspended2 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable2 = (Throwable) payload;
                 ((ImportOptionsViewModel) host).importError.postValue("ImportError:" + throwable2.getLocalizedMessage());
                 Logger2.log("ImportError:" + throwable2.getLocalizedMessage(), throwable2, 4);
                 break;
             case 3:
-                h7.a_2 suspended3 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable3 = (Throwable) payload;
                 ((TtsPickerViewModel) host).successEvent.postValue("ImportError:" + throwable3.getLocalizedMessage());
                 Logger2.log("ImportError:" + throwable3.getLocalizedMessage(), throwable3, 4);
                 break;
             case 4:
-                h7.a_2 suspended4 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended4 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable4 = (Throwable) payload;
                 ((SpeakerSelection) host).importError.postValue("ImportError:" + throwable4.getLocalizedMessage());
                 Logger2.log("ImportError:" + throwable4.getLocalizedMessage(), throwable4, 4);
                 break;
             case 5:
-                h7.a_2 suspended5 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended5 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable5 = (Throwable) payload;
                 ((ImportSettingsViewModel) host).importError.postValue("ImportError:" + throwable5.getLocalizedMessage());
                 Logger2.log("ImportError:" + throwable5.getLocalizedMessage(), throwable5, 4);
                 break;
             case 6:
-                h7.a_2 suspended6 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
-                o7.k_2 chatCallback = (o7.k_2) payload;
+                CoroutineSingletons suspended6 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
+                Function1 chatCallback = (Function1) payload;
                 // A null callback makes this branch a no-op.
                 if (chatCallback != null) {
                     chatCallback.invoke((Chat) host);
                 }
                 break;
             case 7:
-                h7.a_2 suspended7 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended7 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable6 = (Throwable) payload;
                 Logger2.log(throwable6.getLocalizedMessage(), throwable6, 4);
                 ToastUtil.showToast(((TtsChatViewModel) host).getAppContext(), throwable6.getLocalizedMessage());
                 break;
             case 8:
-                h7.a_2 suspended8 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
-                o7.k_2 messageCallback = (o7.k_2) payload;
+                CoroutineSingletons suspended8 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
+                Function1 messageCallback = (Function1) payload;
                 if (messageCallback != null) {
                     messageCallback.invoke((Message) host);
                 }
                 break;
             case 9:
-                h7.a_2 suspended9 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended9 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 UpdateInfo updateInfo = (UpdateInfo) payload;
                 AppUtils.showFragment((MainActivity) host, new UpdateFragment(updateInfo));
                 break;
             case 10:
-                h7.a_2 suspended10 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended10 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 SpeakerEditFragment fragment = (SpeakerEditFragment) payload;
-                v7.q_2[] fragmentProperties = SpeakerEditFragment.delegatedProperties;
+                KProperty[] fragmentProperties = SpeakerEditFragment.delegatedProperties;
                 SpeakerViewModel viewModel = fragment.getViewModel();
                 TTSSpeaker speaker = (TTSSpeaker) host;
                 TtsFragmentAction action = new TtsFragmentAction((SpeakerEditFragment) payload, 1);
                 viewModel.getClass();
-                n3.c_2.l(speaker, "speaker");
+                Intrinsics.checkNotNullParameter(speaker, "speaker");
                 // speakerId is set before the launch, so the view model already holds the id when
                 // SaveSpeakerCoroutine starts.
                 viewModel.speakerId = speaker.getId();
@@ -298,111 +308,111 @@ public final class ImportTask extends i7.i_2 implements o7.n_2 {
                 JobOwner.onCompletion(launch, new SuspendRunner(action, null, 1));
                 break;
             case 11:
-                h7.a_2 suspended11 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended11 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 y1.z_2 item = y1.z_2.a(Uri.fromFile(new File((String) ((p7.u_2) payload).a)));
                 LocalTtsEditDialog dialog1 = (LocalTtsEditDialog) host;
-                v7.q_2[] dialogProperties = LocalTtsEditDialog.propertyDelegates;
+                KProperty[] dialogProperties = LocalTtsEditDialog.propertyDelegates;
                 ((y1.h_2) dialog1.getEngine()).a(item);
                 ((I1.G_2) dialog1.getEngine()).y();
                 ((I1.G_2) dialog1.getEngine()).C();
                 break;
             case 12:
-                h7.a_2 suspended12 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended12 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable7 = (Throwable) payload;
                 Logger2.log(throwable7.getLocalizedMessage(), throwable7, 4);
                 ToastUtil.showToast(((AuthViewModel) host).getAppContext(), throwable7.getLocalizedMessage());
                 break;
             case 13:
-                h7.a_2 suspended13 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended13 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable8 = (Throwable) payload;
                 Logger2.log(throwable8.getLocalizedMessage(), throwable8, 4);
                 ToastUtil.showToast(((UserViewModel) host).getAppContext(), throwable8.getLocalizedMessage());
                 break;
             case 14:
-                h7.a_2 suspended14 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended14 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 SpeakerAddDialog dialog = (SpeakerAddDialog) payload;
-                v7.q_2[] addDialogProperties = SpeakerAddDialog.delegatedProperties;
+                KProperty[] addDialogProperties = SpeakerAddDialog.delegatedProperties;
                 ConversationEntity viewModel3 = dialog.getViewModel();
                 // Read from the dialog here, before the launch, and passed to LoginFlow together
                 // with the speaker's categroy() as the remark.
                 String resourceText = dialog.getString(2131886814);
-                n3.c_2.k(resourceText, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(resourceText, "getString(...)");
                 TTSSpeaker speaker2 = (TTSSpeaker) host;
                 String remark = speaker2.categroy();
                 SpeakerSaveAction action2 = new SpeakerSaveAction(dialog, speaker2, 1);
                 viewModel3.getClass();
-                n3.c_2.l(remark, "remark");
+                Intrinsics.checkNotNullParameter(remark, "remark");
                 // The job is not kept. SpeakerSaveAction is handed to LoginFlow instead of being
                 // attached as a completion handler.
                 BaseViewModel.launch(viewModel3, null, new LoginFlow(remark, resourceText, viewModel3, action2, null), 15);
                 break;
             case 15:
-                h7.a_2 suspended15 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended15 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable9 = (Throwable) payload;
                 Logger2.log(throwable9.getLocalizedMessage(), throwable9, 4);
                 ToastUtil.showToast(((CharacterInfoViewModel) host).getAppContext(), throwable9.getLocalizedMessage());
                 break;
             case 16:
-                h7.a_2 suspended16 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended16 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable10 = (Throwable) payload;
                 // A host named "A" logs 下载模型<A>失败. No toast is shown for these download labels.
                 Logger2.log("下载模型<" + ((ltd.finelink.chat.data.entities.Character) host).getName() + ">失败", throwable10, 4);
                 break;
             case 17:
-                h7.a_2 suspended17 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended17 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable11 = (Throwable) payload;
                 Logger2.log(throwable11.getLocalizedMessage(), throwable11, 4);
                 ToastUtil.showToast(((Live2dInfoViewModel) host).getAppContext(), throwable11.getLocalizedMessage());
                 break;
             case 18:
-                h7.a_2 suspended18 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended18 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable12 = (Throwable) payload;
                 Logger2.log("下载模型<" + ((Live2dModel) host).getName() + ">失败", throwable12, 4);
                 break;
             case 19:
-                h7.a_2 suspended19 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended19 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable13 = (Throwable) payload;
                 Logger2.log(throwable13.getLocalizedMessage(), throwable13, 4);
                 ToastUtil.showToast(((TtsSessionViewModel) host).getAppContext(), throwable13.getLocalizedMessage());
                 break;
             case 20:
-                h7.a_2 suspended20 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended20 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable14 = (Throwable) payload;
                 Logger2.log("下载模型<" + ((LLM) host).getName() + ">失败", throwable14, 4);
                 break;
             case 21:
-                h7.a_2 suspended21 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended21 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable15 = (Throwable) payload;
                 Logger2.log(throwable15.getLocalizedMessage(), throwable15, 4);
                 ToastUtil.showToast(((TtsViewModel) host).getAppContext(), throwable15.getLocalizedMessage());
                 break;
             case 22:
-                h7.a_2 suspended22 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended22 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable16 = (Throwable) payload;
                 Logger2.log("下载模型<" + ((LocalTTS) host).getName() + ">失败", throwable16, 4);
                 break;
             case 23:
-                h7.a_2 suspended23 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended23 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable17 = (Throwable) payload;
                 Logger2.log(throwable17.getLocalizedMessage(), throwable17, 4);
                 ToastUtil.showToast(((VoiceInfoViewModel) host).getAppContext(), throwable17.getLocalizedMessage());
                 break;
             default:
-                h7.a_2 suspended24 = h7.a_2.COROUTINE_SUSPENDED;
-                y3.e_2.Q(result);
+                CoroutineSingletons suspended24 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Throwable throwable18 = (Throwable) payload;
                 Logger2.log("下载模型<" + ((TTSSpeaker) host).getName() + ">失败", throwable18, 4);
                 break;
@@ -415,8 +425,8 @@ public final class ImportTask extends i7.i_2 implements o7.n_2 {
      * Labels without a case here (6, 8, 9, 10, 11, 14) fall to the default and are built as label
      * 24 with a TTSSpeaker host.
      */
-    public final Object handleError(Throwable throwable, g7.e_2 continuation) {
-        c7.p_2 unit = c7.p_2.a;
+    public final Object handleError(Throwable throwable, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         ImportTask task;
         switch (label) {
             case 0:

@@ -1,5 +1,10 @@
 package app.tts4;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.net.Uri;
 
@@ -26,7 +31,7 @@ public final class ImportViewModel extends CharacterInsertStatement {
 
     public ImportViewModel(Application application) {
         super(application);
-        n3.c_2.l(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.importedUri = new MutableLiveData();
         this.errorMessage = new MutableLiveData();
         this.loading = new MutableLiveData();
@@ -62,9 +67,9 @@ public final class ImportViewModel extends CharacterInsertStatement {
                 return;
             }
             // Not JSON, so fall through to the path check.
-            result = c7.p_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable e2) {
-            result = y3.e_2.n(e2);
+            result = ResultKt.createFailure(e2);
         }
         Throwable throwable = c7.j_2.a(result);
         if (throwable != null) {
@@ -81,7 +86,7 @@ public final class ImportViewModel extends CharacterInsertStatement {
             return;
         }
         else {
-            viewModel.needsConfirm.postValue(new c7.h_2(uri, path));
+            viewModel.needsConfirm.postValue(new Pair(uri, path));
         }
     }
 }

@@ -1,21 +1,29 @@
 package app.tts4;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.jvm.functions.Function2;
 
 /**
  * Runs the given callback once when it is resumed, then completes without suspending.
  */
-public final class InvokeCallbackCoroutine extends i7.i_2 implements Function2 {
+public final class InvokeCallbackCoroutine extends SuspendLambda implements Function2 {
 
-    public final o7.a_2 callback;
+    public final Function0 callback;
 
-    public InvokeCallbackCoroutine(o7.a_2 callback, g7.e_2 completion) {
+    public InvokeCallbackCoroutine(Function0 callback, Continuation completion) {
         super(2, completion);
         this.callback = callback;
     }
 
     @Override
-    public final g7.e_2 create(Object value, g7.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         InvokeCallbackCoroutine coroutine = new InvokeCallbackCoroutine(this.callback, completion);
         return coroutine;
     }
@@ -24,17 +32,17 @@ public final class InvokeCallbackCoroutine extends i7.i_2 implements Function2 {
     public final Object invoke(Object scope, Object completion) {
         // Each invocation builds a fresh instance bound to the given completion, so this
         // instance's state is never reused across runs.
-        InvokeCallbackCoroutine coroutine = (InvokeCallbackCoroutine) this.create((E8.x_2) scope, (g7.e_2) completion);
-        c7.p_2 unit = c7.p_2.a;
+        InvokeCallbackCoroutine coroutine = (InvokeCallbackCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         this.callback.invoke();
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

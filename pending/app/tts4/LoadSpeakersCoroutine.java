@@ -1,5 +1,13 @@
 package app.tts4;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
@@ -12,31 +20,31 @@ import kotlin.jvm.functions.Function2;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 
 // 加载TTS声音包列表的协程任务
-public final class LoadSpeakersCoroutine extends i7.i_2 implements Function2 {
+public final class LoadSpeakersCoroutine extends SuspendLambda implements Function2 {
     public final SpeakerSelection viewModel;
 
-    public LoadSpeakersCoroutine(SpeakerSelection speakerSelection, g7.e_2 continuation) {
+    public LoadSpeakersCoroutine(SpeakerSelection speakerSelection, Continuation continuation) {
         super(2, continuation);
         viewModel = speakerSelection;
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadSpeakersCoroutine(viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LoadSpeakersCoroutine coroutine = (LoadSpeakersCoroutine) create((E8.x_2) obj, (g7.e_2) obj2);
-        c7.p_2 unit = c7.p_2.a;
+        LoadSpeakersCoroutine coroutine = (LoadSpeakersCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h7.a_2 coroutineSingletons = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         SpeakerSelection speakerSelection = viewModel;
         // speakers must be an ArrayList of TTSSpeaker, or the cast throws.
         Iterator<TTSSpeaker> it = ((ArrayList<TTSSpeaker>) speakerSelection.speakers).iterator();
@@ -47,12 +55,12 @@ public final class LoadSpeakersCoroutine extends i7.i_2 implements Function2 {
             if (findById != null) {
                 // Same path: keep the stored download state and progress. Different path on a
                 // stored download: remove the old file from the save directory.
-                if (n3.c_2.b(next.getPath(), findById.getPath())) {
+                if (Intrinsics.areEqual(next.getPath(), findById.getPath())) {
                     next.setDownload(findById.getDownload());
                     next.setProgress(findById.getProgress());
                 } else if (findById.getDownload()) {
                     String str = (String) speakerSelection.filePathLiveData.getValue();
-                    n3.c_2.l(str, "filePath");
+                    Intrinsics.checkNotNullParameter(str, "filePath");
                     File file = new File(str);
                     if (!file.exists()) {
                         // The directory is created first, so the file check below runs against an
@@ -75,6 +83,6 @@ public final class LoadSpeakersCoroutine extends i7.i_2 implements Function2 {
         MutableLiveData<Integer> mutableLiveData = speakerSelection.countLiveData;
         // postValue lets observers receive the count on the main thread.
         mutableLiveData.postValue(new Integer(speakerSelection.speakers.size()));
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.tts4;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -31,16 +35,16 @@ public final class LocalTtsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void bindItem(BindingViewHolder holder, N2.a_2 viewBinding, Object item, List payloads) {
+    public final void bindItem(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
         CheckItemBinding binding = (CheckItemBinding) viewBinding;
         LocalTTS tts = (LocalTTS) item;
-        n3.c_2.l(payloads, "payloads");
-        v7.q_2[] kPropertyArr = TtsPickerDialog.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
+        KProperty[] kPropertyArr = TtsPickerDialog.$$delegatedProperties;
         TtsPickerDialog fragment = this.fragment;
         // checked and pending must hold one entry per item in item order, because both are read at
         // the same bind position.
         Object obj = fragment.getViewModel().checked.get(holder.getBindingAdapterPosition());
-        n3.c_2.k(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         boolean isChecked = (Boolean) obj;
         ThemeCheckBox checkBox = binding.checkBox;
         checkBox.setChecked(isChecked);
@@ -51,20 +55,20 @@ public final class LocalTtsAdapter extends ItemAdapter {
             ? fragment.getString(2131886652) : fragment.getString(2131887002);
         binding.subtitleText.setText(msg);
         TextView textView = binding.tvOpen;
-        n3.c_2.k(textView, "tvOpen");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvOpen");
         // tvOpen stays hidden, although bindListeners still attaches a click handler to it.
         AppUtils.setGone(textView);
     }
 
     @Override
-    public final N2.a_2 createBinding(RecyclerView parent) {
-        n3.c_2.l(parent, "parent");
+    public final ViewBinding createBinding(RecyclerView parent) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         CheckItemBinding binding = CheckItemBinding.inflate(this.inflater, parent);
         return binding;
     }
 
     @Override
-    public final void bindListeners(BindingViewHolder holder, N2.a_2 viewBinding) {
+    public final void bindListeners(BindingViewHolder holder, ViewBinding viewBinding) {
         CheckItemBinding binding = (CheckItemBinding) viewBinding;
         TtsPickerDialog fragment = this.fragment;
         // Listener codes 2, 4 and 6 select the TTS behaviour; Live2dModelAdapter passes 1, 3 and 5
@@ -72,7 +76,7 @@ public final class LocalTtsAdapter extends ItemAdapter {
         CheckChangeListener listener = new CheckChangeListener(fragment, holder, 2);
         binding.checkBox.setOnCheckedChangeListener(listener);
         View root = binding.root;
-        n3.c_2.k(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         root.setOnClickListener(new ListItemClickListener(binding, fragment, holder, 4));
         ClickHandler handler = new ClickHandler(6, fragment, holder);
         binding.tvOpen.setOnClickListener(handler);

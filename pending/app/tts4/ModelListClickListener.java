@@ -1,5 +1,9 @@
 package app.tts4;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -30,13 +34,13 @@ public final class ModelListClickListener implements View.OnClickListener {
         Live2dListFragment live2dListFragment = this.fragment;
         switch (action) {
             case 0:
-                v7.q_2[] kPropertyArr = Live2dListFragment.$$delegatedProperties;
-                n3.c_2.l(live2dListFragment, "this$0");
+                KProperty[] kPropertyArr = Live2dListFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(live2dListFragment, "this$0");
                 live2dListFragment.dismissDialog();
                 return;
             case 1:
-                v7.q_2[] kPropertyArr2 = Live2dListFragment.$$delegatedProperties;
-                n3.c_2.l(live2dListFragment, "this$0");
+                KProperty[] kPropertyArr2 = Live2dListFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(live2dListFragment, "this$0");
                 // The loading dialog is shown before the save is launched, and it is passed to the
                 // callback that is attached to the job.
                 Dialog loadingDialog = new LoadingDialog(live2dListFragment.getDialogContext());
@@ -50,8 +54,8 @@ public final class ModelListClickListener implements View.OnClickListener {
                 job.callback = new BlockHolder(job, null, callbackCoroutine);
                 return;
             default:
-                v7.q_2[] kPropertyArr3 = Live2dListFragment.$$delegatedProperties;
-                n3.c_2.l(live2dListFragment, "this$0");
+                KProperty[] kPropertyArr3 = Live2dListFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(live2dListFragment, "this$0");
                 // If every entry is already checked, all are unchecked; otherwise all become
                 // checked. An empty list leaves allChecked true and changes nothing.
                 boolean allChecked = true;
@@ -68,7 +72,7 @@ public final class ModelListClickListener implements View.OnClickListener {
                     // The index starts at zero, so this branch runs only if the counter wraps past
                     // Integer.MAX_VALUE.
                     if (index < 0) {
-                        n3.c_2.U();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     } else if ((Boolean) iterator.next() != newValue) {
                         // Only entries that differ from newValue are written.

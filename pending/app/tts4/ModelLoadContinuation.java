@@ -1,6 +1,9 @@
 package app.tts4;
 
-public final class ModelLoadContinuation extends i7.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ModelLoadContinuation extends ContinuationImpl {
 
     public ChatAdapter savedAdapter;
 
@@ -10,7 +13,7 @@ public final class ModelLoadContinuation extends i7.c_2 {
 
     public final ChatAdapter adapter;
 
-    public ModelLoadContinuation(ChatAdapter receiver, g7.e_2 completion) {
+    public ModelLoadContinuation(ChatAdapter receiver, Continuation completion) {
         super(completion);
         this.adapter = receiver;
     }

@@ -1,6 +1,9 @@
 package app.tts4;
 
-public final class ModelSyncContinuation extends i7.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ModelSyncContinuation extends ContinuationImpl {
 
     public ModelSyncOwner savedViewModel;
 
@@ -10,7 +13,7 @@ public final class ModelSyncContinuation extends i7.c_2 {
 
     public final ModelSyncOwner viewModel;
 
-    public ModelSyncContinuation(ModelSyncOwner receiver, g7.e_2 completion) {
+    public ModelSyncContinuation(ModelSyncOwner receiver, Continuation completion) {
         super(completion);
         this.viewModel = receiver;
     }

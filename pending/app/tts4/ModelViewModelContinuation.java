@@ -1,6 +1,9 @@
 package app.tts4;
 
-public final class ModelViewModelContinuation extends i7.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ModelViewModelContinuation extends ContinuationImpl {
 
     public Live2dModelViewModel savedViewModel;
 
@@ -10,7 +13,7 @@ public final class ModelViewModelContinuation extends i7.c_2 {
 
     public final Live2dModelViewModel viewModel;
 
-    public ModelViewModelContinuation(Live2dModelViewModel receiver, g7.e_2 completion) {
+    public ModelViewModelContinuation(Live2dModelViewModel receiver, Continuation completion) {
         super(completion);
         this.viewModel = receiver;
     }

@@ -1,5 +1,7 @@
 package app.tts4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
 
 import kotlin.Unit;
@@ -44,7 +46,7 @@ public final class ResultHandler extends Lambda implements Function1 {
                 Integer num = (Integer) obj;
                 KProperty[] kPropertyArr2 = TtsPickerDialog.delegatedProperties;
                 ttsPickerDialog.getBinding17().loadingView.hide();
-                n3.c_2.i(num);
+                Intrinsics.checkNotNull(num);
                 // A count of zero or less shows the no-data text instead of the list; a null count
                 // fails on unboxing.
                 if (num.intValue() > 0) {

@@ -1,5 +1,13 @@
 package app.tts4;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -13,33 +21,33 @@ import ltd.finelink.chat.data.entities.Live2dModel;
 /**
  * Collects every model whose checked entry is true and inserts them into the database in one call.
  */
-public final class SaveSelectedModelsCoroutine extends i7.i_2 implements Function2 {
+public final class SaveSelectedModelsCoroutine extends SuspendLambda implements Function2 {
 
     public final Live2dModelViewModel viewModel;
 
-    public SaveSelectedModelsCoroutine(Live2dModelViewModel receiver, g7.e_2 completion) {
+    public SaveSelectedModelsCoroutine(Live2dModelViewModel receiver, Continuation completion) {
         super(2, completion);
         this.viewModel = receiver;
     }
 
     @Override
-    public final g7.e_2 create(Object value, g7.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         SaveSelectedModelsCoroutine coroutine = new SaveSelectedModelsCoroutine(this.viewModel, completion);
         return coroutine;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        SaveSelectedModelsCoroutine coroutine = (SaveSelectedModelsCoroutine) this.create((E8.x_2) scope, (g7.e_2) completion);
-        c7.p_2 unit = c7.p_2.a;
+        SaveSelectedModelsCoroutine coroutine = (SaveSelectedModelsCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         ArrayList models = new ArrayList<>();
         Live2dModelViewModel viewModel = this.viewModel;
         // checked is walked by position and items.get(i) is read for each true entry, so both
@@ -51,7 +59,7 @@ public final class SaveSelectedModelsCoroutine extends i7.i_2 implements Functio
             int i2 = i + 1;
             // This is reached only if the counter wraps past Integer.MAX_VALUE.
             if (i < 0) {
-                n3.c_2.U();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if ((Boolean) isSelected) {
@@ -64,6 +72,6 @@ public final class SaveSelectedModelsCoroutine extends i7.i_2 implements Functio
         Live2dModel[] live2dModelArr = (Live2dModel[]) models.toArray(new Live2dModel[0]);
         // Arrays.copyOf gives insert a separate array of the same length.
         dao.insert(Arrays.copyOf(live2dModelArr, live2dModelArr.length));
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

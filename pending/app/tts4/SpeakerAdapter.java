@@ -1,5 +1,9 @@
 package app.tts4;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -29,14 +33,14 @@ public final class SpeakerAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BindingViewHolder bindingViewHolder, N2.a_2 viewBinding, Object obj, List list) {
+    public final void bindViewHolder(BindingViewHolder bindingViewHolder, ViewBinding viewBinding, Object obj, List list) {
         CheckItemBinding checkItemBinding = (CheckItemBinding) viewBinding;
         TTSSpeaker tTSSpeaker = (TTSSpeaker) obj;
-        n3.c_2.l(list, "payloads");
-        v7.q_2[] kPropertyArr = ModelDownloadFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(list, "payloads");
+        KProperty[] kPropertyArr = ModelDownloadFragment.$$delegatedProperties;
         ModelDownloadFragment modelDownloadFragment = this.fragment;
         Object obj2 = modelDownloadFragment.getSelection().checkedStates.get(bindingViewHolder.getPosition());
-        n3.c_2.k(obj2, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
         boolean booleanValue = ((Boolean) obj2).booleanValue();
         checkItemBinding.checkBox.setChecked(booleanValue);
         checkItemBinding.checkBox.setText(tTSSpeaker.getName());
@@ -45,26 +49,26 @@ public final class SpeakerAdapter extends ItemAdapter {
         String str = modelDownloadFragment.getSelection().loadedSpeakers.get(bindingViewHolder.getPosition()) == null ? modelDownloadFragment.getString(R.string.not_download) : modelDownloadFragment.getString(R.string.downloaded);
         checkItemBinding.subtitleText.setText(str);
         TextView textView = checkItemBinding.tvOpen;
-        n3.c_2.k(textView, "tvOpen");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvOpen");
         // The open action is always hidden in this list.
         AppUtils.setGone(textView);
     }
 
     @Override
-    public final N2.a_2 createViewHolder(RecyclerView recyclerView) {
-        n3.c_2.l(recyclerView, "parent");
+    public final ViewBinding createViewHolder(RecyclerView recyclerView) {
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         return CheckItemBinding.inflate(this.inflater, recyclerView);
     }
 
     @Override
-    public final void attachListeners(BindingViewHolder bindingViewHolder, N2.a_2 viewBinding) {
+    public final void attachListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
         CheckItemBinding checkItemBinding = (CheckItemBinding) viewBinding;
         ModelDownloadFragment modelDownloadFragment = this.fragment;
         // Listeners are attached once per holder and receive the holder itself rather than a fixed
         // index.
         checkItemBinding.checkBox.setOnCheckedChangeListener(new SpeakerCheckedListener(modelDownloadFragment, bindingViewHolder, 3));
         View root = checkItemBinding.getRoot();
-        n3.c_2.k(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         root.setOnClickListener(new ListItemClickListener(checkItemBinding, modelDownloadFragment, bindingViewHolder, 5));
         checkItemBinding.tvOpen.setOnClickListener(new ClickHandler(7, modelDownloadFragment, bindingViewHolder));
     }

@@ -1,5 +1,9 @@
 package app.tts4;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -29,13 +33,13 @@ public final  class SpeakerPanelClickListener  implements View.OnClickListener {
         ModelDownloadFragment modelDownloadFragment = owner;
         switch (type) {
             case 0:
-                v7.q_2[] kPropertyArr = ModelDownloadFragment.$$delegatedProperties;
-                n3.c_2.l(modelDownloadFragment, "this$0");
+                KProperty[] kPropertyArr = ModelDownloadFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(modelDownloadFragment, "this$0");
                 modelDownloadFragment.dismissSelection();
                 return;
             case 1:
-                v7.q_2[] kPropertyArr2 = ModelDownloadFragment.$$delegatedProperties;
-                n3.c_2.l(modelDownloadFragment, "this$0");
+                KProperty[] kPropertyArr2 = ModelDownloadFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(modelDownloadFragment, "this$0");
                 Dialog loadingDialog = new LoadingDialog(modelDownloadFragment.getActivityContext());
                 loadingDialog.show();
                 // 启动后台任务，完成后执行回调
@@ -47,8 +51,8 @@ public final  class SpeakerPanelClickListener  implements View.OnClickListener {
                 launch$default.completion = new BlockHolder(launch$default, null, actionInvoker);
                 return;
             default:
-                v7.q_2[] kPropertyArr3 = ModelDownloadFragment.$$delegatedProperties;
-                n3.c_2.l(modelDownloadFragment, "this$0");
+                KProperty[] kPropertyArr3 = ModelDownloadFragment.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(modelDownloadFragment, "this$0");
                 Iterator it = modelDownloadFragment.getSelection().checkedStates.iterator();
                 // An empty list counts as all checked, and the loop below then changes nothing.
                 boolean allChecked;
@@ -66,7 +70,7 @@ public final  class SpeakerPanelClickListener  implements View.OnClickListener {
                 for (Object obj : modelDownloadFragment.getSelection().checkedStates) {
                     int nextIndex = i + 1;
                     if (i < 0) {
-                        n3.c_2.U();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     } else if (((Boolean) obj).booleanValue() != (!allChecked)) {
                         modelDownloadFragment.getSelection().checkedStates.set(i, Boolean.valueOf(!allChecked));

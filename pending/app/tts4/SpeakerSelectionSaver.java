@@ -1,5 +1,7 @@
 package app.tts4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -8,7 +10,6 @@ import app.data.dao.TTSSpeakerDao;
 import app.database.AppContainer;
 import app.util.TaskScope;
 
-import checks.Checks;
 
 import core.UnitValue;
 
@@ -66,7 +67,7 @@ public final class SpeakerSelectionSaver extends SuspendLambda3 implements Funct
             int i2 = i + 1;
             // The index goes negative only after counting past Integer.MAX_VALUE items.
             if (i < 0) {
-                Checks.throwIndexOverflow();
+                Intrinsics.throwIndexOverflow();
                 throw null;
             }
             if (((Boolean) next).booleanValue()) {

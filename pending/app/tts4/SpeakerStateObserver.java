@@ -1,12 +1,18 @@
 package app.tts4;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 import android.widget.TextView;
 
 import app.coroutine.AppUtils;
 import ltd.finelink.chat.R;
 
 // 监听声音选择状态变化
-public final class SpeakerStateObserver extends p7.l_2 implements o7.k_2 {
+public final class SpeakerStateObserver extends Lambda implements Function1 {
     public final ModelDownloadFragment fragment;
     /**
      * type 0 receives a status message. Any other value receives the speaker count.
@@ -21,12 +27,12 @@ public final class SpeakerStateObserver extends p7.l_2 implements o7.k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         ModelDownloadFragment modelDownloadFragment = fragment;
         switch (type) {
             case 0:
                 String str = (String) obj;
-                v7.q_2[] kPropertyArr = ModelDownloadFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr = ModelDownloadFragment.$$delegatedProperties;
                 // Both branches hide the loading indicator first, so it does not stay up after a
                 // result.
                 modelDownloadFragment.getBinding().loading.hide();
@@ -37,10 +43,10 @@ public final class SpeakerStateObserver extends p7.l_2 implements o7.k_2 {
                 return unit;
             default:
                 Integer num = (Integer) obj;
-                v7.q_2[] kPropertyArr2 = ModelDownloadFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr2 = ModelDownloadFragment.$$delegatedProperties;
                 modelDownloadFragment.getBinding().loading.hide();
 
-                n3.c_2.i(num);
+                Intrinsics.checkNotNull(num);
                 // A count of zero or below shows the empty message instead of the list.
                 if (num.intValue() > 0) {
                     ((SpeakerAdapter) modelDownloadFragment.adapterLazy.getValue()).setItems(modelDownloadFragment.getSelection().speakers);

@@ -1,5 +1,8 @@
 package app.tts4;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -80,7 +83,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
             case 3: {
                 TtsChatViewModel viewModel = (TtsChatViewModel) this.target;
                 LlmEngine llmEngine = viewModel.ttsHelper;
-                n3.c_2.i(llmEngine);
+                Intrinsics.checkNotNull(llmEngine);
                 LLM llm = (LLM) this.payload;
                 llmEngine.isVisualSupported();
                 // postValue may be called off the main thread; observers receive the LLM later on
@@ -270,7 +273,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
             default: {
                 Context context = (Context) this.target;
                 CharSequence message = (CharSequence) this.payload;
-                // Any failure while making or showing the toast is caught and handed to y3.e_2.n,
+                // Any failure while making or showing the toast is caught and handed to ResultKt.createFailure,
                 // so invoke still returns Unit.
                 try {
                     // Reuse the shared toast unless a fresh one is needed
@@ -296,7 +299,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
                         toast3.show();
                     }
                 } catch (Throwable th) {
-                    y3.e_2.n(th);
+                    ResultKt.createFailure(th);
                 }
                 return unit;
             }

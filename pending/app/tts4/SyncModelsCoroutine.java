@@ -1,5 +1,13 @@
 package app.tts4;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
@@ -14,40 +22,40 @@ import ltd.finelink.chat.data.entities.Live2dModel;
  * Matches each listed model to the database row with the same id, and appends one entry per item
  * to dbModels and checked.
  */
-public final class SyncModelsCoroutine extends i7.i_2 implements Function2 {
+public final class SyncModelsCoroutine extends SuspendLambda implements Function2 {
 
     public final Live2dModelViewModel viewModel;
 
-    public SyncModelsCoroutine(Live2dModelViewModel receiver, g7.e_2 completion) {
+    public SyncModelsCoroutine(Live2dModelViewModel receiver, Continuation completion) {
         super(2, completion);
         this.viewModel = receiver;
     }
 
     @Override
-    public final g7.e_2 create(Object value, g7.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         SyncModelsCoroutine coroutine = new SyncModelsCoroutine(this.viewModel, completion);
         return coroutine;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        SyncModelsCoroutine coroutine = (SyncModelsCoroutine) this.create((E8.x_2) scope, (g7.e_2) completion);
-        c7.p_2 unit = c7.p_2.a;
+        SyncModelsCoroutine coroutine = (SyncModelsCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         Live2dModelViewModel viewModel = this.viewModel;
         for (Live2dModel check : (ArrayList<Live2dModel>) viewModel.items) {
             Live2dModel dbModel = AppContainer.getInstance().getLive2dModelDao().getById(check.getId());
             if (dbModel != null) {
                 // When the paths match, the listed model takes its download flag, local file and
                 // progress from the stored row.
-                if (n3.c_2.b(check.getPath(), dbModel.getPath())) {
+                if (Intrinsics.areEqual(check.getPath(), dbModel.getPath())) {
                     check.setDownload(dbModel.getDownload());
                     check.setLocal(dbModel.getLocal());
                     check.setProgress(dbModel.getProgress());
@@ -67,6 +75,6 @@ public final class SyncModelsCoroutine extends i7.i_2 implements Function2 {
         // postValue may be called from any thread, and observers receive the count on the main
         // thread.
         countLiveData.postValue(Integer.valueOf(viewModel.items.size()));
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.tts4;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -33,7 +37,7 @@ public final class TtsFilterCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TtsFilterCoroutine coroutine = (TtsFilterCoroutine) create((E8.x_2) obj, (Continuation) obj2);
+        TtsFilterCoroutine coroutine = (TtsFilterCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -42,7 +46,7 @@ public final class TtsFilterCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList();
         // checked is matched to items by index; if checked is longer than items, get throws
         // IndexOutOfBoundsException.
@@ -53,7 +57,7 @@ public final class TtsFilterCoroutine extends SuspendLambda implements Function2
             int i2 = i + 1;
             // A negative index means the counter overflowed past Integer.MAX_VALUE.
             if (i < 0) {
-                n3.c_2.U();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (((Boolean) next).booleanValue()) {

@@ -1,5 +1,9 @@
 package app.tts4;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -27,13 +31,13 @@ public final class TtsListClickListener implements View.OnClickListener {
         TtsPickerDialog ttsPickerDialog = this.fragment;
         switch (action) {
             case 0:
-                v7.q_2[] kPropertyArr = TtsPickerDialog.$$delegatedProperties;
-                n3.c_2.l(ttsPickerDialog, "this$0");
+                KProperty[] kPropertyArr = TtsPickerDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(ttsPickerDialog, "this$0");
                 ttsPickerDialog.dismissDialog();
                 return;
             case 1:
-                v7.q_2[] kPropertyArr2 = TtsPickerDialog.$$delegatedProperties;
-                n3.c_2.l(ttsPickerDialog, "this$0");
+                KProperty[] kPropertyArr2 = TtsPickerDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(ttsPickerDialog, "this$0");
                 Dialog loadingDialog = new LoadingDialog(ttsPickerDialog.getDialogContext());
                 loadingDialog.show();
                 TtsPickerViewModel viewModel = ttsPickerDialog.getViewModel();
@@ -45,8 +49,8 @@ public final class TtsListClickListener implements View.OnClickListener {
                 job.callback = new BlockHolder(job, null, callbackCoroutine);
                 return;
             default:
-                v7.q_2[] kPropertyArr3 = TtsPickerDialog.$$delegatedProperties;
-                n3.c_2.l(ttsPickerDialog, "this$0");
+                KProperty[] kPropertyArr3 = TtsPickerDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(ttsPickerDialog, "this$0");
                 // newValue becomes true if any entry is unchecked. When all are checked, or the
                 // list is empty, it stays false and everything is unchecked.
                 boolean newValue = false;
@@ -60,7 +64,7 @@ public final class TtsListClickListener implements View.OnClickListener {
                     int nextIndex = index + 1;
                     // This branch runs only if the index wraps past Integer.MAX_VALUE.
                     if (index < 0) {
-                        n3.c_2.U();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     } else if ((Boolean) selected != newValue) {
                         ttsPickerDialog.getViewModel().checked.set(index, Boolean.valueOf(newValue));

@@ -1,5 +1,9 @@
 package app.tts4;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -33,7 +37,7 @@ public final class TtsRefreshCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // invoke runs the whole body directly and never suspends.
-        TtsRefreshCoroutine coroutine = (TtsRefreshCoroutine) create((E8.x_2) obj, (Continuation) obj2);
+        TtsRefreshCoroutine coroutine = (TtsRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -42,13 +46,13 @@ public final class TtsRefreshCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         for (LocalTTS localTTS : (ArrayList<LocalTTS>) this.viewModel.items) {
             LocalTTS stored = AppContainer.getDatabase().localTtsDao().findById(localTTS.getId());
             boolean z = true;
             if (stored != null) {
                 // Same path: the stored download state carries over onto the list item.
-                if (n3.c_2.b(localTTS.getPath(), stored.getPath())) {
+                if (Intrinsics.areEqual(localTTS.getPath(), stored.getPath())) {
                     localTTS.setDownload(stored.getDownload());
                     localTTS.setLocal(stored.getLocal());
                     localTTS.setSpeaker(stored.getSpeaker());

@@ -1,5 +1,11 @@
 package app.tts4;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 import android.widget.TextView;
 
 import app.coroutine.AppUtils;
@@ -8,7 +14,7 @@ import app.coroutine.AppUtils;
  * Action 0 receives a status message string, and any other action receives the item count as an
  * Integer.
  */
-public final class UpdateTextLambda extends p7.l_2 implements o7.k_2 {
+public final class UpdateTextLambda extends Lambda implements Function1 {
     public final int action;
     public final Live2dListFragment fragment;
 
@@ -20,13 +26,13 @@ public final class UpdateTextLambda extends p7.l_2 implements o7.k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         int action = this.action;
         Live2dListFragment live2dListFragment = this.fragment;
         switch (action) {
             case 0:
                 String it = (String) obj;
-                v7.q_2[] kPropertyArr = Live2dListFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr = Live2dListFragment.$$delegatedProperties;
                 // The loading view is hidden in both branches before any result is shown.
                 live2dListFragment.getBinding().loadingView.hide();
                 TextView loadingText = live2dListFragment.getBinding().statusText;
@@ -35,9 +41,9 @@ public final class UpdateTextLambda extends p7.l_2 implements o7.k_2 {
                 return unit;
             default:
                 Integer it2 = (Integer) obj;
-                v7.q_2[] kPropertyArr2 = Live2dListFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr2 = Live2dListFragment.$$delegatedProperties;
                 live2dListFragment.getBinding().loadingView.hide();
-                n3.c_2.i(it2);
+                Intrinsics.checkNotNull(it2);
                 // A count of zero or less shows the empty-list text instead of filling the
                 // adapter.
                 if (it2.intValue() > 0) {

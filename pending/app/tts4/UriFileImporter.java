@@ -1,5 +1,7 @@
 package app.tts4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 
 import java.io.File;
@@ -9,7 +11,6 @@ import app.support.PathResolver;
 import app.util.AppUtils;
 import app.util.TaskScope;
 
-import checks.Checks;
 
 import core.UnitValue;
 
@@ -59,7 +60,7 @@ public final class UriFileImporter extends SuspendLambda3 implements Function2 {
         SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
         ResultChecks.throwOnFailure(obj);
         // Content and file URIs are imported here (archives file by file); any other URI is posted to the view model.
-        if (AppUtils.isContentScheme(this.uri) || Checks.areEqual(this.uri.getScheme(), "file")) {
+        if (AppUtils.isContentScheme(this.uri) || Intrinsics.areEqual(this.uri.getScheme(), "file")) {
             // The type field of this PathInfo decides between the archive branch and a single
             // import.
             PathInfo pathInfo = AppHelper.fromUri(false, this.uri);
@@ -68,7 +69,7 @@ public final class UriFileImporter extends SuspendLambda3 implements Function2 {
             if (fileTypes.matches(str)) {
                 // The resolver value must be non-null and is passed on as a String.
                 Object value = PathResolver.resolverValue.getValue();
-                Checks.checkNotNullExpressionValue(value, "getValue(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                 // Each file the archive resolves to is imported separately, so an archive that
                 // yields no files imports nothing. The filter is FragmentMapper variant 0, which
                 // matches names of the text file type.

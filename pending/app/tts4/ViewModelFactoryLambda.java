@@ -1,5 +1,10 @@
 package app.tts4;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -8,11 +13,11 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Chooses the view model factory. The store owner's default factory wins if it has one; otherwise
  * the fragment's own default factory is used.
  */
-public final class ViewModelFactoryLambda extends p7.l_2 implements o7.a_2 {
+public final class ViewModelFactoryLambda extends Lambda implements Function0 {
     public final androidx.fragment.app.w_2 fragment;
-    public final c7.e_2 $storeProvider$delegate;
+    public final Lazy $storeProvider$delegate;
 
-    public ViewModelFactoryLambda(androidx.fragment.app.w_2 fragment, c7.e_2 lazy) {
+    public ViewModelFactoryLambda(androidx.fragment.app.w_2 fragment, Lazy lazy) {
         super(0);
         this.fragment = fragment;
         this.$storeProvider$delegate = lazy;
@@ -30,7 +35,7 @@ public final class ViewModelFactoryLambda extends p7.l_2 implements o7.a_2 {
         }
         // The fragment's factory is the last resort, and nothing else is tried after it.
         ViewModelProvider.Factory defaultViewModelProviderFactory2 = this.fragment.getDefaultViewModelProviderFactory();
-        n3.c_2.k(defaultViewModelProviderFactory2, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory2, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory2;
     }
 }

@@ -1,5 +1,7 @@
 package app.tts4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.w_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
@@ -33,7 +35,7 @@ public final class ViewModelFactoryLambda2 extends Lambda implements Function0 {
             return defaultViewModelProviderFactory;
         }
         ViewModelProvider.Factory defaultViewModelProviderFactory2 = this.fragment.getDefaultViewModelProviderFactory();
-        n3.c_2.k(defaultViewModelProviderFactory2, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory2, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory2;
     }
 }

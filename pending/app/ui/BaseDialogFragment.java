@@ -1,5 +1,9 @@
 package app.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.tts.TtsSupport;
 
 import app.download3.ClickDispatcher;
@@ -19,7 +23,6 @@ import log.Logger2;
 import theme.ThemeColors;
 import theme.ThemeConfig;
 
-import c7.p_2;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -69,8 +72,8 @@ public abstract class BaseDialogFragment extends n_2 {
         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(baseDialogFragment);
         d_2 dispatcher = H_2.b;
         baseDialogFragment.getClass();
-        n3.c_2.l(lifecycleScope, "scope");
-        n3.c_2.l(dispatcher, "context");
+        Intrinsics.checkNotNullParameter(lifecycleScope, "scope");
+        Intrinsics.checkNotNullParameter(dispatcher, "context");
         JobOwnerCompanion companion = JobOwner.Companion;
         return TtsSupport.launchWithDefaults(lifecycleScope, dispatcher, new SuspendingInvoker(function2, null), 12);
     }
@@ -96,7 +99,7 @@ public abstract class BaseDialogFragment extends n_2 {
 
     @Override // androidx.fragment.app.n_2
     public final void V(View view, Bundle bundle) {
-        n3.c_2.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (this.transparentBackground) {
             // Passing a null listener still makes the item clickable. Taps on the item are
             // consumed there and never reach the root view's listener.
@@ -115,7 +118,7 @@ public abstract class BaseDialogFragment extends n_2 {
     @Override // androidx.fragment.app.n_2
     public final void o0(J_2 fragmentManager, String str) {
         Object result;
-        n3.c_2.l(fragmentManager, "manager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "manager");
         // Any Throwable from the transaction or from super.o0 is caught and logged with the tag. A
         // failed show never reaches the caller.
         try {
@@ -123,9 +126,9 @@ public abstract class BaseDialogFragment extends n_2 {
             transaction.h(this);
             transaction.f(false);
             super.o0(fragmentManager, str);
-            result = p_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = y3.e_2.n(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable error = c7.j_2.a(result);
         if (error != null) {
@@ -136,7 +139,7 @@ public abstract class BaseDialogFragment extends n_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        n3.c_2.l(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // The optional external listener runs only after the base dismissal handling has finished.
         DialogInterface.OnDismissListener onDismissListener = this.dismissListener;

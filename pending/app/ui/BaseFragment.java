@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.AppUtils;
 
 import app.flow.collect.HttpUtilsKt;
@@ -46,7 +48,7 @@ public abstract class BaseFragment extends w_2 {
     }
 
     public void onMenuItemSelected(MenuItem menuItem) {
-        n3.c_2.l(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
     }
 
     public abstract void setupViews(View view, Bundle bundle);
@@ -62,7 +64,7 @@ public abstract class BaseFragment extends w_2 {
      */
     @Override // androidx.fragment.app.w_2
     public final void V(View view, Bundle bundle) {
-        n3.c_2.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         updateTitleBar();
         onAppReady();
         setupViews(view, bundle);
@@ -70,7 +72,7 @@ public abstract class BaseFragment extends w_2 {
 
     @Override // androidx.fragment.app.w_2
     public final void onConfigurationChanged(Configuration configuration) {
-        n3.c_2.l(configuration, "newConfig");
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         this.C0 = true;
         updateTitleBar();
     }
@@ -97,9 +99,9 @@ public abstract class BaseFragment extends w_2 {
      * well. Clicks reach onMenuItemSelected through MenuClickListener id 0.
      */
     public final void bindToolbar(Toolbar toolbar) {
-        n3.c_2.l(toolbar, "toolbar");
+        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
         Menu menu = toolbar.getMenu();
-        n3.c_2.i(menu);
+        Intrinsics.checkNotNull(menu);
         onMenuCreated(menu);
         HttpUtilsKt.applyTint(menu, c0());
         toolbar.setOnMenuItemClickListener(new MenuClickListener(0, this));

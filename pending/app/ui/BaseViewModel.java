@@ -1,11 +1,13 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.tts.TtsSupport;
 
 import E8.H_2;
 import E8.u_2;
-import E8.x_2;
-import E8.y_2;
 
 import J8.p_2;
 
@@ -37,7 +39,7 @@ public class BaseViewModel extends AndroidViewModel {
 
     public BaseViewModel(Application application) {
         super(application);
-        n3.c_2.l(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /**
@@ -47,17 +49,17 @@ public class BaseViewModel extends AndroidViewModel {
      */
     public static JobOwner launchInViewModel(BaseViewModel baseViewModel, d_2 dispatcher, Function2 function2, int i) {
         u_2 executeContext = dispatcher;
-        x_2 viewModelScope = ViewModelKt.getViewModelScope(baseViewModel);
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(baseViewModel);
         d_2 context = H_2.b;
-        y_2 start = y_2.DEFAULT;
+        CoroutineStart start = CoroutineStart.DEFAULT;
         // bit 8 set: no execute context was passed, use the default one
         if ((i & 8) != 0) {
             executeContext = p_2.a;
         }
         baseViewModel.getClass();
-        n3.c_2.l(viewModelScope, "scope");
-        n3.c_2.l(context, "context");
-        n3.c_2.l(executeContext, "executeContext");
+        Intrinsics.checkNotNullParameter(viewModelScope, "scope");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(executeContext, "executeContext");
         JobOwnerCompanion companion = JobOwner.Companion;
         return TtsSupport.launch(viewModelScope, context, start, executeContext, function2);
     }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -18,7 +21,6 @@ import ltd.finelink.chat.service.DownloadService;
 
 import app.backup.FileDownloadDialog;
 
-import v7.q_2;
 
 import dialogs.InputCallback;
 import dialogs.InputDialog;
@@ -48,14 +50,14 @@ public final class MenuClickListener implements k1_2 {
         switch (i) {
             case 0:
                 BaseFragment baseFragment = (BaseFragment) fragment;
-                n3.c_2.l(baseFragment, "this$0");
-                n3.c_2.i(item);
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                Intrinsics.checkNotNull(item);
                 baseFragment.onMenuItemSelected(item);
                 return true;
             case 1:
                 FileDownloadDialog downloadDialog = (FileDownloadDialog) fragment;
-                q_2[] kPropertyArr = FileDownloadDialog.$$delegatedProperties;
-                n3.c_2.l(downloadDialog, "this$0");
+                KProperty[] kPropertyArr = FileDownloadDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(downloadDialog, "this$0");
                 if (item.getItemId() == R.id.action_download) {
                     BaseBundle baseBundle = downloadDialog.Y;
                     String string = baseBundle != null ? baseBundle.getString("url") : null;
@@ -77,8 +79,8 @@ public final class MenuClickListener implements k1_2 {
                 return true;
             case 2:
                 InputDialog inputDialog = (InputDialog) fragment;
-                q_2[] kPropertyArr2 = InputDialog.$$delegatedProperties;
-                n3.c_2.l(inputDialog, "this$0");
+                KProperty[] kPropertyArr2 = InputDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(inputDialog, "this$0");
                 if (item.getItemId() == R.id.action_confirm) {
                     Editable text = inputDialog.binding().editView.getText();
                     if (text != null) {
@@ -111,8 +113,8 @@ public final class MenuClickListener implements k1_2 {
                 return true;
             case 3:
                 n_2 confirmDialog = (ConfirmDialog) fragment;
-                q_2[] kPropertyArr3 = ConfirmDialog.$$delegatedProperties;
-                n3.c_2.l(confirmDialog, "this$0");
+                KProperty[] kPropertyArr3 = ConfirmDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 // Only action_close closes the dialog; other items are swallowed.
                 if (item.getItemId() == R.id.action_close) {
                     confirmDialog.l0();
@@ -120,8 +122,8 @@ public final class MenuClickListener implements k1_2 {
                 return true;
             default:
                 n_2 textDialog = (TextDialog) fragment;
-                q_2[] kPropertyArr4 = TextDialog.$$delegatedProperties;
-                n3.c_2.l(textDialog, "this$0");
+                KProperty[] kPropertyArr4 = TextDialog.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(textDialog, "this$0");
                 if (item.getItemId() == R.id.action_close) {
                     textDialog.l0();
                 }

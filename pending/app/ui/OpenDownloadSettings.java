@@ -1,5 +1,10 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import alert.AlertBuilder;
 import alert.AlertDialogBuilder;
 
@@ -10,17 +15,15 @@ import android.net.Uri;
 
 import app.tokenizer.LogUtils;
 
-import c7.p_2;
 
 import ltd.finelink.chat.base.BaseActivity;
 
-import p7.l_2;
 
 /**
  * invoke has two bodies chosen by $r8$classId. 0 handles the OK click of the alert, and any other
  * value configures the alert itself.
  */
-public final class OpenDownloadSettings extends l_2 implements o7.k_2 {
+public final class OpenDownloadSettings extends Lambda implements Function1 {
     // selects which of the two bodies invoke runs
     public final int $r8$classId;
     public final BaseActivity activity;
@@ -31,14 +34,14 @@ public final class OpenDownloadSettings extends l_2 implements o7.k_2 {
         this.activity = baseActivity;
     }
 
-    @Override // o7.k_2
+    @Override // Function1
     public final Object invoke(Object obj) {
-        p_2 unit = p_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.$r8$classId;
         BaseActivity baseActivity = this.activity;
         switch (i) {
             case 0:
-                n3.c_2.l((DialogInterface) obj, "it");
+                Intrinsics.checkNotNullParameter((DialogInterface) obj, "it");
                 try {
                     // Opens the app-details settings page of the download provider. If no activity
                     // handles that intent, the general app list is opened instead.
@@ -52,7 +55,7 @@ public final class OpenDownloadSettings extends l_2 implements o7.k_2 {
                 }
             default:
                 AlertBuilder alert = (AlertBuilder) obj;
-                n3.c_2.l(alert, "$this$alert");
+                Intrinsics.checkNotNullParameter(alert, "$this$alert");
                 // The OK button gets a new instance with id 0, so clicking it runs the settings
                 // branch above.
                 OpenDownloadSettings openDownloadSettings = new OpenDownloadSettings(baseActivity, 0);

@@ -1,5 +1,10 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import alert.AlertBuilder;
 import alert.AlertDialogBuilder;
 
@@ -10,15 +15,13 @@ import android.net.Uri;
 
 import app.tokenizer.LogUtils;
 
-import c7.p_2;
 
-import p7.l_2;
 
 /**
  * invoke has two bodies chosen by $r8$classId. 0 handles the OK click, and any other value sets up
  * the alert.
  */
-public final class OpenDownloadSettingsAlert extends l_2 implements o7.k_2 {
+public final class OpenDownloadSettingsAlert extends Lambda implements Function1 {
     // selects which of the two bodies invoke runs
     public final int $r8$classId;
     public final BaseFragment fragment;
@@ -29,14 +32,14 @@ public final class OpenDownloadSettingsAlert extends l_2 implements o7.k_2 {
         this.fragment = baseFragment;
     }
 
-    @Override // o7.k_2
+    @Override // Function1
     public final Object invoke(Object obj) {
-        p_2 unit = p_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.$r8$classId;
         BaseFragment baseFragment = this.fragment;
         switch (i) {
             case 0:
-                n3.c_2.l((DialogInterface) obj, "it");
+                Intrinsics.checkNotNullParameter((DialogInterface) obj, "it");
                 try {
                     // The download provider's app-details page is tried first. If no activity
                     // handles it, the app list is opened with the fragment's context.
@@ -51,7 +54,7 @@ public final class OpenDownloadSettingsAlert extends l_2 implements o7.k_2 {
                 }
             default:
                 AlertBuilder alert = (AlertBuilder) obj;
-                n3.c_2.l(alert, "$this$alert");
+                Intrinsics.checkNotNullParameter(alert, "$this$alert");
                 // The OK button gets a new instance with id 0, so clicking it runs the settings
                 // branch.
                 OpenDownloadSettingsAlert openDownloadSettingsAlert = new OpenDownloadSettingsAlert(baseFragment, 0);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import C8.p_2;
 
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public final class WordPieceTokenizer {
         String prefix = this.subwordPrefix;
         // Lookup is case-insensitive via Locale.ROOT. On a miss, token is left as it was.
         String lowerCase = text.toLowerCase(Locale.ROOT);
-        n3.c_2.k(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         Integer num = (Integer) this.vocab.get(lowerCase);
         if (num == null) {
             return false;
@@ -85,13 +87,13 @@ public final class WordPieceTokenizer {
             // The two prefix characters are dropped because tokenize advances by token.token's
             // length, and only characters of the source text may count.
             token.token = text.substring(2);
-            n3.c_2.k(token.token, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(token.token, "substring(...)");
         } else {
             token.token = text;
         }
         HashMap hashMap = subwordMap;
         String lowerCase2 = text.toLowerCase(Locale.ROOT);
-        n3.c_2.k(lowerCase2, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         // Each list entry that passes the check against srcWord overwrites the id and text, so the
         // last passing entry wins.
         List list = (List) hashMap.get(lowerCase2);
@@ -103,7 +105,7 @@ public final class WordPieceTokenizer {
                     token.tokenId = (Integer) this.vocab.get(str);
                     if (p_2.y1(text, prefix, false)) {
                         String substring = str.substring(2);
-                        n3.c_2.k(substring, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                         token.token = substring;
                     } else {
                         token.token = str;
@@ -144,7 +146,7 @@ public final class WordPieceTokenizer {
                 // longest subword continuation first
                 for (int i2 = 0; i2 < min; i2++) {
                     String substring = text.substring(0, min - i2);
-                    n3.c_2.k(substring, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     if (matchToken(this.subwordPrefix + text, U0.a_2.p(new StringBuilder(), this.subwordPrefix, substring), tokenMatch)) {
                         break matched;
                     }
@@ -156,7 +158,7 @@ public final class WordPieceTokenizer {
             while (i3 < min) {
                 i3++;
                 String substring2 = text.substring(0, i3);
-                n3.c_2.k(substring2, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                 if (matchToken(text, substring2, tokenMatch)) {
                     break;
                 }
@@ -169,9 +171,9 @@ public final class WordPieceTokenizer {
         // The remainder starts after the matched token's length. isSpecial is passed on as z.
         String str = tokenMatch.token;
         Integer length = str != null ? Integer.valueOf(str.length()) : null;
-        n3.c_2.i(length);
+        Intrinsics.checkNotNull(length);
         String substring3 = text.substring(length.intValue());
-        n3.c_2.k(substring3, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
         arrayList.addAll(tokenize(substring3, tokenMatch.isSpecial));
         return arrayList;
     }

@@ -1,12 +1,13 @@
 package app.util;
 
-import coroutine.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Lambda;
+
 
 import coroutine.Element;
 
 import kotlin.jvm.functions.Function2;
 
-import lambda.Lambda;
 
 /**
  * With kind 0 the first context gets the element added. Any other kind returns the first argument.

@@ -1,5 +1,9 @@
 package app.util;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -370,7 +374,7 @@ public abstract class CommonUtils {
     * Builds "toString@identityHash". If the object's toString throws, it falls back to the class
     * name, which runs no user code.
     */
-   public static final String toStringSafe(g7.e_2 continuation) {
+   public static final String toStringSafe(Continuation continuation) {
       String text;
       if (continuation instanceof J8.h_2) {
          text = continuation.toString();
@@ -379,7 +383,7 @@ public abstract class CommonUtils {
          try {
             described = continuation + "@" + identityHashHex(continuation);
          } catch (Throwable e) {
-            described = y3.e_2.n(e);
+            described = ResultKt.createFailure(e);
          }
 
          text = (String) (c7.j_2.a(described) != null
@@ -392,7 +396,7 @@ public abstract class CommonUtils {
 
    /**
     * Synthesis runs before the file is created, so a synthesis failure creates no file. The stream
-    * is handed to T5.b_2.d on both the failure and success paths.
+    * is handed to CloseableKt.closeFinally on both the failure and success paths.
     */
    public static void writeSpeechToFile(TtsBackend tts, String text, long speakerId, File file) throws FileNotFoundException {
       Intrinsics.checkNotNullParameter(text, "text");
@@ -406,11 +410,11 @@ public abstract class CommonUtils {
          try {
             throw e;
          } finally {
-            T5.b_2.d(stream, e);
+            CloseableKt.closeFinally(stream, e);
          }
       }
 
-      T5.b_2.d(stream, null);
+      CloseableKt.closeFinally(stream, null);
    }
 
    /**
@@ -1302,7 +1306,7 @@ public abstract class CommonUtils {
                      outputError = e;
                      throw e;
                   } finally {
-                     T5.b_2.d(output, outputError);
+                     CloseableKt.closeFinally(output, outputError);
                   }
 
                   resolved = local.getAbsolutePath();
@@ -1311,7 +1315,7 @@ public abstract class CommonUtils {
                   inputError = e;
                   throw e;
                } finally {
-                  T5.b_2.d(input, inputError);
+                  CloseableKt.closeFinally(input, inputError);
                }
             } else {
                resolved = local.getAbsolutePath();

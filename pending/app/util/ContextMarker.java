@@ -1,8 +1,9 @@
 package app.util;
 
+import kotlin.coroutines.CoroutineContext;
+
 import contexts.CoroutineUtils;
 
-import coroutine.CoroutineContext;
 
 import coroutine.Element;
 

@@ -1,10 +1,11 @@
 package app.util;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import coroutine.Element;
 
-import functions.Function1;
 
-import lambda.Lambda;
 
 public final class ElementCast extends Lambda implements Function1 {
 

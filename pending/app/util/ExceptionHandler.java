@@ -1,6 +1,7 @@
 package app.util;
 
-import coroutine.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+
 
 import coroutine.Element;
 

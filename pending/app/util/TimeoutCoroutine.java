@@ -1,8 +1,9 @@
 package app.util;
 
+import kotlin.coroutines.Continuation;
+
 import app.coroutine.StackFrameContinuation;
 
-import coroutine.Continuation;
 
 import timing.Delays;
 

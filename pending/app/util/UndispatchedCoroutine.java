@@ -1,12 +1,13 @@
 package app.util;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 import app.coroutine.StackFrameContinuation;
 
 import core.MnnInput;
 
-import coroutine.Continuation;
 
-import coroutine.CoroutineContext;
 
 import coroutine.Element;
 

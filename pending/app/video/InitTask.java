@@ -1,5 +1,7 @@
 package app.video;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -37,12 +39,12 @@ public final class InitTask implements Runnable {
     switch (taskType) {
       case 0:
         VideoManager videoManager = owner;
-        n3.c_2.l(videoManager, "this$0");
+        Intrinsics.checkNotNullParameter(videoManager, "this$0");
         videoManager.playNext();
         return;
       default:
         VideoManager manager = owner;
-        n3.c_2.l(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         String modelPath = manager.modelPath;
         ModelConfig2 config = new ModelConfig2();
         // Same defaults optInt falls back to below, so a config.json without these keys keeps
@@ -176,7 +178,7 @@ public final class InitTask implements Runnable {
         ModelConfig2 models = config;
         if (models != null) {
           SpeechPlayer speechPlayer = manager.renderer;
-          n3.c_2.i(speechPlayer);
+          Intrinsics.checkNotNull(speechPlayer);
           synchronized (speechPlayer.lock) {
             // Wait until the render thread has finished its setup.
             if (!speechPlayer.ready) {
@@ -195,8 +197,8 @@ public final class InitTask implements Runnable {
             FeatureHolder featureHolder = speechPlayer.featureHolder;
             String path = models.path;
             featureHolder.getClass();
-            n3.c_2.l(path, "path");
-            if (!n3.c_2.b(featureHolder.label, path)) {
+            Intrinsics.checkNotNullParameter(path, "path");
+            if (!Intrinsics.areEqual(featureHolder.label, path)) {
               featureHolder.label = path;
             }
             // Runs on every load, even when the label is unchanged.

@@ -1,5 +1,7 @@
 package app.video;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -35,8 +37,8 @@ public final class VideoManager {
 
   public VideoManager(Context context, String modelPath, RenderListener listener,
       Callback callback) {
-    n3.c_2.l(context, "context");
-    n3.c_2.l(callback, "mCallback");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(callback, "mCallback");
     this.modelPath = modelPath;
     this.callback = callback;
     executor = Executors.newSingleThreadExecutor();
@@ -85,7 +87,7 @@ public final class VideoManager {
   }
 
   public final void playAudio(String wavPath, String wav2bin) {
-    n3.c_2.l(wavPath, "wavPath");
+    Intrinsics.checkNotNullParameter(wavPath, "wavPath");
     // Requests made before initialization finishes are dropped without notice.
     if (this.ready) {
       SpeechPlayer mIOMaster = this.renderer;

@@ -1,11 +1,12 @@
 package app.zipstream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 import tasks.Task;
 import network.Call;
 import text.StringUtils;
-import intrinsics.Intrinsics;
 
 /**
  * kind 0 writes frames for the connection, and kind 1 cancels its call.

@@ -1,5 +1,7 @@
 package filter.scope;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import q8.i_2;
 import q8.s_2;
 
@@ -15,7 +17,7 @@ public final class AnnotationFilter implements VisibilityFilter {
 
 	@Override
 	public final boolean isVisible(i_2 classDescriptor, s_2 member) {
-		n3.c_2.l(classDescriptor, "classDescriptor");
+		Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
 		// Members carrying the filter annotation are hidden.
 		return !member.getAnnotations().o(FilterAnnotations.HIDDEN);
 	}

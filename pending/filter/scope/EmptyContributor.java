@@ -1,5 +1,7 @@
 package filter.scope;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import d7.u_2;
 
 import q8.i_2;
@@ -22,32 +24,32 @@ public final class EmptyContributor implements ClassContributor, VisibilityFilte
 
 	@Override
 	public Collection getFunctions(b8.f_2 name, i_2 classDescriptor) {
-		n3.c_2.l(name, "name");
-		n3.c_2.l(classDescriptor, "classDescriptor");
+		Intrinsics.checkNotNullParameter(name, "name");
+		Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
 		return u_2.a;
 	}
 
 	@Override
 	public Collection getConstructors(i_2 classDescriptor) {
-		n3.c_2.l(classDescriptor, "classDescriptor");
+		Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
 		return u_2.a;
 	}
 
 	@Override
 	public Collection getNestedClasses(i_2 classDescriptor) {
-		// Unlike the other lookups, this one does not pass its argument to n3.c_2.l.
+		// Unlike the other lookups, this one does not pass its argument to Intrinsics.checkNotNullParameter.
 		return u_2.a;
 	}
 
 	@Override
 	public boolean isVisible(i_2 classDescriptor, s_2 member) {
-		n3.c_2.l(classDescriptor, "classDescriptor");
+		Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
 		return true;
 	}
 
 	@Override
 	public Collection getProperties(i_2 classDescriptor) {
-		n3.c_2.l(classDescriptor, "classDescriptor");
+		Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
 		return u_2.a;
 	}
 }

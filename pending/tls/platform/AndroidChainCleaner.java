@@ -1,10 +1,11 @@
 package tls.platform;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.http.X509TrustManagerExtensions;
 
 import app.data.dao.AppUtils;
 
-import n3.c_2;
 
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -26,14 +27,14 @@ public final class AndroidChainCleaner extends AppUtils {
 
   @Override
   public List resolveNames(String hostname, List chain) {
-    c_2.l(chain, "chain");
-    c_2.l(hostname, "hostname");
+    Intrinsics.checkNotNullParameter(chain, "chain");
+    Intrinsics.checkNotNullParameter(hostname, "hostname");
     X509Certificate[] certificates =
         (X509Certificate[]) chain.toArray(new X509Certificate[0]);
     try {
       List<X509Certificate> trustedChain =
           extensions.checkServerTrusted(certificates, "RSA", hostname);
-      c_2.k(
+      Intrinsics.checkNotNullExpressionValue(
           trustedChain,
           "x509TrustManagerExtensio…ficates, \"RSA\", hostname)");
       return trustedChain;

@@ -1,5 +1,7 @@
 package tls.platform;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.ssl.SSLSockets;
 
 import java.io.IOException;
@@ -8,7 +10,6 @@ import java.util.List;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
-import n3.c_2;
 
 import tls.provider.SocketSetup;
 import tls.provider.TlsPlatform;
@@ -31,7 +32,7 @@ public final class AndroidSocketAdapter implements SocketAdapter {
 
   @Override
   public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
-    c_2.l(protocols, "protocols");
+    Intrinsics.checkNotNullParameter(protocols, "protocols");
     try {
       SocketSetup.prepare(sslSocket);
       SSLParameters sslParameters = sslSocket.getSSLParameters();
@@ -51,7 +52,7 @@ public final class AndroidSocketAdapter implements SocketAdapter {
     String protocol = sslSocket.getApplicationProtocol();
     // Null and an empty string both mean that no protocol was negotiated, and callers see null for
     // both.
-    return protocol == null || c_2.b(protocol, "") ? null : protocol;
+    return protocol == null || Intrinsics.areEqual(protocol, "") ? null : protocol;
   }
 
   /** Throws a checked exception that the overridden method does not declare. */

@@ -1,5 +1,7 @@
 package tls.platform;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
@@ -7,7 +9,6 @@ import javax.net.ssl.SSLSocket;
 import org.bouncycastle.jsse.BCSSLParameters;
 import org.bouncycastle.jsse.BCSSLSocket;
 
-import n3.c_2;
 
 import tls.provider.BouncyCastleSupport;
 import tls.provider.TlsPlatform;
@@ -30,7 +31,7 @@ public final class BouncyCastleSocketAdapter implements SocketAdapter {
 
   @Override
   public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
-    c_2.l(protocols, "protocols");
+    Intrinsics.checkNotNullParameter(protocols, "protocols");
     // Sockets that are not BCSSLSocket are left unchanged.
     if (matchesSocket(sslSocket)) {
       BCSSLSocket bcSocket = (BCSSLSocket) sslSocket;
@@ -50,6 +51,6 @@ public final class BouncyCastleSocketAdapter implements SocketAdapter {
     BCSSLSocket bcSslSocket = (BCSSLSocket) sslSocket;
     String protocol = bcSslSocket.getApplicationProtocol();
     // Null and an empty string both map to null, meaning that no protocol was negotiated.
-    return protocol == null || c_2.b(protocol, "") ? null : protocol;
+    return protocol == null || Intrinsics.areEqual(protocol, "") ? null : protocol;
   }
 }

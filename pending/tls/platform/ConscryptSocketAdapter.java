@@ -1,5 +1,7 @@
 package tls.platform;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import chat.data.room.ConscryptOptions;
 
 import java.util.List;
@@ -8,7 +10,6 @@ import javax.net.ssl.SSLSocket;
 
 import org.conscrypt.Conscrypt;
 
-import n3.c_2;
 
 import tls.provider.ConscryptSupport;
 import tls.provider.TlsPlatform;
@@ -31,7 +32,7 @@ public final class ConscryptSocketAdapter implements SocketAdapter {
 
   @Override
   public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
-    c_2.l(protocols, "protocols");
+    Intrinsics.checkNotNullParameter(protocols, "protocols");
     // Sockets that are not Conscrypt sockets are left unchanged.
     if (Conscrypt.isConscrypt(sslSocket)) {
       // Session tickets are turned on for every Conscrypt socket configured here, together with

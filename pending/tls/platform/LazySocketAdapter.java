@@ -1,10 +1,11 @@
 package tls.platform;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import n3.c_2;
 
 /** Socket adapter which lazily create adapter that supports this socket. */
 public final class LazySocketAdapter implements SocketAdapter {
@@ -28,7 +29,7 @@ public final class LazySocketAdapter implements SocketAdapter {
 
   @Override
   public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
-    c_2.l(protocols, "protocols");
+    Intrinsics.checkNotNullParameter(protocols, "protocols");
     SocketAdapter adapter = findDelegate(sslSocket);
     if (adapter != null) {
       adapter.configureTlsExtensions(sslSocket, hostname, protocols);

@@ -1,8 +1,9 @@
 package types.approximation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import captured.CapturedType;
 
-import runtime.Intrinsics;
 
 import types.KotlinType;
 import types.TypeConstructor;

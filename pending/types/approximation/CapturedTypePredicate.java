@@ -1,12 +1,13 @@
 package types.approximation;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import captured.CapturedType;
 
-import runtime.Intrinsics;
 
-import functions.Function1;
 
-import lambda.Lambda;
 
 import types.KotlinType;
 import types.UnwrappedType;

@@ -1,8 +1,9 @@
 package types.approximation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.tts.TypeParameterOwner;
 
-import runtime.Intrinsics;
 
 import types.KotlinType;
 

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -9,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ltd.finelink.chat.lib.theme.view.ThemeCheckBox;
 
-import N2.a_2;
 import util.ViewFinder;
 
-public final class CheckItemBinding implements a_2 {
+public final class CheckItemBinding implements ViewBinding {
    public final ConstraintLayout root;
 
    public final ThemeCheckBox checkBox;

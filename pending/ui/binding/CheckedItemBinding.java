@@ -1,17 +1,18 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import N2.a_2;
 
 /**
  * RelativeLayout row holding an icon and a CheckedTextView. Fields are final and set once in the
  * constructor.
  */
-public final class CheckedItemBinding implements a_2 {
+public final class CheckedItemBinding implements ViewBinding {
    public final RelativeLayout root;
 
    public final ImageView icon;

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.opengl.GLSurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,13 +20,12 @@ import ltd.finelink.chat.ui.widget.image.CoverImageView;
 import ltd.finelink.chat.ui.widget.video.render.VideoTextureView;
 import ltd.finelink.mmd.MMDGLSurfaceView;
 
-import N2.a_2;
 
 /**
  * Holds every view of one large layout, including a VideoTextureView, a GLSurfaceView and an
  * MMDGLSurfaceView. b() returns the ConstraintLayout root, and no field is checked for null.
  */
-public final class DetailBinding implements a_2 {
+public final class DetailBinding implements ViewBinding {
    public final ConstraintLayout root;
 
    public final FrameLayout container;

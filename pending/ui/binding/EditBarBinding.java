@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,13 +9,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import ltd.finelink.chat.lib.theme.view.ThemeEditText;
 
-import N2.a_2;
 
 /**
  * Holds the views of one inflated layout. b() returns root, and nothing here checks the arguments
  * for null.
  */
-public final class EditBarBinding implements a_2 {
+public final class EditBarBinding implements ViewBinding {
    public final FrameLayout root;
 
    public final Toolbar toolbar;

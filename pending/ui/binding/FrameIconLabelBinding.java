@@ -1,16 +1,17 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import N2.a_2;
 
 /**
  * Same icon-and-label pair as IconLabelBinding, but here the root must be a FrameLayout.
  */
-public final class FrameIconLabelBinding implements a_2 {
+public final class FrameIconLabelBinding implements ViewBinding {
    public final FrameLayout root;
 
    public final ImageView icon;

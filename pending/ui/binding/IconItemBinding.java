@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,10 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import N2.a_2;
 import util.ViewFinder;
 
-public final class IconItemBinding implements a_2 {
+public final class IconItemBinding implements ViewBinding {
    public final LinearLayout root;
 
    public final ImageView icon;

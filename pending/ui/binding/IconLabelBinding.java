@@ -1,16 +1,17 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import N2.a_2;
 
 /**
  * Icon and label under a LinearLayout root. b() hands back that root, not either child view.
  */
-public final class IconLabelBinding implements a_2 {
+public final class IconLabelBinding implements ViewBinding {
    public final LinearLayout root;
 
    public final ImageView icon;

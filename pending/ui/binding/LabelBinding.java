@@ -1,15 +1,16 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import N2.a_2;
 
 /**
  * LinearLayout root with one label. Arguments are stored unchecked, so a null stays null.
  */
-public final class LabelBinding implements a_2 {
+public final class LabelBinding implements ViewBinding {
    public final LinearLayout root;
 
    public final TextView label;

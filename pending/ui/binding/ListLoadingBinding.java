@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,10 +12,9 @@ import ltd.finelink.chat.ui.widget.anima.RotateLoading;
 import ltd.finelink.chat.ui.widget.recycler.scroller.FastScrollRecyclerView;
 import ltd.finelink.chat.ui.widget.text.AccentTextView;
 
-import N2.a_2;
 import util.ViewFinder;
 
-public final class ListLoadingBinding implements a_2 {
+public final class ListLoadingBinding implements ViewBinding {
    public final LinearLayout root;
 
    public final FastScrollRecyclerView recyclerView;

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,13 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import ltd.finelink.chat.ui.widget.TitleBar;
 
-import N2.a_2;
 
 /**
  * Keeps the title bar and pager of one layout. The references are final and never reassigned after
  * construction.
  */
-public final class PagerBinding implements a_2 {
+public final class PagerBinding implements ViewBinding {
    public final LinearLayout root;
 
    public final TitleBar titleBar;

@@ -1,15 +1,16 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import N2.a_2;
 
 /**
  * Root and contentPanel are both LinearLayouts. b() returns root, never the inner panel.
  */
-public final class PanelLabelBinding implements a_2 {
+public final class PanelLabelBinding implements ViewBinding {
    public final LinearLayout root;
 
    public final LinearLayout contentPanel;

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -7,13 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ltd.finelink.chat.ui.widget.image.PhotoView;
 
-import N2.a_2;
 
 /**
  * Fields are final and set only by the constructor, so the references stay fixed. b() returns the
  * ConstraintLayout root.
  */
-public final class PhotoBinding implements a_2 {
+public final class PhotoBinding implements ViewBinding {
    public final ConstraintLayout root;
 
    public final ImageButton button;

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -10,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import ltd.finelink.chat.lib.theme.view.ThemeRadioButton;
 import ltd.finelink.chat.ui.widget.text.BevelLabelView;
 
-import N2.a_2;
 import util.ViewFinder;
 
-public final class RadioItemBinding implements a_2 {
+public final class RadioItemBinding implements ViewBinding {
    public final ConstraintLayout root;
 
    public final ThemeRadioButton radioButton;

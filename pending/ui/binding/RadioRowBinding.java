@@ -1,16 +1,17 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import N2.a_2;
 
 /**
  * ConstraintLayout row around one RadioButton. Both are stored as passed, without null checks.
  */
-public final class RadioRowBinding implements a_2 {
+public final class RadioRowBinding implements ViewBinding {
    public final ConstraintLayout root;
 
    public final RadioButton radioButton;

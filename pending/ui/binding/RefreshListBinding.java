@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -8,10 +10,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ltd.finelink.chat.ui.widget.recycler.scroller.FastScrollRecyclerView;
 
-import N2.a_2;
 import util.ViewFinder;
 
-public final class RefreshListBinding implements a_2 {
+public final class RefreshListBinding implements ViewBinding {
    public final FrameLayout root;
 
    public final SwipeRefreshLayout swipeRefresh;

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,13 +9,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import ltd.finelink.chat.ui.widget.text.ScrollTextView;
 
-import N2.a_2;
 
 /**
  * Wraps a LinearLayout root with its scroll text and toolbar. The constructor stores the arguments
  * as given, null included.
  */
-public final class ScrollTextBinding implements a_2 {
+public final class ScrollTextBinding implements ViewBinding {
    public final LinearLayout root;
 
    public final ScrollTextView scrollText;

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.opengl.GLSurfaceView;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,13 +23,12 @@ import ltd.finelink.chat.ui.widget.text.AccentBgTextView;
 import ltd.finelink.chat.ui.widget.video.render.VideoTextureView;
 import ltd.finelink.mmd.MMDGLSurfaceView;
 
-import N2.a_2;
 
 /**
  * Holds the views of one layout: eight rows, four spinners, three switches, a seek bar, and
  * several image, video and GL views. b() returns the ConstraintLayout root.
  */
-public final class SettingsBinding implements a_2 {
+public final class SettingsBinding implements ViewBinding {
    public final ConstraintLayout root;
 
    public final ArcView arcView;

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -9,10 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import ltd.finelink.chat.lib.theme.view.ThemeEditText;
 
-import N2.a_2;
 import util.ViewFinder;
 
-public final class SpinnerBarBinding implements a_2 {
+public final class SpinnerBarBinding implements ViewBinding {
    public final FrameLayout root;
 
    public final AppCompatSpinner spinner;

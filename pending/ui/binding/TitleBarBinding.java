@@ -1,16 +1,17 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
 import ltd.finelink.chat.ui.widget.TitleBar;
 
-import N2.a_2;
 
 /**
  * Pairs a LinearLayout root with its TitleBar. b() always returns the root passed in.
  */
-public final class TitleBarBinding implements a_2 {
+public final class TitleBarBinding implements ViewBinding {
    public final LinearLayout root;
 
    public final TitleBar titleBar;

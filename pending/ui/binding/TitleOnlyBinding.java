@@ -1,16 +1,17 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
 import ltd.finelink.chat.ui.widget.TitleBar;
 
-import N2.a_2;
 
 /**
  * LinearLayout root holding only a TitleBar. b() always returns that root.
  */
-public final class TitleOnlyBinding implements a_2 {
+public final class TitleOnlyBinding implements ViewBinding {
    public final LinearLayout root;
 
    public final TitleBar titleBar;

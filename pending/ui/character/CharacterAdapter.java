@@ -1,5 +1,9 @@
 package ui.character;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -40,17 +44,17 @@ public final class CharacterAdapter extends BaseItemBinder {
 
     public CharacterAdapter(Context context, CharacterListFragment callBack, LifecycleRegistry lifecycle) {
         super(context);
-        n3.c_2.l(callBack, "callBack");
-        n3.c_2.l(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         this.callback = callBack;
         this.lifecycle = lifecycle;
     }
 
     @Override
-    public final void bindPayloads(BindingViewHolder holder, N2.a_2 viewBinding, Object item, List payloads) {
+    public final void bindPayloads(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
         CharacterItemBinding binding = (CharacterItemBinding) viewBinding;
         ltd.finelink.chat.data.entities.Character item2 = (ltd.finelink.chat.data.entities.Character) item;
-        n3.c_2.l(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Only the first payload entry is read. When it is not a Bundle, the row gets a full bind.
         Object first = d7.s_2.u0(0, payloads);
         Bundle str = null;
@@ -65,7 +69,7 @@ public final class CharacterAdapter extends BaseItemBinder {
             tvDescription.setText(item2.getDescription());
 
             CoverImageView ivIcon = binding.ivCover;
-            n3.c_2.k(ivIcon, "ivCover");
+            Intrinsics.checkNotNullExpressionValue(ivIcon, "ivCover");
             CoverImageView.loadDefault(ivIcon, item2.getAvatar(), item2.getName(), null, 32);
             
             AppCompatImageView loadChat = binding.ivLoadChat;
@@ -78,7 +82,7 @@ public final class CharacterAdapter extends BaseItemBinder {
             toEdit.setOnClickListener(new CharacterClickListener(this, item2, 1));
         } else {
             Set<String> keys = str.keySet();
-            n3.c_2.k(keys, "keySet(...)");
+            Intrinsics.checkNotNullExpressionValue(keys, "keySet(...)");
             // Keys other than name, cover and description are ignored, and a null key is skipped.
             for (String str2 : keys) {
                 if (str2 != null) {
@@ -102,8 +106,8 @@ public final class CharacterAdapter extends BaseItemBinder {
     }
 
     @Override
-    public final N2.a_2 createViewHolder(RecyclerView parent) {
-        n3.c_2.l(parent, "parent");
+    public final ViewBinding createViewHolder(RecyclerView parent) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached here, because RecyclerView adds item views itself. The parent still
         // supplies the layout params.
         View inflate = inflater.inflate(2131492989, parent, false);
@@ -112,39 +116,39 @@ public final class CharacterAdapter extends BaseItemBinder {
         int missingId = 2131296411;
 
         // Some views are only checked for presence and are not kept in the binding.
-        if (((BadgeView) w.p_2.o(2131296411, inflate)) != null) {
+        if (((BadgeView) ViewBindings.findChildViewById(inflate, 2131296411)) != null) {
 
             // The root must be a ConstraintLayout; any other root type throws ClassCastException.
             ConstraintLayout root = (ConstraintLayout) inflate;
             missingId = 2131296578;
-            if (((FrameLayout) w.p_2.o(2131296578, inflate)) != null) {
+            if (((FrameLayout) ViewBindings.findChildViewById(inflate, 2131296578)) != null) {
 
                 missingId = 2131296652;
-                CoverImageView ivIcon = (CoverImageView) w.p_2.o(2131296652, inflate);
+                CoverImageView ivIcon = (CoverImageView) ViewBindings.findChildViewById(inflate, 2131296652);
                 if (ivIcon != null) {
 
                     //到编辑按钮编辑
                     missingId = 2131296657;
-                    AppCompatImageView toEdit = (AppCompatImageView) w.p_2.o(2131296657, inflate);
+                    AppCompatImageView toEdit = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296657);
                     if (toEdit != null) {
                         
                         missingId = 2131296674;
-                        AppCompatImageView loadChar = (AppCompatImageView) w.p_2.o(2131296674, inflate);
+                        AppCompatImageView loadChar = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296674);
                         if (loadChar != null) {
                             missingId = 2131297081;
-                            if (((RotateLoading) w.p_2.o(2131297081, inflate)) != null) {
+                            if (((RotateLoading) ViewBindings.findChildViewById(inflate, 2131297081)) != null) {
 
                                 //角色描述
                                 missingId = 2131297306;
-                                TextView tvDescription = (TextView) w.p_2.o(2131297306, inflate);
+                                TextView tvDescription = (TextView) ViewBindings.findChildViewById(inflate, 2131297306);
                                 if (tvDescription != null) {
 
                                     //名字 tvName
                                     missingId = 2131297384;
-                                    TextView tvName = (TextView) w.p_2.o(2131297384, inflate);
+                                    TextView tvName = (TextView) ViewBindings.findChildViewById(inflate, 2131297384);
                                     if (tvName != null) {
                                         missingId = 2131297500;
-                                        View tip = w.p_2.o(2131297500, inflate);
+                                        View tip = ViewBindings.findChildViewById(inflate, 2131297500);
                                         if (tip != null) {
                                             return new CharacterItemBinding(root, ivIcon, toEdit, loadChar, tvDescription, tvName, tip);
                                         }
@@ -164,7 +168,7 @@ public final class CharacterAdapter extends BaseItemBinder {
     }
 
     @Override
-    public final void bindListeners(BindingViewHolder holder, N2.a_2 viewBinding) {
+    public final void bindListeners(BindingViewHolder holder, ViewBinding viewBinding) {
         CharacterItemBinding binding = (CharacterItemBinding) viewBinding;
         ClickHandler clickListener = new ClickHandler(14, this, holder);
         View root = holder.a;

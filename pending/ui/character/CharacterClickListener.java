@@ -1,5 +1,7 @@
 package ui.character;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.tokenizer.LogUtils;
@@ -32,8 +34,8 @@ public final class CharacterClickListener implements View.OnClickListener {
 
         final ltd.finelink.chat.data.entities.Character item = this.item;
         final CharacterAdapter adapter = this.adapter;
-        n3.c_2.l(adapter, "this$0");
-        n3.c_2.l(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
 
         switch (mode) {
             case 0 -> {

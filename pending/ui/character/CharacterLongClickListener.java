@@ -1,5 +1,7 @@
 package ui.character;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -62,7 +64,7 @@ public final class CharacterLongClickListener implements View.OnLongClickListene
                 ltd.finelink.chat.data.entities.Character item = (ltd.finelink.chat.data.entities.Character) adapter.getItem(itemHolder.c());
                 // When getItem gives null for the holder's position, no menu is shown.
                 if (item != null) {
-                    n3.c_2.i(anchor);
+                    Intrinsics.checkNotNull(anchor);
                     PopupMenu popup = new PopupMenu(adapter.context, anchor);
                     // All five branches inflate the same menu resource. Only the click listener's
                     // mode and arguments differ.
@@ -77,7 +79,7 @@ public final class CharacterLongClickListener implements View.OnLongClickListene
                 ModelAdapter adapter2 = (ModelAdapter) host;
                 Live2dModel item2 = (Live2dModel) adapter2.getItem(itemHolder.c());
                 if (item2 != null) {
-                    n3.c_2.i(anchor);
+                    Intrinsics.checkNotNull(anchor);
                     PopupMenu popup2 = new PopupMenu(adapter2.context, anchor);
                     popup2.inflate(2131623950);
                     popup2.setOnMenuItemClickListener(new FileMenuClickListener(2, item2, adapter2));
@@ -89,7 +91,7 @@ public final class CharacterLongClickListener implements View.OnLongClickListene
                 LlmListAdapter adapter3 = (LlmListAdapter) host;
                 LLM item3 = (LLM) adapter3.getItem(itemHolder.c());
                 if (item3 != null) {
-                    n3.c_2.i(anchor);
+                    Intrinsics.checkNotNull(anchor);
                     PopupMenu popup3 = new PopupMenu(adapter3.context, anchor);
                     popup3.inflate(2131623950);
                     popup3.setOnMenuItemClickListener(new FileMenuClickListener(3, item3, adapter3));
@@ -101,7 +103,7 @@ public final class CharacterLongClickListener implements View.OnLongClickListene
                 LocalTTSBinder adapter4 = (LocalTTSBinder) host;
                 LocalTTS item4 = (LocalTTS) adapter4.getItem(itemHolder.c());
                 if (item4 != null) {
-                    n3.c_2.i(anchor);
+                    Intrinsics.checkNotNull(anchor);
                     PopupMenu popup4 = new PopupMenu(adapter4.context, anchor);
                     popup4.inflate(2131623950);
                     popup4.setOnMenuItemClickListener(new FileMenuClickListener(4, item4, adapter4));
@@ -115,7 +117,7 @@ public final class CharacterLongClickListener implements View.OnLongClickListene
                 SpeakerAdapter adapter5 = (SpeakerAdapter) host;
                 TTSSpeaker item5 = (TTSSpeaker) adapter5.getItem(itemHolder.c());
                 if (item5 != null) {
-                    n3.c_2.i(anchor);
+                    Intrinsics.checkNotNull(anchor);
                     PopupMenu popup5 = new PopupMenu(adapter5.context, anchor);
                     popup5.inflate(2131623950);
                     popup5.setOnMenuItemClickListener(new FileMenuClickListener(5, item5, adapter5));

@@ -1,5 +1,7 @@
 package ui.character;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import app.ui.BaseViewModel;
@@ -14,6 +16,6 @@ public final class CharacterViewModel extends BaseViewModel {
     
     public CharacterViewModel(Application app) {
         super(app);
-        n3.c_2.l(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
     }
 }

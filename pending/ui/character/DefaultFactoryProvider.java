@@ -1,5 +1,10 @@
 package ui.character;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.w_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
@@ -9,12 +14,12 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Prefers the owner's default ViewModel factory. Falls back to the fragment's when the owner has
  * none or returns null.
  */
-public final class DefaultFactoryProvider extends p7.l_2 implements o7.a_2 {
+public final class DefaultFactoryProvider extends Lambda implements Function0 {
     
     public final w_2 fragment;
-    public final c7.e_2 owner;
+    public final Lazy owner;
     
-    public DefaultFactoryProvider(w_2 fragment, c7.e_2 owner) {
+    public DefaultFactoryProvider(w_2 fragment, Lazy owner) {
         super(0);
         this.fragment = fragment;
         this.owner = owner;
@@ -33,7 +38,7 @@ public final class DefaultFactoryProvider extends p7.l_2 implements o7.a_2 {
             return factory;
         }
         ViewModelProvider.Factory factory2 = this.fragment.getDefaultViewModelProviderFactory();
-        n3.c_2.k(factory2, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(factory2, "defaultViewModelProviderFactory");
         return factory2;
     }
 }

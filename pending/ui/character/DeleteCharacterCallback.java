@@ -1,5 +1,11 @@
 package ui.character;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 import android.content.DialogInterface;
 
 import app.tokenizer.LogUtils;
@@ -10,7 +16,7 @@ import app.ui.alert.AlertDialogBuilder;
  * Mode 1 builds the confirmation alert and sets its positive button. Mode 0 is that button's
  * action and deletes the character.
  */
-public final class DeleteCharacterCallback extends p7.l_2 implements o7.k_2 {
+public final class DeleteCharacterCallback extends Lambda implements Function1 {
 
     public final int mode;
 
@@ -27,21 +33,21 @@ public final class DeleteCharacterCallback extends p7.l_2 implements o7.k_2 {
 
     @Override
 	public final Object invoke(Object value) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.mode;
 
         ltd.finelink.chat.data.entities.Character character = this.item;
         CharacterListFragment fragment = this.fragment;
         switch (i) {
             case 0 -> {
-                n3.c_2.l((DialogInterface) value, "it");
-                v7.q_2[] propertyArr = CharacterListFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter((DialogInterface) value, "it");
+                KProperty[] propertyArr = CharacterListFragment.delegatedProperties;
                 fragment.deleteCharacter(character);
                 return unit;
             }
             default -> {
                 AlertBuilder alert = (AlertBuilder) value;
-                n3.c_2.l(alert, "$this$alert");
+                Intrinsics.checkNotNullParameter(alert, "$this$alert");
                 // Assumes the builder is an AlertDialogBuilder; any other AlertBuilder type throws
                 // ClassCastException.
                 AlertDialogBuilder alert2 = (AlertDialogBuilder) alert;

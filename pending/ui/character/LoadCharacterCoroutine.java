@@ -1,8 +1,15 @@
 package ui.character;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.os.Bundle;
 
-import E8.x_2;
 
 import app.database.AppContainer;
 
@@ -12,32 +19,32 @@ import kotlin.jvm.functions.Function2;
  * Produces the character to edit. A missing or zero id gives a new character, otherwise the stored
  * one is loaded by id.
  */
-public final class LoadCharacterCoroutine extends i7.i_2 implements Function2 {
+public final class LoadCharacterCoroutine extends SuspendLambda implements Function2 {
 
     public final CharacterViewModel model;
 
     public final Bundle bundle;
 
-    public LoadCharacterCoroutine(CharacterViewModel model, Bundle bundle, g7.e_2 completion) {
+    public LoadCharacterCoroutine(CharacterViewModel model, Bundle bundle, Continuation completion) {
         super(2, completion);
         this.model = model;
         this.bundle = bundle;
     }
 
     @Override
-	public final g7.e_2 create(Object value, g7.e_2 completion) {
+	public final Continuation create(Object value, Continuation completion) {
         return new LoadCharacterCoroutine(this.model, this.bundle, completion);
     }
 
     @Override
 	public final Object invoke(Object scope, Object continuation) {
-        return ((LoadCharacterCoroutine) create((x_2) scope, (g7.e_2) continuation)).invokeSuspend(c7.p_2.a);
+        return ((LoadCharacterCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
 	public final Object invokeSuspend(Object value) {
-        Object obj = h7.a_2.COROUTINE_SUSPENDED;
-        y3.e_2.Q(value);
+        Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(value);
         CharacterViewModel characterViewModel = this.model;
         // Returns null once an id is set, so a repeated run neither creates a new character nor
         // reloads.
@@ -56,7 +63,7 @@ public final class LoadCharacterCoroutine extends i7.i_2 implements Function2 {
             // built so later runs see it.
             characterViewModel.characterId = Long.valueOf(System.currentTimeMillis());
             Long l2 = characterViewModel.characterId;
-            n3.c_2.i(l2);
+            Intrinsics.checkNotNull(l2);
             return new ltd.finelink.chat.data.entities.Character(l2.longValue(), null, null, null, null, 30, null);
         }
         characterViewModel.characterId = l;

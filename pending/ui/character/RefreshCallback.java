@@ -1,10 +1,16 @@
 package ui.character;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 /**
  * Both modes behave the same: they call d on the fragment's adapter. The string argument is not
- * used beyond n3.c_2.l.
+ * used beyond Intrinsics.checkNotNullParameter.
  */
-public final class RefreshCallback extends p7.l_2 implements o7.k_2 {
+public final class RefreshCallback extends Lambda implements Function1 {
 
     public final int mode;
 
@@ -22,14 +28,14 @@ public final class RefreshCallback extends p7.l_2 implements o7.k_2 {
         CharacterListFragment fragment = this.fragment;
         switch (mode) {
             case 0 -> {
-                n3.c_2.l(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 // Reading delegatedProperties has no effect on the refresh.
-                v7.q_2[] propertyArr = CharacterListFragment.delegatedProperties;
+                KProperty[] propertyArr = CharacterListFragment.delegatedProperties;
                 fragment.getAdapter().d();
             }
             default -> {
-                n3.c_2.l(str, "it");
-                v7.q_2[] propertyArr2 = CharacterListFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(str, "it");
+                KProperty[] propertyArr2 = CharacterListFragment.delegatedProperties;
                 fragment.getAdapter().d();
             }
         }
@@ -37,7 +43,7 @@ public final class RefreshCallback extends p7.l_2 implements o7.k_2 {
 
     @Override
 	public final Object invoke(Object value) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0 -> {
                 onRefresh((String) value);

@@ -1,5 +1,8 @@
 package app.browser.upload;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import D7.c0_2;
 
 import J7.t_2;
@@ -8,13 +11,12 @@ import S7.i_2;
 
 import S8.C_2;
 
-import p7.l_2;
 
 import types.substitution.F_2;
 import types.substitution.a0_2;
 import types.substitution.e0_2;
 
-public final class ComputeTypeLambda extends l_2 implements o7.a_2 {
+public final class ComputeTypeLambda extends Lambda implements Function0 {
     public final C_2 context;
     public final c0_2 typeParameter;
     public final JavaTypeAttributes attributes;

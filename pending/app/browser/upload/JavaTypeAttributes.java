@@ -1,5 +1,7 @@
 package app.browser.upload;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Set;
 
 import types.substitution.A_2;
@@ -20,7 +22,7 @@ public final class JavaTypeAttributes extends s8.c_2 {
 
     public JavaTypeAttributes(m0_2 howThisTypeIsUsed, Flexibility flexibility, boolean isRaw, boolean isForAnnotationParameter, Set visitedTypeParameters, F_2 defaultType) {
         // flexibility is checked before super() runs.
-        n3.c_2.l(flexibility, "flexibility");
+        Intrinsics.checkNotNullParameter(flexibility, "flexibility");
         super();
         this.howThisTypeIsUsed = howThisTypeIsUsed;
         this.flexibility = flexibility;
@@ -67,8 +69,8 @@ public final class JavaTypeAttributes extends s8.c_2 {
             newDefaultType = source.defaultType;
         }
 
-        n3.c_2.l(newHowThisTypeIsUsed, "howThisTypeIsUsed");
-        n3.c_2.l(newFlexibility, "flexibility");
+        Intrinsics.checkNotNullParameter(newHowThisTypeIsUsed, "howThisTypeIsUsed");
+        Intrinsics.checkNotNullParameter(newFlexibility, "flexibility");
         return new JavaTypeAttributes(newHowThisTypeIsUsed, newFlexibility, newIsRaw, newIsForAnnotationParameter, newVisitedTypeParameters, newDefaultType);
     }
 
@@ -78,7 +80,7 @@ public final class JavaTypeAttributes extends s8.c_2 {
         } else {
             JavaTypeAttributes attributes = (JavaTypeAttributes)other;
             // This compares the same fields that hashCode mixes, which keeps the two consistent.
-            return n3.c_2.b(attributes.defaultType, this.defaultType) && attributes.howThisTypeIsUsed == this.howThisTypeIsUsed && attributes.flexibility == this.flexibility && attributes.isRaw == this.isRaw && attributes.isForAnnotationParameter == this.isForAnnotationParameter;
+            return Intrinsics.areEqual(attributes.defaultType, this.defaultType) && attributes.howThisTypeIsUsed == this.howThisTypeIsUsed && attributes.flexibility == this.flexibility && attributes.isRaw == this.isRaw && attributes.isForAnnotationParameter == this.isForAnnotationParameter;
         }
     }
 

@@ -1,8 +1,12 @@
 package app.character.detail;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import app.support.JsonExtensionsKt;
 
-import c7.p_2;
 
 import dialogs.LoadingDialog;
 
@@ -10,9 +14,7 @@ import ltd.finelink.chat.data.entities.Character;
 import ltd.finelink.chat.ui.store.character.CharacterInfoActivity;
 import ltd.finelink.chat.ui.widget.image.CoverImageView;
 
-import o7.k_2;
 
-import p7.l_2;
 
 import ui.binding.CharacterInfoBinding;
 
@@ -20,7 +22,7 @@ import ui.binding.CharacterInfoBinding;
  * One callback type serves three observers. The index fixed at construction decides how invoke
  * casts its argument and what it does with it.
  */
-public final class CharacterInfoCallback extends l_2 implements k_2 {
+public final class CharacterInfoCallback extends Lambda implements Function1 {
     public final int index;
     public final CharacterInfoActivity activity;
 
@@ -32,7 +34,7 @@ public final class CharacterInfoCallback extends l_2 implements k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        p_2 unit = p_2.a;
+        Unit unit = Unit.INSTANCE;
         int index = this.index;
         CharacterInfoActivity activity = this.activity;
         // Index 0 expects a String, 1 a Character, and any other index a Boolean. Passing another
@@ -40,23 +42,23 @@ public final class CharacterInfoCallback extends l_2 implements k_2 {
         switch (index) {
             case 0:
                 String orderId = (String) obj;
-                n3.c_2.l(orderId, "it");
+                Intrinsics.checkNotNullParameter(orderId, "it");
                 int zeroValue = CharacterInfoActivity.zeroValue;
                 // The order id is only null-checked; purchaseCharacter takes no argument.
                 activity.purchaseCharacter();
                 break;
             case 1:
                 Character it = (Character) obj;
-                n3.c_2.i(it);
+                Intrinsics.checkNotNull(it);
                 int zeroValue2 = CharacterInfoActivity.zeroValue;
                 CharacterInfoBinding binding = activity.getBinding();
                 CoverImageView ivCover = activity.getBinding().ivCover;
-                n3.c_2.k(ivCover, "ivCover");
+                Intrinsics.checkNotNullExpressionValue(ivCover, "ivCover");
                 // The cover image is set from avatar and name first. Then the same avatar is
                 // loaded into the background view.
                 CoverImageView.setCover(ivCover, it.getAvatar(), it.getName(), null, 32);
                 CoverImageView ivCover1 = activity.getBinding().ivCover;
-                n3.c_2.k(ivCover1, "ivCover");
+                Intrinsics.checkNotNullExpressionValue(ivCover1, "ivCover");
                 CoverImageView.loadCover(ivCover1, activity, it.getAvatar()).C(activity.getBinding().ivBackground);
                 binding.tvName.setText(it.getName());
                 // One parsed document serves all five path lookups. Each result goes straight into
@@ -75,7 +77,7 @@ public final class CharacterInfoCallback extends l_2 implements k_2 {
                 break;
             default:
                 Boolean bool = (Boolean) obj;
-                n3.c_2.i(bool);
+                Intrinsics.checkNotNull(bool);
                 int zeroValue3 = CharacterInfoActivity.zeroValue;
                 // True shows the loading dialog with a fixed message and false dismisses it. Both
                 // branches take the dialog from titleLazy, so they act on the same instance.

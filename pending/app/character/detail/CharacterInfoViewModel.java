@@ -1,12 +1,13 @@
 package app.character.detail;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
 import app.ui.BaseViewModel;
 
-import n3.c_2;
 
 /**
  * Holds the character shown on the info screen. The loader coroutines in this package post to
@@ -18,7 +19,7 @@ public final class CharacterInfoViewModel extends BaseViewModel {
 
     public CharacterInfoViewModel(Application application) {
         super(application);
-        c_2.l(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.characterLiveData = new MutableLiveData();
         this.detailLiveData = new MutableLiveData();
     }

@@ -1,16 +1,20 @@
 package app.character.detail;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Intent;
 
 import app.database.AppContainer;
 import app.exception.CharacterNotFoundException;
 import app.ui.BaseViewModel;
 
-import c7.p_2;
 
-import E8.x_2;
 
-import i7.i_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -20,25 +24,25 @@ import ltd.finelink.chat.data.entities.Character;
  * Coroutine body that finds the character whose id is in the intent and hands it to
  * PublishCharacterCoroutine.
  */
-public final class IntentCharacterLoader extends i_2 implements Function2 {
+public final class IntentCharacterLoader extends SuspendLambda implements Function2 {
     public final Intent intent;
     public final CharacterInfoViewModel viewModel;
 
-    public IntentCharacterLoader(Intent intent, CharacterInfoViewModel characterInfoViewModel, g7.e_2 continuation) {
+    public IntentCharacterLoader(Intent intent, CharacterInfoViewModel characterInfoViewModel, Continuation continuation) {
         super(2, continuation);
         this.intent = intent;
         this.viewModel = characterInfoViewModel;
     }
 
     @Override
-    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new IntentCharacterLoader(this.intent, this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        IntentCharacterLoader character = (IntentCharacterLoader) create((x_2) obj, (g7.e_2) obj2);
-        p_2 unit = p_2.a;
+        IntentCharacterLoader character = (IntentCharacterLoader) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // The body's result is discarded; invoke always returns unit.
         character.invokeSuspend(unit);
         return unit;
@@ -47,8 +51,8 @@ public final class IntentCharacterLoader extends i_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object Result) {
         try {
-            h7.a_2 coroutineSingletons = h7.a_2.COROUTINE_SUSPENDED;
-            y3.e_2.Q(Result);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(Result);
             // A missing "id" extra gives 0, which is then looked up like any other id.
             long longExtra = this.intent.getLongExtra("id", 0L);
             Character findById = AppContainer.getInstance().characterDao().findById(longExtra);
@@ -60,7 +64,7 @@ public final class IntentCharacterLoader extends i_2 implements Function2 {
             CharacterInfoViewModel characterInfoViewModel2 = this.viewModel;
             characterInfoViewModel2.getClass();
             BaseViewModel.launch$default(characterInfoViewModel2, null, new PublishCharacterCoroutine(null, findById, characterInfoViewModel2), 15);
-            return p_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Rethrown unchanged, so checked exceptions pass through without a throws clause.
             throw sneakyThrow(thrown);

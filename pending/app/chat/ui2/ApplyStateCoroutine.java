@@ -1,5 +1,7 @@
 package app.chat.ui2;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -37,7 +39,7 @@ public final class ApplyStateCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         TtsChatViewModel ttsChatViewModel = this.owner;
         // A finished player is stopped and emptied before the next item is queued
         if (((I1.G_2) ttsChatViewModel.getPlayer()).s() == 4) {

@@ -1,5 +1,8 @@
 package app.chat.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -27,13 +30,13 @@ public final class CharacterSelectClickListener implements View.OnClickListener 
         switch (i) {
             case 0:
                 int i2 = CharacterSelectActivity.INITIAL_ZERO;
-                n3.c_2.l(characterSelectActivity, "this$0");
+                Intrinsics.checkNotNullParameter(characterSelectActivity, "this$0");
                 characterSelectActivity.finish();
                 return;
             default:
                 int i3 = CharacterSelectActivity.INITIAL_ZERO;
-                n3.c_2.l(characterSelectActivity, "this$0");
-                n3.c_2.E(LifecycleOwnerKt.getLifecycleScope(characterSelectActivity), null, null, new ClearCharacterLauncher(characterSelectActivity, null), 3);
+                Intrinsics.checkNotNullParameter(characterSelectActivity, "this$0");
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(characterSelectActivity), null, null, new ClearCharacterLauncher(characterSelectActivity, null), 3);
                 return;
         }
     }

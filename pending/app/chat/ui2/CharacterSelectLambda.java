@@ -1,5 +1,10 @@
 package app.chat.ui2;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
@@ -11,7 +16,7 @@ import ltd.finelink.chat.ui.chat.CharacterSelectActivity;
  * SelectCharacterTask in the activity's lifecycle scope. Any other type expects a String and
  * reloads the character list.
  */
-public final class CharacterSelectLambda extends p7.l_2 implements o7.k_2 {
+public final class CharacterSelectLambda extends Lambda implements Function1 {
     public final int type;
     public final CharacterSelectActivity activity;
 
@@ -29,14 +34,14 @@ public final class CharacterSelectLambda extends p7.l_2 implements o7.k_2 {
         switch (i) {
             case 0:
                 ltd.finelink.chat.data.entities.Character character = (ltd.finelink.chat.data.entities.Character) obj;
-                n3.c_2.l(character, "character");
+                Intrinsics.checkNotNullParameter(character, "character");
                 int i2 = CharacterSelectActivity.INITIAL_ZERO;
                 characterSelectActivity.getClass();
-                n3.c_2.E(LifecycleOwnerKt.getLifecycleScope(characterSelectActivity), null, null, new SelectCharacterTask(characterSelectActivity, character, null), 3);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(characterSelectActivity), null, null, new SelectCharacterTask(characterSelectActivity, character, null), 3);
                 return unit;
             default:
                 // The string is checked for null but is not otherwise used.
-                n3.c_2.l((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 int i3 = CharacterSelectActivity.INITIAL_ZERO;
                 characterSelectActivity.loadCharacters();
                 return unit;

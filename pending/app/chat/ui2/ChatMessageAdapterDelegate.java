@@ -1,5 +1,10 @@
 package app.chat.ui2;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -22,18 +27,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ListItemClickListener;
 import app.coroutine.AppUtils;
 import app.download3.ServiceProvider;
-import app.regex.StringsKt;
 import text.TextUtils;
 import app.support.MarkdownStripper;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemAdapter;
 
 import core.LazyHolder;
-import core.Unit;
 
 import markdown.Markwon;
 
-import collections.CollectionsKt;
 import collections.IterablesKt;
 
 import imaging.BaseImageOptions;
@@ -52,7 +54,6 @@ import ltd.finelink.chat.data.entities.Message;
 import ltd.finelink.chat.ui.chat.Live2dChatActivity;
 import ltd.finelink.chat.ui.widget.text.ScrollTextView;
 
-import runtime.Intrinsics;
 
 import viewbinding.ViewBinding;
 

@@ -1,16 +1,17 @@
 package app.chat.ui2;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import core.Lazy;
 
-import runtime.Intrinsics;
 
-import functions.Function0;
 
-import lambda.Lambda;
 
 /**
  * Supplies the ViewModel factory. The owner is read from its Lazy on each call, so the first call

@@ -1,5 +1,7 @@
 package app.chat.ui2;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -36,7 +38,7 @@ public final class FlushTextBufferCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         TtsChatViewModel ttsChatViewModel = this.owner;
         // An empty buffer is skipped so no blank sentence is queued. After queuing, the length is
         // reset to zero so the same text cannot be queued twice.

@@ -1,5 +1,8 @@
 package app.chat.ui2;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import kotlin.Unit;
@@ -48,14 +51,14 @@ public final class LoadLlmFromIntentCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         try {
             Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            y3.e_2.Q(obj);
+            ResultKt.throwOnFailure(obj);
             // A missing "id" extra gives 0, which is looked up like any other id. lastSpoken holds
             // the id as text, so 42 becomes "42".
             long longExtra = this.intent.getLongExtra("id", 0L);
             String string = String.valueOf(longExtra);
             TtsChatViewModel ttsChatViewModel = this.owner;
             ttsChatViewModel.getClass();
-            n3.c_2.l(string, "<set-?>");
+            Intrinsics.checkNotNullParameter(string, "<set-?>");
             // lastSpoken is written before the lookup, so it changes even when no model is found.
             ttsChatViewModel.lastSpoken = string;
             LLM llm = AppContainer.getInstance().getLlmRepository().getById(longExtra);

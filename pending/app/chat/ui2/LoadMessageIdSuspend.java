@@ -1,21 +1,22 @@
 package app.chat.ui2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.os.Bundle;
 
 import app.database.AppContainer;
 import app.util.CoroutineScope;
 
-import core.Unit;
 
-import coroutine.Continuation;
 
-import coroutine2.CoroutineSingletons;
 
 import suspendlambda.SuspendLambda3;
 
 import kotlin.jvm.functions.Function2;
 
-import result.ResultKt;
 
 /**
  * Coroutine body that loads the chat for the host at most once.

@@ -1,5 +1,8 @@
 package app.chat.ui2;
 
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -46,7 +49,7 @@ public final class MessageAdapter extends ItemAdapter {
 
     public MessageAdapter(Live2dChatActivity context) {
         super(context);
-        n3.c_2.l(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The renderer is a Lazy, so it is built only when getValue is first called, which happens
         // when expanded think text is shown.
         renderer = xb.n_2.y(new ServiceProvider(context, 2));
@@ -77,7 +80,7 @@ public final class MessageAdapter extends ItemAdapter {
     public final void onBindViewHolder(BindingViewHolder holder, ViewBinding _binding, Object item, List payloads) {
         MessageItemBinding binding = (MessageItemBinding) _binding;
         Message message = (Message) item;
-        n3.c_2.l(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Only the first payload is read. Anything that is not a Bundle, including no payload,
         // leads to the full bind below.
         Object payload = d7.s_2.u0(0, payloads);
@@ -91,7 +94,7 @@ public final class MessageAdapter extends ItemAdapter {
         // Partial update: only the parts named by the payload keys are refreshed
         if (bundle != null) {
             Set<String> keys = bundle.keySet();
-            n3.c_2.k(keys, "keySet(...)");
+            Intrinsics.checkNotNullExpressionValue(keys, "keySet(...)");
             // Each key refreshes only its own views. A key acts only after equals confirms it
             // after the hash test, so null and unknown keys are skipped.
             for (String key : keys) {
@@ -116,7 +119,7 @@ public final class MessageAdapter extends ItemAdapter {
                             // non-blank one shows the header, then expands or collapses the body.
                             boolean thinkBlank = think == null || C8.p_2.c0(think);
                             if (true ^ thinkBlank) {
-                                n3.c_2.k(llThinkHeader, "llAvgThinkHeader");
+                                Intrinsics.checkNotNullExpressionValue(llThinkHeader, "llAvgThinkHeader");
                                 llThinkHeader.setVisibility(0);
                                 boolean thinkExpanded = message.getThinkExpanded();
                                 if (thinkExpanded) {
@@ -127,27 +130,27 @@ public final class MessageAdapter extends ItemAdapter {
                                     String expandedThink = message.getThink();
                                     // think was found non-blank just above, so this non-null check
                                     // holds.
-                                    n3.c_2.i(expandedThink);
+                                    Intrinsics.checkNotNull(expandedThink);
                                     value.b(tvThink, expandedThink);
                                     tvThink.setVisibility(0);
                                 } else {
                                     ivExpand.animate().rotation(0f).setDuration(150L).start();
-                                    n3.c_2.k(tvThink, "tvAvgThink");
+                                    Intrinsics.checkNotNullExpressionValue(tvThink, "tvAvgThink");
                                     tvThink.setVisibility(8);
                                 }
                             } else {
-                                n3.c_2.k(llThinkHeader, "llAvgThinkHeader");
+                                Intrinsics.checkNotNullExpressionValue(llThinkHeader, "llAvgThinkHeader");
                                 llThinkHeader.setVisibility(8);
-                                n3.c_2.k(tvThink, "tvAvgThink");
+                                Intrinsics.checkNotNullExpressionValue(tvThink, "tvAvgThink");
                                 tvThink.setVisibility(8);
                             }
                         }
                     } else if (key.equals("play") && message.isAI()) {
-                        n3.c_2.k(ivVoice, "ivAvgVoice");
+                        Intrinsics.checkNotNullExpressionValue(ivVoice, "ivAvgVoice");
                         // The voice icon and the progress bar never show together: play true shows
                         // the bar, false shows the icon.
                         ivVoice.setVisibility(!message.getPlay() ? 0 : 8);
-                        n3.c_2.k(ivPlay, "ivAvgPlay");
+                        Intrinsics.checkNotNullExpressionValue(ivPlay, "ivAvgPlay");
                         ivPlay.setVisibility(true == message.getPlay() ? 0 : 8);
                     }
                 }
@@ -157,10 +160,10 @@ public final class MessageAdapter extends ItemAdapter {
         }
         LinearLayout llAiRow2 = binding.g;
         if (message.isAI()) {
-            n3.c_2.k(llAiRow2, "llAvgAi");
+            Intrinsics.checkNotNullExpressionValue(llAiRow2, "llAvgAi");
             llAiRow2.setVisibility(0);
             LinearLayout llUserRow = binding.i;
-            n3.c_2.k(llUserRow, "llAvgUser");
+            Intrinsics.checkNotNullExpressionValue(llUserRow, "llAvgUser");
             llUserRow.setVisibility(8);
             String aiName = this.aiDisplayName;
             String name = message.getName();
@@ -176,42 +179,42 @@ public final class MessageAdapter extends ItemAdapter {
             String think = message.getThink();
             boolean thinkBlank = think == null || C8.p_2.c0(think);
             if (true ^ thinkBlank) {
-                n3.c_2.k(llThinkHeader, "llAvgThinkHeader");
+                Intrinsics.checkNotNullExpressionValue(llThinkHeader, "llAvgThinkHeader");
                 llThinkHeader.setVisibility(0);
                 boolean thinkExpanded2 = message.getThinkExpanded();
                 if (thinkExpanded2) {
                     ivExpand.animate().rotation(90f).setDuration(150L).start();
                     C6.d_2 value2 = (C6.d_2) renderer.getValue();
                     String think2 = message.getThink();
-                    n3.c_2.i(think2);
+                    Intrinsics.checkNotNull(think2);
                     value2.b(tvThink, think2);
                     tvThink.setVisibility(0);
                 } else {
                     ivExpand.animate().rotation(0f).setDuration(150L).start();
-                    n3.c_2.k(tvThink, "tvAvgThink");
+                    Intrinsics.checkNotNullExpressionValue(tvThink, "tvAvgThink");
                     tvThink.setVisibility(8);
                 }
             } else {
-                n3.c_2.k(llThinkHeader, "llAvgThinkHeader");
+                Intrinsics.checkNotNullExpressionValue(llThinkHeader, "llAvgThinkHeader");
                 llThinkHeader.setVisibility(8);
-                n3.c_2.k(tvThink, "tvAvgThink");
+                Intrinsics.checkNotNullExpressionValue(tvThink, "tvAvgThink");
                 tvThink.setVisibility(8);
             }
             ImageView ivImage = binding.c;
-            n3.c_2.k(ivImage, "ivAvgImage");
+            Intrinsics.checkNotNullExpressionValue(ivImage, "ivAvgImage");
             String image = message.getImage();
             // The image view is shown only when the image string is non-null and non-empty.
             ivImage.setVisibility(true ^ (image == null || image.length() == 0) ? 0 : 8);
-            n3.c_2.k(ivVoice, "ivAvgVoice");
+            Intrinsics.checkNotNullExpressionValue(ivVoice, "ivAvgVoice");
             ivVoice.setVisibility(!message.getPlay() ? 0 : 8);
-            n3.c_2.k(ivPlay, "ivAvgPlay");
+            Intrinsics.checkNotNullExpressionValue(ivPlay, "ivAvgPlay");
             ivPlay.setVisibility(true == message.getPlay() ? 0 : 8);
             return;
         }
-        n3.c_2.k(llAiRow2, "llAvgAi");
+        Intrinsics.checkNotNullExpressionValue(llAiRow2, "llAvgAi");
         llAiRow2.setVisibility(8);
         LinearLayout llUserRow2 = binding.i;
-        n3.c_2.k(llUserRow2, "llAvgUser");
+        Intrinsics.checkNotNullExpressionValue(llUserRow2, "llAvgUser");
         llUserRow2.setVisibility(0);
         String userName = this.userDisplayName;
         String name2 = message.getName();
@@ -228,58 +231,58 @@ public final class MessageAdapter extends ItemAdapter {
         binding.l.setText(userName);
         binding.n.setText(message.getContent());
         ImageView ivImageUser = binding.d;
-        n3.c_2.k(ivImageUser, "ivAvgImageUser");
+        Intrinsics.checkNotNullExpressionValue(ivImageUser, "ivAvgImageUser");
         String image2 = message.getImage();
         ivImageUser.setVisibility(true ^ (image2 == null || image2.length() == 0) ? 0 : 8);
-        n3.c_2.k(ivVoice, "ivAvgVoice");
+        Intrinsics.checkNotNullExpressionValue(ivVoice, "ivAvgVoice");
         // User messages never show the voice controls.
         ivVoice.setVisibility(8);
-        n3.c_2.k(ivPlay, "ivAvgPlay");
+        Intrinsics.checkNotNullExpressionValue(ivPlay, "ivAvgPlay");
         ivPlay.setVisibility(8);
     }
 
     @Override
     public final ViewBinding onCreateViewHolder(RecyclerView parent) {
-        n3.c_2.l(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View viewInflate = inflater.inflate(R.layout.message_item, parent, false);
         int i = R.id.iv_avg_expand;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) w.p_2.o(R.id.iv_avg_expand, viewInflate);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, R.id.iv_avg_expand);
         if (appCompatImageView != null) {
             i = R.id.iv_avg_image;
-            ImageView imageView = (ImageView) w.p_2.o(R.id.iv_avg_image, viewInflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.iv_avg_image);
             if (imageView != null) {
                 i = R.id.iv_avg_image_user;
-                ImageView imageView2 = (ImageView) w.p_2.o(R.id.iv_avg_image_user, viewInflate);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.iv_avg_image_user);
                 if (imageView2 != null) {
                     i = R.id.iv_avg_play;
-                    ProgressBar progressBar = (ProgressBar) w.p_2.o(R.id.iv_avg_play, viewInflate);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(viewInflate, R.id.iv_avg_play);
                     if (progressBar != null) {
                         i = R.id.iv_avg_voice;
-                        ImageView imageView3 = (ImageView) w.p_2.o(R.id.iv_avg_voice, viewInflate);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.iv_avg_voice);
                         if (imageView3 != null) {
                             i = R.id.ll_avg_ai;
-                            LinearLayout linearLayout = (LinearLayout) w.p_2.o(R.id.ll_avg_ai, viewInflate);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ll_avg_ai);
                             if (linearLayout != null) {
                                 i = R.id.ll_avg_think_header;
-                                LinearLayout linearLayout2 = (LinearLayout) w.p_2.o(R.id.ll_avg_think_header, viewInflate);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ll_avg_think_header);
                                 if (linearLayout2 != null) {
                                     i = R.id.ll_avg_user;
-                                    LinearLayout linearLayout3 = (LinearLayout) w.p_2.o(R.id.ll_avg_user, viewInflate);
+                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ll_avg_user);
                                     if (linearLayout3 != null) {
                                         i = R.id.tv_avg_content;
-                                        TextView textView = (TextView) w.p_2.o(R.id.tv_avg_content, viewInflate);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_avg_content);
                                         if (textView != null) {
                                             i = R.id.tv_avg_name;
-                                            TextView textView2 = (TextView) w.p_2.o(R.id.tv_avg_name, viewInflate);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_avg_name);
                                             if (textView2 != null) {
                                                 i = R.id.tv_avg_name_user;
-                                                TextView textView3 = (TextView) w.p_2.o(R.id.tv_avg_name_user, viewInflate);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_avg_name_user);
                                                 if (textView3 != null) {
                                                     i = R.id.tv_avg_think;
-                                                    ScrollTextView scrollTextView = (ScrollTextView) w.p_2.o(R.id.tv_avg_think, viewInflate);
+                                                    ScrollTextView scrollTextView = (ScrollTextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_avg_think);
                                                     if (scrollTextView != null) {
                                                         i = R.id.tv_avg_text_user;
-                                                        TextView textView4 = (TextView) w.p_2.o(R.id.tv_avg_text_user, viewInflate);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_avg_text_user);
                                                         if (textView4 != null) {
                                                             // Arguments map in order to binding fields b through
                                                             // n as used in onBindViewHolder. For example,

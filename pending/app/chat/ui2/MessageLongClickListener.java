@@ -1,15 +1,16 @@
 package app.chat.ui2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.TextView;
 
 import app.ui.holder.BindingViewHolder;
 
-import collections.CollectionsKt;
 
 import ltd.finelink.chat.data.entities.Message;
 
-import runtime.Intrinsics;
 
 /**
  * Long-click handler that looks up the message when the click happens, using the holder's index.

@@ -1,5 +1,7 @@
 package app.chat.ui2;
 
+import kotlin.ResultKt;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -97,7 +99,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                                     } catch (Throwable e) {
                                         // A failure here is not rethrown. The new message is still
                                         // built and added below.
-                                        y3.e_2.n(e);
+                                        ResultKt.createFailure(e);
                                     }
                                 }
                                 // The mask 2012 (binary 11111011100) leaves only the first, second

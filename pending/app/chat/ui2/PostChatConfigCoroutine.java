@@ -1,5 +1,7 @@
 package app.chat.ui2;
 
+import kotlin.ResultKt;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.Unit;
@@ -42,7 +44,7 @@ public final class PostChatConfigCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         Chat chat = this.chat;
         // The post comes before finish, so observers of "upChatConfig" get the chat as this screen
         // closes. If post throws, finish is skipped and the screen stays open.

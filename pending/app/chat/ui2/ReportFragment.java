@@ -1,5 +1,8 @@
 package app.chat.ui2;
 
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,32 +50,32 @@ public final class ReportFragment extends androidx.fragment.app.n_2 {
 
     @Override
     public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        n3.c_2.l(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131492955, container, false);
         // id is updated before each lookup, so the exception below names the first required view
         // that came back null. Three views are only checked for presence and are not kept in the
         // binding.
         int id = 2131297064;
-        RecyclerView rv = (RecyclerView) w.p_2.o(2131297064, inflate);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131297064);
         if (rv != null) {
             id = 2131297082;
-            if ((RotateLoading) w.p_2.o(2131297082, inflate) != null) {
+            if ((RotateLoading) ViewBindings.findChildViewById(inflate, 2131297082) != null) {
                 id = 2131297316;
-                TextView tvCancel = (TextView) w.p_2.o(2131297316, inflate);
+                TextView tvCancel = (TextView) ViewBindings.findChildViewById(inflate, 2131297316);
                 if (tvCancel != null) {
                     id = 2131297341;
-                    AccentTextView tvFooterLeft = (AccentTextView) w.p_2.o(2131297341, inflate);
+                    AccentTextView tvFooterLeft = (AccentTextView) ViewBindings.findChildViewById(inflate, 2131297341);
                     if (tvFooterLeft != null) {
                         id = 2131297383;
-                        if ((TextView) w.p_2.o(2131297383, inflate) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(inflate, 2131297383) != null) {
                             id = 2131297387;
-                            TextView tvFooterRight = (TextView) w.p_2.o(2131297387, inflate);
+                            TextView tvFooterRight = (TextView) ViewBindings.findChildViewById(inflate, 2131297387);
                             if (tvFooterRight != null) {
                                 id = 2131297441;
-                                if ((TextView) w.p_2.o(2131297441, inflate) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(inflate, 2131297441) != null) {
                                     LinearLayout root = (LinearLayout) inflate;
                                     this.binding = new ReportDialogBinding(root, rv, tvCancel, tvFooterLeft, tvFooterRight);
-                                    n3.c_2.k(root, "getRoot(...)");
+                                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                     return root;
                                 }
                             }
@@ -112,55 +115,55 @@ public final class ReportFragment extends androidx.fragment.app.n_2 {
 
     @Override
     public final void V(View view, Bundle savedInstanceState) {
-        n3.c_2.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ReportDialogBinding reportDialogBinding = this.binding;
         // Fails if V runs outside the span between J and L, when binding is null.
-        n3.c_2.i(reportDialogBinding);
+        Intrinsics.checkNotNull(reportDialogBinding);
         c0();
         reportDialogBinding.rv.setLayoutManager(new LinearLayoutManager(1));
         reportDialogBinding.rv.setAdapter(getAdapter());
         AccentTextView tvFooterLeft = reportDialogBinding.tvFooterLeft;
-        n3.c_2.k(tvFooterLeft, "tvFooterLeft");
+        Intrinsics.checkNotNullExpressionValue(tvFooterLeft, "tvFooterLeft");
         // The left footer button is not used in this dialog.
         ExtentionKt.hide(tvFooterLeft);
         reportDialogBinding.tvFooterRight.setOnClickListener(new ReportClickListener(this, 0));
         TextView tvCancel = reportDialogBinding.tvCancel;
-        n3.c_2.k(tvCancel, "tvCancel");
+        Intrinsics.checkNotNullExpressionValue(tvCancel, "tvCancel");
         ExtentionKt.applyStyle(tvCancel);
         reportDialogBinding.tvCancel.setOnClickListener(new ReportClickListener(this, 1));
         // Options appear in the order they are added. Their ids follow that order, 0 to 4, not the
         // order of the string resources.
         RadioOptionAdapter adapter = getAdapter();
         String string = w(2131886478);
-        n3.c_2.k(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         ReportType type = new ReportType();
         type.name = string;
         type.id = 0;
         adapter.add(type);
         RadioOptionAdapter adapter2 = getAdapter();
         String string2 = w(2131886477);
-        n3.c_2.k(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         ReportType type2 = new ReportType();
         type2.name = string2;
         type2.id = 1;
         adapter2.add(type2);
         RadioOptionAdapter adapter3 = getAdapter();
         String string3 = w(2131886479);
-        n3.c_2.k(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         ReportType type3 = new ReportType();
         type3.name = string3;
         type3.id = 2;
         adapter3.add(type3);
         RadioOptionAdapter adapter4 = getAdapter();
         String string4 = w(2131886475);
-        n3.c_2.k(string4, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         ReportType type4 = new ReportType();
         type4.name = string4;
         type4.id = 3;
         adapter4.add(type4);
         RadioOptionAdapter adapter5 = getAdapter();
         String string5 = w(2131886476);
-        n3.c_2.k(string5, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
         ReportType type5 = new ReportType();
         type5.name = string5;
         type5.id = 4;

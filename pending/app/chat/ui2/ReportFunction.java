@@ -1,5 +1,11 @@
 package app.chat.ui2;
 
+import androidx.viewbinding.ViewBindings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +22,7 @@ import ui.binding.EditBarBinding;
  * One class serves three callbacks, chosen by kind: a dismiss handler that does nothing, an alert
  * setup, and an edit-bar binder.
  */
-public final class ReportFunction extends p7.l_2 implements o7.k_2 {
+public final class ReportFunction extends Lambda implements Function1 {
 
     public static final ReportFunction ON_DISMISS = new ReportFunction(0);
 
@@ -32,34 +38,34 @@ public final class ReportFunction extends p7.l_2 implements o7.k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 DialogInterface it = (DialogInterface) obj;
-                n3.c_2.l(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Nothing happens on dismiss beyond the argument check.
                 return unit;
             case 1:
                 // The builder must be an AlertDialogBuilder. Any other AlertBuilder throws
                 // ClassCastException below.
                 AlertBuilder alert = (AlertBuilder) obj;
-                n3.c_2.l(alert, "$this$alert");
+                Intrinsics.checkNotNullParameter(alert, "$this$alert");
                 ((AlertDialogBuilder) alert).setHandler(ON_DISMISS);
                 return unit;
             // Any kind other than 0 or 1 treats the argument as a fragment and binds its edit bar.
             default:
                 androidx.fragment.app.w_2 fragment = (androidx.fragment.app.w_2) obj;
-                n3.c_2.l(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 View view = fragment.d0();
                 // id tracks the lookup in progress, so the exception names the missing view.
                 int id = 2131297272;
-                Toolbar toolbar = (Toolbar) w.p_2.o(2131297272, view);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131297272);
                 if (toolbar != null) {
                     id = 2131297375;
-                    ThemeEditText etNormal = (ThemeEditText) w.p_2.o(2131297375, view);
+                    ThemeEditText etNormal = (ThemeEditText) ViewBindings.findChildViewById(view, 2131297375);
                     if (etNormal != null) {
                         id = 2131297499;
-                        if (((LinearLayout) w.p_2.o(2131297499, view)) != null) {
+                        if (((LinearLayout) ViewBindings.findChildViewById(view, 2131297499)) != null) {
                             return new EditBarBinding((FrameLayout) view, toolbar, etNormal);
                         }
                     }

@@ -1,5 +1,8 @@
 package app.chat.ui2;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -40,12 +43,12 @@ public final class SaveChatCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         // The chat goes in a one-element array because insertChats takes an array of chats.
         ZoomChatRepository chatDao = AppContainer.getInstance().getChatDao();
         Chat[] chatArr = new Chat[1];
         Chat chat = this.chat;
-        n3.c_2.k(chat, "$chat");
+        Intrinsics.checkNotNullExpressionValue(chat, "$chat");
         chatArr[0] = chat;
         chatDao.insertChats(chatArr);
         return Unit.INSTANCE;

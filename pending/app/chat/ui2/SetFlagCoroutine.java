@@ -1,5 +1,7 @@
 package app.chat.ui2;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -36,7 +38,7 @@ public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         // The flag is set without any condition, so running this again leaves it true.
         this.owner.ready = true;
         return Unit.INSTANCE;

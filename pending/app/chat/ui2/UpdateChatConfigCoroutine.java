@@ -1,5 +1,7 @@
 package app.chat.ui2;
 
+import kotlin.ResultKt;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.Unit;
@@ -43,7 +45,7 @@ public final class UpdateChatConfigCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         Chat chat = this.chat;
         // The post comes first, so observers of "upChatConfig" receive the chat before the screen
         // finishes. If post throws, finish never runs.

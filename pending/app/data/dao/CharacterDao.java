@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -117,7 +120,7 @@ public final class CharacterDao {
         // A duplicate makes add return false, so nothing is requested. The sum covers all three
         // sets, so set must be one of them. The flush fires only when the total goes from 0 to 1.
         if (set.add(element) && (((Set) insertAdapter).size() + ((Set) deleteAdapter).size() + ((Set) updateAdapter).size()) == 1) {
-            ((o7.k_2) database).invoke((o7.a_2) cleanupStatement);
+            ((Function1) database).invoke((Function0) cleanupStatement);
         }
     }
 }

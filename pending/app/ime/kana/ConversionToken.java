@@ -1,12 +1,13 @@
 package app.ime.kana;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
 import utils.CloseableUtils;
 
 import path.PathUtils;
 
-import checks.Intrinsics;
 
-import ranges.IntRange;
 
 import strings.StringUtils;
 

@@ -1,8 +1,9 @@
 package app.ime.kana;
 
+import kotlin.ranges.IntRange;
+
 import collection.RangeBuilder;
 
-import ranges.IntRange;
 
 import java.util.ArrayList;
 

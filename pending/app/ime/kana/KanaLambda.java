@@ -1,16 +1,17 @@
 package app.ime.kana;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import app.regex.TextUtils;
 
-import core.Unit;
 
 import chat.data.room.StringBuilderUtils;
 
-import checks.Intrinsics;
 
-import functions.Function1;
 
-import lambdas.Lambda;
 
 import java.util.Map;
 

@@ -1,12 +1,13 @@
 package app.ime.kana;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import app.regex.TextUtils;
 
-import checks.Intrinsics;
 
-import functions.Function0;
 
-import lambdas.Lambda;
 
 import strings.StringUtils;
 

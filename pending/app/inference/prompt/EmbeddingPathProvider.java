@@ -1,8 +1,9 @@
 package app.inference.prompt;
 
-import closures.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import files.PathUtils;
-import functions.Function0;
 
 import java.io.File;
 

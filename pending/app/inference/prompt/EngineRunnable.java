@@ -1,7 +1,8 @@
 package app.inference.prompt;
 
-import functions.Function0;
-import support.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Runnable for LlamaModel's executor; kind chooses the branch taken in run.

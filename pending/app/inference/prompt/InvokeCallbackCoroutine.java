@@ -1,11 +1,12 @@
 package app.inference.prompt;
 
-import coroutine.Continuation;
-import functions.Function0;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
-import lang.Unit;
-import results.ResultKt;
 
 /**
  * Suspend lambda that runs the captured callback and completes in one step, without suspending.

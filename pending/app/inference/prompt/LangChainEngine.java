@@ -1,21 +1,22 @@
 package app.inference.prompt;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
+
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import app.chat.ui2.ChatSendContinuation;
-import coroutines.Dispatchers;
 import coroutines.Jobs;
 import embedding.Embeddings;
-import functions.Function0;
-import functions.Function1;
 import scheduling.DefaultScheduler;
 import scopebuilders.CoroutineScopes;
 import scopes.ContextScope;
 import scopes.MainDispatcherLoader;
-import app.regex.StringsKt;
 import tasks.GenerateTask;
 
 import dev.langchain4j.model.anthropic.AnthropicStreamingChatModel;

@@ -1,12 +1,13 @@
 package app.inference.prompt;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 import ltd.finelink.chat.data.entities.LLM;
 
 import app.chat.ui2.ChatSendContinuation;
-import functions.Function0;
-import functions.Function1;
 
 public interface LlmEngine {
     int getType();

@@ -1,8 +1,9 @@
 package app.inference.prompt;
 
+import kotlin.LazyKt;
+
 import engines.NullLlmEngine;
 
-import lazies.LazyKt;
 
 import ltd.finelink.chat.data.entities.LLM;
 

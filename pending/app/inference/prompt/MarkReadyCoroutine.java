@@ -1,10 +1,11 @@
 package app.inference.prompt;
 
-import coroutine.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
-import lang.Unit;
-import results.ResultKt;
 
 /**
  * Suspend lambda that sets the captured engine back to Ready and completes without suspending.

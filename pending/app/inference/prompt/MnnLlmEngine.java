@@ -1,5 +1,11 @@
 package app.inference.prompt;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 import android.util.Log;
 
@@ -10,14 +16,9 @@ import coroutines.Jobs;
 import embedding.Embeddings;
 import errors.UnmatchedBranchException;
 import files.PathUtils;
-import functions.Function0;
-import functions.Function1;
 import app.support.JsonHolder;
-import lang.Lazy;
-import lazies.LazyKt;
 import scopebuilders.CoroutineScopes;
 import scopes.ContextScope;
-import support.Intrinsics;
 import tasks.GenerateTask;
 import app.regex.Strings;
 

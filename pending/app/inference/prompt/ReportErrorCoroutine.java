@@ -1,11 +1,12 @@
 package app.inference.prompt;
 
-import coroutine.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
-import lang.Unit;
 import logging.Logger;
-import results.ResultKt;
 
 /**
  * Suspend lambda that logs an exception and moves the LlamaModel into the Falied state.

@@ -1,8 +1,9 @@
 package app.inference.prompt;
 
-import closures.Lambda;
-import functions.Function0;
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 
 /**
  * Steps used by LangChainEngine.restart: kind 0 runs first, kind 1 afterwards.

@@ -1,11 +1,12 @@
 package app.inference.prompt;
 
+import kotlin.jvm.functions.Function1;
+
 import android.util.Log;
 
 import dev.langchain4j.model.StreamingResponseHandler;
 import dev.langchain4j.model.output.Response;
 
-import functions.Function1;
 
 /**
  * Bridges langchain4j streaming callbacks to the engine; tokens and the final response are posted

@@ -1,10 +1,11 @@
 package app.io.buffer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import Na.i_2;
 import Na.s_2;
 import Na.x_2;
 
-import n3.c_2;
 
 public abstract class BufferUtilKt {
     /**
@@ -15,14 +16,14 @@ public abstract class BufferUtilKt {
 
     static {
         byte[] bytes = "0123456789abcdef".getBytes(C8.a_2.a);
-        c_2.k(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         hexDigits = bytes;
     }
 
     // Reads the bytes before the newline at the given index and skips the line terminator (\r\n or a single byte).
     public static final String readLine(i_2 buffer, long newline) {
         String line;
-        c_2.l(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
         // At newline 0 there is no earlier byte, so only the single terminator byte is skipped.
         if (newline > 0) {
             long beforeNewline = newline - 1;
@@ -42,8 +43,8 @@ public abstract class BufferUtilKt {
     // Walks the options trie over the buffer's segment ring; returns the matched option index,
     // -1 when nothing matches, or -2 when the data ran out and reportTruncated is set.
     public static final int selectBytes(i_2 buffer, s_2 options, boolean reportTruncated) {
-        c_2.l(buffer, "<this>");
-        c_2.l(options, "options");
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(options, "options");
         x_2 head = buffer.a;
         // An empty buffer matches nothing, or reports truncation when asked.
         if (head == null) {
@@ -87,9 +88,9 @@ public abstract class BufferUtilKt {
                     // Reaching the end of a segment moves to the next one in the ring. Coming back
                     // to head means the data is exhausted.
                     if (nextPos == limit) {
-                        c_2.i(segment);
+                        Intrinsics.checkNotNull(segment);
                         segment = segment.f;
-                        c_2.i(segment);
+                        Intrinsics.checkNotNull(segment);
                         nextPos = segment.b;
                         limit = segment.c;
                         data = segment.a;
@@ -123,7 +124,7 @@ public abstract class BufferUtilKt {
                         nextStep = trie[triePos + scanOrSelect];
                         if (nextPos == limit) {
                             segment = segment.f;
-                            c_2.i(segment);
+                            Intrinsics.checkNotNull(segment);
                             nextPos = segment.b;
                             limit = segment.c;
                             data = segment.a;

@@ -1,5 +1,7 @@
 package app.live2d.list;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import ltd.finelink.chat.data.entities.Live2dModel;
@@ -8,7 +10,6 @@ import app.tts4.StoreActionLambda;
 
 import app.ui.BaseFragment;
 
-import n3.c_2;
 
 /**
  * Click listener for a model row; action 0 selects the model, any other action starts the download.
@@ -39,13 +40,13 @@ public final class ItemClickListener implements View.OnClickListener {
         // item.
         switch (actionId) {
             case 0:
-                c_2.l(adapter, "this$0");
-                c_2.l(item, "$item");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 ((DialogShowListener) adapter.callBack).selectModel(item, true);
                 break;
             default:
-                c_2.l(adapter, "this$0");
-                c_2.l(item, "$item");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 final BaseFragment listener = (DialogShowListener) adapter.callBack;
                 listener.getClass();
                 listener.checkDownloadEnabled(new StoreActionLambda(5, listener, item));

@@ -1,17 +1,18 @@
 package app.live2d.list;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.io.File;
 
-import p7.l_2;
 
-import o7.a_2;
 
 import storage.PathUtils;
 
 /**
  * Supplies the directory that holds the Live2D models.
  */
-public final class Live2dDirectory extends l_2 implements a_2 {
+public final class Live2dDirectory extends Lambda implements Function0 {
 
     public static final Live2dDirectory INSTANCE = new Live2dDirectory(0);
 

@@ -1,5 +1,8 @@
 package app.live2d.list;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.coroutine.AppUtils;
 
 import app.snackbar.ClickHandler;
@@ -12,11 +15,9 @@ import ui.character.CharacterLongClickListener;
 
 import d7.s_2;
 
-import n3.c_2;
 
 import views.ViewFinder;
 
-import N2.a_2;
 
 import android.content.Context;
 import android.os.BaseBundle;
@@ -56,17 +57,17 @@ public final class ModelAdapter extends ModelAdapterBase {
      */
     public ModelAdapter(Context context, DialogShowListener callBack, LifecycleRegistry lifecycle) {
         super(context);
-        c_2.l(callBack, "callBack");
-        c_2.l(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         this.callBack = callBack;
         this.lifecycle = lifecycle;
     }
 
     @Override
-    public final void bindWithPayloads(BindingViewHolder holder, a_2 viewBinding, Object obj, List payloads) {
+    public final void bindWithPayloads(BindingViewHolder holder, ViewBinding viewBinding, Object obj, List payloads) {
         Live2dItemBinding binding = (Live2dItemBinding) viewBinding;
         Live2dModel item = (Live2dModel) obj;
-        c_2.l(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Only the first payload is considered. If it is not a Bundle, the whole row is rebound.
         Object first = s_2.u0(0, payloads);
         BaseBundle payload;
@@ -88,19 +89,19 @@ public final class ModelAdapter extends ModelAdapterBase {
             description.setText(item.getDescription());
             binding.category.setText(item.categroy());
             CoverImageView ivCover = binding.cover;
-            c_2.k(ivCover, "ivCover");
+            Intrinsics.checkNotNullExpressionValue(ivCover, "ivCover");
             // 32 is the default-argument mask
             CoverImageView.setData(ivCover, item.getCover(), item.getName(), item.getDescription(), 32);
             progress.setProgress(item.getProgress());
             View iv_delete = binding.menuDelete;
-            c_2.k(iv_delete, "ivMenuDelete");
+            Intrinsics.checkNotNullExpressionValue(iv_delete, "ivMenuDelete");
             // The delete icon is hidden on every full bind.
             AppUtils.setViewVisible(iv_delete, false);
-            c_2.k(iv_download, "ivDownload");
+            Intrinsics.checkNotNullExpressionValue(iv_download, "ivDownload");
             AppUtils.setViewVisible(iv_download, !item.getDownload());
             // This check runs after the download check above, so an empty path hides the download
             // icon even for a model not yet downloaded.
-            if (c_2.b(item.getPath(), "")) {
+            if (Intrinsics.areEqual(item.getPath(), "")) {
                 AppUtils.setViewVisible(iv_download, false);
             }
             // Action 0 goes on the delete icon and action 1 on the download icon.
@@ -110,7 +111,7 @@ public final class ModelAdapter extends ModelAdapterBase {
         } else {
             // Partial bind: each key refreshes one view. Keys without a case are ignored.
             Set<String> keySet = payload.keySet();
-            c_2.k(keySet, "keySet(...)");
+            Intrinsics.checkNotNullExpressionValue(keySet, "keySet(...)");
             for (String key : keySet) {
                 // A switch on a null String throws NullPointerException, so null keys are skipped.
                 if (key != null) {
@@ -122,7 +123,7 @@ public final class ModelAdapter extends ModelAdapterBase {
                             progress.setProgress(item.getProgress());
                             continue;
                         case "status":
-                            c_2.k(iv_download, "ivDownload");
+                            Intrinsics.checkNotNullExpressionValue(iv_download, "ivDownload");
                             // Here status alone decides visibility: a status of 1 hides the icon.
                             // The "download" key below also checks the download flag.
                             AppUtils.setViewVisible(iv_download, item.getStatus() != 1);
@@ -140,7 +141,7 @@ public final class ModelAdapter extends ModelAdapterBase {
                                 continue;
                             }
                         case "download":
-                            c_2.k(iv_download, "ivDownload");
+                            Intrinsics.checkNotNullExpressionValue(iv_download, "ivDownload");
                             // Hidden when the status is 1 or the model is already downloaded.
                             // ModelUpdateHandler sends status, progress and download together.
                             AppUtils.setViewVisible(iv_download, !(item.getStatus() == 1 || item.getDownload()));
@@ -155,8 +156,8 @@ public final class ModelAdapter extends ModelAdapterBase {
     }
 
     @Override
-    public final a_2 createBinding(RecyclerView parent) {
-        c_2.l(parent, "parent");
+    public final ViewBinding createBinding(RecyclerView parent) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View inflate = inflater.inflate(R.layout.live2d_item, parent, false);
 
@@ -222,7 +223,7 @@ public final class ModelAdapter extends ModelAdapterBase {
     }
 
     @Override
-    public final void bindListeners(BindingViewHolder holder, a_2 viewBinding) {
+    public final void bindListeners(BindingViewHolder holder, ViewBinding viewBinding) {
         Live2dItemBinding binding = (Live2dItemBinding) viewBinding;
 
         View itemView = holder.itemView;

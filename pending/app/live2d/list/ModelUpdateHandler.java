@@ -1,23 +1,26 @@
 package app.live2d.list;
 
-import c7.p_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 
 import java.util.Iterator;
 
 import ltd.finelink.chat.data.entities.Live2dModel;
 
-import n3.c_2;
 
-import o7.k_2;
 
-import p7.l_2;
 
-import v7.q_2;
 
 /**
  * Refreshes the model list: actions 0 and 1 reload everything, any other action updates one model's row.
  */
-public final class ModelUpdateHandler extends l_2 implements k_2 {
+public final class ModelUpdateHandler extends Lambda implements Function1 {
 
     public final int actionId;
     public final DialogShowListener conversationsDialog;
@@ -34,30 +37,30 @@ public final class ModelUpdateHandler extends l_2 implements k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        p_2 unit = p_2.a;
+        Unit unit = Unit.INSTANCE;
         final int actionId = this.actionId;
         final DialogShowListener conversationsDialog = this.conversationsDialog;
         switch (actionId) {
             case 0:
                 {
                     // The string is only null-checked. Any value redraws the whole list.
-                    c_2.l((String) obj, "it");
-                    q_2[] properties = DialogShowListener.$$delegatedProperties;
+                    Intrinsics.checkNotNullParameter((String) obj, "it");
+                    KProperty[] properties = DialogShowListener.$$delegatedProperties;
                     conversationsDialog.getModelAdapter().notifyDataSetChanged();
                     return unit;
                 }
             case 1:
                 {
                     ((Number) obj).longValue();
-                    q_2[] properties = DialogShowListener.$$delegatedProperties;
+                    KProperty[] properties = DialogShowListener.$$delegatedProperties;
                     conversationsDialog.getModelAdapter().notifyDataSetChanged();
                     return unit;
                 }
             default:
                 {
                     Live2dModel model = (Live2dModel) obj;
-                    c_2.l(model, "it");
-                    q_2[] properties = DialogShowListener.$$delegatedProperties;
+                    Intrinsics.checkNotNullParameter(model, "it");
+                    KProperty[] properties = DialogShowListener.$$delegatedProperties;
                     final ModelAdapterBase listAdapter = conversationsDialog.getModelAdapter();
                     final Iterator iterator = listAdapter.getItems().iterator();
                     int i = 0;
@@ -70,7 +73,7 @@ public final class ModelUpdateHandler extends l_2 implements k_2 {
                         // i only turns negative after int overflow, i.e. more than
                         // Integer.MAX_VALUE items.
                         if (i < 0) {
-                            c_2.U();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         final Live2dModel item = (Live2dModel) next;
@@ -81,9 +84,9 @@ public final class ModelUpdateHandler extends l_2 implements k_2 {
                         item.setProgress(model.getProgress());
                         item.setDownload(model.getDownload());
                         item.setStatus(model.getStatus());
-                        listAdapter.notifyItemChanged(i, com.bumptech.glide.c_2.d(new c7.h_2("status", model.getStatus()),
-                                new c7.h_2("progress", model.getProgress()),
-                                new c7.h_2("download", model.getDownload())));
+                        listAdapter.notifyItemChanged(i, com.bumptech.glide.c_2.d(new Pair("status", model.getStatus()),
+                                new Pair("progress", model.getProgress()),
+                                new Pair("download", model.getDownload())));
                         // Only the first item with a matching id is updated. If no id matches,
                         // nothing is notified.
                         break;

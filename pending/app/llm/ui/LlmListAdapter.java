@@ -1,5 +1,8 @@
 package app.llm.ui;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import ui.binding.LlmItemViews;
 
 import android.content.Context;
@@ -49,7 +52,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
      * The casts assume this adapter only gets LlmItemViews bindings and LLM items.
      */
     @Override
-    public final void bindItem(BindingViewHolder holder, N2.a_2 viewBinding, Object item, List payloads) {
+    public final void bindItem(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
         LlmItemViews binding = (LlmItemViews) viewBinding;
         LLM llm = (LLM) item;
         Intrinsics.checkNotNullParameter(payloads, "payloads");
@@ -176,7 +179,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
      * Checks every view id in item_llm before building the binding, so a missing view fails here.
      */
     @Override
-    public final N2.a_2 createBinding(RecyclerView parent) {
+    public final ViewBinding createBinding(RecyclerView parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = inflater.inflate(R.layout.item_llm, parent, false);
         int id;
@@ -186,51 +189,51 @@ public final class LlmListAdapter extends LlmBaseAdapter {
         id = R.id.ad_layout;
 
         // Some views are only checked for presence and are not kept in the binding.
-        if (((BadgeView) w.p_2.o(R.id.ad_layout, inflate)) != null) {
+        if (((BadgeView) ViewBindings.findChildViewById(inflate, R.id.ad_layout)) != null) {
             // The inflated root must be a ConstraintLayout; it becomes the card view in the
             // binding.
             ConstraintLayout clCard = (ConstraintLayout) inflate;
             id = R.id.fl_progress;
-            if (((FrameLayout) w.p_2.o(R.id.fl_progress, inflate)) != null) {
+            if (((FrameLayout) ViewBindings.findChildViewById(inflate, R.id.fl_progress)) != null) {
                 id = R.id.iv_arrow;
-                if (((AppCompatImageView) w.p_2.o(R.id.iv_arrow, inflate)) != null) {
+                if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_arrow)) != null) {
                     id = R.id.iv_edit;
-                    AppCompatImageView ivEdit = (AppCompatImageView) w.p_2.o(R.id.iv_edit, inflate);
+                    AppCompatImageView ivEdit = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_edit);
                     if (ivEdit != null) {
                         id = R.id.iv_cover;
-                        CoverImageView ivCover = (CoverImageView) w.p_2.o(R.id.iv_cover, inflate);
+                        CoverImageView ivCover = (CoverImageView) ViewBindings.findChildViewById(inflate, R.id.iv_cover);
                         if (ivCover != null) {
                             id = R.id.iv_chat;
-                            AppCompatImageView ivChat = (AppCompatImageView) w.p_2.o(R.id.iv_chat, inflate);
+                            AppCompatImageView ivChat = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_chat);
                             if (ivChat != null) {
                                 id = R.id.iv_download;
-                                AppCompatImageView ivDownload = (AppCompatImageView) w.p_2.o(R.id.iv_download, inflate);
+                                AppCompatImageView ivDownload = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_download);
                                 if (ivDownload != null) {
                                     id = R.id.iv_menu_activity;
-                                    if (((AppCompatImageView) w.p_2.o(R.id.iv_menu_activity, inflate)) != null) {
+                                    if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_menu_activity)) != null) {
                                         id = R.id.iv_menu_delete;
-                                        AppCompatImageView ivMenuDelete = (AppCompatImageView) w.p_2.o(R.id.iv_menu_delete, inflate);
+                                        AppCompatImageView ivMenuDelete = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_menu_delete);
                                         if (ivMenuDelete != null) {
                                             id = R.id.ll_download_progress;
-                                            ProgressBar llDownloadProgress = (ProgressBar) w.p_2.o(R.id.ll_download_progress, inflate);
+                                            ProgressBar llDownloadProgress = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.ll_download_progress);
                                             if (llDownloadProgress != null) {
                                                 id = R.id.loading_view;
-                                                if (((AppCompatImageView) w.p_2.o(R.id.loading_view, inflate)) != null) {
+                                                if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.loading_view)) != null) {
                                                     id = R.id.progress_lottie;
-                                                    if (((RotateLoading) w.p_2.o(R.id.progress_lottie, inflate)) != null) {
+                                                    if (((RotateLoading) ViewBindings.findChildViewById(inflate, R.id.progress_lottie)) != null) {
                                                         id = R.id.tv_name;
-                                                        TextView tvName = (TextView) w.p_2.o(R.id.tv_name, inflate);
+                                                        TextView tvName = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_name);
                                                         if (tvName != null) {
                                                             id = R.id.tv_description;
-                                                            TextView tvDescription = (TextView) w.p_2.o(R.id.tv_description, inflate);
+                                                            TextView tvDescription = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_description);
                                                             if (tvDescription != null) {
                                                                 id = R.id.tv_state;
-                                                                TextView tvState = (TextView) w.p_2.o(R.id.tv_state, inflate);
+                                                                TextView tvState = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_state);
                                                                 if (tvState != null) {
                                                                     id = R.id.view_divider;
                                                                     // Despite the variable name, this holds the
                                                                     // view_divider view.
-                                                                    llContainer = w.p_2.o(R.id.view_divider, inflate);
+                                                                    llContainer = ViewBindings.findChildViewById(inflate, R.id.view_divider);
                                                                     if (llContainer != null) {
                                                                         // Argument order must match the LlmItemViews
                                                                         // constructor; many arguments share a type, so a
@@ -257,7 +260,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
     }
 
     @Override
-    public final void bindListeners(BindingViewHolder holder, N2.a_2 viewBinding) {
+    public final void bindListeners(BindingViewHolder holder, ViewBinding viewBinding) {
         LlmItemViews binding = (LlmItemViews) viewBinding;
         View layoutView = holder.itemView;
         // Row listeners get the holder rather than an item, unlike the button listeners that

@@ -1,5 +1,12 @@
 package app.llm.ui;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.Iterator;
 
 import ltd.finelink.chat.data.entities.LLM;
@@ -8,7 +15,7 @@ import ltd.finelink.chat.data.entities.LLM;
  * One instance per classId. Values 0 and 1 refresh the whole list; any other value merges one
  * LLM's download state into the matching item.
  */
-public final class LlmUpdateHandler extends p7.l_2 implements o7.k_2 {
+public final class LlmUpdateHandler extends Lambda implements Function1 {
     // Selects which of the merged lambdas this instance implements.
     public final int $r8$classId;
     public final LlmListFragment this$0;
@@ -21,13 +28,13 @@ public final class LlmUpdateHandler extends p7.l_2 implements o7.k_2 {
 
     @Override
     public final Object invoke(Object input) {
-        c7.p_2 unit = c7.p_2.a;
+        Unit unit = Unit.INSTANCE;
         int classId = this.$r8$classId;
         LlmListFragment fragment = this.this$0;
         switch (classId) {
             case 0:
                 {
-                    n3.c_2.l((String) input, "it");
+                    Intrinsics.checkNotNullParameter((String) input, "it");
                     fragment.getAdapter().refresh();
                     return unit;
                 }
@@ -42,7 +49,7 @@ public final class LlmUpdateHandler extends p7.l_2 implements o7.k_2 {
             default:
                 {
                     LLM llm = (LLM) input;
-                    n3.c_2.l(llm, "it");
+                    Intrinsics.checkNotNullParameter(llm, "it");
                     LlmAdapter adapter = fragment.getAdapter();
                     Iterator iterator = adapter.getItems().iterator();
                     int index = 0;
@@ -51,7 +58,7 @@ public final class LlmUpdateHandler extends p7.l_2 implements o7.k_2 {
                         Object item = iterator.next();
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            n3.c_2.U();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         LLM current = (LLM) item;
@@ -67,8 +74,8 @@ public final class LlmUpdateHandler extends p7.l_2 implements o7.k_2 {
                         // The payload carries the three new values under the keys "status",
                         // "progress" and "download". Whatever reads the payload must use the same
                         // key names.
-                        adapter.updateItem(index, com.bumptech.glide.c_2.d(new c7.h_2("status", llm.getStatus()),
-                                new c7.h_2("progress", llm.getProgress()), new c7.h_2("download", llm.getDownload())));
+                        adapter.updateItem(index, com.bumptech.glide.c_2.d(new Pair("status", llm.getStatus()),
+                                new Pair("progress", llm.getProgress()), new Pair("download", llm.getDownload())));
                         break;
                     }
                     return unit;

@@ -1,5 +1,11 @@
 package app.llm.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import app.database.AppContainer;
@@ -12,31 +18,31 @@ import ltd.finelink.chat.data.entities.LLM;
  * Suspend block that resolves which LLM the edit screen works on. It captures the view model and
  * the fragment arguments, and create passes both into each new instance.
  */
-public final class LoadLlmIdContinuation extends i7.i_2 implements Function2 {
+public final class LoadLlmIdContinuation extends SuspendLambda implements Function2 {
     public final LocalTtsViewModel this$0;
     public final Bundle $arguments;
 
-    public LoadLlmIdContinuation(LocalTtsViewModel viewModel, Bundle arguments, g7.e_2 continuation) {
+    public LoadLlmIdContinuation(LocalTtsViewModel viewModel, Bundle arguments, Continuation continuation) {
         super(2, continuation);
         this.this$0 = viewModel;
         this.$arguments = arguments;
     }
 
     @Override
-    public final g7.e_2 create(Object value, g7.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadLlmIdContinuation(this.this$0, this.$arguments, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadLlmIdContinuation) create(scope, (g7.e_2) continuation)).invokeSuspend(c7.p_2.a);
+        return ((LoadLlmIdContinuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Returns null when an id is already set; otherwise loads the LLM for the "id" argument,
     // or creates a new one keyed by the current time.
     @Override
     public final Object invokeSuspend(Object result) {
-        y3.e_2.Q(result);
+        ResultKt.throwOnFailure(result);
         LocalTtsViewModel localTtsViewModel = this.this$0;
         // currentLlmId is shared with saveLlm, which sets it before saving. Once it is non-null
         // this block changes nothing and returns null, so the caller must accept null.
@@ -61,7 +67,7 @@ public final class LoadLlmIdContinuation extends i7.i_2 implements Function2 {
             long currentTimeMillis = System.currentTimeMillis();
             localTtsViewModel.currentLlmId = new Long(currentTimeMillis);
             Long newId = localTtsViewModel.currentLlmId;
-            n3.c_2.i(newId);
+            Intrinsics.checkNotNull(newId);
             long longValue = newId;
             // The first argument is the new id, so the entity and currentLlmId agree. The other
             // arguments are positional and must follow the constructor's order.

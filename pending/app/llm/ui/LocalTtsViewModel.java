@@ -1,5 +1,7 @@
 package app.llm.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import app.ui.BaseViewModel;
@@ -13,11 +15,11 @@ public final class LocalTtsViewModel extends BaseViewModel {
 
     public LocalTtsViewModel(Application app) {
         super(app);
-        n3.c_2.l(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
     }
 
     public final void saveLlm(LLM localTTS, DialogShowListener listener) {
-        n3.c_2.l(localTTS, "localTTS");
+        Intrinsics.checkNotNullParameter(localTTS, "localTTS");
         // The id is set before the save is launched, so a later LoadLlmIdContinuation run returns
         // null instead of loading or creating another entry.
         currentLlmId = localTTS.getId();

@@ -1,10 +1,13 @@
 package app.llm.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.io.File;
 
 import app.util.PathUtils;
 
-public final class ModelDirProvider extends p7.l_2 implements o7.a_2 {
+public final class ModelDirProvider extends Lambda implements Function0 {
     public static final ModelDirProvider INSTANCE = new ModelDirProvider(0);
 
     // Returns the model directory under the base dir, creating it if needed.

@@ -1,5 +1,10 @@
 package app.llm.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.database.AppContainer;
 
 import kotlin.jvm.functions.Function2;
@@ -9,16 +14,16 @@ import ltd.finelink.chat.data.entities.LLM;
 /**
  * Suspend block that saves the one captured LLM; create passes it into each new instance.
  */
-public final class SaveLlmContinuation extends i7.i_2 implements Function2 {
+public final class SaveLlmContinuation extends SuspendLambda implements Function2 {
     public final LLM $llm;
 
-    public SaveLlmContinuation(LLM llm, g7.e_2 continuation) {
+    public SaveLlmContinuation(LLM llm, Continuation continuation) {
         super(2, continuation);
         this.$llm = llm;
     }
 
     @Override
-    public final g7.e_2 create(Object value, g7.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SaveLlmContinuation(this.$llm, continuation);
     }
 
@@ -27,16 +32,16 @@ public final class SaveLlmContinuation extends i7.i_2 implements Function2 {
      */
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        SaveLlmContinuation task = (SaveLlmContinuation) create(scope, (g7.e_2) continuation);
-        c7.p_2 unit = c7.p_2.a;
+        SaveLlmContinuation task = (SaveLlmContinuation) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y3.e_2.Q(result);
+        ResultKt.throwOnFailure(result);
         AppContainer.getInstance().llmDao().save(this.$llm);
-        return c7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,9 @@
 package app.ui.holder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.y0_2;
 
-import runtime.Intrinsics;
 
 import viewbinding.ViewBinding;
 

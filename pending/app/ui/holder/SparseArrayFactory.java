@@ -1,12 +1,13 @@
 package app.ui.holder;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.util.SparseArray;
 
 import app.support.ListFactory;
 
-import functions.Function0;
 
-import lambda.Lambda;
 
 /**
  * Zero-argument factory chosen by kind. Kind 0 returns ListFactory.create(); any other kind

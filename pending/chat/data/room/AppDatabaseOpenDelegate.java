@@ -1,5 +1,7 @@
 package chat.data.room;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
@@ -10,7 +12,6 @@ import androidx.appcompat.app.i_2;
 import appdata.DatabaseCallback;
 import appdata.NumberedMigration;
 import builders.BuildableList;
-import checks.Checks;
 import collections.EmptyCollections;
 import dbmigration.MigrationContainer;
 import app.flow.HashUtils;
@@ -99,7 +100,7 @@ public final class AppDatabaseOpenDelegate extends OpenCallback {
             while (it.hasNext()) {
                 ((DatabaseCallback) it.next()).getClass();
                 Locale locale = Locale.CHINESE;
-                Checks.checkExpressionNotNull(locale, "CHINESE");
+                Intrinsics.checkExpressionNotNull(locale, "CHINESE");
                 database.setLocale(locale);
             }
         }
@@ -146,7 +147,7 @@ public final class AppDatabaseOpenDelegate extends OpenCallback {
             String str = this.identityHash;
             // Either the current or the legacy hash is accepted. Any other value, including null,
             // stops the open.
-            if (!Checks.areEqual(str, string) && !Checks.areEqual(this.legacyIdentityHash, string)) {
+            if (!Intrinsics.areEqual(str, string) && !Intrinsics.areEqual(this.legacyIdentityHash, string)) {
                 throw new IllegalStateException(StringUtils.concat("Room cannot verify the data integrity. Looks like you've changed schema but forgot to update the version number. You can simply fix this by increasing the version number. Expected identity hash: ", str, ", found: ", string));
             }
         } else {
@@ -241,7 +242,7 @@ public final class AppDatabaseOpenDelegate extends OpenCallback {
                             boolean found = false;
                             while (it.hasNext()) {
                                 Integer targetVersion = (Integer) it.next();
-                                Checks.checkExpressionNotNull(targetVersion, "targetVersion");
+                                Intrinsics.checkExpressionNotNull(targetVersion, "targetVersion");
                                 int intValue = targetVersion;
                                 boolean inRange;
                                 if (upgrade) {
@@ -253,7 +254,7 @@ public final class AppDatabaseOpenDelegate extends OpenCallback {
                                 }
                                 if (inRange) {
                                     Object migration = treeMap.get(targetVersion);
-                                    Checks.checkNotNull(migration);
+                                    Intrinsics.checkNotNull(migration);
                                     arrayList.add(migration);
                                     current = targetVersion;
                                     found = true;
@@ -292,10 +293,10 @@ public final class AppDatabaseOpenDelegate extends OpenCallback {
                     }
                 }
                 CloseableUtils.closeWith(cursor, null);
-                ListIterator<String> listIterator = Checks.build(triggerNames).listIterator(0);
+                ListIterator<String> listIterator = Intrinsics.build(triggerNames).listIterator(0);
                 while (listIterator.hasNext()) {
                     String triggerName = listIterator.next();
-                    Checks.checkExpressionNotNull(triggerName, "triggerName");
+                    Intrinsics.checkExpressionNotNull(triggerName, "triggerName");
                     // Only triggers with the room_fts_content_sync_ prefix are dropped. Every
                     // other trigger is left in place.
                     if (StringChecks.startsWith(triggerName, "room_fts_content_sync_", false)) {
@@ -443,7 +444,7 @@ public final class AppDatabaseOpenDelegate extends OpenCallback {
     public final void writeIdentityHash(FrameworkDatabase database) {
         database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         String str = this.identityHash;
-        Checks.checkParameterNotNull(str, "hash");
+        Intrinsics.checkParameterNotNull(str, "hash");
         database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + str + "')");
     }
 }

@@ -1,11 +1,12 @@
 package chat.data.room;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.RemoteException;
 import android.util.Log;
 
 import channels.ChannelSender;
 import channels.SignalChannel;
-import checks.Checks;
 import kotlinbase.UnitValue;
 
 import java.util.Collection;
@@ -41,7 +42,7 @@ public final class TableObserverWrapper extends InvalidationObserver {
                 ((ChannelSender) target).trySend(UnitValue.INSTANCE);
                 return;
             default:
-                Checks.checkParameterNotNull(tables, "tables");
+                Intrinsics.checkParameterNotNull(tables, "tables");
                 // Nothing is sent once stopped. A null service or a RemoteException drops only
                 // this one notification, and the latter is logged.
                 if (!((JsonSerializationContext) target).stopped.get()) {

@@ -1,5 +1,7 @@
 package ltd.finelink.chat.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import A2.B_2;
 import A2.i_2;
 import A2.p_2;
@@ -9,7 +11,6 @@ import E2.e_2;
 
 import F2.g_2;
 
-import n3.c_2;
 
 import app.data.dao.AppUtils;
 import app.data.dao.CacheDeleteStatement;
@@ -92,7 +93,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public e_2 e(i_2 config) {
     final B_2 _openCallback = new B_2(config, new androidx.appcompat.app.i_2(this));
     final Context _context = config.a;
-    c_2.l(_context, "context");
+    Intrinsics.checkNotNullParameter(_context, "context");
     // Fails fast when no open-helper factory is configured.
     ((p_2) config.c).getClass();
     return new g_2(_context, config.b, _openCallback, false, false);

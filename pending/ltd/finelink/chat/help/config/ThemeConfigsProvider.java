@@ -1,13 +1,15 @@
 package ltd.finelink.chat.help.config;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import themes.ThemeConfigDefaults;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lambdas.Lambda;
 
-public final class ThemeConfigsProvider extends Lambda implements functions.Function0 {
+public final class ThemeConfigsProvider extends Lambda implements Function0 {
     public static final ThemeConfigsProvider INSTANCE = new ThemeConfigsProvider(0);
 
     @Override

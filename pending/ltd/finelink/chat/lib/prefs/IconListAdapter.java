@@ -1,11 +1,12 @@
 package ltd.finelink.chat.lib.prefs;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.binding.ListItemClickListener;
 import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemAdapter;
 
-import runtime.Intrinsics;
 
 import binding.ViewBinding;
 
