@@ -40,6 +40,8 @@ fun Context.isAppContext(): Boolean {
  */
 val appCtx: Context get() = appContext ?: appCtx0()
 
+fun getAppContext(): Context = appCtx
+
 @SuppressLint("PrivateApi")
 private fun appCtx0(): Context {
   // API 28 has a public getter, and older releases reach ActivityThread by reflection.
