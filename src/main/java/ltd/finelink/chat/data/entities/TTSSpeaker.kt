@@ -1,0 +1,21 @@
+package ltd.finelink.chat.data.entities
+
+/**
+ * A row of the ttsSpeaker table: a voice preset of a speech engine type.
+ */
+data class TTSSpeaker(
+    var id: Long = System.currentTimeMillis(),
+    var name: String?,
+    var type: Int,
+    var cover: String? = null,
+    var path: String? = null,
+    var download: Boolean = false,
+    var description: String? = null,
+    var progress: Int = 0,
+    var status: Int = 0,
+    var share: Int = 0,
+    var refer: String? = null,
+    var shareId: Long = 0,
+    var shareHash: String? = null,
+    var lastUpdateTime: Long = 0,
+)
