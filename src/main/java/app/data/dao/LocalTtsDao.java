@@ -1,0 +1,69 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.ArrayList;
+
+import ltd.finelink.chat.data.AppDatabase;
+import ltd.finelink.chat.data.entities.LocalTTS;
+
+/**
+ * Data access for the `localTTS` table. Rows are read by LocalTTSQueryCallable.
+ */
+public final class LocalTtsDao {
+    public final RoomDatabase database;
+    public final EntityUpsertAdapter insertAdapter;
+    public final LocalTTSDeleteOrUpdateAdapter updateAdapter;
+    // Removes the rows the app ships as defaults, which have negative ids.
+    public final CleanupStatement deleteAllStatement;
+
+    public LocalTtsDao(AppDatabase database) {
+        this.database = database;
+        this.insertAdapter = new EntityUpsertAdapter(this, database, 7);
+        this.updateAdapter = new LocalTTSDeleteOrUpdateAdapter(database, 1);
+        this.deleteAllStatement = new CleanupStatement(this, database, 4);
+    }
+
+    public final LocalTTS findById(long id) {
+        ArrayList<LocalTTS> list = query("select * from localTTS where id = ?", id);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public final ArrayList<LocalTTS> findByType(int type) {
+        return query("select * from localTTS where type = ? order by name", type);
+    }
+
+    private ArrayList<LocalTTS> query(String sql, long arg) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+        statement.bindLong(1, arg);
+        database.assertNotSuspendingTransaction();
+        try {
+            return new LocalTTSQueryCallable(this, statement, 1).call();
+        } finally {
+            statement.release();
+        }
+    }
+
+    public final void insert(LocalTTS... models) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertAdapter.insert(models);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public final void update(LocalTTS... models) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            updateAdapter.handleMultiple(models);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+}
