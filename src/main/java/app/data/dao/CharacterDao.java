@@ -102,7 +102,7 @@ public final class CharacterDao {
         // reached only after every character is written.
         db.beginTransaction();
         try {
-            ((EntityDeletionOrUpdateAdapter) insertAdapter).j(characters);
+            ((EntityUpsertAdapter) insertAdapter).insert(characters);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

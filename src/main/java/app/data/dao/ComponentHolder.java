@@ -1,15 +1,15 @@
 package app.data.dao;
 
-import app.tts.ModuleDescriptor;
-import checks.NullChecks;
-import db.ProjectionComputer;
-import deferred.LazyValue;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.RawProjectionComputer;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser;
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterErasureOptions;
 import ltd.finelink.chat.data.AppDatabase;
-import resolve.ResolverComponents;
-import resolve.TypeParameterResolver;
-import storage.StorageManager;
-
-import types.substitution.UpperBoundEraser;
 
 /**
  * The fields take two unrelated layouts, depending on which constructor ran. getModule and
@@ -23,10 +23,10 @@ public final class ComponentHolder {
    public final Object defaultQualifierDelegate;
    public final Object context;
 
-   public ComponentHolder(ResolverComponents components, TypeParameterResolver typeParameterResolver, LazyValue delegateForDefaultTypeQualifiers) {
-      NullChecks.checkNotNullParameter(components, "components");
-      NullChecks.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
-      NullChecks.checkNotNullParameter(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
+   public ComponentHolder(JavaResolverComponents components, TypeParameterResolver typeParameterResolver, Lazy delegateForDefaultTypeQualifiers) {
+      Intrinsics.checkNotNullParameter(components, "components");
+      Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
+      Intrinsics.checkNotNullParameter(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
       this.components = components;
       this.typeParameterResolver = typeParameterResolver;
       this.delegateForDefaultTypeQualifiers = delegateForDefaultTypeQualifiers;
@@ -35,18 +35,18 @@ public final class ComponentHolder {
       TypeContext typeContext;
       (typeContext = new TypeContext()).holder = this;
       typeContext.typeParameterResolver = typeParameterResolver;
-      ProjectionComputer projectionComputer = new ProjectionComputer(0, 0);
+      RawProjectionComputer projectionComputer = new RawProjectionComputer();
       typeContext.projectionComputer = projectionComputer;
-      typeContext.upperBoundEraser = new UpperBoundEraser(projectionComputer);
+      typeContext.upperBoundEraser = new TypeParameterUpperBoundEraser(projectionComputer, new TypeParameterErasureOptions(false, false));
       this.context = typeContext;
    }
 
    public final ModuleDescriptor getModule() {
-      return ((ResolverComponents)this.components).module;
+      return ((JavaResolverComponents)this.components).getModule();
    }
 
    public final StorageManager getStorageManager() {
-      return ((ResolverComponents)this.components).storageManager;
+      return ((JavaResolverComponents)this.components).getStorageManager();
    }
 
    /**

@@ -41,19 +41,19 @@ public final class Live2dModelDao {
         RoomDatabase db = __db;
         db.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedStatement = deleteAllStatement;
-        SupportSQLiteStatement _stmt = sharedStatement.c();
+        SupportSQLiteStatement _stmt = sharedStatement.acquire();
         try {
             // the statement runs inside a transaction
             db.beginTransaction();
             try {
-                _stmt.m();
+                _stmt.executeUpdateDelete();
                 // l() is reached only when m() returned normally. j() runs in either case.
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
             }
         } finally {
-            sharedStatement.g(_stmt);
+            sharedStatement.release(_stmt);
         }
     }
 
@@ -121,7 +121,7 @@ public final class Live2dModelDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            insertAdapter.j(liveModels);
+            insertAdapter.insert(liveModels);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -136,7 +136,7 @@ public final class Live2dModelDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            updateAdapter.i(liveModels);
+            updateAdapter.handleMultiple(liveModels);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

@@ -163,7 +163,7 @@ public final class LlmDao {
     _db.assertNotMainThread();
     _db.beginTransaction();
     try {
-      __insertAdapterOfLLM.insertAll(llms);
+      __insertAdapterOfLLM.insert(llms);
       __db.setTransactionSuccessful();
     } finally {
       _db.endTransaction();

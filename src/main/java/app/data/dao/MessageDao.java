@@ -157,7 +157,7 @@ public final class MessageDao {
         chatRoomDatabase.assertNotSuspendingTransaction();
         chatRoomDatabase.beginTransaction();
         try {
-            this.insertionAdapter.insertMultiple(types);
+            this.insertionAdapter.insert(types);
             chatRoomDatabase.setTransactionSuccessful();
         } finally {
             chatRoomDatabase.endTransaction();

@@ -55,7 +55,7 @@ public final class ModelMotionDao {
         chatRoomDatabase.assertNotSuspendingTransaction();
         chatRoomDatabase.beginTransaction();
         try {
-            this.insertionAdapter.insertMultiple(modelMotionArr);
+            this.insertionAdapter.insert(modelMotionArr);
             chatRoomDatabase.setTransactionSuccessful();
         } finally {
             chatRoomDatabase.endTransaction();

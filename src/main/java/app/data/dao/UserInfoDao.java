@@ -28,13 +28,13 @@ public final class UserInfoDao {
      */
     public final void insertUserInfos(UserInfo... userInfos) {
         RoomDatabase appDatabase = this.database;
-        appDatabase.b();
-        appDatabase.c();
+        appDatabase.assertNotSuspendingTransaction();
+        appDatabase.beginTransaction();
         try {
-            this.insertionAdapter.j(userInfos);
-            appDatabase.l();
+            this.insertionAdapter.insert(userInfos);
+            appDatabase.setTransactionSuccessful();
         } finally {
-            appDatabase.j();
+            appDatabase.endTransaction();
         }
     }
 
@@ -42,7 +42,7 @@ public final class UserInfoDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from userInfo where id = ?", 1);
         query.bindLong(1, id);
         RoomDatabase appDatabase = this.database;
-        appDatabase.b();
+        appDatabase.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(appDatabase, query, false, null);
         try {
             // Columns are looked up by name, so their order in the table does not matter.

@@ -13,7 +13,7 @@ import app.data.dao.TTSSpeakerDao
 import app.data.dao.TypeContext
 import app.data.dao.UserAccountDao
 import app.data.dao.UserInfoDao
-import app.data.dao.ZoomChatRepository
+import app.data.dao.ChatSessionDao
 import appdata.DatabaseCallback
 import chat.data.room.BaseDatabase
 import dao.CacheDao
@@ -30,7 +30,7 @@ abstract class AppDatabase : BaseDatabase() {
     abstract fun userServiceDao(): UserServiceDao
     abstract fun cacheDao(): CacheDao
     abstract fun characterDao(): CharacterDao
-    abstract fun chatDao(): ZoomChatRepository
+    abstract fun chatDao(): ChatSessionDao
     abstract fun componentHolder(): ComponentHolder
     abstract fun extFeatureDao(): ExtFeatureDao
     abstract fun live2dModelDao(): Live2dModelDao

@@ -2,18 +2,14 @@ package ltd.finelink.chat.data;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import chat.data.room.AppDatabaseOpenDelegate;
 import kotlin.jvm.internal.Intrinsics;
 
-import A2.B_2;
-import A2.p_2;
-
-
-import F2.g_2;
-
-
-import app.data.dao.AppUtils;
 import app.data.dao.CacheDeleteStatement;
 import dao.CacheDao;
 import app.data.dao.CharacterDao;
@@ -35,7 +31,7 @@ import app.data.dao.UserAccountDao;
 import app.data.dao.UserAccountWriter;
 import app.data.dao.UserInfoDao;
 import dao.UserServiceDao;
-import app.data.dao.ZoomChatRepository;
+import app.data.dao.ChatSessionDao;
 
 import android.content.Context;
 
@@ -89,17 +85,17 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile UserServiceDao _userServiceDao;
 
-  public volatile ZoomChatRepository zoomChatRepository;
+  public volatile ChatSessionDao chatSessionDao;
 
-  // Builds the open helper directly from the configuration's context and name.
+  // Builds the open helper from the configuration's context, name and factory.
   @Override
-  public SupportSQLiteOpenHelper e(DatabaseConfiguration config) {
-    final B_2 _openCallback = new B_2(config, new androidx.appcompat.app.i_2(this));
-    final Context _context = config.a;
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final AppDatabaseOpenDelegate _openCallback = new AppDatabaseOpenDelegate(config, this);
+    final Context _context = config.context;
     Intrinsics.checkNotNullParameter(_context, "context");
     // Fails fast when no open-helper factory is configured.
-    ((p_2) config.c).getClass();
-    return new g_2(_context, config.b, _openCallback, false, false);
+    config.sqliteOpenHelperFactory.getClass();
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(config.name).callback(_openCallback).build());
   }
 
   // No automatic migrations.
@@ -127,7 +123,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(UserAccountDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CacheDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(LlmDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ZoomChatRepository.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ChatSessionDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(MessageDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CharacterDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(Live2dModelDao.class, Collections.<Class<?>>emptyList());
@@ -142,7 +138,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Invalidation tracker over all tables of the database.
   @Override
-  public InvalidationTracker d() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Exactly these 18 table names are passed, and any table left out is not tracked. Both maps
@@ -150,8 +146,6 @@ public final class AppDatabase_Impl extends AppDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "search_keywords","caches","cookies","keyboardAssists","localTTS","ttsSpeaker","userAccount","llm","chat","message","character","live2dModel","userInfo","userService","extFeature","reportChat","modelMotion","speakerProfile");
   }
 
-  // Wiring happens on the local _dao and the field is assigned last. A thread that passes the
-  // unlocked null check therefore never gets a store whose adapter or statements are still null.
   // Deletes every row of every table in one transaction.
   @Override
   public void clearAllTables() {
@@ -168,6 +162,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
   }
 
+  // Wiring happens on the local _dao and the field is assigned last. A thread that passes the
+  // unlocked null check therefore never gets a store whose adapter or statements are still null.
   @Override
   public UserAccountDao userAccountDao() {
     if (_keywordDao != null) {
@@ -257,22 +253,22 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ZoomChatRepository chatDao() {
-    if (zoomChatRepository != null) {
-      return zoomChatRepository;
+  public ChatSessionDao chatDao() {
+    if (chatSessionDao != null) {
+      return chatSessionDao;
     } else {
       synchronized(this) {
-        if(zoomChatRepository == null) {
+        if(chatSessionDao == null) {
           // Same wire-then-publish order, with upsert integer 2 and ChatWriteStatement variants 0
           // and 1.
-          final ZoomChatRepository _dao = new ZoomChatRepository();
+          final ChatSessionDao _dao = new ChatSessionDao();
           _dao.storage = this;
           _dao.pendingRegion = new EntityUpsertAdapter(_dao, this, 2);
           _dao.zoomCallback = new ChatWriteStatement(this, 0);
           _dao.cropRegion = new ChatWriteStatement(this, 1);
-          zoomChatRepository = _dao;
+          chatSessionDao = _dao;
         }
-        return zoomChatRepository;
+        return chatSessionDao;
       }
     }
   }
