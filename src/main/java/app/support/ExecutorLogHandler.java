@@ -36,6 +36,6 @@ public final class ExecutorLogHandler extends Handler {
         Object executor = ExecutorHolder.executor.getValue();
         Intrinsics.checkNotNullExpressionValue(executor, "getValue(...)");
         // Publishing runs on the shared executor.
-        ((ExecutorService) executor).execute(new io.objectbox.relation.a_2(17, this, record));
+        ((ExecutorService) executor).execute(() -> this.delegate.publish(record));
     }
 }

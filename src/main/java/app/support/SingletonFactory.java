@@ -6,24 +6,28 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.BitSet;
 import java.util.EnumSet;
+import java.util.Map;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import app.context.AppContextKt;
-import app.result.ResultConsumer;
-import app.runtime.CoroutineRunner;
-import app.state.AppRuntimeState;
-import app.text.StringUtils;
+import app.runtime.AppRuntimeState;
 import app.tokenizer.PrefsReader;
 import app.util.AppUtils;
-import kotlin.Result;
+import com.jayway.jsonpath.Configuration;
+import com.jayway.jsonpath.JsonPath;
+import com.jayway.jsonpath.Option;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import ltd.finelink.chat.utils.GsonExtensionsKt$INITIAL_GSON$2$1;
+import kotlin.ranges.LongRange;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * One Function0 per lazily built value; factoryId picks what invoke builds, so the ids in the
@@ -94,34 +98,31 @@ public final class SingletonFactory extends Lambda implements Function0 {
                     if (externalCacheDir == null) {
                         return null;
                     }
-                    File logDir = MessageAdapter.getDirectory(externalCacheDir, "logs");
+                    File logDir = AudioFileStore.childDir(externalCacheDir, "logs");
                     long currentTimeMillis = System.currentTimeMillis();
                     // Files older than seven days are removed.
-                    int durationState = D8.a_2.c;
-                    D8.c_2 unit = D8.c_2.DAYS;
+                    DurationUnit unit = DurationUnit.DAYS;
                     Intrinsics.checkNotNullParameter(unit, "unit");
                     long rawDuration;
                     // Durations are held shifted left one bit, with low bit 0 for nanoseconds and
                     // 1 for milliseconds. Seven days fits in the nanosecond range, so this path
                     // normally stores nanoseconds.
-                    if (unit.compareTo(D8.c_2.SECONDS) <= 0) {
-                        rawDuration = ra.f_2.i(7, unit, D8.c_2.NANOSECONDS) << 1;
-                        int durationJvmState = D8.b_2.a;
+                    if (unit.compareTo(DurationUnit.SECONDS) <= 0) {
+                        rawDuration = DurationUnitKt.convertDurationUnit(7, unit, DurationUnit.NANOSECONDS) << 1;
                     } else {
                         long days = 7;
-                        D8.c_2 nanoUnit = D8.c_2.NANOSECONDS;
-                        long maxInUnit = ra.f_2.i(4611686018426999999L, nanoUnit, unit);
+                        DurationUnit nanoUnit = DurationUnit.NANOSECONDS;
+                        long maxInUnit = DurationUnitKt.convertDurationUnit(4611686018426999999L, nanoUnit, unit);
                         long minInUnit = -maxInUnit;
-                        u7.e_2 range = new u7.g_2(minInUnit, maxInUnit);
+                        LongRange range = new LongRange(minInUnit, maxInUnit);
                         // Day counts outside about ±4.6e18 ns take the else branch and are stored
                         // as clamped milliseconds with flag 1.
-                        if (minInUnit <= days && days <= range.b) {
-                            rawDuration = ra.f_2.i(days, unit, nanoUnit) << 1;
-                            int durationJvmState = D8.b_2.a;
+                        if (minInUnit <= days && days <= range.getLast()) {
+                            rawDuration = DurationUnitKt.convertDurationUnit(days, unit, nanoUnit) << 1;
                         } else {
-                            D8.c_2 millisUnit = D8.c_2.MILLISECONDS;
+                            DurationUnit millisUnit = DurationUnit.MILLISECONDS;
                             Intrinsics.checkNotNullParameter(millisUnit, "targetUnit");
-                            long converted = millisUnit.a.convert(days, unit.a);
+                            long converted = DurationUnitKt.toTimeUnit(millisUnit).convert(days, DurationUnitKt.toTimeUnit(unit));
                             long bound = -4611686018427387903L;
                             if (converted >= -4611686018427387903L) {
                                 bound = 4611686018427387903L;
@@ -132,19 +133,18 @@ public final class SingletonFactory extends Lambda implements Function0 {
                                 converted = bound;
                             }
                             rawDuration = (converted << 1) + 1L;
-                            int durationJvmState = D8.b_2.a;
                         }
                     }
                     int unitFlag = (int) rawDuration & 1;
-                    long negativeInfinite = D8.a_2.b;
-                    long infinite = D8.a_2.a;
+                    long negativeInfinite = -Long.MAX_VALUE;
+                    long infinite = Long.MAX_VALUE;
                     long retentionMillis;
                     // Flag 1 already holds milliseconds; flag 0 is converted from nanoseconds, so
                     // seven days gives 604,800,000 ms.
                     if (unitFlag == 1 && rawDuration != infinite && rawDuration != negativeInfinite) {
                         retentionMillis = rawDuration >> 1;
                     } else {
-                        D8.c_2 millisUnit = D8.c_2.MILLISECONDS;
+                        DurationUnit millisUnit = DurationUnit.MILLISECONDS;
                         Intrinsics.checkNotNullParameter(millisUnit, "unit");
                         if (rawDuration == infinite) {
                             retentionMillis = Long.MAX_VALUE;
@@ -152,9 +152,9 @@ public final class SingletonFactory extends Lambda implements Function0 {
                             retentionMillis = Long.MIN_VALUE;
                         } else {
                             long value = rawDuration >> 1;
-                            D8.c_2 sourceUnit = unitFlag == 0 ? D8.c_2.NANOSECONDS : millisUnit;
+                            DurationUnit sourceUnit = unitFlag == 0 ? DurationUnit.NANOSECONDS : millisUnit;
                             Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
-                            retentionMillis = millisUnit.a.convert(value, sourceUnit.a);
+                            retentionMillis = DurationUnitKt.toTimeUnit(millisUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
                         }
                     }
                     // Files last modified before now minus 604,800,000 ms are deleted.
@@ -169,7 +169,7 @@ public final class SingletonFactory extends Lambda implements Function0 {
                     }
                     // One file per date stamp, so handlers built on different days write to
                     // separate files.
-                    String fileName = StringUtils.format("appLog-", LogPrefixes.getDateStamp(), ".txt");
+                    String fileName = "appLog-" + LogPrefixes.getDateStamp() + ".txt";
                     StringBuilder sb = new StringBuilder(logDir.getAbsolutePath());
                     if (fileName.length() > 0) {
                         sb.append(File.separator);
@@ -198,7 +198,7 @@ public final class SingletonFactory extends Lambda implements Function0 {
                 // empty.
                 File archiveDir = AppUtils.resolveSubFile(PrefsReader.getDataDir(AppContextKt.getAppContext()), "ArchiveTemp");
                 if (archiveDir.exists()) {
-                    MessageAdapter.deleteDirectory(archiveDir, true);
+                    AudioFileStore.delete(archiveDir, true);
                 }
                 archiveDir.mkdirs();
                 return archiveDir.getAbsolutePath();
@@ -207,37 +207,36 @@ public final class SingletonFactory extends Lambda implements Function0 {
                 // Column names as defined by the Storage Access Framework's Document contract.
                 return new String[]{"document_id", "_display_name", "last_modified", "_size", "mime_type"};
             case 2: {
-                h5.n_2 gsonBuilder = new h5.n_2();
-                Type type = new GsonExtensionsKt$INITIAL_GSON$2$1().getType();
-                gsonBuilder.b(new JsonMapDeserializer(), type);
-                gsonBuilder.b(new IntDeserializer(), Integer.TYPE);
-                gsonBuilder.b(new JsonValueDeserializer(), String.class);
-                gsonBuilder.m = false;
-                gsonBuilder.n = true;
-                return gsonBuilder.a();
+                GsonBuilder gsonBuilder = new GsonBuilder();
+                Type type = new TypeToken<Map<String, Object>>() {}.getType();
+                gsonBuilder.registerTypeAdapter(type, new JsonMapDeserializer());
+                gsonBuilder.registerTypeAdapter(Integer.TYPE, new IntDeserializer());
+                gsonBuilder.registerTypeAdapter(String.class, new JsonValueDeserializer());
+                gsonBuilder.disableHtmlEscaping();
+                gsonBuilder.setPrettyPrinting();
+                return gsonBuilder.create();
             }
             case 3:
-                return DefaultConfigFactory.create();
+                return Configuration.defaultConfiguration();
             case 4: {
                 Object result;
                 try {
                     // Loaded by name through reflection; any failure, including a missing class,
                     // is caught rather than thrown.
-                    CoroutineRunner.resolveService(Class.forName("ltd.finelink.chat.help.AppIntentType")).initialize();
+                    Class.forName("ltd.finelink.chat.help.AppIntentType");
                     result = null;
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);
                 }
-                ResultConsumer.accept(result instanceof Result.Failure ? null : result);
                 return null;
             }
             case 5: {
-                S8.c_2 builder = L5.a_2.a();
-                L5.f_2[] options = {L5.f_2.SUPPRESS_EXCEPTIONS};
-                EnumSet enumSet = (EnumSet) builder.c;
+                Configuration.ConfigurationBuilder builder = Configuration.builder();
+                Option[] options = {Option.SUPPRESS_EXCEPTIONS};
+                EnumSet enumSet = EnumSet.noneOf(Option.class);
                 enumSet.addAll(Arrays.asList(options));
-                L5.a_2 configuration = builder.j();
-                return new M5.d_2(configuration);
+                Configuration configuration = builder.options(enumSet).build();
+                return JsonPath.using(configuration);
             }
             case 6:
                 return createLogHandler();

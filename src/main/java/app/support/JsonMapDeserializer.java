@@ -1,5 +1,6 @@
 package app.support;
 
+import com.google.gson.*;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
@@ -12,46 +13,46 @@ import java.util.Map;
  * Turns a parsed tree into plain Java values: ArrayList, a String-keyed map, Boolean, String,
  * Long, Double or null.
  */
-public final class JsonMapDeserializer implements h5.q_2 {
+public final class JsonMapDeserializer implements JsonDeserializer {
 
     /**
      * Recurses once per nesting level, so stack use grows with the depth of the input.
      */
-    public static Serializable convertElement(h5.r_2 json) {
+    public static Serializable convertElement(JsonElement json) {
         Serializable ret;
         Intrinsics.checkNotNullParameter(json, "json");
-        if (json instanceof h5.o_2) {
+        if (json instanceof JsonArray) {
             var list = new ArrayList();
-            for (h5.r_2 obj : (ArrayList<h5.r_2>) json.b().a) {
+            for (JsonElement obj : json.getAsJsonArray()) {
                 Intrinsics.checkNotNull(obj);
                 list.add(JsonMapDeserializer.convertElement(obj));
             }
             ret = list;
         } else {
-            if (json instanceof h5.u_2) {
-                var map = new j5.n_2(true);
-                Iterator entries = json.d().a.entrySet().iterator();
+            if (json instanceof JsonObject) {
+                var map = new com.google.gson.internal.LinkedTreeMap(true);
+                Iterator entries = json.getAsJsonObject().entrySet().iterator();
                 while (entries.hasNext()) {
                     var obj = (Map.Entry) entries.next();
                     Intrinsics.checkNotNull(obj);
                     var key = (String) obj.getKey();
-                    var value = (h5.r_2) obj.getValue();
+                    var value = (JsonElement) obj.getValue();
                     Intrinsics.checkNotNull(key);
                     Intrinsics.checkNotNull(value);
                     map.put(key, JsonMapDeserializer.convertElement(value));
                 }
                 ret = map;
             } else {
-                if (json instanceof h5.v_2) {
-                    var primitive = json.e();
-                    if (primitive.a instanceof Boolean) {
-                        return primitive.h();
+                if (json instanceof JsonPrimitive) {
+                    var primitive = json.getAsJsonPrimitive();
+                    if (primitive.isBoolean()) {
+                        return primitive.getAsBoolean();
                     }
-                    if (primitive.a instanceof String) {
-                        return primitive.g();
+                    if (primitive.isString()) {
+                        return primitive.getAsString();
                     }
-                    if (primitive.a instanceof Number) {
-                        var number = primitive.i();
+                    if (primitive.isNumber()) {
+                        var number = primitive.getAsNumber();
                         Intrinsics.checkNotNullExpressionValue(number, "getAsNumber(...)");
                         // whole numbers become Long, everything else Double
                         var doubleValue = number.doubleValue();
@@ -74,7 +75,7 @@ public final class JsonMapDeserializer implements h5.q_2 {
     }
 
     @Override
-    public final Object deserialize(h5.r_2 jsonElement, Type type, h5.p_2 jsonDeserializationContext) {
+    public final Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
         Intrinsics.checkNotNullParameter(jsonElement, "jsonElement");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(jsonDeserializationContext, "jsonDeserializationContext");

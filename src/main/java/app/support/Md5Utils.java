@@ -1,5 +1,10 @@
 package app.support;
 
+import cn.hutool.core.io.IORuntimeException;
+import cn.hutool.core.util.HexUtil;
+import cn.hutool.core.util.StrUtil;
+import cn.hutool.crypto.digest.DigestUtil;
+import cn.hutool.crypto.digest.Digester;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -11,7 +16,7 @@ public abstract class Md5Utils {
     /**
      * One holder per thread, created on first use, so concurrent callers never share digest state.
      */
-    public final static ThreadLocal<t3.a_2> threadDigests = new ThreadLocal<>();
+    public final static ThreadLocal<Digester> threadDigests = new ThreadLocal<>();
 
     /**
      * 计算输入流的 md5
@@ -23,7 +28,7 @@ public abstract class Md5Utils {
 
         var digestHolder = threadDigests.get();
         if (digestHolder == null) {
-            digestHolder = (t3.a_2) e3.a_2.i("MD5");
+            digestHolder = DigestUtil.digester("MD5");
             threadDigests.set(digestHolder);
         }
         
@@ -32,26 +37,26 @@ public abstract class Md5Utils {
             byte[] buffer = new byte[8192];  // 8KB buffer
             int bytesRead;
             while ((bytesRead = input.read(buffer, 0, 8192)) > -1) {
-                digestHolder.a.update(buffer, 0, bytesRead);
+                digestHolder.getDigest().update(buffer, 0, bytesRead);
             }
-            byte[] resultBytes = digestHolder.a.digest();
+            byte[] resultBytes = digestHolder.getDigest().digest();
 
             // rounds is Math.max(1, 0) = 1, so the loop below runs zero times and the single
             // digest is returned.
             var rounds = Math.max(1, 0);
             // Reset before returning so the reused per-thread holder starts empty on the next
             // call.
-            digestHolder.a.reset();
+            digestHolder.getDigest().reset();
             for (int i = 0; i < rounds-1; i++) {
-                digestHolder.a.update(resultBytes);
-                resultBytes = digestHolder.a.digest();
-                digestHolder.a.reset();
+                digestHolder.getDigest().update(resultBytes);
+                resultBytes = digestHolder.getDigest().digest();
+                digestHolder.getDigest().reset();
             }
             
-            return xb.n_2.f(resultBytes);
+            return HexUtil.encodeHexStr(resultBytes);
 
         } catch (IOException e) {
-            throw new X0.j_2(10, e);
+            throw new IORuntimeException(e);
         }
     }
 
@@ -64,29 +69,29 @@ public abstract class Md5Utils {
     public static String digestString(String str) {
         var digestHolder = threadDigests.get();
         if (digestHolder == null) {
-            digestHolder = (t3.a_2) e3.a_2.i("MD5");
+            digestHolder = DigestUtil.digester("MD5");
             threadDigests.set(digestHolder);
         }
         byte[] resultBytes,
-                updateBytes = C3.b_2.j(str,
-                    C3.b_2.c0("UTF-8") ? Charset.defaultCharset() : Charset.forName("UTF-8")
+                updateBytes = StrUtil.bytes(str,
+                    StrUtil.isBlank("UTF-8") ? Charset.defaultCharset() : Charset.forName("UTF-8")
                 );
 
         // A null conversion feeds nothing, so the result is the digest of empty input.
         if (updateBytes != null) {
-            digestHolder.a.update(updateBytes);
+            digestHolder.getDigest().update(updateBytes);
         }
-        resultBytes = digestHolder.a.digest();
+        resultBytes = digestHolder.getDigest().digest();
 
         var rounds = Math.max(1, 0);
-        digestHolder.a.reset();
+        digestHolder.getDigest().reset();
         for (int i = 0; i < rounds-1; i++) {
-            digestHolder.a.update(resultBytes);
-            resultBytes = digestHolder.a.digest();
-            digestHolder.a.reset();
+            digestHolder.getDigest().update(resultBytes);
+            resultBytes = digestHolder.getDigest().digest();
+            digestHolder.getDigest().reset();
         }
         
-        return xb.n_2.f(resultBytes);
+        return HexUtil.encodeHexStr(resultBytes);
     }
 
     /**

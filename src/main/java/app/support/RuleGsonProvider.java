@@ -21,15 +21,15 @@ public final class RuleGsonProvider extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        h5.m_2 gson = JsonHolder.getGson();
-        h5.n_2 ruleGsonBuilder = new h5.n_2(gson);
-        ruleGsonBuilder.b(ExploreRule.Companion.getJsonDeserializer(), ExploreRule.class);
-        ruleGsonBuilder.b(SearchRule.Companion.getJsonDeserializer(), SearchRule.class);
-        ruleGsonBuilder.b(BookInfoRule.Companion.getJsonDeserializer(), BookInfoRule.class);
-        ruleGsonBuilder.b(TocRule.Companion.getJsonDeserializer(), TocRule.class);
-        ruleGsonBuilder.b(ContentRule.Companion.getJsonDeserializer(), ContentRule.class);
-        ruleGsonBuilder.b(ReviewRule.Companion.getJsonDeserializer(), ReviewRule.class);
-        return ruleGsonBuilder.a();
+        com.google.gson.Gson gson = JsonHolder.getGson();
+        com.google.gson.GsonBuilder ruleGsonBuilder = gson.newBuilder();
+        ruleGsonBuilder.registerTypeAdapter(ExploreRule.class, ExploreRule.Companion.getJsonDeserializer());
+        ruleGsonBuilder.registerTypeAdapter(SearchRule.class, SearchRule.Companion.getJsonDeserializer());
+        ruleGsonBuilder.registerTypeAdapter(BookInfoRule.class, BookInfoRule.Companion.getJsonDeserializer());
+        ruleGsonBuilder.registerTypeAdapter(TocRule.class, TocRule.Companion.getJsonDeserializer());
+        ruleGsonBuilder.registerTypeAdapter(ContentRule.class, ContentRule.Companion.getJsonDeserializer());
+        ruleGsonBuilder.registerTypeAdapter(ReviewRule.class, ReviewRule.Companion.getJsonDeserializer());
+        return ruleGsonBuilder.create();
     }
 
     public RuleGsonProvider(int arity) {
