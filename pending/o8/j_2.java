@@ -294,7 +294,7 @@ public final class j_2 extends Lambda implements Function1 {
                     CharacterEditDialog dialog = (CharacterEditDialog) target;
                     CoverImageView ivCover = dialog.getBinding().ivCover;
                     // The cover is drawn from the avatar, with the name passed alongside it.
-                    CoverImageView.loadDefault(ivCover, character.getAvatar(), character.getName(), null, 60);
+                    ivCover.load(character.getAvatar(), character.getName(), null);
                     dialog.getBinding().etName.setText(character.getName());
                     // The avatar is kept on the dialog as well as being shown in the cover.
                     dialog.avatar = character.getAvatar();
@@ -485,7 +485,7 @@ public final class j_2 extends Lambda implements Function1 {
                     dialog.currentTts = tts;
                     dialog.getBinding().etName.setText(tts.getName());
                     CoverImageView ivCover = dialog.getBinding().ivCover;
-                    CoverImageView.loadDefault(ivCover, tts.getCover(), tts.getName(), null, 60);
+                    ivCover.load(tts.getCover(), tts.getName(), null);
                     String cover = tts.getCover();
                     // The delete icon is only ever made visible here, never hidden. A dialog
                     // reused without a cover keeps whatever state it had.

@@ -25,7 +25,6 @@ import java.io.File;
 import java.util.HashMap;
 
 import ltd.finelink.chat.R;
-import ltd.finelink.chat.ui.widget.checkbox.SmoothCheckBox;
 
 import org.json.JSONObject;
 
@@ -372,24 +371,6 @@ public final class AppHelper implements IFinishedMotionCallback, ICubismLogger, 
             Log.d("DownloadConfirmHelper", "real scenes:" + (scenes & -257));
         }
         dialog.show();
-    }
-
-    /**
-     * Interpolates each ARGB channel linearly: fraction 0 gives startColor and 1 gives endColor.
-     */
-    public static int blendColor(int startColor, int endColor, float fraction) {
-        int defaultColor = SmoothCheckBox.defaultColor;
-        int alpha = Color.alpha(startColor);
-        int red = Color.red(startColor);
-        int green = Color.green(startColor);
-        int blue = Color.blue(startColor);
-        int alpha2 = Color.alpha(endColor);
-        int red2 = Color.red(endColor);
-        int green2 = Color.green(endColor);
-        int blue2 = Color.blue(endColor);
-        float one = (float) 1;
-        // Each channel is truncated, not rounded. Alpha 0 to 255 at fraction 0.5 gives 127.
-        return Color.argb((int) ((((float) alpha2) * fraction) + (((float) alpha) * (one - fraction))), (int) ((((float) red2) * fraction) + (((float) red) * (one - fraction))), (int) ((((float) green2) * fraction) + (((float) green) * (one - fraction))), (int) ((((float) blue2) * fraction) + (((float) blue) * (one - fraction))));
     }
 
     /**

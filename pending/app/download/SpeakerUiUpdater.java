@@ -96,7 +96,7 @@ public final class SpeakerUiUpdater extends Lambda implements Function1 {
                 // Position 0 is CLONE only when fragment.speakers started out empty.
                 fragment.getBinding2().spType.setSelection(0);
                 CoverImageView coverImageView = fragment.getBinding2().ivCover;
-                CoverImageView.load(coverImageView, null, speaker.getName(), null, 60);
+                coverImageView.load(null, speaker.getName(), null);
                 AppCompatImageView appCompatImageView = fragment.getBinding2().ivMenuDelete;
                 ViewUtils.setViewVisible(appCompatImageView, false);
                 return unit;

@@ -65,7 +65,7 @@ public final class TtsActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
                 CoverImageView coverImageView = voiceEditBinding2.ivCover;
                 Intrinsics.checkNotNullExpressionValue(coverImageView, "ivCover");
-                CoverImageView.loadDefault(coverImageView, null, String.valueOf(voiceEditBinding2.etName.getText()), null, 60);
+                coverImageView.load(null, String.valueOf(voiceEditBinding2.etName.getText()), null);
                 AppCompatImageView appCompatImageView = speakerEditFragment.getBinding2().ivMenuDelete;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivMenuDelete");
                 AppUtils.setViewVisible(appCompatImageView, false);

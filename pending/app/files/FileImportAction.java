@@ -289,7 +289,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                             }
                             CoverImageView coverContainer = fragment.getBinding().ivCover;
                             Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                            CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
+                            coverContainer.load(coverFile.getAbsolutePath(), null, null);
                             AppCompatImageView deleteButton = fragment.getBinding().ivMenuDelete;
                             Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
@@ -315,7 +315,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                             AudioFileStore.writeStream(inputStream, coverPath);
                             CoverImageView coverContainer = fragment.getBinding().ivCover;
                             Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                            CoverImageView.setImage(coverContainer, coverPath, null, null, 62);
+                            coverContainer.load(coverPath, null, null);
                             AppCompatImageView deleteButton = fragment.getBinding().ivMenuDelete;
                             Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
@@ -369,7 +369,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                         }
                         CoverImageView coverContainer = fragment.getBinding().ivCover;
                         Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                        CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
+                        coverContainer.load(coverFile.getAbsolutePath(), null, null);
                         fragment.coverPath = coverFile.getAbsolutePath();
                         AppCompatImageView deleteButton = fragment.getBinding().ivMenuDelete;
                         Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
@@ -423,7 +423,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                         }
                         CoverImageView coverContainer = dialog.getBinding().ivCover;
                         Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                        CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
+                        coverContainer.load(coverFile.getAbsolutePath(), null, null);
                         dialog.avatar = coverFile.getAbsolutePath();
                         AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
                         Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
@@ -477,7 +477,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                         }
                         CoverImageView coverContainer = dialog.getBinding().ivCover;
                         Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                        CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
+                        coverContainer.load(coverFile.getAbsolutePath(), null, null);
                         dialog.cover = coverFile.getAbsolutePath();
                         AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
                         Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
@@ -531,7 +531,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                         }
                         CoverImageView coverContainer = dialog.getBinding().ivCover;
                         Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                        CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
+                        coverContainer.load(coverFile.getAbsolutePath(), null, null);
                         AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
                         Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                         ViewUtils.setViewVisible(deleteButton, true);
@@ -586,7 +586,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                             }
                             CoverImageView coverContainer = dialog.getBinding().ivCover;
                             Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                            CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
+                            coverContainer.load(coverFile.getAbsolutePath(), null, null);
                             AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
                             Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
@@ -612,7 +612,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                             AudioFileStore.writeStream(inputStream, coverPath);
                             CoverImageView coverContainer = dialog.getBinding().ivCover;
                             Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                            CoverImageView.setImage(coverContainer, coverPath, null, null, 62);
+                            coverContainer.load(coverPath, null, null);
                             AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
                             Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
@@ -706,7 +706,7 @@ public final class FileImportAction extends Lambda implements Function2 {
             }
             CoverImageView coverContainer = activity.getBinding().ivCover;
             Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-            CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
+            coverContainer.load(coverFile.getAbsolutePath(), null, null);
             activity.selectedLang = coverFile.getAbsolutePath();
             ImageButton deleteButton = activity.getBinding().ivMenuDelete;
             Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");

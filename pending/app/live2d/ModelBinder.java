@@ -135,7 +135,7 @@ public final class ModelBinder extends Lambda implements Function1 {
          owner.coverPath = model.getCover();
          CoverImageView coverView = binding.ivCover;
          Intrinsics.checkNotNullExpressionValue(coverView, "ivCover");
-         CoverImageView.load(coverView, model.getCover(), model.getName(), null, 60);
+         coverView.load(model.getCover(), model.getName(), null);
          // The delete icon is only ever made visible here, never hidden, so it stays visible from
          // an earlier bind.
          if(model.getCover() != null && !StringsKt.c0(model.getCover())) {

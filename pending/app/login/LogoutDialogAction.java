@@ -58,7 +58,7 @@ public final class LogoutDialogAction extends LambdaBase implements Func1 {
                 activity.getBinding().tvEmail.setText("");
                 activity.getBinding().tvNickName.setText("");
                 CoverImageView ivAvatar = activity.getBinding().ivAvatar;
-                CoverImageView.load(ivAvatar, null, null, null, 62);
+                ivAvatar.load(null, null, null);
                 AppCompatImageView ivLogin = binding.ivLogin;
                 ViewUtils.makeVisible(ivLogin);
                 AppCompatImageView ivLogout = binding.ivLogout;

@@ -91,7 +91,7 @@ public final class MemberObserver extends LambdaBase implements Func1 {
                 String nickName = activity.getString(R.string.nick_name, userInfo.getNickName());
                 memberBinding.tvNickName.setText(nickName);
                 CoverImageView ivAvatar = memberBinding.ivAvatar;
-                CoverImageView.load(ivAvatar, userInfo.getAvatar(), null, null, 62);
+                ivAvatar.load(userInfo.getAvatar(), null, null);
                 TextView tvSignUp = memberBinding.tvSignUp;
                 ViewUtils.setGone(tvSignUp);
                 AppCompatImageView ivLogin = memberBinding.ivLogin;

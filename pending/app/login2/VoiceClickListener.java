@@ -58,7 +58,7 @@ public final class VoiceClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CoverImageView ivCover = this_run.cover;
                 Intrinsics.checkNotNullExpressionValue(ivCover, "ivCover");
-                CoverImageView.load$default(ivCover, null, String.valueOf(this_run.title.getText()), null, 60);
+                ivCover.load(null, String.valueOf(this_run.title.getText()), null);
                 AppCompatImageView ivMenuDelete = this$0.getBinding().menuDelete;
                 Intrinsics.checkNotNullExpressionValue(ivMenuDelete, "ivMenuDelete");
                 ViewUtils.setViewVisible(ivMenuDelete, false);

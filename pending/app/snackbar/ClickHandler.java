@@ -244,7 +244,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Removes the chosen cover. The image view is reloaded with no source, the pending
                 // selection is dropped, and the delete icon is hidden because nothing is left to
                 // delete.
-                CoverImageView.load(ivCover, null, null, null, 62);
+                ivCover.load(null, null, null);
                 fragment.selectedCover = null;
                 AppCompatImageView ivMenuDelete = binding.ivMenuDelete;
                 ViewExtensions.gone(ivMenuDelete);
@@ -271,7 +271,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CharacterEditDialog dialog = (CharacterEditDialog) extra;
                 CoverImageView ivCover = binding.ivCover;
                 // Same cover reset as case 13, applied to the character edit dialog.
-                CoverImageView.load(ivCover, null, null, null, 62);
+                ivCover.load(null, null, null);
                 dialog.selectedCover = null;
                 AppCompatImageView ivMenuDelete = binding.ivMenuDelete;
                 ViewExtensions.gone(ivMenuDelete);

@@ -152,7 +152,7 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
          tvName.setText(speaker.getName());
          tvDescription.setText(speaker.getDescription());
          CoverImageView ivCover = itemBinding.ivCover;
-         CoverImageView.loadCover$default(ivCover, speaker.getCover(), speaker.getName(), speaker.getDescription(), 32);
+         ivCover.load(speaker.getCover(), speaker.getName(), speaker.getDescription());
          progressBar.setProgress(speaker.getProgress());
          itemBinding.tvCategory.setText(speaker.categroy());
          View ivMenuDelete = itemBinding.ivMenuDelete;

@@ -70,7 +70,7 @@ public final class CharacterAdapter extends BaseItemBinder {
 
             CoverImageView ivIcon = binding.ivCover;
             Intrinsics.checkNotNullExpressionValue(ivIcon, "ivCover");
-            CoverImageView.loadDefault(ivIcon, item2.getAvatar(), item2.getName(), null, 32);
+            ivIcon.load(item2.getAvatar(), item2.getName(), null);
             
             AppCompatImageView loadChat = binding.ivLoadChat;
 
@@ -95,7 +95,7 @@ public final class CharacterAdapter extends BaseItemBinder {
                                 tvDescription.setText(item2.getDescription());
                             }
                         } else if (str2.equals("cover")) {
-                            binding.ivCover.load(null, item2.getName(), item2.getDescription(), false, null, lifecycle);
+                            binding.ivCover.load(null, item2.getName(), item2.getDescription());
                         }
                     } else if (str2.equals("name")) {
                         tvName.setText(item2.getName());

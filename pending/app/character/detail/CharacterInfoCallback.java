@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import app.image.ImageLoader;
 import app.support.JsonExtensionsKt;
 
 
@@ -56,10 +57,10 @@ public final class CharacterInfoCallback extends Lambda implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(ivCover, "ivCover");
                 // The cover image is set from avatar and name first. Then the same avatar is
                 // loaded into the background view.
-                CoverImageView.setCover(ivCover, it.getAvatar(), it.getName(), null, 32);
+                ivCover.load(it.getAvatar(), it.getName(), null);
                 CoverImageView ivCover1 = activity.getBinding().ivCover;
                 Intrinsics.checkNotNullExpressionValue(ivCover1, "ivCover");
-                CoverImageView.loadCover(ivCover1, activity, it.getAvatar()).C(activity.getBinding().ivBackground);
+                ImageLoader.loadImage(activity, it.getAvatar()).into(activity.getBinding().ivBackground);
                 binding.tvName.setText(it.getName());
                 // One parsed document serves all five path lookups. Each result goes straight into
                 // its text view.

@@ -56,7 +56,7 @@ public final class CharacterSelectAdapter extends ItemViewHolder {
             itemCharacterBinding.tvDescription.setText(character.getDescription());
             CoverImageView coverImageView = itemCharacterBinding.ivCover;
             Intrinsics.checkNotNullExpressionValue(coverImageView, "ivCover");
-            CoverImageView.load$default(coverImageView, character.getAvatar(), character.getName(), null, 32);
+            coverImageView.load(character.getAvatar(), character.getName(), null);
             long id = character.getId();
             Long l = this.selectedId;
             // 0 is View.VISIBLE and 8 is View.GONE. A null selectedId hides the mark on every row.

@@ -300,7 +300,7 @@ public final class ChatSettingHandler extends Lambda implements Function1 {
         // button is shown.
         if (background != null) {
           CoverImageView ivCover = binding.ivCover;
-          CoverImageView.load(ivCover, background, null, null, 62);
+          ivCover.load(background, null, null);
           chatSettingActivity2.selectedLang = background;
           ImageButton ivMenuDelete = binding.ivMenuDelete;
           AppUtils.makeVisible(ivMenuDelete);

@@ -91,7 +91,7 @@ public final class ModelAdapter extends ModelAdapterBase {
             CoverImageView ivCover = binding.cover;
             Intrinsics.checkNotNullExpressionValue(ivCover, "ivCover");
             // 32 is the default-argument mask
-            CoverImageView.setData(ivCover, item.getCover(), item.getName(), item.getDescription(), 32);
+            ivCover.load(item.getCover(), item.getName(), item.getDescription());
             progress.setProgress(item.getProgress());
             View iv_delete = binding.menuDelete;
             Intrinsics.checkNotNullExpressionValue(iv_delete, "ivMenuDelete");
@@ -137,7 +137,7 @@ public final class ModelAdapter extends ModelAdapterBase {
                                 String name2 = item.getName();
                                 String description2 = item.getDescription();
                                 Lifecycle lifecycle = this.lifecycle;
-                                cover.load(null, name2, description2, false, null, lifecycle);
+                                cover.load(null, name2, description2);
                                 continue;
                             }
                         case "download":

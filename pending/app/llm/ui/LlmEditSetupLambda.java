@@ -187,7 +187,7 @@ public final class LlmEditSetupLambda extends Lambda implements Function1 {
                 }
                 llmEditDialog.cover = localModel.getCover();
                 final CoverImageView ivCover = binding2.ivCover;
-                CoverImageView.load(ivCover, localModel.getCover(), localModel.getName(), null, 60);
+                ivCover.load(localModel.getCover(), localModel.getName(), null);
                 // The delete icon is shown for any non-null cover.
                 if (llmEditDialog.cover != null) {
                     final AppCompatImageView ivMenuDelete = binding2.ivMenuDelete;

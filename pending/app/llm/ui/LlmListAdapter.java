@@ -85,7 +85,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
 
             // This uses the load defaults; only the "cover" partial update passes the adapter
             // lifecycle.
-            CoverImageView.load$default(coverView, llm.getCover(), llm.getName(), null, 32);
+            coverView.load(llm.getCover(), llm.getName(), null);
 
             progressBar.setProgress(llm.getProgress());
 
@@ -144,7 +144,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
 
                         Lifecycle lifecycle = this.lifecycle;
 
-                        coverView2.load(cover, llm.getName(), null, false, null, lifecycle);
+                        coverView2.load(cover, llm.getName(), null);
 
                         break;
                     case "progress":

@@ -85,7 +85,7 @@ public final class ModelSliderClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(coverImageView, "ivCover");
                 // Removing the cover resets the image with no source, sets dialog.cover to null
                 // and hides the delete icon.
-                CoverImageView.load$default(coverImageView, null, null, null, 62);
+                coverImageView.load(null, null, null);
                 dialog.cover = null;
                 AppCompatImageView appCompatImageView = item.ivMenuDelete;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivMenuDelete");

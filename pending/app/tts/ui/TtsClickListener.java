@@ -160,7 +160,7 @@ public final class TtsClickListener implements View.OnClickListener {
                 CoverImageView coverImageView = binding.ivCover;
                 Intrinsics.checkNotNullExpressionValue(coverImageView, "ivCover");
                 // Previews whatever is typed in the cover URL field, even if it is empty.
-                CoverImageView.update$default(coverImageView, null, String.valueOf(binding.etCoverUrl.getText()), null, 60);
+                coverImageView.load(null, String.valueOf(binding.etCoverUrl.getText()), null);
                 AppCompatImageView appCompatImageView2 = ttsEditDialog.getBinding7().ivMenuDelete;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "ivMenuDelete");
                 AppUtils.setViewVisible(appCompatImageView2, false);

@@ -2,7 +2,6 @@ package widget;
 
 import android.widget.OverScroller;
 
-import core.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -29,7 +28,6 @@ public final class ScrollTextRunnable implements Runnable {
             this.pending = true;
         } else {
             this.view.removeCallbacks(this);
-            WeakHashMap viewMap = ViewCompat.viewMap;
             this.view.postOnAnimation(this);
         }
     }
