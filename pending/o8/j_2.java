@@ -87,7 +87,7 @@ import speech.TtsEditDialog;
 
 import utils.GsonUtils;
 import utils.ThreadUtils;
-import utils.ToastUtils;
+import app.support.ToastUtil;
 
 import view.ViewExtensions;
 
@@ -717,7 +717,7 @@ public final class j_2 extends Lambda implements Function1 {
                     return unit;
                 }
             case 26:
-                ToastUtils.toastOnUi((SpeakerTestActivity) target, 2131886891);
+                ToastUtil.show((SpeakerTestActivity) target, 2131886891);
                 return unit;
             case 27:
                 {

@@ -1,6 +1,6 @@
 package speaker
 
-import app.support.ToastUtils
+import app.support.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ltd.finelink.chat.R
@@ -14,7 +14,7 @@ suspend fun SpeakerTestLoadTask(activity: SpeakerTestActivity) {
     // An empty list closes the screen and returns, so profiles.first() below never runs on an
     // empty list.
     if (profiles.isEmpty()) {
-        ToastUtils.showToast(activity, R.string.speaker_error)
+        ToastUtil.show(activity, R.string.speaker_error)
         activity.finish()
         return
     }

@@ -1,6 +1,6 @@
 package speaker
 
-import app.support.ToastUtils
+import app.support.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ltd.finelink.chat.R
@@ -25,7 +25,7 @@ suspend fun SpeakerTestStartTask(
         session.executor.shutdownNow()
         session.handler.removeCallbacksAndMessages(null)
         activity.binding.tvStatus.text = activity.getString(R.string.speaker_ready)
-        ToastUtils.showToast(activity, SpeakerTestActivity.statusTextRes(activity, result))
+        ToastUtil.show(activity, SpeakerTestActivity.statusTextRes(activity, result))
         return
     }
     // A session that was replaced or cleared while starting gets no recording UI.

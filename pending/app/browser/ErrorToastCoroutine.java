@@ -44,22 +44,22 @@ public final class ErrorToastCoroutine extends SuspendLambda implements Function
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
-                ToastUtil.showRes(AppContextKt.getAppContext(), 2131886277);
+                ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
                 return unit;
             case 1:
-                ToastUtil.showRes(AppContextKt.getAppContext(), 2131886223);
+                ToastUtil.show(AppContextKt.getAppContext(), 2131886223);
                 return unit;
             case 2:
-                ToastUtil.showRes(AppContextKt.getAppContext(), 2131886923);
+                ToastUtil.show(AppContextKt.getAppContext(), 2131886923);
                 return unit;
             case 3:
-                ToastUtil.showRes(AppContextKt.getAppContext(), 2131886277);
+                ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
                 return unit;
             case 4:
-                ToastUtil.showRes(AppContextKt.getAppContext(), 2131886277);
+                ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
                 return unit;
             default:
-                ToastUtil.showRes(AppContextKt.getAppContext(), 2131886277);
+                ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
                 return unit;
         }
     }

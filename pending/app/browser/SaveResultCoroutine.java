@@ -42,10 +42,10 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
         BrowserViewModel browserViewModel = this.viewModel;
         switch (variant) {
             case 0:
-                ToastUtil.showRes(browserViewModel.getAppContext(), 2131886923);
+                ToastUtil.show(browserViewModel.getAppContext(), 2131886923);
                 return unit;
             default:
-                ToastUtil.showText(browserViewModel.getAppContext(), "保存成功");
+                ToastUtil.show(browserViewModel.getAppContext(), "保存成功");
                 return unit;
         }
     }

@@ -244,7 +244,7 @@ public final class MultiCallback implements ListenerEvent, ViewAction, SwipeRefr
                         }
                         Throwable error = Outcomes.errorOf(outcome);
                         if (error != null) {
-                            ToastUtil.showToast(AppContextKt.getAppContext(), error.getLocalizedMessage());
+                            ToastUtil.show(AppContextKt.getAppContext(), error.getLocalizedMessage());
                         }
                         // The model is shown and motions reloaded only when no import threw and
                         // the shared flag was set during the imports.

@@ -110,7 +110,7 @@ public final class CharacterCardImporter extends SuspendLambda implements Functi
                             AudioFileStore.copyFile(c, c2);
                             character.setAvatar(c2.getAbsolutePath());
                             AppContainer.get().characterDao().save(character);
-                            ToastUtil.showForContext(AppContextKt.getAppContext(), 2131886923);
+                            ToastUtil.show(AppContextKt.getAppContext(), 2131886923);
                             c.delete();
                             imported = true;
                             // Only the first successfully parsed card is imported.
@@ -132,7 +132,7 @@ public final class CharacterCardImporter extends SuspendLambda implements Functi
             if (!imported) {
                 // The failure toast is shown only after the stream is closed, when no chunk
                 // produced a character.
-                ToastUtil.showForContext(AppContextKt.getAppContext(), 2131886277);
+                ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
             }
             return Unit.INSTANCE;
         }

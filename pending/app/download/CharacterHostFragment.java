@@ -241,7 +241,7 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
                     coroutine.onError = new CoroutineCallback(coroutine, null, errorHandler);
                 }
                 else {
-                    ToastUtil.showForFragment(2131886277, this);
+                    ToastUtil.show(this, 2131886277);
                 }
             }
             catch (Throwable t2) {

@@ -74,7 +74,7 @@ public final class FilePickCallback implements ResultCallback {
                         DialogHelper.showDialog(characterHostFragment, new Live2dListFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
                         return;
                     } else {
-                        ToastUtil.toast(AppContextKt.getAppContext(), 2131886277);
+                        ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
                         return;
                     }
                 }
@@ -113,7 +113,7 @@ public final class FilePickCallback implements ResultCallback {
                                 ErrorToastCoroutine errorHandler = new ErrorToastCoroutine(3, null);
                                 job.errorHandler = new BlockHolder(job, null, errorHandler);
                             } else {
-                                ToastUtil.toastFromFragment(2131886277, characterHostFragment);
+                                ToastUtil.show(characterHostFragment, 2131886277);
                             }
                         }
                     } else {
@@ -125,7 +125,7 @@ public final class FilePickCallback implements ResultCallback {
                                 characterHostFragment.getLoadingDialog().show();
                                 characterHostFragment.getViewModel().importArchive(uri, new DialogAction(characterHostFragment, 2));
                             } else {
-                                ToastUtil.toastFromFragment(2131886277, characterHostFragment);
+                                ToastUtil.show(characterHostFragment, 2131886277);
                             }
                         }
                     }

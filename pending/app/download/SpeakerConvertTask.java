@@ -173,17 +173,17 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
                 String encoderDir = TtsSupport.findSpeakerEncoderDir();
                 File referenceFile = fragment.referenceFile;
                 if (encoderDir == null) {
-                    ToastUtil.showToast(AppContextKt.getAppContext(),
+                    ToastUtil.show(AppContextKt.getAppContext(),
                             "\u672a\u5b89\u88c5 Qwen3-TTS \u6a21\u578b\uff0c\u65e0\u6cd5\u7f16\u7801\u58f0\u7ebf");
                     // result becomes the Integer returned by Log.w, replacing its initial value.
                     result = Integer.valueOf(Log.w("VoiceEdit", "QWEN3 speaker: \u6ca1\u6709\u5df2\u4e0b\u8f7d\u7684 Qwen3-TTS \u6a21\u578b\u76ee\u5f55"));
                 } else if (referenceFile == null) {
-                    ToastUtil.showToast(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
+                    ToastUtil.show(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
                 } else {
                     LocalTtsEngine2 localTtsEngine24 = SpeakerHelper.ttsCache;
                     Qwen3Speaker qwenSpeaker = SpeakerHelper.createQwen3Speaker(referenceFile, encoderDir, String.valueOf(binding.etText.getText()));
                     if (qwenSpeaker == null) {
-                        ToastUtil.showToast(AppContextKt.getAppContext(),
+                        ToastUtil.show(AppContextKt.getAppContext(),
                                 "\u58f0\u7ebf\u7f16\u7801\u5931\u8d25\uff08\u53c2\u8003\u97f3\u9891\u8fc7\u77ed\u6216\u6a21\u578b\u4e0d\u5b8c\u6574\uff1f\uff09");
                     } else {
                         SpeakerEditFragment.saveFeature(fragment, speaker.speakerFile(), qwenSpeaker);
@@ -199,17 +199,17 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
                 // Type 4 maps to "2" and type 10 to "3". The value is used only in messages.
                 String ver = tp == 4 ? "2" : "3";
                 if (dir == null) {
-                    ToastUtil.showToast(AppContextKt.getAppContext(),
+                    ToastUtil.show(AppContextKt.getAppContext(),
                             "\u672a\u5b89\u88c5 CosyVoice" + ver + " \u6a21\u578b\uff0c\u65e0\u6cd5\u5efa\u58f0\u7ebf");
                     result = Integer.valueOf(Log.w("VoiceEdit",
                             "COSY" + ver + " speaker: \u6ca1\u6709\u5df2\u4e0b\u8f7d\u7684\u6a21\u578b\u76ee\u5f55\uff08type=" + tp + "\uff09"));
                 } else if (refPcm == null) {
-                    ToastUtil.showToast(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
+                    ToastUtil.show(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
                 } else {
                     LocalTtsEngine2 localTtsEngine25 = SpeakerHelper.ttsCache;
                     CosyVoiceSpeaker cosySpeaker = SpeakerHelper.createCosyVoiceSpeaker(dir, tp, refPcm, String.valueOf(binding.etText.getText()));
                     if (cosySpeaker == null) {
-                        ToastUtil.showToast(AppContextKt.getAppContext(),
+                        ToastUtil.show(AppContextKt.getAppContext(),
                                 "\u58f0\u7ebf\u63d0\u53d6\u5931\u8d25\uff08\u68c0\u67e5\u53c2\u8003\u97f3\u9891 / \u8f6c\u5199\u6587\u672c / \u58f0\u97f3\u63d2\u4ef6\uff09");
                     } else {
                         SpeakerEditFragment.saveFeature(fragment, speaker.speakerFile(), cosySpeaker);
@@ -236,7 +236,7 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
                     String ver = dirs.version == 5 ? "1.5" : "1.4";
                     File wav = (File) fileRef.a;
                     if (wav == null) {
-                        ToastUtil.showToast(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
+                        ToastUtil.show(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
                     } else {
                         LocalTtsEngine2 localTtsEngine26 = SpeakerHelper.ttsCache;
                         int modelVersion = dirs.version;
@@ -245,7 +245,7 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
                         String text = String.valueOf(binding.etText.getText());
                         FishFeature feature = SpeakerHelper.buildFishFeature(encoderFile, modelVersion, decoderFile, wav, text);
                         if (feature == null) {
-                            ToastUtil.showToast(AppContextKt.getAppContext(),
+                            ToastUtil.show(AppContextKt.getAppContext(),
                                     "\u58f0\u7ebf\u7f16\u7801\u5931\u8d25\uff08\u68c0\u67e5\u53c2\u8003\u97f3\u9891 / \u8f6c\u5199\u6587\u672c / \u58f0\u97f3\u7f16\u7801\u6a21\u578b\uff09");
                         } else {
                             SpeakerEditFragment.saveFeature(fragment, speaker.speakerFile(), feature);

@@ -79,13 +79,13 @@ public final class TtsActionClickListener implements View.OnClickListener {
                 if (speakerEditFragment.outputFile == null && voiceEditBinding2.llTtsWav.getVisibility() == 0) {
                     String w = speakerEditFragment.w(R.string.convert_please_choose_your_voice);
                     Intrinsics.checkNotNullExpressionValue(w, "getString(...)");
-                    ToastUtil.showFragmentToast(speakerEditFragment, w);
+                    ToastUtil.show(speakerEditFragment, w);
                     return;
                 }
                 // Exactly 10 seconds passes. Picking a longer sample only warns, but submitting it
                 // is refused here.
                 if (speakerEditFragment.resampler.getDurationInSec() > 10) {
-                    ToastUtil.showToastRes(AppContextKt.getAppContext(), R.string.large_input_audio);
+                    ToastUtil.show(AppContextKt.getAppContext(), R.string.large_input_audio);
                     return;
                 }
                 ThemeEditText themeEditText = voiceEditBinding2.tvPrompt;
@@ -102,7 +102,7 @@ public final class TtsActionClickListener implements View.OnClickListener {
                         if (spinnerOption == null || ((int) spinnerOption.id) != 11) {
                             String x = speakerEditFragment.x(R.string.error_input_empty, speakerEditFragment.w(R.string.prompt));
                             Intrinsics.checkNotNullExpressionValue(x, "getString(...)");
-                            ToastUtil.showFragmentToast(speakerEditFragment, x);
+                            ToastUtil.show(speakerEditFragment, x);
                             return;
                         }
                     }

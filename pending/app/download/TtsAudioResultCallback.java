@@ -79,7 +79,7 @@ public final class TtsAudioResultCallback implements d.a_2 {
                             // Here a sample over 10 seconds only warns and is still accepted.
                             // Submit refuses it later.
                             if (wavResampleRate.getDurationInSec() > 10) {
-                                ToastUtil.showToastRes(AppContextKt.getAppContext(), R.string.large_input_audio);
+                                ToastUtil.show(AppContextKt.getAppContext(), R.string.large_input_audio);
                             }
                             // wavUri and the play button change only after a successful conversion
                             // and load, so a failed pick keeps the earlier sample's URI.
@@ -89,7 +89,7 @@ public final class TtsAudioResultCallback implements d.a_2 {
                             AppUtils.makeVisible(appCompatImageView);
                             speakerEditFragment.getBinding2().tvWavPath.setText(uri.getPath());
                         } else {
-                            ToastUtil.showToastRes(AppContextKt.getAppContext(), R.string.format_not_supported);
+                            ToastUtil.show(AppContextKt.getAppContext(), R.string.format_not_supported);
                         }
                         // The copied source is deleted whether or not conversion worked.
                         // Exceptions from copying, converting or loading skip this delete and
@@ -102,7 +102,7 @@ public final class TtsAudioResultCallback implements d.a_2 {
                     }
                     Throwable error = c7.j_2.a(result);
                     if (error != null) {
-                        ToastUtil.showToastText(AppContextKt.getAppContext(), error.getLocalizedMessage());
+                        ToastUtil.show(AppContextKt.getAppContext(), error.getLocalizedMessage());
                     }
                     return;
                 }

@@ -30,7 +30,7 @@ public final class TtsFragmentAction extends Lambda implements Function0 {
             case 0:
                 return new I1.q_2(speakerEditFragment.c0()).a();
             default:
-                ToastUtil.showFragmentToast(speakerEditFragment, "保存成功");
+                ToastUtil.show(speakerEditFragment, "保存成功");
                 KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
                 Long l = speakerEditFragment.getViewModel().modelId;
                 LiveEventBus.get("upStoreModel").post(l);

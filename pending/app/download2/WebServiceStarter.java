@@ -134,11 +134,11 @@ public final class WebServiceStarter extends SuspendLambda3
                     localizedMessage = "";
                 }
 
-                ToastUtil.showToast(service, localizedMessage);
+                ToastUtil.show(service, localizedMessage);
                 service.stopSelf();
             }
         } else {
-            ToastUtil.showToast(service, "web service cant start, no ip address");
+            ToastUtil.show(service, "web service cant start, no ip address");
             service.stopSelf();
         }
         return Unit.INSTANCE;

@@ -73,7 +73,7 @@ public final class LoadFilesCoroutine extends SuspendLambda implements Function3
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure($result);
                 // The message is shown even if getLocalizedMessage returns null.
-                ToastUtil.showToast(viewModel.getAppContext(), ((Throwable) this.L$0).getLocalizedMessage());
+                ToastUtil.show(viewModel.getAppContext(), ((Throwable) this.L$0).getLocalizedMessage());
                 return unit;
             }
             case 1: {
@@ -88,7 +88,7 @@ public final class LoadFilesCoroutine extends SuspendLambda implements Function3
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure($result);
-                ToastUtil.showToast(viewModel.getAppContext(), ((Throwable) this.L$0).getLocalizedMessage());
+                ToastUtil.show(viewModel.getAppContext(), ((Throwable) this.L$0).getLocalizedMessage());
                 return unit;
             }
         }

@@ -93,7 +93,7 @@ public final class SettingsIntentLambda extends Lambda implements Function0 {
                 } catch (Exception e2) {
                     // Shows the exception's localized message, unlike mode 0, which shows a fixed
                     // string.
-                    ToastUtil.showMessage(permissionActivity2, e2.getLocalizedMessage());
+                    ToastUtil.show(permissionActivity2, e2.getLocalizedMessage());
                     PermissionHandler appModules2 = GenerationHolder.appModules;
                     if (appModules2 != null) {
                         DownloadTask downloadTask3 = (DownloadTask) appModules2;

@@ -122,7 +122,7 @@ public final class ModelActionCoroutine extends SuspendLambda3 implements Functi
             Fragment fragment = (AvatarModelEditFragment)owner;
             String message = fragment.getString(2131886383);
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-            ToastUtil.showToast(fragment, message);
+            ToastUtil.show(fragment, message);
          }
 
          return unit;
@@ -138,7 +138,7 @@ public final class ModelActionCoroutine extends SuspendLambda3 implements Functi
             Fragment dialogFragment = (LlmEditDialog)owner;
             String message = dialogFragment.getString(2131886383);
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-            ToastUtil.showToast(dialogFragment, message);
+            ToastUtil.show(dialogFragment, message);
          }
 
          return unit;

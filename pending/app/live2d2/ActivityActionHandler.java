@@ -201,7 +201,7 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                             // type 2 motions are unique by file, type 1 motions by name
                             if ((i2 == 2 && Intrinsics.areEqual(motion2.getFile(), motion.getFile()))
                                     || (i2 == 1 && Intrinsics.areEqual(motion2.getName(), motion.getName()))) {
-                                ToastUtil.toast(live2dInfoActivity, R.string.action_exists);
+                                ToastUtil.show(live2dInfoActivity, R.string.action_exists);
                                 return;
                             }
                         }
@@ -230,7 +230,7 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                         Motion motion4 = (Motion) it2.next();
                         // Expressions are unique by name.
                         if (Intrinsics.areEqual(motion4.getName(), motion3.getName())) {
-                            ToastUtil.toast(live2dInfoActivity, R.string.action_exists);
+                            ToastUtil.show(live2dInfoActivity, R.string.action_exists);
                             return;
                         }
                     }

@@ -45,7 +45,7 @@ class Live2dInfoViewModel(application: Application) : BaseViewModel(application)
     fun requireModel(): Live2dModel? {
         return model.value.also {
             if (it == null) {
-                ToastUtil.showToast(appContext, "model is null")
+                ToastUtil.show(appContext, "model is null")
             }
         }
     }

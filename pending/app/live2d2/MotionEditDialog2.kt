@@ -66,7 +66,7 @@ class MotionEditDialog2 : BaseDialogFragment(R.layout.dialog_motion_edit, true),
                 if (mode != 2 && name.isBlank()) {
                     val message = getString(R.string.cannot_empty, getString(R.string.name))
                     // A blank name only shows a toast and sends no data.
-                    ToastUtil.showFragmentToast(this, message)
+                    ToastUtil.show(this, message)
                 } else {
                     val data = MmdMotionData()
                     data.motion = motions[motionIndex]

@@ -76,7 +76,7 @@ public final class AudioPickCallback implements d.a_2 {
                             // The save click in VoiceClickListener refuses it.
                             wavResampleRate.loadAudio(file4 != null ? new FileInputStream(file4) : null, -1, 20, 0);
                             if (wavResampleRate.getDurationInSec() > 10) {
-                                ToastUtil.showMessageRes(AppContextKt.getAppContext(), 2131886147);
+                                ToastUtil.show(AppContextKt.getAppContext(), 2131886147);
                             }
                             this$0.pickedUri = uri;
                             AppCompatImageView ivPlay = this$0.getBinding().play;
@@ -84,7 +84,7 @@ public final class AudioPickCallback implements d.a_2 {
                             ViewUtils.makeVisible(ivPlay);
                             this$0.getBinding().fileName.setText(uri.getPath());
                         } else {
-                            ToastUtil.showMessageRes(AppContextKt.getAppContext(), 2131886277);
+                            ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
                         }
                         // The intermediate copy is deleted on both outcomes, so only
                         // temp_audio.wav remains.
@@ -98,7 +98,7 @@ public final class AudioPickCallback implements d.a_2 {
                     }
                     Throwable error = c7.j_2.a(result);
                     if (error != null) {
-                        ToastUtil.showError(AppContextKt.getAppContext(), error.getLocalizedMessage());
+                        ToastUtil.show(AppContextKt.getAppContext(), error.getLocalizedMessage());
                     }
                 }
                 return;

@@ -35,7 +35,7 @@ suspend fun UserViewModel.loginAction(baseUrl: String, userInfo: UserInfo): Unit
                 JsonHolder.gson().fromJson(body, ServerRespone::class.java)
             // Any code but 200 only shows a toast; nothing is stored and points are not refreshed.
             if (userInfoRespone.code != 200) {
-                ToastUtil.showToast(getAppContext(), R.string.unknown_error)
+                ToastUtil.show(getAppContext(), R.string.unknown_error)
             } else {
                 val newUserInfo = JsonHolder.gson().fromJson(
                     JsonHolder.gson().toJson(userInfoRespone.data!!["user"]),

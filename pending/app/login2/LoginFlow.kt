@@ -55,7 +55,7 @@ suspend fun ConversationEntity.loginFlow(
             JsonHolder.gson().fromJson(loginBody, ServerRespone::class.java)
         // A failed login stops here with a generic toast, and the remark is never sent.
         if (userInfoRespone.code != 200) {
-            ToastUtil.showToast(getAppContext(), R.string.unknown_error)
+            ToastUtil.show(getAppContext(), R.string.unknown_error)
             return Unit
         }
         val newUserInfo = JsonHolder.gson().fromJson(
@@ -81,7 +81,7 @@ suspend fun ConversationEntity.loginFlow(
     val respone = JsonHolder.gson().fromJson(body, ServerRespone::class.java)
     if (respone.code != 200) {
         // Unlike a login failure, this toast shows the server's own message.
-        ToastUtil.showToast(getAppContext(), respone.message)
+        ToastUtil.show(getAppContext(), respone.message)
         return Unit
     }
     return callback?.invoke()

@@ -69,7 +69,7 @@ public final class PointClickListener implements View.OnClickListener {
                                     if (userInfo2.getPoint() >= 10) {
                                         AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(0));
                                     } else {
-                                        ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                        ToastUtil.show(userPointActivity, 2131886709);
                                     }
                                 }
                             } else {
@@ -97,7 +97,7 @@ public final class PointClickListener implements View.OnClickListener {
                             if (userInfo4.getPoint() >= 10) {
                                 AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(3));
                             } else {
-                                ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                ToastUtil.show(userPointActivity, 2131886709);
                             }
                         }
                     } else {
@@ -118,7 +118,7 @@ public final class PointClickListener implements View.OnClickListener {
                             if (userInfo3.getPoint() >= 10) {
                                 AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(4));
                             } else {
-                                ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                ToastUtil.show(userPointActivity, 2131886709);
                             }
                         }
                     } else {
@@ -137,7 +137,7 @@ public final class PointClickListener implements View.OnClickListener {
                             if (userInfo4.getPoint() >= 10) {
                                 AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(10));
                             } else {
-                                ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                ToastUtil.show(userPointActivity, 2131886709);
                             }
                         }
                     } else {
@@ -158,7 +158,7 @@ public final class PointClickListener implements View.OnClickListener {
                             if (userInfo5.getPoint() >= 10) {
                                 AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(5));
                             } else {
-                                ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                ToastUtil.show(userPointActivity, 2131886709);
                             }
                         }
                     } else {
@@ -177,7 +177,7 @@ public final class PointClickListener implements View.OnClickListener {
                             if (userInfo6.getPoint() >= 10) {
                                 AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(9));
                             } else {
-                                ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                ToastUtil.show(userPointActivity, 2131886709);
                             }
                         }
                     } else {
@@ -191,7 +191,7 @@ public final class PointClickListener implements View.OnClickListener {
                 // Case 7 needs no points. It needs only a local speaker encoder directory, and a
                 // null result means none is present.
                 if (TtsSupport.findSpeakerEncoderDir() == null) {
-                    ToastUtil.showToast(AppContextKt.getAppContext(), "本地未下载 Qwen3-TTS 模型，无法编码声线");
+                    ToastUtil.show(AppContextKt.getAppContext(), "本地未下载 Qwen3-TTS 模型，无法编码声线");
                 } else {
                     AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(11));
                 }
@@ -224,7 +224,7 @@ public final class PointClickListener implements View.OnClickListener {
 
                     if (minutesLeft > 0L) {
                         // Within cooldown, just show toast
-                        ToastUtil.showToast(userPointActivity,
+                        ToastUtil.show(userPointActivity,
                             userPointActivity.getString(2131886115, String.valueOf(minutesLeft)));
                         shouldReloadAd = false;
                     } else {

@@ -125,14 +125,14 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                 String findSpeakerEncoderDir = TtsSupport.findSpeakerEncoderDir();
                 File file3 = speakerAddDialog.pickedFile;
                 if (findSpeakerEncoderDir == null) {
-                    ToastUtil.showError(AppContextKt.getAppContext(),
+                    ToastUtil.show(AppContextKt.getAppContext(),
                             "\u672a\u5b89\u88c5 Qwen3-TTS \u6a21\u578b\uff0c\u65e0\u6cd5\u7f16\u7801\u58f0\u7ebf");
                     int w = Log.w("VoiceEdit",
                             "QWEN3 speaker: \u6ca1\u6709\u5df2\u4e0b\u8f7d\u7684 Qwen3-TTS \u6a21\u578b\u76ee\u5f55");
                     return new Integer(w);
                 }
                 if (file3 == null) {
-                    ToastUtil.showError(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
+                    ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
                 } else {
                     SpeakerEngine speakerEngine3 = SpeakerHelper.engine;
                     Qwen3Speaker createQwen3Speaker = SpeakerHelper.createQwen3Speaker(file3, findSpeakerEncoderDir, String.valueOf(binding.prompt.getText()));
@@ -149,7 +149,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                                 "QWEN3 speaker: embedding=" + returnValue + " \u7ef4\uff08\u65e0 wav \u4f9d\u8d56\uff09");
                         return new Integer(i);
                     }
-                    ToastUtil.showError(AppContextKt.getAppContext(),
+                    ToastUtil.show(AppContextKt.getAppContext(),
                             "\u58f0\u7ebf\u7f16\u7801\u5931\u8d25\uff08\u53c2\u8003\u97f3\u9891\u8fc7\u77ed\u6216\u6a21\u578b\u4e0d\u5b8c\u6574\uff1f\uff09");
                 }
             } else if (speaker.getType() != 4 && speaker.getType() != 10) {
@@ -161,7 +161,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                     String str2 = fishModelInfo.version == 5 ? "1.5" : "1.4";
                     File file5 = (File) wavFile.a;
                     if (file5 == null) {
-                        ToastUtil.showError(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
+                        ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
                     } else {
                         SpeakerEngine speakerEngine4 = SpeakerHelper.engine;
                         Intrinsics.checkNotNull(fishModelInfo);
@@ -180,7 +180,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                                     + " \u4e2a token, shape=" + d7.o_2.r0(buildFishFeature.getShape()));
                             return new Integer(i);
                         }
-                        ToastUtil.showError(AppContextKt.getAppContext(),
+                        ToastUtil.show(AppContextKt.getAppContext(),
                                 "\u58f0\u7ebf\u7f16\u7801\u5931\u8d25\uff08\u68c0\u67e5\u53c2\u8003\u97f3\u9891 / \u8f6c\u5199\u6587\u672c / \u58f0\u97f3\u7f16\u7801\u6a21\u578b\uff09");
                     }
                 }
@@ -197,7 +197,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                     str = "3";
                 }
                 if (findTokenizerDir == null) {
-                    ToastUtil.showError(AppContextKt.getAppContext(),
+                    ToastUtil.show(AppContextKt.getAppContext(),
                             "\u672a\u5b89\u88c5 CosyVoice" + str + " \u6a21\u578b\uff0c\u65e0\u6cd5\u5efa\u58f0\u7ebf");
                     int w = Log.w("VoiceEdit",
                             "COSY" + str
@@ -206,7 +206,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                     return new Integer(w);
                 }
                 if (file4 == null) {
-                    ToastUtil.showError(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
+                    ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
                 } else {
                     SpeakerEngine speakerEngine5 = SpeakerHelper.engine;
                     CosyVoiceSpeaker createCosyVoiceSpeaker = SpeakerHelper.createCosyVoiceSpeaker(findTokenizerDir, type2, file4, String.valueOf(binding.prompt.getText()));
@@ -227,7 +227,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                                 + (returnValue != null ? featFrames.longValue() : 0L) + " prompt=" + createCosyVoiceSpeaker.getPrompt().length);
                         return new Integer(i);
                     }
-                    ToastUtil.showError(AppContextKt.getAppContext(),
+                    ToastUtil.show(AppContextKt.getAppContext(),
                             "\u58f0\u7ebf\u63d0\u53d6\u5931\u8d25\uff08\u68c0\u67e5\u53c2\u8003\u97f3\u9891 / \u8f6c\u5199\u6587\u672c / \u58f0\u97f3\u63d2\u4ef6\uff09");
                 }
             }

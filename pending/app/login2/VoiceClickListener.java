@@ -86,7 +86,7 @@ public final class VoiceClickListener implements View.OnClickListener {
                 // and nothing is built; exactly 10 passes. AudioPickCallback only warns about long
                 // clips, so this is where they are refused.
                 if (this$02.resampler.getDurationInSec() > 10) {
-                    ToastUtil.showMessageRes(AppContextKt.getAppContext(), 2131886147);
+                    ToastUtil.show(AppContextKt.getAppContext(), 2131886147);
                 } else {
                     ThemeEditText tvPrompt = this_run2.prompt;
                     Intrinsics.checkNotNullExpressionValue(tvPrompt, "tvPrompt");

@@ -346,13 +346,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // treats null text as empty, so both fields hold text by the time they are read
                 // below.
                 if (TextUtils.isEmpty(etAccount.getText())) {
-                    ToastUtil.toast(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886501)));
+                    ToastUtil.show(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886501)));
                 } else {
                     AppCompatEditText etPassword = binding.etPassword;
                     if (TextUtils.isEmpty(etPassword.getText())) {
-                        ToastUtil.toast(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886691)));
+                        ToastUtil.show(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886691)));
                     } else if (!binding.cbAgreement.isChecked()) {
-                        ToastUtil.toast(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886126)));
+                        ToastUtil.show(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886126)));
                     } else {
                         // Both buttons are hidden while the progress indicator shows, so the
                         // request cannot be submitted twice from this dialog.
@@ -404,14 +404,14 @@ public final class ClickHandler implements View.OnClickListener {
                                 Log.i("SpeakerTestSession",
                                         "\u76ee\u6807\u8bed\u8a00\u4e0d\u4e00\u81f4(" + profile.getLang() + " != "
                                                 + session.lang + ")\uff0c\u9700\u91cd\u5efa\u4f1a\u8bdd");
-                                ToastUtil.toast(activity, 2131886882);
+                                ToastUtil.show(activity, 2131886882);
                             } else if (!session.switchProfile(profile)) {
-                                ToastUtil.toast(activity, 2131886882);
+                                ToastUtil.show(activity, 2131886882);
                             }
                             // The test restarts whether or not the in-place switch succeeded.
                             activity.restartTest();
                         } else {
-                            ToastUtil.toast(activity, 2131886904);
+                            ToastUtil.show(activity, 2131886904);
                             activity.recreateSession(new SpeakerTestBinder(activity, 1));
                         }
                     }

@@ -70,7 +70,7 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
             }
 
             // The toast shows even when no model of this type exists and nothing was updated.
-            ToastUtil.showToast(2131886923, fragment);
+            ToastUtil.show(fragment, 2131886923);
             return;
          }
          default: {

@@ -34,7 +34,7 @@ public final class TtsViewModel extends BaseViewModel {
     public static final LocalTTS access$requireTts(TtsViewModel ttsViewModel) {
         LocalTTS localTTS = (LocalTTS) ttsViewModel.currentTts.getValue();
         if (localTTS == null) {
-            ToastUtil.showToast(ttsViewModel.getAppContext(), "book is null");
+            ToastUtil.show(ttsViewModel.getAppContext(), "book is null");
         }
         return localTTS;
     }

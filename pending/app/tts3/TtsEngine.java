@@ -119,7 +119,7 @@ public final class TtsEngine {
         if (err != null) {
             String msg = "tts朗读出错";
             Logger2.log(msg, err, 4);
-            ToastUtil.showToastMessage(AppContextKt.getAppContext(), err.getLocalizedMessage());
+            ToastUtil.show(AppContextKt.getAppContext(), err.getLocalizedMessage());
         }
     }
 

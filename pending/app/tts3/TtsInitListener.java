@@ -31,7 +31,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         } else {
             // On failure the queued texts are dropped rather than left for a later engine.
             int errorIdStr = R.string.tts_error_unlink;
-            ToastUtil.showToast(AppContextKt.getAppContext(), errorIdStr);
+            ToastUtil.show(AppContextKt.getAppContext(), errorIdStr);
             ((ConcurrentLinkedQueue<?>) engine.textQueue.getValue()).clear();
         }
 

@@ -273,7 +273,7 @@ public final class ImportTask extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 Throwable throwable6 = (Throwable) payload;
                 Logger2.log(throwable6.getLocalizedMessage(), throwable6, 4);
-                ToastUtil.showToast(((TtsChatViewModel) host).getAppContext(), throwable6.getLocalizedMessage());
+                ToastUtil.show(((TtsChatViewModel) host).getAppContext(), throwable6.getLocalizedMessage());
                 break;
             case 8:
                 CoroutineSingletons suspended8 = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -322,14 +322,14 @@ public final class ImportTask extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 Throwable throwable7 = (Throwable) payload;
                 Logger2.log(throwable7.getLocalizedMessage(), throwable7, 4);
-                ToastUtil.showToast(((AuthViewModel) host).getAppContext(), throwable7.getLocalizedMessage());
+                ToastUtil.show(((AuthViewModel) host).getAppContext(), throwable7.getLocalizedMessage());
                 break;
             case 13:
                 CoroutineSingletons suspended13 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 Throwable throwable8 = (Throwable) payload;
                 Logger2.log(throwable8.getLocalizedMessage(), throwable8, 4);
-                ToastUtil.showToast(((UserViewModel) host).getAppContext(), throwable8.getLocalizedMessage());
+                ToastUtil.show(((UserViewModel) host).getAppContext(), throwable8.getLocalizedMessage());
                 break;
             case 14:
                 CoroutineSingletons suspended14 = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -355,7 +355,7 @@ public final class ImportTask extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 Throwable throwable9 = (Throwable) payload;
                 Logger2.log(throwable9.getLocalizedMessage(), throwable9, 4);
-                ToastUtil.showToast(((CharacterInfoViewModel) host).getAppContext(), throwable9.getLocalizedMessage());
+                ToastUtil.show(((CharacterInfoViewModel) host).getAppContext(), throwable9.getLocalizedMessage());
                 break;
             case 16:
                 CoroutineSingletons suspended16 = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -369,7 +369,7 @@ public final class ImportTask extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 Throwable throwable11 = (Throwable) payload;
                 Logger2.log(throwable11.getLocalizedMessage(), throwable11, 4);
-                ToastUtil.showToast(((Live2dInfoViewModel) host).getAppContext(), throwable11.getLocalizedMessage());
+                ToastUtil.show(((Live2dInfoViewModel) host).getAppContext(), throwable11.getLocalizedMessage());
                 break;
             case 18:
                 CoroutineSingletons suspended18 = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -382,7 +382,7 @@ public final class ImportTask extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 Throwable throwable13 = (Throwable) payload;
                 Logger2.log(throwable13.getLocalizedMessage(), throwable13, 4);
-                ToastUtil.showToast(((TtsSessionViewModel) host).getAppContext(), throwable13.getLocalizedMessage());
+                ToastUtil.show(((TtsSessionViewModel) host).getAppContext(), throwable13.getLocalizedMessage());
                 break;
             case 20:
                 CoroutineSingletons suspended20 = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -395,7 +395,7 @@ public final class ImportTask extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 Throwable throwable15 = (Throwable) payload;
                 Logger2.log(throwable15.getLocalizedMessage(), throwable15, 4);
-                ToastUtil.showToast(((TtsViewModel) host).getAppContext(), throwable15.getLocalizedMessage());
+                ToastUtil.show(((TtsViewModel) host).getAppContext(), throwable15.getLocalizedMessage());
                 break;
             case 22:
                 CoroutineSingletons suspended22 = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -408,7 +408,7 @@ public final class ImportTask extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 Throwable throwable17 = (Throwable) payload;
                 Logger2.log(throwable17.getLocalizedMessage(), throwable17, 4);
-                ToastUtil.showToast(((VoiceInfoViewModel) host).getAppContext(), throwable17.getLocalizedMessage());
+                ToastUtil.show(((VoiceInfoViewModel) host).getAppContext(), throwable17.getLocalizedMessage());
                 break;
             default:
                 CoroutineSingletons suspended24 = CoroutineSingletons.COROUTINE_SUSPENDED;

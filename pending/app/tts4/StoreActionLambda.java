@@ -14,7 +14,6 @@ import app.chat.ui2.TtsChatViewModel;
 import app.inference.prompt.LlmEngine;
 import app.live2d.list.Live2dListFragment;
 import app.llm.ui.LlmListFragment;
-import app.runtime.AppRuntimeState;
 import app.speaker.SpeakerListFragment;
 import app.tts.ui.ModelListHost;
 import dialogs.LoadingDialog;
@@ -268,41 +267,8 @@ public final class StoreActionLambda extends Lambda implements Function0 {
                 userPointActivity.startService(intent10);
                 return unit;
             }
-            // Every unmatched kind lands here, so target must be a Context and payload a
-            // CharSequence.
-            default: {
-                Context context = (Context) this.target;
-                CharSequence message = (CharSequence) this.payload;
-                // Any failure while making or showing the toast is caught and handed to ResultKt.createFailure,
-                // so invoke still returns Unit.
-                try {
-                    // Reuse the shared toast unless a fresh one is needed
-                    if (app.support.ToastUtil.toast == null) {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        app.support.ToastUtil.toast = Toast.makeText(context, message, 1);
-                    } else if (!AppRuntimeState.needsNewToast()) {
-                        Toast toast = app.support.ToastUtil.toast;
-                        if (toast != null) {
-                            toast.setText(message);
-                        }
-                        Toast toast2 = app.support.ToastUtil.toast;
-                        if (toast2 != null) {
-                            toast2.setDuration(1);
-                        }
-                    } else {
-                        app.support.ToastUtil.toast = Toast.makeText(context, message, 1);
-                    }
-                    // Reached from all three branches, so the shared toast is shown whichever one
-                    // ran.
-                    Toast toast3 = app.support.ToastUtil.toast;
-                    if (toast3 != null) {
-                        toast3.show();
-                    }
-                } catch (Throwable th) {
-                    ResultKt.createFailure(th);
-                }
+            default:
                 return unit;
-            }
         }
     }
 }

@@ -61,7 +61,7 @@ import speakerlist.SpeakerListAdapter
 import speakerlist.SpeakerListFragment
 import theme.accentColor
 import theme.applyTint
-import toast.ToastUtils
+import app.support.ToastUtil
 import ttschat.TtsChatFragment
 import utils.AppUtils
 
@@ -303,7 +303,7 @@ class TtsLambda(
             }
             9 -> {
                 val dialog = arg as Live2dEditDialog
-                ToastUtils.toastOnUi(2131886923, dialog)
+                ToastUtil.show(dialog, 2131886923)
                 // The live2dId is posted so listeners can refresh that entry before the dialog
                 // closes.
                 LiveEventBus.get<Long>("upStoreLive2d").post(dialog.viewModel.live2dId)
@@ -311,7 +311,7 @@ class TtsLambda(
             }
             10 -> {
                 val dialog = arg as CharacterEditDialog
-                ToastUtils.toastOnUi(2131886923, dialog)
+                ToastUtil.show(dialog, 2131886923)
                 // The payload is an empty string and carries no data.
                 LiveEventBus.get<String>("upStoreCharacter").post("")
                 dialog.dismiss()

@@ -72,7 +72,7 @@ public final class MenuClickListener implements k1_2 {
                         intent.putExtra("url", string);
                         intent.putExtra("fileName", string2);
                         context.startService(intent);
-                        ToastUtil.showToast(R.string.m_background, downloadDialog);
+                        ToastUtil.show(downloadDialog, R.string.m_background);
                         downloadDialog.m0(false, false);
                     }
                 }

@@ -38,7 +38,7 @@ public final class AsrResultRunnable implements Runnable {
                 int defaultIndex = Live2dChatActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(message, "$message");
-                ToastUtil.showToast(activity, message);
+                ToastUtil.show(activity, message);
                 activity.voiceStarted = false;
                 activity.resetSpeechState();
                 return;

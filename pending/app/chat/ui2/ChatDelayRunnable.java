@@ -48,7 +48,7 @@ public final class ChatDelayRunnable implements Runnable {
             default:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Here value is a string resource id, not a count.
-                ToastUtil.showToastId(activity, value);
+                ToastUtil.show(activity, value);
                 return;
         }
     }

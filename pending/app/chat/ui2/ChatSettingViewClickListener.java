@@ -175,7 +175,7 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                 // a toast is shown.
                 if (all.isEmpty()) {
                     themeSwitch.setChecked(false);
-                    ToastUtil.showToast(chatSettingActivity, 2131886865);
+                    ToastUtil.show(chatSettingActivity, 2131886865);
                     return;
                 }
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));

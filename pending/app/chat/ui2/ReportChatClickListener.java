@@ -97,7 +97,7 @@ public final class ReportChatClickListener implements View.OnClickListener {
                     // written.
                     reportFragment.dismiss();
                 } else {
-                    ToastUtil.showToast(2131886799, reportFragment);
+                    ToastUtil.show(reportFragment, 2131886799);
                 }
                 break;
             default:

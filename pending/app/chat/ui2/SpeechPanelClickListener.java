@@ -123,7 +123,7 @@ public final class SpeechPanelClickListener implements View.OnClickListener {
                     }
                     // Any match is shown as JSON in a toast and the message is not sent.
                     if (found != null) {
-                        ToastUtil.showToast(activity, activity.getString(R.string.sensitive_word_tips, found));
+                        ToastUtil.show(activity, activity.getString(R.string.sensitive_word_tips, found));
                     } else {
                         Chat chat = (Chat) activity.getViewModel().chat.getValue();
                         // Nothing is sent while no chat is loaded.

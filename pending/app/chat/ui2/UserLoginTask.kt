@@ -43,7 +43,7 @@ class UserLoginTask(
                 val body = result.body ?: return
                 val respone = JsonHolder.getRuleGson().fromJson(body, ServerRespone::class.java)
                 if (respone.code ?: 0 != 200) {
-                    ToastUtil.showToast(getAppContext(), 0x7F1201A4)
+                    ToastUtil.show(getAppContext(), 0x7F1201A4)
                     return
                 }
                 val user = JsonHolder.getRuleGson().fromJson(

@@ -21,7 +21,7 @@ public final class StoreUpdateAction extends Lambda implements Function0 {
         int variant = this.mode;
         switch (variant) {
             case 0: {
-                ToastUtil.showToast(2131886923, this.fragment);
+                ToastUtil.show(this.fragment, 2131886923);
                 // The id is read from the view model before the dialog is dismissed. It is posted
                 // as is, including null.
                 final Long id = this.fragment.getViewModel().llmId;
@@ -30,7 +30,7 @@ public final class StoreUpdateAction extends Lambda implements Function0 {
                 return unit;
             }
             default: {
-                ToastUtil.showToast(2131886923, this.fragment);
+                ToastUtil.show(this.fragment, 2131886923);
                 final Long id2 = this.fragment.getViewModel().llmId;
                 LiveEventBus.get("upStoreLLM").post(id2);
                 this.fragment.dismissDialog(false, false);

@@ -608,7 +608,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
                     Dispatchers.IO,
                     block = Live2dMessageSendCoroutine(this, message, placeholder, llm, null)
                 )
-            } else ToastUtil.toast(this, R.string.model_loading)
+            } else ToastUtil.show(this, R.string.model_loading)
         }
     }
 

@@ -157,7 +157,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
             }
         }
         Log.i("ad", "AdError")
-        ToastUtil.showToast(this,
+        ToastUtil.show(this,
             String.format(
                 Locale.getDefault(), "onError, error code: %d, error msg: %s",
                 error?.errorCode, error?.errorMsg
@@ -189,7 +189,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
             }
             rewardVideoAd.showAD()
         } else {
-            ToastUtil.showToast(this,"广告加载失败")
+            ToastUtil.show(this,"广告加载失败")
         }
     }
 

@@ -1,0 +1,69 @@
+package app.support;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.runtime.AppRuntimeState;
+
+import kotlin.ResultKt;
+
+/**
+ * Shows toasts on the main thread, reusing one toast for the next message.
+ */
+public final class ToastUtil {
+    public static Toast toast;
+
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void show(Fragment fragment, int resId) {
+        show(fragment.requireContext(), resId);
+    }
+
+    public static void show(Fragment fragment, CharSequence message) {
+        show(fragment.requireContext(), message);
+    }
+
+    public static void show(Context context, CharSequence message) {
+        if (Looper.myLooper() == MainThreads.MAIN_LOOPER) {
+            showOnMainThread(context, message);
+        } else {
+            MainThreads.MAIN_HANDLER.post(() -> showOnMainThread(context, message));
+        }
+    }
+
+    private static void showOnMainThread(Context context, CharSequence message) {
+        // Any failure while making or showing the toast is caught and handed to ResultKt.createFailure,
+        // so the caller never sees it.
+        try {
+            // Reuse the shared toast unless a fresh one is needed
+            if (app.support.ToastUtil.toast == null) {
+                // Duration 1 is Toast.LENGTH_LONG.
+                app.support.ToastUtil.toast = Toast.makeText(context, message, 1);
+            } else if (!AppRuntimeState.needsNewToast()) {
+                Toast toast = app.support.ToastUtil.toast;
+                if (toast != null) {
+                    toast.setText(message);
+                }
+                Toast toast2 = app.support.ToastUtil.toast;
+                if (toast2 != null) {
+                    toast2.setDuration(1);
+                }
+            } else {
+                app.support.ToastUtil.toast = Toast.makeText(context, message, 1);
+            }
+            // Reached from all three branches, so the shared toast is shown whichever one
+            // ran.
+            Toast toast3 = app.support.ToastUtil.toast;
+            if (toast3 != null) {
+                toast3.show();
+            }
+        } catch (Throwable th) {
+            ResultKt.createFailure(th);
+        }
+    }
+}
