@@ -11,6 +11,7 @@ import app.support.ToastUtil
 import app.tts.ui.LocalTtsEditDialog
 import app.ui.BaseDialogFragment
 import app.util.AppUtils
+import app.utils.alert
 import app.widget.RetryAction
 import camera.CameraFragment
 import com.ralsavel.android.downloader.UpgradeDialogActivity
@@ -219,7 +220,7 @@ class ClickDispatcher(
                         onClickListener.onClick(view)
                     }
                 } else {
-                    AppUtils.createAlertDialogByResId(view2.getContext(), 2131886381, null, RetryAction(view2, 0))
+                    alert(view2.getContext(), 2131886381, null, RetryAction(view2, 0))
                 }
             }
         }

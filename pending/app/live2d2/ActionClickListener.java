@@ -26,6 +26,7 @@ import app.render.Live2dModelView;
 import app.ui.SpinnerOption;
 import app.ui.BaseViewModel;
 import app.util.AppUtils;
+import app.utils.Alerts;
 import app.video.VideoManager;
 import app.view.ViewUtils;
 import player.SpeechPlayer;
@@ -63,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding, "$this_run");
                 // On confirm, the positive button runs MotionDialogFunction kind 0, which applies
                 // the spinner3 motion as the base motion.
-                AppUtils.createAlertDialogByResId(activity, 2131886372, 2131886816, new MotionDialogFunction(1, binding, activity));
+                Alerts.alert(activity, 2131886372, 2131886816, new MotionDialogFunction(1, binding, activity));
                 return;
             case 1:
                 int defaultIndex2 = Live2dInfoActivity.DEFAULT_INDEX;

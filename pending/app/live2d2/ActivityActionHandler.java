@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.alert.AlertBuilder;
-import app.alert.AndroidAlertBuilder;
+import dialogs.AlertBuilder;
+import dialogs.AlertDialogBuilder;
 import app.coroutine.AppUtils;
 import app.database.AppContainer;
 import app.tokenizer.LogUtils;
@@ -90,7 +90,7 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                 final AlertBuilder alertBuilder = (AlertBuilder) event;
                 Intrinsics.checkNotNullParameter(alertBuilder, "$this$alert");
                 ActivityActionHandler activityActionHandler = new ActivityActionHandler(this.activity, 0);
-                AndroidAlertBuilder androidAlertBuilder = (AndroidAlertBuilder) alertBuilder;
+                AlertDialogBuilder androidAlertBuilder = (AlertDialogBuilder) alertBuilder;
                 androidAlertBuilder.okButton(activityActionHandler);
                 LogUtils.showErrorMessage(alertBuilder);
                 return unit;

@@ -11,8 +11,8 @@ import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 import ltd.finelink.mmd.MMDGLSurfaceView;
 
 
-import alerts.AlertBuilder;
-import alerts.AlertDialogBuilder;
+import dialogs.AlertBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.tokenizer.LogUtils;
 import app.ui.SpinnerOption;
@@ -59,7 +59,7 @@ public final class MotionDialogFunction extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(alert, "$this$alert");
                 // The button action captures the same binding and activity as this builder.
                 MotionDialogFunction inner = new MotionDialogFunction(0, binding, activity);
-                ((AlertDialogBuilder) alert).setPositiveButton(inner);
+                ((AlertDialogBuilder) alert).okButton(inner);
                 LogUtils.showErrorMessage(alert);
                 return unit;
         }

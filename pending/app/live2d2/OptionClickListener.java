@@ -11,6 +11,7 @@ import java.util.HashSet;
 
 import app.tts4.StoreActionLambda;
 import app.util.AppUtils;
+import app.utils.Alerts;
 import app.ui.SpinnerOption;
 import collections.CollectionsKt__IterablesKt;
 import app.crypto.CryptoCompat;
@@ -82,7 +83,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     // Models already downloaded get a confirmation dialog through
                     // ActivityActionHandler kind 1. Others go straight to the store action.
                     if (model.getDownload()) {
-                        AppUtils.createAlertDialogByResId(activity, 2131886372, 2131886928, new ActivityActionHandler(activity, 1));
+                        Alerts.alert(activity, 2131886372, 2131886928, new ActivityActionHandler(activity, 1));
                     } else {
                         activity.runStoreAction(new StoreActionLambda(11, activity, model));
                     }

@@ -3,7 +3,7 @@ package app.login;
 import android.view.View;
 
 import ui.binding.MemberBinding;
-import ext.AppUtils;
+import app.utils.Alerts;
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.member.MemberActivity;
 
@@ -46,7 +46,7 @@ public final class LoginClickListener implements View.OnClickListener {
             default: {
                 // Logout only asks for confirmation here. LogoutDialogAction with index 1 sets up
                 // the dialog buttons.
-                AppUtils.createAlertDialogByResId(activity, R.string.exit_login, R.string.exit_login_tip, new LogoutDialogAction(activity, binding, 1));
+                Alerts.alert(activity, R.string.exit_login, R.string.exit_login_tip, new LogoutDialogAction(activity, binding, 1));
                 return;
             }
         }

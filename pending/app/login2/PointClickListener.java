@@ -11,6 +11,7 @@ import app.support.ToastUtil;
 import app.time.TimeConverter;
 import app.tts.TtsSupport;
 import app.util.AppUtils;
+import app.utils.Alerts;
 import app.util2.CalendarSnapshot;
 import app.util2.MiscUtilsKt;
 import dialogs.LoadingDialog;
@@ -75,14 +76,14 @@ public final class PointClickListener implements View.OnClickListener {
                             } else {
                                 // Only the second feature is missing here. Alert index 1 attaches
                                 // a button with index 0, which opens just extFeature2.
-                                AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature2, 1));
+                                Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature2, 1));
                             }
                         }
                     } else {
                         // The first feature is missing here. Alert index 3 attaches button index
                         // 2, which opens this feature and also the message feature if that one is
                         // not downloaded yet.
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature, 3));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature, 3));
                     }
                 }
                 break;
@@ -103,7 +104,7 @@ public final class PointClickListener implements View.OnClickListener {
                     } else {
                         // Each alert index k used here is odd, and its positive button gets index
                         // k - 1.
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, pro4, 5));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, pro4, 5));
                     }
                 }
                 break;
@@ -122,7 +123,7 @@ public final class PointClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature3, 7));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature3, 7));
                     }
                 }
                 break;
@@ -141,7 +142,7 @@ public final class PointClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature4, 9));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature4, 9));
                     }
                 }
                 break;
@@ -162,7 +163,7 @@ public final class PointClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature8, 11));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature8, 11));
                     }
                 }
                 break;
@@ -181,7 +182,7 @@ public final class PointClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature5, 13));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature5, 13));
                     }
                 }
                 break;

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda;
 
 import android.content.DialogInterface;
 
-import app.alert.AlertBuilder;
-import app.alert.AlertDialogBuilder;
+import dialogs.AlertBuilder;
+import dialogs.AlertDialogBuilder;
 import app.tokenizer.LogUtils;
 
 import ltd.finelink.chat.data.entities.ExtFeature;
@@ -71,31 +71,31 @@ public final class PointConfirmAction extends Lambda implements Function1 {
     public final void showAlert(AlertBuilder alertBuilder) {
         switch (index) {
             case 1:
-                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 0));
+                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 0));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             case 3:
-                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 2));
+                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 2));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             case 5:
-                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 4));
+                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 4));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             case 7:
-                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 6));
+                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 6));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             case 9:
-                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 8));
+                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 8));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             case 11:
-                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 10));
+                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 10));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             default:
-                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 12));
+                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 12));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
         }

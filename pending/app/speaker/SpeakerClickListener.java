@@ -5,6 +5,7 @@ import android.view.View;
 import app.action.DeferredAction;
 import app.ui.BaseFragment;
 import app.util.AppUtils;
+import app.utils.Alerts;
 
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 
@@ -45,7 +46,7 @@ public final class SpeakerClickListener implements View.OnClickListener {
             // Id 1 makes the dialog action build an alert whose confirm button assigns this
             // speaker to every local model of its type.
             SpeakerDialogAction action = new SpeakerDialogAction(speaker, fragment, 1);
-            AppUtils.createAlertDialogByResId(fragment.b0(), title, message, action);
+            Alerts.alert(fragment.b0(), title, message, action);
             return;
          }
       }

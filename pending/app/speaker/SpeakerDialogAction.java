@@ -4,8 +4,8 @@ import kotlin.reflect.KProperty;
 
 import android.content.DialogInterface;
 
-import app.alert.AlertBuilder;
-import app.alert.AlertDialogBuilder;
+import dialogs.AlertBuilder;
+import dialogs.AlertDialogBuilder;
 import app.database.AppContainer;
 import app.dialog.AlertExtensions;
 import app.support.ToastUtil;
@@ -91,13 +91,13 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
          // (id 2). In both cases a cancel button follows.
          case 1: {
             SpeakerDialogAction action = new SpeakerDialogAction(speaker, fragment, 0);
-            ((AlertDialogBuilder) builder).setPositiveButton(action);
+            ((AlertDialogBuilder) builder).okButton(action);
             AlertExtensions.addCancelButton(builder);
             return;
          }
          default: {
             SpeakerDialogAction action = new SpeakerDialogAction(fragment, speaker, 2);
-            ((AlertDialogBuilder) builder).setPositiveButton(action);
+            ((AlertDialogBuilder) builder).okButton(action);
             AlertExtensions.addCancelButton(builder);
             return;
          }

@@ -19,8 +19,8 @@ import androidx.fragment.app.w_2;
 
 import kotlin.jvm.functions.Function2;
 
-import app.dialog.AlertBuilder;
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertBuilder;
+import dialogs.AlertDialogBuilder;
 import app.dialog.DialogRequest;
 
 import app.reflect.ReflectionFactoryHolder;
@@ -100,7 +100,7 @@ public abstract class LogUtils {
      * Any AlertBuilder that is not an AlertDialogBuilder throws ClassCastException.
      */
     public static void showErrorMessage(AlertBuilder alertBuilder) {
-        ((AlertDialogBuilder) alertBuilder).host.open(2131886661, new DialogRequest(0, null));
+        ((AlertDialogBuilder) alertBuilder).builder.setPositiveButton(2131886661, new DialogRequest(0, null));
     }
 
     public abstract Intent createIntent(ComponentActivity componentActivity, Object input);

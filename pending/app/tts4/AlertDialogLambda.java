@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import app.alert.AlertBuilder;
-import app.alert.AlertDialogBuilder;
+import dialogs.AlertBuilder;
+import dialogs.AlertDialogBuilder;
 import app.alert.ButtonListener;
 import app.alert.DialogRequest;
 import ltd.finelink.chat.R;
@@ -51,7 +51,7 @@ public final class AlertDialogLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(alertBuilder, "$this$alert");
                 AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) alertBuilder;
                 // 设置确定按钮
-                alertDialogBuilder.onPositive(new AlertDialogLambda(fileAssociationActivity, uriSerializer, 0));
+                alertDialogBuilder.okButton(new AlertDialogLambda(fileAssociationActivity, uriSerializer, 0));
                 DialogRequest dialogRequest = new DialogRequest(0, new DialogAction(fileAssociationActivity, 7));
                 androidx.appcompat.app.i_2 holder = alertDialogBuilder.holder;
                 // 设置第二个按钮

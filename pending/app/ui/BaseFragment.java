@@ -3,6 +3,7 @@ package app.ui;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
+import app.utils.Alerts;
 
 import app.flow.collect.HttpUtilsKt;
 
@@ -35,7 +36,7 @@ public abstract class BaseFragment extends w_2 {
         if (enabledSetting == 2 || enabledSetting == 3 || enabledSetting == 4) {
             // The action is not run here. The alert's OK button only opens the provider settings,
             // and the user must retry after enabling it.
-            AppUtils.alert(b0(), Integer.valueOf(R.string.download_server_disable_title), Integer.valueOf(R.string.download_server_disable_content), new OpenDownloadSettingsAlert(this, 1));
+            Alerts.alert(b0(), Integer.valueOf(R.string.download_server_disable_title), Integer.valueOf(R.string.download_server_disable_content), new OpenDownloadSettingsAlert(this, 1));
         } else {
             storeActionLambda.invoke();
         }

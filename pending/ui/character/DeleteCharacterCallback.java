@@ -9,8 +9,8 @@ import kotlin.reflect.KProperty;
 import android.content.DialogInterface;
 
 import app.tokenizer.LogUtils;
-import app.ui.alert.AlertBuilder;
-import app.ui.alert.AlertDialogBuilder;
+import dialogs.AlertBuilder;
+import dialogs.AlertDialogBuilder;
 
 /**
  * Mode 1 builds the confirmation alert and sets its positive button. Mode 0 is that button's
@@ -53,7 +53,7 @@ public final class DeleteCharacterCallback extends Lambda implements Function1 {
                 AlertDialogBuilder alert2 = (AlertDialogBuilder) alert;
                 // The button callback captures the same fragment and character, so the delete
                 // happens after the user confirms.
-                alert2.setPositiveButton(new DeleteCharacterCallback(fragment, character, 0));
+                alert2.okButton(new DeleteCharacterCallback(fragment, character, 0));
                 LogUtils.showErrorMessage(alert);
                 return unit;
             }

@@ -1,8 +1,8 @@
 package app.chat.ui2;
 
 import action.ActionWrapper;
-import alert.AlertBuilder;
-import alert.AndroidAlertBuilder;
+import dialogs.AlertBuilder;
+import dialogs.AlertDialogBuilder;
 import alert.DialogClickListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,22 +49,22 @@ public final class AlertHandler extends Lambda implements Function1 {
     switch (i) {
       case 0: {
         ActionWrapper negativeAction = new ActionWrapper(1, confirmCallback);
-        // The builder must be an AndroidAlertBuilder, otherwise this cast throws
+        // The builder must be an AlertDialogBuilder, otherwise this cast throws
         // ClassCastException.
-        AndroidAlertBuilder androidAlertBuilder = (AndroidAlertBuilder) alertBuilder;
-        androidAlertBuilder.setNegativeAction(negativeAction);
+        AlertDialogBuilder androidAlertBuilder = (AlertDialogBuilder) alertBuilder;
+        androidAlertBuilder.cancelButton(negativeAction);
         ActionWrapper positiveAction = new ActionWrapper(2, onDelete);
         DialogClickListener listener = new DialogClickListener(0, positiveAction);
-        androidAlertBuilder.builder.v(2131886661, listener);
+        androidAlertBuilder.builder.setPositiveButton(2131886661, listener);
         return;
       }
       default: {
         ActionWrapper negativeAction = new ActionWrapper(3, confirmCallback);
-        AndroidAlertBuilder androidAlertBuilder = (AndroidAlertBuilder) alertBuilder;
-        androidAlertBuilder.setNegativeAction(negativeAction);
+        AlertDialogBuilder androidAlertBuilder = (AlertDialogBuilder) alertBuilder;
+        androidAlertBuilder.cancelButton(negativeAction);
         ActionWrapper positiveAction = new ActionWrapper(4, onDelete);
         DialogClickListener listener = new DialogClickListener(0, positiveAction);
-        androidAlertBuilder.builder.v(2131886661, listener);
+        androidAlertBuilder.builder.setPositiveButton(2131886661, listener);
         return;
       }
     }

@@ -24,6 +24,7 @@ import speech.WenetModelList;
 import app.support.ToastUtil;
 import app.tts4.ConfirmAction;
 import app.util.AppUtils;
+import app.utils.Alerts;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -131,7 +132,7 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                     chatSettingBinding.voiceModeSwitch.setChecked(false);
                     ConfirmAction confirmAction = new ConfirmAction(chatSettingActivity, 4);
                     SharedResourceFactory empty = SharedResourceFactory.EMPTY_FIRST;
-                    AlertDialog alertDialogByResId = AppUtils.createAlertDialogByResId(chatSettingActivity, 2131886372, 2131886931, new AlertHandler(confirmAction, empty, 0));
+                    AlertDialog alertDialogByResId = Alerts.alert(chatSettingActivity, 2131886372, 2131886931, new AlertHandler(confirmAction, empty, 0));
                     Window window = alertDialogByResId.getWindow();
                     if (window != null) {
                         window.setBackgroundDrawableResource(2131231129);
@@ -165,7 +166,7 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                 // The speaker model needs at least one of the language model files
                 if (!modelDir.exists() || (!new File(modelDir, "cn.mnn").exists() && !new File(modelDir, "en.mnn").exists())) {
                     themeSwitch.setChecked(false);
-                    Window window3 = AppUtils.createAlertDialogByResId(chatSettingActivity, 2131886864, null, DialogBuilderActions.ON_ALERT_BUILD).getWindow();
+                    Window window3 = Alerts.alert(chatSettingActivity, 2131886864, null, DialogBuilderActions.ON_ALERT_BUILD).getWindow();
                     if (window3 != null) {
                         window3.setBackgroundDrawableResource(2131231129);
                     }

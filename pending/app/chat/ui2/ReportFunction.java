@@ -50,7 +50,7 @@ public final class ReportFunction extends Lambda implements Function1 {
                 // ClassCastException below.
                 AlertBuilder alert = (AlertBuilder) obj;
                 Intrinsics.checkNotNullParameter(alert, "$this$alert");
-                ((AlertDialogBuilder) alert).setHandler(ON_DISMISS);
+                ((AlertDialogBuilder) alert).onDismiss(ON_DISMISS);
                 return unit;
             // Any kind other than 0 or 1 treats the argument as a fragment and binds its edit bar.
             default:

@@ -10,8 +10,8 @@ import app.config.UploadInfo;
 
 import app.data.dao.UserInfoDao;
 
-import app.alert.AlertBuilder;
-import app.alert.AlertDialogBuilder;
+import dialogs.AlertBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.database.AppContainer;
 
@@ -161,7 +161,7 @@ public final class VoiceInfoActionHandler extends Lambda implements Function1 {
             case 1:
                 AlertBuilder alertBuilder = (AlertBuilder) obj;
                 Intrinsics.checkNotNullParameter(alertBuilder, "$this$alert");
-                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new VoiceInfoActionHandler(voiceInfoActivity, 0));
+                ((AlertDialogBuilder) alertBuilder).okButton(new VoiceInfoActionHandler(voiceInfoActivity, 0));
                 LogUtils.showErrorMessage(alertBuilder);
                 return unit;
             case 2:

@@ -14,6 +14,7 @@ import app.media.PlayerBase;
 import app.runtime.AppRuntimeState;
 import app.tts4.StoreActionLambda;
 import app.util.AppUtils;
+import app.utils.Alerts;
 import app.util.ShareDispatchOptions;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -82,7 +83,7 @@ public final class VoiceInfoClickListener implements View.OnClickListener {
                         if (currentSpeaker.getDownload()) {
                             // The dialog is set up by VoiceInfoActionHandler case 1, whose
                             // positive button runs case 0 to delete the file.
-                            AppUtils.createAlertDialogByResId(this.activity, R.string.prompt, R.string.is_delete, new VoiceInfoActionHandler(this.activity, 1));
+                            Alerts.alert(this.activity, R.string.prompt, R.string.is_delete, new VoiceInfoActionHandler(this.activity, 1));
                         } else {
                             this.activity.runStoreAction(new StoreActionLambda(14, this.activity, currentSpeaker));
                         }

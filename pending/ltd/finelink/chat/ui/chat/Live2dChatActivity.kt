@@ -51,6 +51,7 @@ import dev.langchain4j.model.input.PromptTemplate
 import extensions.gone
 import extensions.visible
 import helper.AppUtils
+import app.utils.alert
 import host.EngineHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -468,7 +469,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
      * The button colour change is posted to the decor view so it runs after the dialog is shown.
      */
     fun showDialog(content: Int, confirmAction: ChatActionLambda, cancelAction: ChatStaticLambda) {
-        AppUtils.alert(this, R.string.sure, content, DialogShowListener(confirmAction, cancelAction, 1)).run {
+        alert(this, R.string.sure, content, DialogShowListener(confirmAction, cancelAction, 1)).run {
             window?.setBackgroundDrawableResource(R.drawable.alert)
             window?.decorView?.post(DialogButtonColorRunnable(this, 2))
         }
