@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.alert.AlertBuilder;
-import app.alert.AndroidAlertBuilder;
+import dialogs.AlertBuilder;
+import dialogs.AlertDialogBuilder;
 import app.coroutine.AppUtils;
 import app.database.AppContainer;
 import app.tokenizer.LogUtils;
@@ -90,7 +90,7 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                 final AlertBuilder alertBuilder = (AlertBuilder) event;
                 Intrinsics.checkNotNullParameter(alertBuilder, "$this$alert");
                 ActivityActionHandler activityActionHandler = new ActivityActionHandler(this.activity, 0);
-                AndroidAlertBuilder androidAlertBuilder = (AndroidAlertBuilder) alertBuilder;
+                AlertDialogBuilder androidAlertBuilder = (AlertDialogBuilder) alertBuilder;
                 androidAlertBuilder.okButton(activityActionHandler);
                 LogUtils.showErrorMessage(alertBuilder);
                 return unit;
@@ -201,7 +201,7 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                             // type 2 motions are unique by file, type 1 motions by name
                             if ((i2 == 2 && Intrinsics.areEqual(motion2.getFile(), motion.getFile()))
                                     || (i2 == 1 && Intrinsics.areEqual(motion2.getName(), motion.getName()))) {
-                                ToastUtil.toast(live2dInfoActivity, R.string.action_exists);
+                                ToastUtil.show(live2dInfoActivity, R.string.action_exists);
                                 return;
                             }
                         }
@@ -230,7 +230,7 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                         Motion motion4 = (Motion) it2.next();
                         // Expressions are unique by name.
                         if (Intrinsics.areEqual(motion4.getName(), motion3.getName())) {
-                            ToastUtil.toast(live2dInfoActivity, R.string.action_exists);
+                            ToastUtil.show(live2dInfoActivity, R.string.action_exists);
                             return;
                         }
                     }

@@ -11,6 +11,7 @@ import app.support.ToastUtil;
 import app.time.TimeConverter;
 import app.tts.TtsSupport;
 import app.util.AppUtils;
+import app.utils.Alerts;
 import app.util2.CalendarSnapshot;
 import app.util2.MiscUtilsKt;
 import dialogs.LoadingDialog;
@@ -69,20 +70,20 @@ public final class PointClickListener implements View.OnClickListener {
                                     if (userInfo2.getPoint() >= 10) {
                                         AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(0));
                                     } else {
-                                        ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                        ToastUtil.show(userPointActivity, 2131886709);
                                     }
                                 }
                             } else {
                                 // Only the second feature is missing here. Alert index 1 attaches
                                 // a button with index 0, which opens just extFeature2.
-                                AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature2, 1));
+                                Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature2, 1));
                             }
                         }
                     } else {
                         // The first feature is missing here. Alert index 3 attaches button index
                         // 2, which opens this feature and also the message feature if that one is
                         // not downloaded yet.
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature, 3));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature, 3));
                     }
                 }
                 break;
@@ -97,13 +98,13 @@ public final class PointClickListener implements View.OnClickListener {
                             if (userInfo4.getPoint() >= 10) {
                                 AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(3));
                             } else {
-                                ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                ToastUtil.show(userPointActivity, 2131886709);
                             }
                         }
                     } else {
                         // Each alert index k used here is odd, and its positive button gets index
                         // k - 1.
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, pro4, 5));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, pro4, 5));
                     }
                 }
                 break;
@@ -118,11 +119,11 @@ public final class PointClickListener implements View.OnClickListener {
                             if (userInfo3.getPoint() >= 10) {
                                 AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(4));
                             } else {
-                                ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                ToastUtil.show(userPointActivity, 2131886709);
                             }
                         }
                     } else {
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature3, 7));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature3, 7));
                     }
                 }
                 break;
@@ -137,11 +138,11 @@ public final class PointClickListener implements View.OnClickListener {
                             if (userInfo4.getPoint() >= 10) {
                                 AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(10));
                             } else {
-                                ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                ToastUtil.show(userPointActivity, 2131886709);
                             }
                         }
                     } else {
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature4, 9));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature4, 9));
                     }
                 }
                 break;
@@ -158,11 +159,11 @@ public final class PointClickListener implements View.OnClickListener {
                             if (userInfo5.getPoint() >= 10) {
                                 AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(5));
                             } else {
-                                ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                ToastUtil.show(userPointActivity, 2131886709);
                             }
                         }
                     } else {
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature8, 11));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature8, 11));
                     }
                 }
                 break;
@@ -177,11 +178,11 @@ public final class PointClickListener implements View.OnClickListener {
                             if (userInfo6.getPoint() >= 10) {
                                 AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(9));
                             } else {
-                                ToastUtil.showToastRes(userPointActivity, 2131886709);
+                                ToastUtil.show(userPointActivity, 2131886709);
                             }
                         }
                     } else {
-                        AppUtils.createAlertDialogByResId(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature5, 13));
+                        Alerts.alert(userPointActivity, titleRes, messageRes, new PointConfirmAction(userPointActivity, extFeature5, 13));
                     }
                 }
                 break;
@@ -191,7 +192,7 @@ public final class PointClickListener implements View.OnClickListener {
                 // Case 7 needs no points. It needs only a local speaker encoder directory, and a
                 // null result means none is present.
                 if (TtsSupport.findSpeakerEncoderDir() == null) {
-                    ToastUtil.showToast(AppContextKt.getAppContext(), "本地未下载 Qwen3-TTS 模型，无法编码声线");
+                    ToastUtil.show(AppContextKt.getAppContext(), "本地未下载 Qwen3-TTS 模型，无法编码声线");
                 } else {
                     AppUtils.showFragment(userPointActivity, new SpeakerAddDialog(11));
                 }
@@ -224,7 +225,7 @@ public final class PointClickListener implements View.OnClickListener {
 
                     if (minutesLeft > 0L) {
                         // Within cooldown, just show toast
-                        ToastUtil.showToast(userPointActivity,
+                        ToastUtil.show(userPointActivity,
                             userPointActivity.getString(2131886115, String.valueOf(minutesLeft)));
                         shouldReloadAd = false;
                     } else {
