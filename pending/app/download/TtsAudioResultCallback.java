@@ -9,6 +9,10 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Arrays;
@@ -68,12 +72,12 @@ public final class TtsAudioResultCallback implements d.a_2 {
                         String absolutePath = file != null ? file.getAbsolutePath() : null;
                         File file3 = speakerEditFragment.outputFile;
                         // Convert the picked audio to 16 kHz mono 16-bit PCM WAV
-                        R3.b_2 commandResult = n3.c_2.t("-i " + absolutePath + "   -acodec pcm_s16le -ac 1 -ar 16000  " + (file3 != null ? file3.getAbsolutePath() : null));
-                        Log.d("FFMPEG", String.format("Command result with state %s and rc %s.%s", Arrays.copyOf(new Object[]{commandResult.h, commandResult.i, commandResult.j}, 3)));
-                        R3.e_2 returnCode = commandResult.i;
+                        FFmpegSession commandResult = FFmpegKit.execute("-i " + absolutePath + "   -acodec pcm_s16le -ac 1 -ar 16000  " + (file3 != null ? file3.getAbsolutePath() : null));
+                        Log.d("FFMPEG", String.format("Command result with state %s and rc %s.%s", Arrays.copyOf(new Object[]{commandResult.getState(), commandResult.getReturnCode(), commandResult.getFailStackTrace()}, 3)));
+                        ReturnCode returnCode = commandResult.getReturnCode();
                         // Only return code 0 counts as success. A null code is treated like any
                         // failure and shows the unsupported-format toast.
-                        if (returnCode != null && returnCode.a == 0) {
+                        if (returnCode != null && returnCode.getValue() == 0) {
                             File file4 = speakerEditFragment.outputFile;
                             wavResampleRate.loadAudio(file4 != null ? new FileInputStream(file4) : null, -1, 20, 0);
                             // Here a sample over 10 seconds only warns and is still accepted.

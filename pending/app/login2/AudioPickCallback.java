@@ -18,6 +18,10 @@ import app.uri.UriCopyAction;
 import app.util.AppUtils;
 import app.view.ViewUtils;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Arrays;
@@ -63,14 +67,14 @@ public final class AudioPickCallback implements d.a_2 {
                         // Convert the picked audio to 16 kHz mono 16-bit PCM WAV
                         String absolutePath = file2 != null ? file2.getAbsolutePath() : null;
                         File file3 = this$0.pickedFile;
-                        R3.b_2 session = n3.c_2.t("-i " + absolutePath + "   -acodec pcm_s16le -ac 1 -ar 16000  "
+                        FFmpegSession session = FFmpegKit.execute("-i " + absolutePath + "   -acodec pcm_s16le -ac 1 -ar 16000  "
                                 + (file3 != null ? file3.getAbsolutePath() : null));
                         Log.d("FFMPEG", String.format("Command result with state %s and rc %s.%s",
-                                Arrays.copyOf(new Object[]{session.h, session.i, session.j}, 3)));
-                        R3.e_2 returnCode = session.i;
+                                Arrays.copyOf(new Object[]{session.getState(), session.getReturnCode(), session.getFailStackTrace()}, 3)));
+                        ReturnCode returnCode = session.getReturnCode();
                         // Only a non-null return code whose value is 0 counts as success. Anything
                         // else shows the failure message and leaves pickedUri unchanged.
-                        if (returnCode != null && returnCode.a == 0) {
+                        if (returnCode != null && returnCode.getValue() == 0) {
                             File file4 = this$0.pickedFile;
                             // A clip over 10 seconds is still accepted here, with only a warning.
                             // The save click in VoiceClickListener refuses it.

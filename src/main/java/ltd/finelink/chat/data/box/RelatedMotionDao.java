@@ -2,29 +2,29 @@ package ltd.finelink.chat.data.box;
 
 import app.init.RelatedDaoSession;
 
-import convert.PropertyConverter;
+import org.greenrobot.daocompat.identityscope.IdentityScopeObject;
 
 import io.objectbox.Box;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import org.greenrobot.daocompat.a_2;
+import org.greenrobot.daocompat.AbstractDao;
 
 /**
  * DAO over the RelatedMotion box, built on the metadata in RelatedMotion_.
  */
-public class RelatedMotionDao extends a_2 {
+public class RelatedMotionDao extends AbstractDao {
 
     public static final String TABLENAME = "RelatedMotion";
 
     private static EntityInfo BOX_PROPERTIES = new RelatedMotion_();
 
-    public RelatedMotionDao(Box<RelatedMotion> box, PropertyConverter converter) {
+    public RelatedMotionDao(Box<RelatedMotion> box, IdentityScopeObject converter) {
         // Without a session, the base class receives null in its place.
         super(null, box, BOX_PROPERTIES, converter);
     }
 
-    public RelatedMotionDao(RelatedDaoSession session, Box<RelatedMotion> box, PropertyConverter converter) {
+    public RelatedMotionDao(RelatedDaoSession session, Box<RelatedMotion> box, IdentityScopeObject converter) {
         super(session, box, BOX_PROPERTIES, converter);
     }
 

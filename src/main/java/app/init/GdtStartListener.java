@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.qq.e.comm.managers.GDTAdSdk;
 
-import app.runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both callbacks only log. A failed start is neither retried nor reported any further.
@@ -12,7 +12,7 @@ import app.runtime.RuntimeHelpers;
 public final class GdtStartListener implements GDTAdSdk.OnStartListener {
     @Override
     public final void onStartFailed(Exception e) {
-        RuntimeHelpers.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         Log.e("gdt onStartFailed:", e.toString());
     }
 

@@ -2,29 +2,29 @@ package ltd.finelink.chat.data.box;
 
 import app.init.RelatedDaoSession;
 
-import convert.PropertyConverter;
+import org.greenrobot.daocompat.identityscope.IdentityScopeObject;
 
 import io.objectbox.Box;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import org.greenrobot.daocompat.a_2;
+import org.greenrobot.daocompat.AbstractDao;
 
 /**
  * DAO over the RelatedExpression box, built on the metadata in RelatedExpression_.
  */
-public class RelatedExpressionDao extends a_2 {
+public class RelatedExpressionDao extends AbstractDao {
 
     public static final String TABLENAME = "RelatedExpression";
 
     private static EntityInfo BOX_PROPERTIES = new RelatedExpression_();
 
-    public RelatedExpressionDao(Box<RelatedExpression> box, PropertyConverter converter) {
+    public RelatedExpressionDao(Box<RelatedExpression> box, IdentityScopeObject converter) {
         // Without a session, the base class receives null in its place.
         super(null, box, BOX_PROPERTIES, converter);
     }
 
-    public RelatedExpressionDao(RelatedDaoSession session, Box<RelatedExpression> box, PropertyConverter converter) {
+    public RelatedExpressionDao(RelatedDaoSession session, Box<RelatedExpression> box, IdentityScopeObject converter) {
         super(session, box, BOX_PROPERTIES, converter);
     }
 
