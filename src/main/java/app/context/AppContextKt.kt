@@ -1,3 +1,5 @@
+@file:JvmName("AppContextKt")
+
 package app.context
 
 import android.annotation.SuppressLint

@@ -1,11 +1,10 @@
 package app.support;
 
-import collections.EmptyCollections;
-import collections.MapBuilder;
-import model.MnnInput;
-import paths.PathUtils;
-import text.TextFunctions;
-import util.StringUtils;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,45 +28,45 @@ public abstract class KoreanNumberFormatter {
      * Native forms have no zero entry, so a lookup for "0" returns null and callers substitute ""
      * instead.
      */
-    public static final LinkedHashMap nativeDigits = MapBuilder.mapOfPairs(
-            new MnnInput("1", "한"),
-            new MnnInput("2", "두"),
-            new MnnInput("3", "세"),
-            new MnnInput("4", "네"),
-            new MnnInput("5", "다섯"),
-            new MnnInput("6", "여섯"),
-            new MnnInput("7", "일곱"),
-            new MnnInput("8", "여덟"),
-            new MnnInput("9", "아홉")
+    public static final LinkedHashMap nativeDigits = MapsKt.linkedMapOf(
+            new Pair("1", "한"),
+            new Pair("2", "두"),
+            new Pair("3", "세"),
+            new Pair("4", "네"),
+            new Pair("5", "다섯"),
+            new Pair("6", "여섯"),
+            new Pair("7", "일곱"),
+            new Pair("8", "여덟"),
+            new Pair("9", "아홉")
     );
 
-    public static final LinkedHashMap sinoDigits = MapBuilder.mapOfPairs(
-            new MnnInput("0", "영"),
-            new MnnInput("1", "일"),
-            new MnnInput("2", "이"),
-            new MnnInput("3", "삼"),
-            new MnnInput("4", "사"),
-            new MnnInput("5", "오"),
-            new MnnInput("6", "육"),
-            new MnnInput("7", "칠"),
-            new MnnInput("8", "팔"),
-            new MnnInput("9", "구")
+    public static final LinkedHashMap sinoDigits = MapsKt.linkedMapOf(
+            new Pair("0", "영"),
+            new Pair("1", "일"),
+            new Pair("2", "이"),
+            new Pair("3", "삼"),
+            new Pair("4", "사"),
+            new Pair("5", "오"),
+            new Pair("6", "육"),
+            new Pair("7", "칠"),
+            new Pair("8", "팔"),
+            new Pair("9", "구")
     );
 
     /**
      * Because there is no "0" entry, a zero digit returns null, and numberToKorean then falls back
      * to the unit word for that place.
      */
-    public static final LinkedHashMap sinoDigitsNoZero = MapBuilder.mapOfPairs(
-            new MnnInput("1", "일"),
-            new MnnInput("2", "이"),
-            new MnnInput("3", "삼"),
-            new MnnInput("4", "사"),
-            new MnnInput("5", "오"),
-            new MnnInput("6", "육"),
-            new MnnInput("7", "칠"),
-            new MnnInput("8", "팔"),
-            new MnnInput("9", "구")
+    public static final LinkedHashMap sinoDigitsNoZero = MapsKt.linkedMapOf(
+            new Pair("1", "일"),
+            new Pair("2", "이"),
+            new Pair("3", "삼"),
+            new Pair("4", "사"),
+            new Pair("5", "오"),
+            new Pair("6", "육"),
+            new Pair("7", "칠"),
+            new Pair("8", "팔"),
+            new Pair("9", "구")
     );
 
     public static final Pattern punctuationPattern = Pattern.compile("[!?…,'.]+");
@@ -109,19 +108,19 @@ public abstract class KoreanNumberFormatter {
      * into …, so three newlines end up as …. "$" is replaced only after that step, so "$$$" stays
      * "...".
      */
-    public static final LinkedHashMap symbolReplacements = MapBuilder.mapOfPairs(
-            new MnnInput("「", ","),  // 왼쪽 중국어 따옴표
-            new MnnInput("」", ","),  // 오른쪽 중국어 따옴표
-            new MnnInput("『", ","),  // 왼쪽 중국어 더블 따옴표
-            new MnnInput("』", ","),  // 오른쪽 중국어 더블 따옴표
-            new MnnInput("。", "."),  // 중국어 마침표
-            new MnnInput("！", "!"),  // 전각 느낌표
-            new MnnInput("？", "?"),  // 전각 물음표
-            new MnnInput("\n", "."),  // 줄바꿈을 마침표로
-            new MnnInput("·", ","),   // 중점을 쉼표로
-            new MnnInput("、", ","),  // 중국어 쉼표를 영어 쉼표로
-            new MnnInput("...", "…"), // 세 개의 마침표를 말줄임표로
-            new MnnInput("$", ".")    // $를 .으로
+    public static final LinkedHashMap symbolReplacements = MapsKt.linkedMapOf(
+            new Pair("「", ","),  // 왼쪽 중국어 따옴표
+            new Pair("」", ","),  // 오른쪽 중국어 따옴표
+            new Pair("『", ","),  // 왼쪽 중국어 더블 따옴표
+            new Pair("』", ","),  // 오른쪽 중국어 더블 따옴표
+            new Pair("。", "."),  // 중국어 마침표
+            new Pair("！", "!"),  // 전각 느낌표
+            new Pair("？", "?"),  // 전각 물음표
+            new Pair("\n", "."),  // 줄바꿈을 마침표로
+            new Pair("·", ","),   // 중점을 쉼표로
+            new Pair("、", ","),  // 중국어 쉼표를 영어 쉼표로
+            new Pair("...", "…"), // 세 개의 마침표를 말줄임표로
+            new Pair("$", ".")    // $를 .으로
     );
 
     /**
@@ -150,7 +149,7 @@ public abstract class KoreanNumberFormatter {
 
         // Splits on literal dots. Trailing empty parts are removed below; if every part is empty,
         // the input is returned unchanged.
-        List split = PathUtils.splitByRegex("\\.", 0, text);
+        List split = new Regex("\\.").split(text, 0);
         // Trailing empty parts are dropped
         Collection parts;
         trimmed: {
@@ -158,12 +157,12 @@ public abstract class KoreanNumberFormatter {
                 ListIterator listIterator = split.listIterator(split.size());
                 while (listIterator.hasPrevious()) {
                     if (((String) listIterator.previous()).length() != 0) {
-                        parts = PathUtils.takeThrough(listIterator, 1, split);
+                        parts = CollectionsKt.take(split, listIterator.nextIndex() + 1);
                         break trimmed;
                     }
                 }
             }
-            parts = EmptyCollections.EMPTY_LIST;
+            parts = CollectionsKt.emptyList();
         }
 
         Object[] array = parts.toArray(new String[0]);
@@ -202,7 +201,7 @@ public abstract class KoreanNumberFormatter {
 
         int power = 0;
         String result = "";
-        String text = TextFunctions.replaceText(str, ",", "");
+        String text = StringsKt.replace(str, ",", "", false);
         // This check runs after comma removal and matches the single character "0" only. "00" goes
         // through the loop.
         if (text.equals("0")) {
@@ -232,7 +231,7 @@ public abstract class KoreanNumberFormatter {
                     // 일십 -> 십
                     String originalString = "일십";
                     String replaceString = "십";
-                    result = TextFunctions.replaceText(hangulInput, originalString, replaceString);
+                    result = StringsKt.replace(hangulInput, originalString, replaceString, false);
                 } else {
                     result = "";
                 }
@@ -275,7 +274,7 @@ public abstract class KoreanNumberFormatter {
                     result = sinoResult4 != null ? sinoResult4 : "백";
                     String originalString2 = "일백";
                     String replaceString2 = "백";
-                    result = TextFunctions.replaceText(result, originalString2, replaceString2);
+                    result = StringsKt.replace(result, originalString2, replaceString2, false);
                     break;
 
                 case 3:
@@ -283,7 +282,7 @@ public abstract class KoreanNumberFormatter {
                     result = sinoResult5 != null ? sinoResult5 : "천";
                     String originalString3 = "일천";
                     String replaceString3 = "천";
-                    result = TextFunctions.replaceText(result, originalString3, replaceString3);
+                    result = StringsKt.replace(result, originalString3, replaceString3, false);
                     break;
 
                 case 4:
@@ -291,7 +290,7 @@ public abstract class KoreanNumberFormatter {
                     result = sinoResult6 != null ? sinoResult6 : "만";
                     String originalString4 = "일만";
                     String replaceString4 = "만";
-                    result = TextFunctions.replaceText(result, originalString4, replaceString4);
+                    result = StringsKt.replace(result, originalString4, replaceString4, false);
                     break;
 
                 case 5:
@@ -299,7 +298,7 @@ public abstract class KoreanNumberFormatter {
                     result = sinoResult7 != null ? sinoResult7 : "십";
                     String originalString5 = "일십";
                     String replaceString5 = "십";
-                    result = TextFunctions.replaceText(result, originalString5, replaceString5);
+                    result = StringsKt.replace(result, originalString5, replaceString5, false);
                     break;
 
                 case 6:
@@ -307,7 +306,7 @@ public abstract class KoreanNumberFormatter {
                     result = sinoResult8 != null ? sinoResult8 : "백";
                     String originalString6 = "일백";
                     String replaceString6 = "백";
-                    result = TextFunctions.replaceText(result, originalString6, replaceString6);
+                    result = StringsKt.replace(result, originalString6, replaceString6, false);
                     break;
 
                 case 7:
@@ -315,7 +314,7 @@ public abstract class KoreanNumberFormatter {
                     result = sinoResult9 != null ? sinoResult9 : "천";
                     String originalString7 = "일천";
                     String replaceString7 = "천";
-                    result = TextFunctions.replaceText(result, originalString7, replaceString7);
+                    result = StringsKt.replace(result, originalString7, replaceString7, false);
                     break;
 
                 case 8:
@@ -394,7 +393,7 @@ public abstract class KoreanNumberFormatter {
         // If every replacement in a pass was empty, the buffer stays empty and text is kept as it
         // was before that pass.
         if (dateStringBuilder.length() > 0) {
-            text = StringUtils.appendTailToString(dateMatcher, dateStringBuilder, "toString(...)");
+            text = dateMatcher.appendTail(dateStringBuilder).toString();
         }
 
         Matcher timeMatcher = timePattern.matcher(text);
@@ -414,7 +413,7 @@ public abstract class KoreanNumberFormatter {
             timeMatcher.appendReplacement(timeStringBuffer, stringBuffer.toString());
         }
         if (timeStringBuffer.length() > 0) {
-            text = StringUtils.appendTailToString(timeMatcher, timeStringBuffer, "toString(...)");
+            text = timeMatcher.appendTail(timeStringBuffer).toString();
         }
 
         Matcher fractionMatcher = fractionPattern.matcher(text);
@@ -427,12 +426,12 @@ public abstract class KoreanNumberFormatter {
             // The denominator is read first, then 분의, then the numerator. For example, "3/4" gives
             // 네분의세.
             String denominatorString = numberToKorean(denominator, false) + "분의" + numberToKorean(numerator, false);
-            denominatorString = negative != null && negative.length() > 0 ? StringUtils.concat("마이너스", denominatorString) : denominatorString;
+            denominatorString = negative != null && negative.length() > 0 ? "마이너스".concat(denominatorString) : denominatorString;
 
             fractionMatcher.appendReplacement(fractionStringBuffer, denominatorString);
         }
         if (fractionStringBuffer.length() > 0) {
-            text = StringUtils.appendTailToString(fractionMatcher, fractionStringBuffer, "toString(...)");
+            text = fractionMatcher.appendTail(fractionStringBuffer).toString();
         }
 
         Matcher percentMatcher = percentPattern.matcher(text);
@@ -442,12 +441,12 @@ public abstract class KoreanNumberFormatter {
             String percentValue = percentMatcher.group(2);
 
             String percentString = numberToKorean(percentValue, false) + "배분율";
-            percentString = negative != null && negative.length() > 0 ? StringUtils.concat("마이너스", percentString) : percentString;
+            percentString = negative != null && negative.length() > 0 ? "마이너스".concat(percentString) : percentString;
 
             percentMatcher.appendReplacement(percentStringBuffer, percentString);
         }
         if (percentStringBuffer.length() > 0) {
-            text = StringUtils.appendTailToString(percentMatcher, percentStringBuffer, "toString(...)");
+            text = percentMatcher.appendTail(percentStringBuffer).toString();
         }
 
         // This pass runs before the phone and digit-group passes, so any digit run directly
@@ -464,23 +463,24 @@ public abstract class KoreanNumberFormatter {
                 sinoFlag = false;
             } else { // hangulPart not null
                 String firstOne = hangulPart.substring(0, 1);
-                sinoFlag = TextFunctions.containsText(counterWords, firstOne, false);
+                sinoFlag = StringsKt.contains(counterWords, firstOne, false);
                 if (sinoFlag == false) {
                     if (hangulPart.length() <= 1) {
                         sinoFlag = false;
                     } else {
                         String firstTwo = hangulPart.substring(0, 2);
-                        sinoFlag = TextFunctions.containsText(counterWords, firstTwo, false);
+                        sinoFlag = StringsKt.contains(counterWords, firstTwo, false);
                     }
                 }
             }
 
-            // A counter-word hit passes true as the sino argument.
-            String numberInKorean = numberToKorean(numberPart, sinoFlag);
+            // Counter words take native numbers (세 개, 스무 살), so a hit passes false as the sino
+            // argument; any other word takes Sino-Korean ones (삼 층).
+            String numberInKorean = numberToKorean(numberPart, !sinoFlag);
             numberWithHangulMatcher.appendReplacement(numberWithHangulStringBuffer, numberInKorean);
         }
         if (numberWithHangulStringBuffer.length() > 0) {
-            text = StringUtils.appendTailToString(numberWithHangulMatcher, numberWithHangulStringBuffer, "toString(...)");
+            text = numberWithHangulMatcher.appendTail(numberWithHangulStringBuffer).toString();
         }
 
         // Phone numbers are handled before negatives so that the hyphen in a landline number is
@@ -489,24 +489,24 @@ public abstract class KoreanNumberFormatter {
         StringBuffer mobileStringBuilder = new StringBuffer();
         while (mobileMatcher.find()) {
             String number = mobileMatcher.group(0);
-            String modifiedNumber = TextFunctions.replaceText(number, "+", "");
+            String modifiedNumber = StringsKt.replace(number, "+", "", false);
             String spelledNumber = spellDigits(modifiedNumber);
             mobileMatcher.appendReplacement(mobileStringBuilder, spelledNumber);
         }
         if (mobileStringBuilder.length() > 0) {
-            text = StringUtils.appendTailToString(mobileMatcher, mobileStringBuilder, "toString(...)");
+            text = mobileMatcher.appendTail(mobileStringBuilder).toString();
         }
 
         Matcher landMatcher = landlinePhonePattern.matcher(text);
         StringBuffer landStringBuilder = new StringBuffer();
         while (landMatcher.find()) {
             String number = landMatcher.group(0);
-            String modifiedNumber = TextFunctions.replaceText(number, "-", "");
+            String modifiedNumber = StringsKt.replace(number, "-", "", false);
             String spelledNumber = spellDigits(modifiedNumber);
             landMatcher.appendReplacement(landStringBuilder, spelledNumber);
         }
         if (landStringBuilder.length() > 0) {
-            text = StringUtils.appendTailToString(landMatcher, landStringBuilder, "toString(...)");
+            text = landMatcher.appendTail(landStringBuilder).toString();
         }
 
         Matcher negativeMatcher = negativePattern.matcher(text);
@@ -522,7 +522,7 @@ public abstract class KoreanNumberFormatter {
             negativeMatcher.appendReplacement(negativeStringBuffer, numberConvert);
         }
         if (negativeStringBuffer.length() > 0) {
-            text = StringUtils.appendTailToString(negativeMatcher, negativeStringBuffer, "toString(...)");
+            text = negativeMatcher.appendTail(negativeStringBuffer).toString();
         }
 
         // Decimal handling of numbers
@@ -543,7 +543,7 @@ public abstract class KoreanNumberFormatter {
             decimalOnlyMatcher.appendReplacement(decimalOnlyStringBuilder, decimalConvert);
         }
         if (decimalOnlyStringBuilder.length() > 0) {
-            text = StringUtils.appendTailToString(decimalOnlyMatcher, decimalOnlyStringBuilder, "toString(...)");
+            text = decimalOnlyMatcher.appendTail(decimalOnlyStringBuilder).toString();
         }
 
         // Runs of three or more digits are read digit by digit
@@ -556,7 +556,7 @@ public abstract class KoreanNumberFormatter {
             digitGroupMatcher.appendReplacement(digitGroupStringBuilder, spellDigits(digitGroup));
         }
         if (digitGroupStringBuilder.length() > 0) {
-            text = StringUtils.appendTailToString(digitGroupMatcher, digitGroupStringBuilder, "toString(...)");
+            text = digitGroupMatcher.appendTail(digitGroupStringBuilder).toString();
         }
 
         // Earlier passes have replaced every run of three or more digits, so integers reaching
@@ -574,7 +574,7 @@ public abstract class KoreanNumberFormatter {
             decimalMatcher.appendReplacement(decimalStringBuilder, modifiedNumber);
         }
         if (decimalStringBuilder.length() > 0) {
-            text = StringUtils.appendTailToString(decimalMatcher, decimalStringBuilder, "toString(...)");
+            text = decimalMatcher.appendTail(decimalStringBuilder).toString();
         }
 
         // Symbol replacement handling

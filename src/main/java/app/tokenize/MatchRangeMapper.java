@@ -4,10 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import C8.e_2;
-import C8.h_2;
-
-import java.util.regex.Matcher;
+import kotlin.text.MatchResult;
 
 
 
@@ -25,9 +22,8 @@ public final class MatchRangeMapper extends Lambda implements Function1 {
    */
   @Override
   public final Object invoke(Object obj) {
-    e_2 it = (e_2) obj;
+    MatchResult it = (MatchResult) obj;
     Intrinsics.checkNotNullParameter(it, "it");
-    Matcher matcher = ((h_2) it).a;
-    return T5.b_2.F(matcher.start(), matcher.end());
+    return it.getRange();
   }
 }

@@ -5,10 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.regex.TextUtils;
-
-
-import chat.data.room.StringBuilderUtils;
+import kotlin.text.StringsKt;
 
 
 
@@ -16,7 +13,7 @@ import chat.data.room.StringBuilderUtils;
 import java.util.Map;
 
 /**
- * One Function1 whose behaviour is picked by caseIndex. Index 0 fills a KanaEntryBuilder, index 1
+ * One Function1 whose behaviour is picked by caseIndex. Index 0 fills a RomajiBuilder, index 1
  * prefixes a combining mark, and any other index formats a map entry.
  */
 public final class KanaLambda extends Lambda implements Function1 {
@@ -39,7 +36,7 @@ public final class KanaLambda extends Lambda implements Function1 {
   public Object invoke(Object o) {
     switch (caseIndex) {
       case 0:
-        KanaEntryBuilder entries = (KanaEntryBuilder) o;
+        RomajiBuilder entries = (RomajiBuilder) o;
         Intrinsics.checkNotNullParameter(entries, "$receiver");
         // Rows of five in vowel order. The や row has three entries, the わ row four, and ん stands
         // alone.
@@ -68,7 +65,7 @@ public final class KanaLambda extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(value, "value");
         // The mark is looked up by the first character only. For example, if that character maps
         // to a mark m, then "ab" becomes m + "ab".
-        char f = TextUtils.firstChar(value);
+        char f = StringsKt.first(value);
         Character combined = (Character) RomajiData.COMBINING_MARKS.get(f);
         return combined != null ? String.valueOf(combined) + value : value;
       default:
@@ -80,15 +77,15 @@ public final class KanaLambda extends Lambda implements Function1 {
         Map sub = v.getSubEntries();
         String result;
         // An entry with sub-entries is written as "k": followed by the entry's own toString, with
-        // no quotes around it. A leaf is written as "k": " followed by its romaji with '"'
-        // escaped.
+        // no quotes around it. A leaf is written as "k": " followed by its romaji and a closing
+        // '"'.
         if (sub != null && !sub.isEmpty()) {
           result = "\"" + k + "\": " + v;
         } else {
           StringBuilder builder = new StringBuilder("\"").append(k).append("\": \"");
           String romaji = v.getRomaji();
           // A null romaji is written as an empty string.
-          result = StringBuilderUtils.appendEscaped(builder, romaji == null ? "" : romaji, '"');
+          result = builder.append(romaji == null ? "" : romaji).append('"').toString();
         }
         return result;
     }

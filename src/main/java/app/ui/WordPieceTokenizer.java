@@ -2,7 +2,7 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import C8.p_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,8 +56,8 @@ public final class WordPieceTokenizer {
             if (str2.length() > maxTokenLength) {
                 maxTokenLength = str2.length();
             }
-            if (!p_2.y1(str2, "[", false) || !p_2.Z0(str2, "]", false)) {
-                if (str.length() == 0 || !p_2.W0(str2, str, false)) {
+            if (!StringsKt.startsWith(str2, "[", false) || !StringsKt.endsWith(str2, "]", false)) {
+                if (str.length() == 0 || !StringsKt.contains(str2, str, false)) {
                     str = str2;
                 } else {
                     HashMap hashMap = subwordMap;
@@ -83,7 +83,7 @@ public final class WordPieceTokenizer {
             return false;
         }
         token.tokenId = num;
-        if (p_2.y1(text, prefix, false)) {
+        if (StringsKt.startsWith(text, prefix, false)) {
             // The two prefix characters are dropped because tokenize advances by token.token's
             // length, and only characters of the source text may count.
             token.token = text.substring(2);
@@ -101,9 +101,9 @@ public final class WordPieceTokenizer {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 String str = (String) it.next();
-                if (p_2.y1(srcWord, str, true)) {
+                if (StringsKt.startsWith(srcWord, str, true)) {
                     token.tokenId = (Integer) this.vocab.get(str);
-                    if (p_2.y1(text, prefix, false)) {
+                    if (StringsKt.startsWith(text, prefix, false)) {
                         String substring = str.substring(2);
                         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                         token.token = substring;
@@ -147,7 +147,7 @@ public final class WordPieceTokenizer {
                 for (int i2 = 0; i2 < min; i2++) {
                     String substring = text.substring(0, min - i2);
                     Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                    if (matchToken(this.subwordPrefix + text, U0.a_2.p(new StringBuilder(), this.subwordPrefix, substring), tokenMatch)) {
+                    if (matchToken(this.subwordPrefix + text, this.subwordPrefix + substring, tokenMatch)) {
                         break matched;
                     }
                 }
@@ -165,7 +165,7 @@ public final class WordPieceTokenizer {
             }
         }
         arrayList.add(tokenMatch);
-        if (p_2.c1(tokenMatch.token, text, true)) {
+        if (StringsKt.equals(tokenMatch.token, text, true)) {
             return arrayList;
         }
         // The remainder starts after the matched token's length. isSpecial is passed on as z.

@@ -4,12 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.regex.TextUtils;
-
-
-
-
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +57,7 @@ public final class RomajiTableBuilder extends Lambda implements Function0 {
           Intrinsics.checkNotNull(consonantRomaji);
           // Only the first letter is reused. For example, romaji "ka" gives 'k', and a base value
           // "a" then yields "ka".
-          char mainConsonant = TextUtils.firstChar(consonantRomaji);
+          char mainConsonant = StringsKt.first(consonantRomaji);
           for (Map.Entry entry : (Set<Map.Entry>) baseHiraganaMap.entrySet()) {
             char charPos = (char) ((Character) entry.getKey());
             String v = (String) entry.getValue();
@@ -82,10 +77,10 @@ public final class RomajiTableBuilder extends Lambda implements Function0 {
             String v = (String) entry.getValue();
             // Every base romaji needs at least two characters. For example, basePart "ky" with
             // value "ya" gives "kya".
-            RomajiData.ROMAJI_BUILDER.add(c + String.valueOf(charPos), StringUtils.toBuilder(basePart).append(v.charAt(1)).toString());
+            RomajiData.ROMAJI_BUILDER.add(c + String.valueOf(charPos), new StringBuilder(basePart).append(v.charAt(1)).toString());
           }
           RomajiData.ROMAJI_BUILDER.add(c + "ぃ", basePart + "yi");
-          RomajiData.ROMAJI_BUILDER.add("`" + c + "ぇ", basePart + "e");
+          RomajiData.ROMAJI_BUILDER.add(c + "ぇ", basePart + "e");
         }
         // The snapshot is taken before small kana and ん entries are added. Geminate entries come
         // from this snapshot plus the extras, and the extras go only into the copy.

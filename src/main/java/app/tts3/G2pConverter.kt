@@ -3,11 +3,14 @@ package app.tts3
 import app.data.dao.KanaConverter
 import app.support.ChineseG2p
 import app.support.JapaneseG2p
-import app.support.ruleGson
 import com.github.houbb.pinyin.constant.enums.PinyinStyleEnum
 import com.github.houbb.pinyin.util.PinyinHelper
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import ltd.finelink.chat.help.tts.G2PData
+
+private val ruleGson = Gson()
 
 class G2pConverter(
     val symbolMap: Map<String, String>,
@@ -174,12 +177,12 @@ class G2pConverter(
 
     fun romajiToPhones(romaji: String, result: G2PData): String {
         val text = StringBuffer()
-        val romaji1 = JapaneseG2p.normalize(romaji)
+        val romaji1 = JapaneseG2p.convert(romaji)
         // A limit of 0 means no limit; trailing empty pieces are dropped.
         val words: List<String> = Regex(" ").split(romaji1, 0).dropLastWhile { it.isEmpty() }
         for (word in words) {
             if (!punctuation.contains(word)) {
-                val tmpWord = KanaConverter.toRomaji(word).replace("'", "")
+                val tmpWord = KanaConverter.convert(word).replace("'", "")
                 val newValue = StringBuffer(tmpWord)
                 romajiReplacements.forEach { (key, value) ->
                     var index = newValue.indexOf(key)
@@ -215,11 +218,11 @@ class G2pConverter(
         val processedText = StringBuilder()
 
         // Empty pieces are skipped so that they add nothing to any list.
-        ChineseG2p.splitText(text).forEach { chinese ->
+        ChineseG2p.split(text).forEach { chinese ->
             if (chinese.isEmpty()) {
                 return@forEach
             }
-            if (ChineseG2p.isChinese(chinese)) {
+            if (ChineseG2p.isEnglish(chinese)) {
                 val wordForCheck = StringBuilder()
                 val wordForOutput = StringBuilder()
                 val subSegments = chinese.split(" ").dropLastWhile { it.isEmpty() }
@@ -234,7 +237,7 @@ class G2pConverter(
                         val json = ruleGson.toJson(mapping)
                         runCatching {
                             if (json == null) {
-                                throw h5.s_2("解析字符串为空")
+                                throw JsonParseException("解析字符串为空")
                             }
                             ruleGson.fromJson(
                                 json,
@@ -286,7 +289,7 @@ class G2pConverter(
             } else if (targetLangCode == "jp") {
                 // The returned text is the normalised words joined with no spaces, not the phones.
                 romajiToPhones(chinese, result)
-            } else if (JapaneseG2p.japanesePattern.matcher(chinese).find()) {
+            } else if (JapaneseG2p.kanaPattern.matcher(chinese).find()) {
                 romajiToPhones(chinese, result)
             } else if (ChineseG2p.chinesePattern.matcher(chinese).find()) {
                 appendPinyinPhones(chinese, result)

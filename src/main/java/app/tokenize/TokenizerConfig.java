@@ -2,7 +2,7 @@ package app.tokenize;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import C8.j_2;
+import kotlin.text.Regex;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,8 +15,8 @@ public final class TokenizerConfig {
 
   public Map cache;
 
-  public final j_2 tlRegex;
-  public final j_2 fallbackRegex;
+  public final Regex tlRegex;
+  public final Regex fallbackRegex;
   /**
    * Holds the vocabulary maps and split patterns. Only encoder, specialTokensEncoder and tlRegex
    * go through the argument check; decoder and fallbackRegex do not.
@@ -24,7 +24,7 @@ public final class TokenizerConfig {
   public TokenizerConfig(Map encoder, Map decoder,
       Map specialTokensEncoder,
       LinkedHashMap map,
-      j_2 tlRegex, j_2 fallbackRegex
+      Regex tlRegex, Regex fallbackRegex
   ) {
     Intrinsics.checkNotNullParameter(encoder, "encoder");
     Intrinsics.checkNotNullParameter(specialTokensEncoder, "specialTokensEncoder");

@@ -1,6 +1,7 @@
 package app.support;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -93,7 +94,7 @@ public abstract class MarkdownStripper {
         text = pattern.matcher(text).replaceAll("\n\n");
         Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
-        return C8.p_2.J1(text).toString();
+        return StringsKt.trim(text).toString();
     }
 
     static {

@@ -2,9 +2,7 @@ package kana;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import binary.ByteValue;
-
-import bytes.ByteFactory;
+import okio.ByteString;
 
 import java.util.LinkedHashMap;
 
@@ -17,7 +15,7 @@ public final class VocabCodec {
     public static final LinkedHashMap charToCode = new LinkedHashMap();
     public static final LinkedHashMap codeToChar = new LinkedHashMap();
 
-    public static ByteValue fromVocab(String vocab) {
+    public static ByteString fromVocab(String vocab) {
         Intrinsics.checkNotNullParameter(vocab, "vocab");
         LinkedHashMap linkedHashMap = charToCode;
         // Codes 33–126, 161–172 and 174–255 map to the same char. The other 68 codes get chars
@@ -72,7 +70,7 @@ public final class VocabCodec {
             }
             i3++;
         }
-        ByteValue empty = ByteValue.EMPTY;
-        return ByteFactory.of(bytes);
+        ByteString empty = ByteString.EMPTY;
+        return ByteString.of(bytes);
     }
 }

@@ -1,6 +1,12 @@
 package app.config;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.MatchGroup;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,8 +29,10 @@ import java.util.regex.Pattern;
 
 import app.context.AppContextKt;
 import app.log.Logger2;
+import com.google.gson.Gson;
 import ltd.finelink.chat.help.KoreanPingHelper$initNameMap$type$1;
 import ltd.finelink.chat.help.KoreanPingHelper$initNameMap$type$2;
+import rule.ReplacementRule;
 
 public final class HangulJamoConverter {
 
@@ -32,7 +40,7 @@ public final class HangulJamoConverter {
      * One entry per non-empty table.csv cell past the first column, in file order. Applied in that
      * order by normalize.
      */
-    public static final ArrayList<ChatAdapter> rules = new ArrayList<>();
+    public static final ArrayList<ReplacementRule> rules = new ArrayList<>();
 
     public static final LinkedHashMap<String, String> idioms = new LinkedHashMap<>();
 
@@ -96,23 +104,23 @@ public final class HangulJamoConverter {
 
     public static final Pattern assembledPattern2 = Pattern.compile("[\u1100-\u1112][\u1161-\u1175]");
 
-    public static final LinkedHashMap compatVowelDecompositions = d7.z_2.Q(new Pair("\u3158", "\u3157\u314f"), new Pair("\u3159", "\u3157\u3150"), new Pair("\u315a", "\u3157\u3163"), new Pair("\u315d", "\u315c\u3153"), new Pair("\u315e", "\u315c\u3154"), new Pair("\u315f", "\u315c\u3163"), new Pair("\u3162", "\u3161\u3163"), new Pair("\u3151", "\u3163\u314f"), new Pair("\u3152", "\u3163\u3150"), new Pair("\u3155", "\u3163\u3153"), new Pair("\u3156", "\u3163\u3154"), new Pair("\u315b", "\u3163\u3157"), new Pair("\u3160", "\u3163\u315c"));
+    public static final LinkedHashMap compatVowelDecompositions = MapsKt.linkedMapOf(new Pair("\u3158", "\u3157\u314f"), new Pair("\u3159", "\u3157\u3150"), new Pair("\u315a", "\u3157\u3163"), new Pair("\u315d", "\u315c\u3153"), new Pair("\u315e", "\u315c\u3154"), new Pair("\u315f", "\u315c\u3163"), new Pair("\u3162", "\u3161\u3163"), new Pair("\u3151", "\u3163\u314f"), new Pair("\u3152", "\u3163\u3150"), new Pair("\u3155", "\u3163\u3153"), new Pair("\u3156", "\u3163\u3154"), new Pair("\u315b", "\u3163\u3157"), new Pair("\u3160", "\u3163\u315c"));
 
-    public static final LinkedHashMap<String, String> jamoDecompositions = d7.z_2.Q(new Pair("\u11a8\u110b", "\u1100"), new Pair("\u11a9\u110b", "\u1101"), new Pair("\u11ab\u110b", "\u1102"), new Pair("\u11ae\u110b", "\u1103"), new Pair("\u11af\u110b", "\u1105"), new Pair("\u11b7\u110b", "\u1106"), new Pair("\u11b8\u110b", "\u1107"), new Pair("\u11ba\u110b", "\u1109"), new Pair("\u11bb\u110b", "\u110a"), new Pair("\u11bd\u110b", "\u110c"), new Pair("\u11be\u110b", "\u110e"), new Pair("\u11bf\u110b", "\u110f"), new Pair("\u11c0\u110b", "\u1110"), new Pair("\u11c1\u110b", "\u1111"), new Pair("\u11aa\u110b", "\u11a8\u110a"), new Pair("\u11ac\u110b", "\u11ab\u110c"), new Pair("\u11b0\u110b", "\u11af\u1100"), new Pair("\u11b1\u110b", "\u11af\u1106"), new Pair("\u11b2\u110b", "\u11af\u1107"), new Pair("\u11b3\u110b", "\u11af\u110a"), new Pair("\u11b4\u110b", "\u11af\u1110"), new Pair("\u11b5\u110b", "\u11af\u1111"), new Pair("\u11b9\u110b", "\u11b8\u110a"), new Pair("\u11a8 \u110b", " \u1100"), new Pair("\u11a9 \u110b", " \u1101"), new Pair("\u11ab \u110b", " \u1102"), new Pair("\u11ae \u110b", " \u1103"), new Pair("\u11af \u110b", " \u1105"), new Pair("\u11b7 \u110b", " \u1106"), new Pair("\u11b8 \u110b", " \u1107"), new Pair("\u11ba \u110b", " \u1109"), new Pair("\u11bb \u110b", " \u110a"), new Pair("\u11bd \u110b", " \u110c"), new Pair("\u11be \u110b", " \u110e"), new Pair("\u11bf \u110b", " \u110f"), new Pair("\u11c0 \u110b", " \u1110"), new Pair("\u11c1 \u110b", " \u1111"), new Pair("\u11aa \u110b", "\u11a8 \u110a"), new Pair("\u11ac \u110b", "\u11ab \u110c"), new Pair("\u11b0 \u110b", "\u11af \u1100"), new Pair("\u11b1 \u110b", "\u11af \u1106"), new Pair("\u11b2 \u110b", "\u11af \u1107"), new Pair("\u11b3 \u110b", "\u11af \u110a"), new Pair("\u11b4 \u110b", "\u11af \u1110"), new Pair("\u11b5 \u110b", "\u11af \u1111"), new Pair("\u11b9 \u110b", "\u11b8 \u110a"), new Pair("\u11c2\u110b", "\u110b"), new Pair("\u11ad\u110b", "\u1102"), new Pair("\u11b6\u110b", "\u1105"));
+    public static final LinkedHashMap<String, String> jamoDecompositions = MapsKt.linkedMapOf(new Pair("\u11a8\u110b", "\u1100"), new Pair("\u11a9\u110b", "\u1101"), new Pair("\u11ab\u110b", "\u1102"), new Pair("\u11ae\u110b", "\u1103"), new Pair("\u11af\u110b", "\u1105"), new Pair("\u11b7\u110b", "\u1106"), new Pair("\u11b8\u110b", "\u1107"), new Pair("\u11ba\u110b", "\u1109"), new Pair("\u11bb\u110b", "\u110a"), new Pair("\u11bd\u110b", "\u110c"), new Pair("\u11be\u110b", "\u110e"), new Pair("\u11bf\u110b", "\u110f"), new Pair("\u11c0\u110b", "\u1110"), new Pair("\u11c1\u110b", "\u1111"), new Pair("\u11aa\u110b", "\u11a8\u110a"), new Pair("\u11ac\u110b", "\u11ab\u110c"), new Pair("\u11b0\u110b", "\u11af\u1100"), new Pair("\u11b1\u110b", "\u11af\u1106"), new Pair("\u11b2\u110b", "\u11af\u1107"), new Pair("\u11b3\u110b", "\u11af\u110a"), new Pair("\u11b4\u110b", "\u11af\u1110"), new Pair("\u11b5\u110b", "\u11af\u1111"), new Pair("\u11b9\u110b", "\u11b8\u110a"), new Pair("\u11a8 \u110b", " \u1100"), new Pair("\u11a9 \u110b", " \u1101"), new Pair("\u11ab \u110b", " \u1102"), new Pair("\u11ae \u110b", " \u1103"), new Pair("\u11af \u110b", " \u1105"), new Pair("\u11b7 \u110b", " \u1106"), new Pair("\u11b8 \u110b", " \u1107"), new Pair("\u11ba \u110b", " \u1109"), new Pair("\u11bb \u110b", " \u110a"), new Pair("\u11bd \u110b", " \u110c"), new Pair("\u11be \u110b", " \u110e"), new Pair("\u11bf \u110b", " \u110f"), new Pair("\u11c0 \u110b", " \u1110"), new Pair("\u11c1 \u110b", " \u1111"), new Pair("\u11aa \u110b", "\u11a8 \u110a"), new Pair("\u11ac \u110b", "\u11ab \u110c"), new Pair("\u11b0 \u110b", "\u11af \u1100"), new Pair("\u11b1 \u110b", "\u11af \u1106"), new Pair("\u11b2 \u110b", "\u11af \u1107"), new Pair("\u11b3 \u110b", "\u11af \u110a"), new Pair("\u11b4 \u110b", "\u11af \u1110"), new Pair("\u11b5 \u110b", "\u11af \u1111"), new Pair("\u11b9 \u110b", "\u11b8 \u110a"), new Pair("\u11c2\u110b", "\u110b"), new Pair("\u11ad\u110b", "\u1102"), new Pair("\u11b6\u110b", "\u1105"));
 
     static {
         // Each file loads independently. A failure is logged and leaves only that table empty or
         // partly filled; class initialization still succeeds.
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getAssetFilePath("table.csv"))));
-            ArrayList lines = y3.e_2.F(reader);
+            List lines = TextStreamsKt.readLines(reader);
             // The first row holds the column suffixes, the first cell of every other row its prefix
-            List header = C8.p_2.w1((CharSequence) lines.get(0), new String[]{","}, 0, 6);
+            List header = StringsKt.split((CharSequence) lines.get(0), new String[]{","}, false, 0);
             int size = lines.size();
             for (int row = 1; row < size; row++) {
                 // A row with fewer cells than the header throws at cells.get, and the catch below
                 // ends loading of the remaining rows.
-                List cells = C8.p_2.w1((CharSequence) lines.get(row), new String[]{","}, 0, 6);
+                List cells = StringsKt.split((CharSequence) lines.get(row), new String[]{","}, false, 0);
                 String prefix = (String) cells.get(0);
                 int column = 0;
                 for (Object suffix : header) {
@@ -120,15 +128,15 @@ public final class HangulJamoConverter {
                     // Column 0 is the row prefix and empty cells define no rule.
                     if (cell.length() > 0 && column > 0) {
                         String key = prefix + (String) suffix;
-                        if (C8.p_2.W0(cell, "(", false)) {
+                        if (StringsKt.contains(cell, "(", false)) {
                             // "value(alt1/alt2)" carries alternatives in parentheses
-                            List parts = C8.p_2.w1(cell, new String[]{"("}, 0, 6);
+                            List parts = StringsKt.split(cell, new String[]{"("}, false, 0);
                             // Drops the closing parenthesis.
                             String inner = ((String) parts.get(1)).substring(0, ((String) parts.get(1)).length() - 1);
-                            List alternatives = C8.p_2.w1(inner, new String[]{"/"}, 0, 6);
-                            rules.add(new ChatAdapter(key, (String) parts.get(0), alternatives));
+                            List alternatives = StringsKt.split(inner, new String[]{"/"}, false, 0);
+                            rules.add(new ReplacementRule(key, (String) parts.get(0), alternatives));
                         } else {
-                            rules.add(new ChatAdapter(key, cell, new ArrayList<>()));
+                            rules.add(new ReplacementRule(key, cell, new ArrayList<>()));
                         }
                     }
                     column++;
@@ -145,8 +153,8 @@ public final class HangulJamoConverter {
                 if (line == null) {
                     break;
                 }
-                if (C8.p_2.W0(line, "===", false)) {
-                    List parts = C8.p_2.w1(line, new String[]{"==="}, 0, 6);
+                if (StringsKt.contains(line, "===", false)) {
+                    List parts = StringsKt.split(line, new String[]{"==="}, false, 0);
                     // Only lines containing "===" count. A repeated key overwrites the earlier
                     // value but keeps its original position.
                     idioms.put((String) parts.get(0), (String) parts.get(1));
@@ -168,7 +176,7 @@ public final class HangulJamoConverter {
             }
             // The anonymous subclass carries the generic map type that the JSON parser needs.
             Type type = new KoreanPingHelper$initNameMap$type$1().getType();
-            Map map = (Map) new h5.m_2().f(builder.toString(), type);
+            Map map = (Map) new Gson().fromJson(builder.toString(), type);
             for (Character character : (Set<Character>) map.keySet()) {
                 String name = (String) map.get(character);
                 if (name != null) {
@@ -192,7 +200,7 @@ public final class HangulJamoConverter {
                 builder.append(line);
             }
             Type type = new KoreanPingHelper$initNameMap$type$2().getType();
-            Map map = (Map) new h5.m_2().f(builder.toString(), type);
+            Map map = (Map) new Gson().fromJson(builder.toString(), type);
             for (Character character : (Set<Character>) map.keySet()) {
                 String name = (String) map.get(character);
                 if (name != null) {
@@ -211,7 +219,7 @@ public final class HangulJamoConverter {
         for (String str : linkedHashMap.keySet()) {
             String str2 = linkedHashMap.get(str);
             if (str2 != null) {
-                text = C8.p_2.s1(text, str, str2);
+                text = StringsKt.replace(text, str, str2, false);
             }
         }
         // From here on every pattern works on conjoining jamo, so idioms are matched against the
@@ -226,7 +234,7 @@ public final class HangulJamoConverter {
         String str3 = "/[PJEB]";
         // /J is dropped before the jamo rules so they match across it; /P and /E are still needed
         // by the steps below.
-        String text6 = C8.p_2.s1(text5, "/J", "");
+        String text6 = StringsKt.replace(text5, "/J", "", false);
         Pattern jamo1 = jamo1Pattern;
         String text7 = replaceJamoPattern(text6, jamo1, "\u11ae\u110b", "\u1109");
         Pattern jamo2 = jamo2Pattern;
@@ -236,7 +244,7 @@ public final class HangulJamoConverter {
         Pattern jamo4 = jamo4Pattern;
         String text10 = replaceJamoPattern(text9, jamo4, "[\u11c1]\u110b", "\u1107");
         Pattern rieulbieub1 = rieulbieub1Pattern;
-        String text11 = replaceJamoPattern(C8.p_2.s1(text10, "\u11b0/P([\u1100\u1101])", "\u11af\u1101"), rieulbieub1, "/P\u1100", "\u1101");
+        String text11 = replaceJamoPattern(StringsKt.replace(text10, "\u11b0/P([\u1100\u1101])", "\u11af\u1101", false), rieulbieub1, "/P\u1100", "\u1101");
         Pattern rieulbieub2 = rieulbieub2Pattern;
         String text12 = replaceJamoPattern(text11, rieulbieub2, "/P\u1103", "\u1104");
         Pattern rieulbieub3 = rieulbieub3Pattern;
@@ -251,8 +259,8 @@ public final class HangulJamoConverter {
         String text17 = replaceJamoPattern(text16, verb_nieun3, "/P\u1109", "\u110a");
         Pattern verb_nieun4 = verb_nieun4Pattern;
         String text18 = replaceJamoPattern(text17, verb_nieun4, "/P\u110c", "\u110d");
-        String text19 = C8.p_2.s1(text18, "\u11ac/P\u1100", "\u11ab\u1101");
-        String text20 = C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(text19, "\u11ac/P\u1103", "\u11ab\u1104"), "\u11ac/P\u1109", "\u11ab\u110a"), "\u11ac/P\u110c", "\u11ab\u110d"), "\u11b1/P\u1100", "\u11b7\u1101"), "\u11b1/P\u1103", "\u11b7\u1104"), "\u11b1/P\u1109", "\u11b7\u110a"), "\u11ac/P\u110c", "\u11b7\u110d");
+        String text19 = StringsKt.replace(text18, "\u11ac/P\u1100", "\u11ab\u1101", false);
+        String text20 = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text19, "\u11ac/P\u1103", "\u11ab\u1104", false), "\u11ac/P\u1109", "\u11ab\u110a", false), "\u11ac/P\u110c", "\u11ab\u110d", false), "\u11b1/P\u1100", "\u11b7\u1101", false), "\u11b1/P\u1103", "\u11b7\u1104", false), "\u11b1/P\u1109", "\u11b7\u110a", false), "\u11ac/P\u110c", "\u11b7\u110d", false);
         Pattern balb1 = balb1Pattern;
         String text21 = replaceJamoPattern(text20, balb1, "\u11b2", "\u11b8");
         Pattern balb2 = balb2Pattern;
@@ -265,48 +273,29 @@ public final class HangulJamoConverter {
         String text25 = replaceJamoPattern(text24, palatalize3, "\u11b4\u110b", "\u11af\u110e");
         Pattern palatalize4 = palatalize4Pattern;
         String text26 = replaceJamoPattern(text25, palatalize4, "\u11ae\u1112", "\u110e");
-        String text27 = C8.p_2.s1(text26, "\u11af/E \u1100", "\u11af \u1101");
-        String text28 = C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(text27, "\u11af/E \u1103", "\u11af \u1104"), "\u11af/E \u1107", "\u11af \u1108"), "\u11af/E \u1109", "\u11af \u110a"), "\u11af/E \u110c", "\u11af \u110d"), "\u11af\u1100\u1165\u11af", "\u11af\u1101\u1165\u11af");
-        String text29 = C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(C8.p_2.s1(text28, "\u11af\u1107\u1161\u11a9\u110b\u1166", "\u11af\u1108\u1161\u1101\u1166"), "\u11af\u1109\u1166\u1105\u1161", "\u11af\u110a\u1166\u1105\u1161"), "\u11af\u1109\u116e\u1105\u1169\u11a8", "\u11af\u110a\u116e\u1105\u1169\u11a8"), "\u11af\u110c\u1175\u1105\u1161\u1103\u1169", "\u11af\u110d\u1175\u1105\u1161\u1103\u1169"), "\u11af\u110c\u1175\u110b\u1165\u11ab\u110c\u1165\u11bc", "\u11af\u110d\u1175\u110b\u1165\u11ab\u110c\u1165\u11bc");
+        String text27 = StringsKt.replace(text26, "\u11af/E \u1100", "\u11af \u1101", false);
+        String text28 = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text27, "\u11af/E \u1103", "\u11af \u1104", false), "\u11af/E \u1107", "\u11af \u1108", false), "\u11af/E \u1109", "\u11af \u110a", false), "\u11af/E \u110c", "\u11af \u110d", false), "\u11af\u1100\u1165\u11af", "\u11af\u1101\u1165\u11af", false);
+        String text29 = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text28, "\u11af\u1107\u1161\u11a9\u110b\u1166", "\u11af\u1108\u1161\u1101\u1166", false), "\u11af\u1109\u1166\u1105\u1161", "\u11af\u110a\u1166\u1105\u1161", false), "\u11af\u1109\u116e\u1105\u1169\u11a8", "\u11af\u110a\u116e\u1105\u1169\u11a8", false), "\u11af\u110c\u1175\u1105\u1161\u1103\u1169", "\u11af\u110d\u1175\u1105\u1161\u1103\u1169", false), "\u11af\u110c\u1175\u110b\u1165\u11ab\u110c\u1165\u11bc", "\u11af\u110d\u1175\u110b\u1165\u11ab\u110c\u1165\u11bc", false);
         // Rewrites the output of the last replacement in the step above, so the two steps must
         // stay in this order.
-        String text30 = C8.p_2.s1(text29, "\u11af\u110d\u1175\u110b\u1165\u11ab\u110c\u1165\u11bc", "\u11af\u110d\u1175\u11ab\u1103\u1162");
+        String text30 = StringsKt.replace(text29, "\u11af\u110d\u1175\u110b\u1165\u11ab\u110c\u1165\u11bc", "\u11af\u110d\u1175\u11ab\u1103\u1162", false);
         // Strips the remaining /P, /J, /E and /B markers. The marker-aware steps above must run
         // first, and the table rules never see markers.
         Pattern compile = Pattern.compile(str3);
         String text31 = compile.matcher(text30).replaceAll("");
         String str5 = text31;
         // Apply every rule from table.csv, replacing each of its matches in turn
-        for (ChatAdapter chatAdapter : rules) {
+        for (ReplacementRule chatAdapter : rules) {
             // The rule key is a regex. Rules run in table order, row by row and column by column,
             // and each one sees the previous rule's output.
-            Pattern rulePattern = Pattern.compile(chatAdapter.pattern);
-            o8.j_2 replacement = new o8.j_2(chatAdapter, 8);
-            Matcher matcher = rulePattern.matcher(str5);
-            int i = 0;
-            C8.h_2 p;
-            if (!matcher.find(0)) {
-                p = null;
-            } else {
-                p = new C8.h_2(matcher, str5);
-            }
-            if (p == null) {
-                str5 = str5.toString();
-                continue;
-            }
-            int length = str5.length();
-            StringBuilder sb = new StringBuilder(length);
-            do {
-                Matcher matcher2 = p.a;
-                sb.append(str5, i, T5.b_2.F(matcher2.start(), matcher2.end()).a);
-                sb.append((CharSequence) replacement.invoke(p));
-                i = T5.b_2.F(matcher2.start(), matcher2.end()).b + 1;
-                p = p.b();
-            } while (i < length && p != null);
-            if (i < length) {
-                sb.append(str5, i, length);
-            }
-            str5 = sb.toString();
+            String replacement = chatAdapter.replacement;
+            // Only group 1 of the match is consulted. When it is null, the rule's replacement
+            // text is used unchanged; otherwise each "\1" in it becomes the captured text.
+            str5 = new Regex(chatAdapter.pattern).replace(str5, match -> {
+                MatchGroup group = match.getGroups().get(1);
+                return group != null && StringsKt.contains(replacement, "\\1", false)
+                        ? StringsKt.replace(replacement, "\\1", group.getValue(), false) : replacement;
+            });
         }
         // Literal pass, applied after the table rules so their output is linked too. A tail before
         // U+110B becomes the matching lead; a compound tail keeps its first part and moves the
@@ -379,7 +368,7 @@ public final class HangulJamoConverter {
         for (int i = 0; i < length; i++) {
             arrayList.addAll(decomposeSyllable(str.charAt(i)));
         }
-        return new String(d7.s_2.O0(arrayList));
+        return new String(CollectionsKt.toCharArray(arrayList));
     }
 
     public static ArrayList decomposeSyllable(char c) {
@@ -496,7 +485,7 @@ public final class HangulJamoConverter {
             char vowel = resolveJamo("vowel", c3);
             // Each jamo is first mapped to its conjoining form for the position, so compatibility
             // jamo left by the rules still compose.
-            str = C8.p_2.s1(str, group, String.valueOf(c > 0 ? composeSyllable(lead, vowel, resolveJamo("tail", c)) : composeSyllable(lead, vowel, 0)));
+            str = StringsKt.replace(str, group, String.valueOf(c > 0 ? composeSyllable(lead, vowel, resolveJamo("tail", c)) : composeSyllable(lead, vowel, 0)), false);
         }
         return str;
     }

@@ -16,7 +16,7 @@ import ltd.finelink.chat.help.YuePingHelper$type$1;
 
 import app.context.AppContextKt;
 import app.log.Logger2;
-import json.Gson;
+import com.google.gson.Gson;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.CharsKt;
@@ -67,7 +67,7 @@ public abstract class JyutpingDictionary {
                 }
             }
         } catch (Exception e) {
-            Logger2.logger.log("读取文件出错", e, false);
+            Logger2.INSTANCE.error("读取文件出错", e, false);
         }
     }
 

@@ -6,8 +6,8 @@ import com.github.houbb.pinyin.util.PinyinHelper;
 import app.data.dao.KanaConverter;
 import app.support.ChineseG2p;
 import app.support.JapaneseG2p;
-import app.util.PathUtils;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -102,7 +102,7 @@ public final class PhonemeConverter {
         // NUM_LAST puts the tone digit at the end of each syllable, where the tone is read below.
         String pinyin = PinyinHelper.toPinyin(text, PinyinStyleEnum.NUM_LAST);
         Intrinsics.checkNotNullExpressionValue(pinyin, "toPinyin(...)");
-        List syllableList = PathUtils.split(" ", 0, StringsKt.s1(pinyin, "ü", "v"));
+        List syllableList = new Regex(" ").split(StringsKt.replace(pinyin, "ü", "v", false), 0);
         Collection empty = EmptyList.INSTANCE;
         Collection syllables;
         // Drop trailing empty entries
@@ -112,7 +112,7 @@ public final class PhonemeConverter {
                 ListIterator iterator = syllableList.listIterator(syllableList.size());
                 while (iterator.hasPrevious()) {
                     if (((String) iterator.previous()).length() != 0) {
-                        syllables = PathUtils.takeUpTo(iterator, 1, syllableList);
+                        syllables = CollectionsKt.take(syllableList, iterator.nextIndex() + 1);
                         break syllablesFound;
                     }
                 }
@@ -136,7 +136,7 @@ public final class PhonemeConverter {
                     Object phones = this.pinyinToPhones.get(base);
                     // A base with no entry in pinyinToPhones stops here with an exception.
                     Intrinsics.checkNotNull(phones);
-                    List phoneList = new Regex(" ").e(0, (CharSequence) phones);
+                    List phoneList = new Regex(" ").split((CharSequence) phones, 0);
                     Collection phoneParts;
                     phonesFound:
                     {
@@ -144,7 +144,7 @@ public final class PhonemeConverter {
                             ListIterator iterator = phoneList.listIterator(phoneList.size());
                             while (iterator.hasPrevious()) {
                                 if (((String) iterator.previous()).length() != 0) {
-                                    phoneParts = PathUtils.takeUpTo(iterator, 1, phoneList);
+                                    phoneParts = CollectionsKt.take(phoneList, iterator.nextIndex() + 1);
                                     break phonesFound;
                                 }
                             }
@@ -171,7 +171,7 @@ public final class PhonemeConverter {
      */
     public final String processJapanese(String text, G2PData data) {
         StringBuffer result = new StringBuffer();
-        List wordList = new Regex(" ").e(0, JapaneseG2p.convert(text));
+        List wordList = new Regex(" ").split(JapaneseG2p.convert(text), 0);
         Collection words;
         // Drop trailing empty entries
         wordsFound:
@@ -180,7 +180,7 @@ public final class PhonemeConverter {
                 ListIterator iterator = wordList.listIterator(wordList.size());
                 while (iterator.hasPrevious()) {
                     if (((String) iterator.previous()).length() != 0) {
-                        words = PathUtils.takeUpTo(iterator, 1, wordList);
+                        words = CollectionsKt.take(wordList, iterator.nextIndex() + 1);
                         break wordsFound;
                     }
                 }
@@ -230,7 +230,7 @@ public final class PhonemeConverter {
     }
 
     /**
-     * Segments go to the symbolMap path when isChinese accepts them. Otherwise lang "zh" or "jp"
+     * Segments go to the symbolMap path when isEnglish accepts them. Otherwise lang "zh" or "jp"
      * forces the converter. Otherwise the segment's content picks one, and if nothing matches, the
      * segment is dropped from both the phones and the text.
      */
@@ -244,10 +244,10 @@ public final class PhonemeConverter {
             String segment = (String) segments.get(i);
             i++;
             if (segment.length() != 0) {
-                if (ChineseG2p.isChinese(segment)) {
+                if (ChineseG2p.isEnglish(segment)) {
                     StringBuffer phoneBuffer = new StringBuffer();
                     StringBuffer wordBuffer = new StringBuffer();
-                    List wordList = PathUtils.split(" ", 0, segment);
+                    List wordList = new Regex(" ").split(segment, 0);
                     Collection empty = EmptyList.INSTANCE;
                     Collection words;
                     // Drop trailing empty entries
@@ -257,7 +257,7 @@ public final class PhonemeConverter {
                             ListIterator iterator = wordList.listIterator(wordList.size());
                             while (iterator.hasPrevious()) {
                                 if (((String) iterator.previous()).length() != 0) {
-                                    words = PathUtils.takeUpTo(iterator, 1, wordList);
+                                    words = CollectionsKt.take(wordList, iterator.nextIndex() + 1);
                                     break wordsFound;
                                 }
                             }
@@ -276,7 +276,7 @@ public final class PhonemeConverter {
                             phoneBuffer.append(phones.concat("  "));
                             wordBuffer.append(word.concat(" "));
                         } else if (word.length() > 1) {
-                            List letterList = PathUtils.split("\\s*", 0, word);
+                            List letterList = new Regex("\\s*").split(word, 0);
                             Collection letters;
                             lettersFound:
                             {
@@ -284,7 +284,7 @@ public final class PhonemeConverter {
                                     ListIterator iterator = letterList.listIterator(letterList.size());
                                     while (iterator.hasPrevious()) {
                                         if (((String) iterator.previous()).length() != 0) {
-                                            letters = PathUtils.takeUpTo(iterator, 1, letterList);
+                                            letters = CollectionsKt.take(letterList, iterator.nextIndex() + 1);
                                             break lettersFound;
                                         }
                                     }
@@ -313,7 +313,7 @@ public final class PhonemeConverter {
                     String[] joined = {StringsKt.trim(wordBuffer.toString()).toString(), StringsKt.trim(phoneBuffer.toString()).toString()};
                     // A symbolMap value that itself contains two spaces would be cut into separate
                     // groups, each with its own word2ph entry.
-                    List groupList = PathUtils.split("  ", 0, joined[1]);
+                    List groupList = new Regex("  ").split(joined[1], 0);
                     Collection groups;
                     groupsFound:
                     {
@@ -321,7 +321,7 @@ public final class PhonemeConverter {
                             ListIterator iterator = groupList.listIterator(groupList.size());
                             while (iterator.hasPrevious()) {
                                 if (((String) iterator.previous()).length() != 0) {
-                                    groups = PathUtils.takeUpTo(iterator, 1, groupList);
+                                    groups = CollectionsKt.take(groupList, iterator.nextIndex() + 1);
                                     break groupsFound;
                                 }
                             }
@@ -331,7 +331,7 @@ public final class PhonemeConverter {
                     for (String group : (String[]) groups.toArray(new String[0])) {
                         // Punctuation groups keep their case. Every other phone is lowercased.
                         if (!StringsKt.contains(this.punctuation, group, false)) {
-                            List partList = PathUtils.split(" ", 0, group);
+                            List partList = new Regex(" ").split(group, 0);
                             Collection parts;
                             partsFound:
                             {
@@ -339,7 +339,7 @@ public final class PhonemeConverter {
                                     ListIterator iterator = partList.listIterator(partList.size());
                                     while (iterator.hasPrevious()) {
                                         if (((String) iterator.previous()).length() != 0) {
-                                            parts = PathUtils.takeUpTo(iterator, 1, partList);
+                                            parts = CollectionsKt.take(partList, iterator.nextIndex() + 1);
                                             break partsFound;
                                         }
                                     }

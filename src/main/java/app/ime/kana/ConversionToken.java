@@ -3,13 +3,7 @@ package app.ime.kana;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 
-import utils.CloseableUtils;
-
-import path.PathUtils;
-
-
-
-import strings.StringUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * A conversion token holding a value together with its start and end positions.
@@ -27,13 +21,13 @@ public final class ConversionToken {
     this.value = value;
     // The range is derived once from start and end. Since all fields are final, it cannot drift
     // from them.
-    this.range = CloseableUtils.toRange(start, end);
+    this.range = RangesKt.until(start, end);
   }
 
   @Override
   public String toString() {
-    return StringUtils.concat(new StringBuilder("ConversionToken(start=").append(this.start).append(", end=").append(this.end)
-        .append(", value="), this.value, ")");
+    return new StringBuilder("ConversionToken(start=").append(this.start).append(", end=").append(this.end)
+        .append(", value=").append(this.value).append(")").toString();
   }
 
   /**
@@ -42,7 +36,7 @@ public final class ConversionToken {
    */
   public int hashCode() {
     int hash = Integer.hashCode(this.start) * 31;
-    int mixed = PathUtils.mixHash(this.end, hash, 31);
+    int mixed = (hash + Integer.hashCode(this.end)) * 31;
     return mixed + (this.value != null ? this.value.hashCode() : 0);
   }
 

@@ -15,8 +15,8 @@ import java.util.regex.Pattern;
 import app.config.HangulJamoConverter;
 import app.data.dao.KanaConverter;
 import app.support.KoreanNumberFormatter;
-import app.support.TextNormalizer;
-import app.support.TextSplitter;
+import app.support.ChineseG2p;
+import app.support.JapaneseG2p;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -152,7 +152,7 @@ public final class G2pConverter2 {
      */
     public final String addJapanese(String text, G2PData output) {
         StringBuffer word = new StringBuffer();
-        String[] splitWord = splitDropTrailing(" ", TextNormalizer.normalize(text));
+        String[] splitWord = splitDropTrailing(" ", JapaneseG2p.convert(text));
         for (String word2 : splitWord) {
             int wordPhonemeCount = 0;
             if (!StringsKt.contains(punctuation, word2, false)) {
@@ -228,18 +228,18 @@ public final class G2pConverter2 {
     }
 
     /**
-     * A segment written as pinyin is handled first, whatever lang is. Otherwise lang "zh", "jp" or
+     * A segment written in Latin letters is handled first, whatever lang is. Otherwise lang "zh", "jp" or
      * "kr" picks the converter. For any other lang the script decides, checked as Japanese, then
      * Korean, then Chinese. Segments matching none add nothing to the phones or the text.
      */
     public final G2PData convert(String text, String lang) {
         G2PData g2pData = new G2PData();
         StringBuffer sb = new StringBuffer();
-        for (String textSegment : (ArrayList<String>) TextSplitter.split(text)) {
+        for (String textSegment : (ArrayList<String>) ChineseG2p.split(text)) {
             if (textSegment.length() == 0) {
                 continue;
             } else {
-                if (TextSplitter.isPinyinWord(textSegment)) {
+                if (ChineseG2p.isEnglish(textSegment)) {
                     StringBuffer strSymbols = new StringBuffer();
                     StringBuffer tones = new StringBuffer();
                     // Each space-separated token is upper-cased before the wordMap lookup, so the
@@ -323,13 +323,13 @@ public final class G2pConverter2 {
                 } else if (Intrinsics.areEqual(lang, "kr")) {
                     String word2 = addKorean(textSegment, g2pData);
                     sb.append(word2);
-                } else if (TextNormalizer.jpPattern.matcher(textSegment).find()) {
+                } else if (JapaneseG2p.kanaPattern.matcher(textSegment).find()) {
                     String textSym = addJapanese(textSegment, g2pData);
                     sb.append(textSym);
                 } else if (KoreanNumberFormatter.hangulPattern.matcher(textSegment).find()) {
                     String textSym = addKorean(textSegment, g2pData);
                     sb.append(textSym);
-                } else if (TextSplitter.chinesePattern.matcher(textSegment).find()) {
+                } else if (ChineseG2p.chinesePattern.matcher(textSegment).find()) {
                     addChinese(textSegment, g2pData);
                     sb.append(textSegment);
                 } else {

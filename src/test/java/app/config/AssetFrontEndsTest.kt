@@ -1,0 +1,49 @@
+package app.config
+
+import app.context.appContext
+import app.tts3.G2PConverter
+import app.tts3.G2pConverter2
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The Korean and Cantonese front ends, which read their tables from assets. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AssetFrontEndsTest {
+    @Before
+    fun setUp() {
+        appContext = RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun koreanTextBecomesCompatibilityJamoPhones() {
+        // table.csv: a final ㅂ before ㄴ is read as ㅁ (합니다 -> 함니다)
+        assertEquals("ㄱㅏㅁㅅㅏㅎㅏㅁㄴㅣㄷㅏ空ㄴㅏ".toList().map { it.toString() }, G2PConverter.convertKorean("감사합니다 나").phoneList)
+        val data = G2pConverter2(HashMap<Any, Any>(), HashMap<Any, Any>(), HashMap<Any, Any>(), HashMap<Any, Any>(), 0, false).convert("합니다.", "kr")
+        assertEquals(listOf("_", "ᄒ", "ᅡ", "ᆷ", "ᄂ", "ᅵ", "ᄃ", "ᅡ", ".", "_"), data.phoneList)
+        assertEquals(listOf(1, 7, 1, 1), data.word2ph)
+    }
+
+    @Test
+    fun hangulRules() {
+        assertEquals("마싣따", HangulJamoConverter.normalize("맛있다"))
+        // linking: a final before a silent ㅇ moves over (음악 -> 으막)
+        assertEquals("으막", HangulJamoConverter.normalize("음악"))
+        assertEquals(listOf('ᄀ', 'ᅡ', 'ᆨ'), HangulJamoConverter.decomposeSyllable('각'))
+        assertEquals(listOf('ᄀ', 'ᅡ'), HangulJamoConverter.decomposeSyllable('가'))
+        assertEquals('힣', HangulJamoConverter.composeSyllable(0x1112, 0x1175, 0x11c2))
+        assertEquals("HANGUL LETTER KIYEOK", HangulJamoConverter.getJamoName('ㄱ'))
+    }
+
+    @Test
+    fun jyutpingIsReadByCharacterCode() {
+        assertEquals("nei5", JyutpingDictionary.jyutpingMap['你'.code])
+        assertEquals("hou2", JyutpingDictionary.jyutpingMap['好'.code])
+        assertEquals(null, JyutpingDictionary.jyutpingMap['的'.code])
+    }
+}
