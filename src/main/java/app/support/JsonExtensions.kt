@@ -1,9 +1,12 @@
 package app.support
 
+import com.google.gson.Gson
 import com.jayway.jsonpath.ParseContext
 import com.jayway.jsonpath.ReadContext
 
 val valueLazy = lazy(SingletonFactory.OPTIONS_BUILDER)
+
+val GSON: Gson get() = JsonHolder.getGson()
 
 /**
  * The parser is created on first use and then shared.
