@@ -477,7 +477,7 @@ public abstract class KoreanNumberFormatter {
             // Counter words take native numbers (세 개, 스무 살), so a hit passes false as the sino
             // argument; any other word takes Sino-Korean ones (삼 층).
             String numberInKorean = numberToKorean(numberPart, !sinoFlag);
-            numberWithHangulMatcher.appendReplacement(numberWithHangulStringBuffer, numberInKorean);
+            numberWithHangulMatcher.appendReplacement(numberWithHangulStringBuffer, numberInKorean + hangulPart);
         }
         if (numberWithHangulStringBuffer.length() > 0) {
             text = numberWithHangulMatcher.appendTail(numberWithHangulStringBuffer).toString();
