@@ -1,9 +1,10 @@
 package chat.data.room;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 
 /**
- * Declares no members. It only combines OpenHelper and DialogShowListener.
+ * Declares no members. It only combines SupportSQLiteOpenHelper and DialogShowListener.
  */
-public abstract class AbstractTableObserverAlt implements OpenHelper, DialogShowListener {
+public abstract class AbstractTableObserverAlt implements SupportSQLiteOpenHelper, DialogShowListener {
 }

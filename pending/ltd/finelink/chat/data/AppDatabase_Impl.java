@@ -1,18 +1,15 @@
 package ltd.finelink.chat.data;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import chat.data.room.AppDatabaseOpenDelegate;
 import kotlin.jvm.internal.Intrinsics;
 
-import A2.B_2;
-import A2.i_2;
-import A2.p_2;
-import A2.t_2;
-
-import E2.e_2;
-
-import F2.g_2;
-
-
-import app.data.dao.AppUtils;
 import app.data.dao.CacheDeleteStatement;
 import dao.CacheDao;
 import app.data.dao.CharacterDao;
@@ -20,21 +17,21 @@ import app.data.dao.ChatWriteStatement;
 import app.data.dao.ComponentHolder;
 import app.data.dao.EntityUpsertAdapter;
 import app.data.dao.ExtFeatureDao;
-import app.data.dao.FragmentStore;
-import app.data.dao.KanaConverter;
 import dao.KeyboardAssistDao;
 import app.data.dao.Live2dModelDao;
 import app.data.dao.LlmDao;
 import app.data.dao.LocalTtsDao;
 import app.data.dao.MessageDao;
 import app.data.dao.ModelMotionDao;
+import app.data.dao.ReportChatDao;
 import app.data.dao.SpeakerProfileWriter;
 import app.data.dao.TTSSpeakerDao;
 import app.data.dao.TypeContext;
+import app.data.dao.UserAccountDao;
 import app.data.dao.UserAccountWriter;
 import app.data.dao.UserInfoDao;
 import dao.UserServiceDao;
-import app.data.dao.ZoomChatRepository;
+import app.data.dao.ChatSessionDao;
 
 import android.content.Context;
 
@@ -64,7 +61,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile ExtFeatureDao _extFeatureDao;
 
-  public volatile FragmentStore _keywordDao;
+  public volatile UserAccountDao _keywordDao;
 
   public volatile KeyboardAssistDao _keyboardAssistDao;
 
@@ -78,6 +75,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile ModelMotionDao _modelMotionDao;
 
+  public volatile ReportChatDao _reportChatDao;
+
   public volatile TypeContext _speakerProfileDao;
 
   public volatile TTSSpeakerDao _tTSSpeakerDao;
@@ -86,46 +85,45 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile UserServiceDao _userServiceDao;
 
-  public volatile ZoomChatRepository zoomChatRepository;
+  public volatile ChatSessionDao chatSessionDao;
 
-  // Builds the open helper directly from the configuration's context and name.
+  // Builds the open helper from the configuration's context, name and factory.
   @Override
-  public e_2 e(i_2 config) {
-    final B_2 _openCallback = new B_2(config, new androidx.appcompat.app.i_2(this));
-    final Context _context = config.a;
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final AppDatabaseOpenDelegate _openCallback = new AppDatabaseOpenDelegate(config, this);
+    final Context _context = config.context;
     Intrinsics.checkNotNullParameter(_context, "context");
     // Fails fast when no open-helper factory is configured.
-    ((p_2) config.c).getClass();
-    return new g_2(_context, config.b, _openCallback, false, false);
+    config.sqliteOpenHelperFactory.getClass();
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(config.name).callback(_openCallback).build());
   }
 
   // No automatic migrations.
   @Override
-  public List f(LinkedHashMap autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     List _autoMigrations = new ArrayList<>();
     return _autoMigrations;
   }
 
   // No auto-migration specs required.
   @Override
-  public Set h() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     Set _autoMigrationSpecs = new HashSet<>();
     return _autoMigrationSpecs;
   }
 
   // Each DAO class mapped to the type converters it needs (none).
   @Override
-  public Map i() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(KanaConverter.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ReportChatDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ComponentHolder.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(AppUtils.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(LocalTtsDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(TTSSpeakerDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(FragmentStore.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(UserAccountDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CacheDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(LlmDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ZoomChatRepository.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ChatSessionDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(MessageDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CharacterDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(Live2dModelDao.class, Collections.<Class<?>>emptyList());
@@ -140,24 +138,40 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Invalidation tracker over all tables of the database.
   @Override
-  public t_2 d() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Exactly these 18 table names are passed, and any table left out is not tracked. Both maps
     // are empty, so no table is mapped to a shadow table and no view to its tables.
-    return new t_2(this, _shadowTablesMap, _viewTables, "search_keywords","caches","cookies","keyboardAssists","localTTS","ttsSpeaker","userAccount","llm","chat","message","character","live2dModel","userInfo","userService","extFeature","reportChat","modelMotion","speakerProfile");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "search_keywords","caches","cookies","keyboardAssists","localTTS","ttsSpeaker","userAccount","llm","chat","message","character","live2dModel","userInfo","userService","extFeature","reportChat","modelMotion","speakerProfile");
+  }
+
+  // Deletes every row of every table in one transaction.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[]{"search_keywords","caches","cookies","keyboardAssists","localTTS","ttsSpeaker","userAccount","llm","chat","message","character","live2dModel","userInfo","userService","extFeature","reportChat","modelMotion","speakerProfile"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   // Wiring happens on the local _dao and the field is assigned last. A thread that passes the
   // unlocked null check therefore never gets a store whose adapter or statements are still null.
   @Override
-  public FragmentStore getFragmentStore() {
+  public UserAccountDao userAccountDao() {
     if (_keywordDao != null) {
       return _keywordDao;
     } else {
       synchronized(this) {
         if(_keywordDao == null) {
-          final FragmentStore _dao = new FragmentStore();
+          final UserAccountDao _dao = new UserAccountDao();
           _dao.database = this;
           // Each wired DAO gives EntityUpsertAdapter its own integer: 13 here, and 0, 2 and 11 in
           // the other getters. Keep the value paired with this DAO.
@@ -176,7 +190,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   // Plain DAOs take the database in their constructor and need no further wiring, so building and
   // publishing are one step.
   @Override
-  public UserInfoDao getUserInfoDao() {
+  public UserInfoDao userInfoDao() {
     if (_userInfoDao != null) {
       return _userInfoDao;
     } else {
@@ -190,7 +204,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UserServiceDao getUserServiceDao() {
+  public UserServiceDao userServiceDao() {
     if (_userServiceDao != null) {
       return _userServiceDao;
     } else {
@@ -204,13 +218,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CacheDao getCacheDao() {
+  public CacheDao cacheDao() {
     if (_cacheDao != null) {
       return _cacheDao;
     } else {
       synchronized(this) {
         if(_cacheDao == null) {
-          // Same wire-then-publish order as getFragmentStore. The upsert integer 0 and
+          // Same wire-then-publish order as userAccountDao. The upsert integer 0 and
           // CacheDeleteStatement variants 0 and 1 belong to this DAO.
           final CacheDao _dao = new CacheDao();
           _dao.database = this;
@@ -225,7 +239,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CharacterDao getCharacterDao() {
+  public CharacterDao characterDao() {
     if (_characterDao != null) {
       return _characterDao;
     } else {
@@ -239,28 +253,28 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ZoomChatRepository getZoomChatRepository() {
-    if (zoomChatRepository != null) {
-      return zoomChatRepository;
+  public ChatSessionDao chatDao() {
+    if (chatSessionDao != null) {
+      return chatSessionDao;
     } else {
       synchronized(this) {
-        if(zoomChatRepository == null) {
+        if(chatSessionDao == null) {
           // Same wire-then-publish order, with upsert integer 2 and ChatWriteStatement variants 0
           // and 1.
-          final ZoomChatRepository _dao = new ZoomChatRepository();
-          _dao.database = this;
-          _dao.insertionAdapter = new EntityUpsertAdapter(_dao, this, 2);
-          _dao.firstStatement = new ChatWriteStatement(this, 0);
-          _dao.secondStatement = new ChatWriteStatement(this, 1);
-          zoomChatRepository = _dao;
+          final ChatSessionDao _dao = new ChatSessionDao();
+          _dao.storage = this;
+          _dao.pendingRegion = new EntityUpsertAdapter(_dao, this, 2);
+          _dao.zoomCallback = new ChatWriteStatement(this, 0);
+          _dao.cropRegion = new ChatWriteStatement(this, 1);
+          chatSessionDao = _dao;
         }
-        return zoomChatRepository;
+        return chatSessionDao;
       }
     }
   }
 
   @Override
-  public ComponentHolder getComponentHolder() {
+  public ComponentHolder componentHolder() {
     if (_cookieDao != null) {
       return _cookieDao;
     } else {
@@ -274,7 +288,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ExtFeatureDao getExtFeatureDao() {
+  public ExtFeatureDao extFeatureDao() {
     if (_extFeatureDao != null) {
       return _extFeatureDao;
     } else {
@@ -288,7 +302,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Live2dModelDao getLive2dModelDao() {
+  public Live2dModelDao live2dModelDao() {
     if (_live2dModelDao != null) {
       return _live2dModelDao;
     } else {
@@ -302,7 +316,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public LlmDao getLlmDao() {
+  public LlmDao llmDao() {
     if (_llmDao != null) {
       return _llmDao;
     } else {
@@ -316,7 +330,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public LocalTtsDao getLocalTtsDao() {
+  public LocalTtsDao localTtsDao() {
     if (_localTtsDao != null) {
       return _localTtsDao;
     } else {
@@ -330,7 +344,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public MessageDao getMessageDao() {
+  public MessageDao messageDao() {
     if (_messageDao != null) {
       return _messageDao;
     } else {
@@ -344,7 +358,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ModelMotionDao getModelMotionDao() {
+  public ModelMotionDao modelMotionDao() {
     if (_modelMotionDao != null) {
       return _modelMotionDao;
     } else {
@@ -358,7 +372,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public KeyboardAssistDao getKeyboardAssistDao() {
+  public KeyboardAssistDao keyboardAssistDao() {
     if (_keyboardAssistDao != null) {
       return _keyboardAssistDao;
     } else {
@@ -372,7 +386,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TypeContext getTypeContext() {
+  public TypeContext speakerProfileDao() {
     if (_speakerProfileDao != null) {
       return _speakerProfileDao;
     } else {
@@ -393,7 +407,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TTSSpeakerDao getTTSSpeakerDao() {
+  public TTSSpeakerDao ttsSpeakerDao() {
     if (_tTSSpeakerDao != null) {
       return _tTSSpeakerDao;
     } else {
@@ -402,6 +416,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _tTSSpeakerDao = new TTSSpeakerDao(this);
         }
         return _tTSSpeakerDao;
+      }
+    }
+  }
+
+  @Override
+  public ReportChatDao reportChatDao() {
+    if (_reportChatDao != null) {
+      return _reportChatDao;
+    } else {
+      synchronized(this) {
+        if(_reportChatDao == null) {
+          _reportChatDao = new ReportChatDao(this);
+        }
+        return _reportChatDao;
       }
     }
   }
