@@ -1,0 +1,6 @@
+// Stand-in for the Live2D Cubism SDK for Java (not served): it keeps its state and draws nothing.
+package com.live2d.sdk.cubism.core;
+
+public interface ICubismLogger {
+    void print(String message);
+}
