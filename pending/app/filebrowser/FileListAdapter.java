@@ -50,7 +50,7 @@ public final class FileListAdapter extends ItemAdapter {
     }
 
     @Override // app.ui.holder.ItemAdapter
-    public final void attachListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
+    public final void bindListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
         IconLabelBinding iconLabelBinding = (IconLabelBinding) viewBinding;
         FileManageActivity fileManageActivity = this.activity;
         // Both listeners get the same holder, so they can resolve the item position when the event
@@ -83,7 +83,7 @@ public final class FileListAdapter extends ItemAdapter {
     }
 
     @Override // app.ui.holder.ItemAdapter
-    public final ViewBinding createViewHolder(RecyclerView recyclerView) {
+    public final ViewBinding createBinding(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View viewInflate = this.inflater.inflate(R.layout.item_text_icon, recyclerView, false);

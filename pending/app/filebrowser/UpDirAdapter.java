@@ -36,7 +36,7 @@ public final class UpDirAdapter extends ItemAdapter {
     }
 
     @Override // app.ui.holder.ItemAdapter
-    public final void attachListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
+    public final void bindListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
         ((IconItemBinding) viewBinding).root.setOnClickListener(new ListItemClickListener(this.activity, bindingViewHolder, this, 10));
     }
 
@@ -49,7 +49,7 @@ public final class UpDirAdapter extends ItemAdapter {
     }
 
     @Override // app.ui.holder.ItemAdapter
-    public final ViewBinding createViewHolder(RecyclerView recyclerView) {
+    public final ViewBinding createBinding(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         IconItemBinding iconItemBindingInflate = IconItemBinding.inflate(this.inflater, recyclerView);
         // The icon is set once at creation, not in bindItem, because it is identical for every

@@ -196,7 +196,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CharacterSelectAdapter adapter = (CharacterSelectAdapter) target;
                 ItemViewHolder holder = (ItemViewHolder) extra;
                 ltd.finelink.chat.data.entities.Character character =
-                        (ltd.finelink.chat.data.entities.Character) adapter.getItemOrNull(holder.c());
+                        (ltd.finelink.chat.data.entities.Character) adapter.getItem(holder.c());
                 // getItemOrNull can yield null for an index with no item. The click is then
                 // ignored instead of passing null to the callback.
                 if (character != null) {
@@ -254,7 +254,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CharacterAdapter adapter = (CharacterAdapter) target;
                 ItemViewHolder holder = (ItemViewHolder) extra;
                 ltd.finelink.chat.data.entities.Character character =
-                        (ltd.finelink.chat.data.entities.Character) adapter.getItemOrNull(holder.c());
+                        (ltd.finelink.chat.data.entities.Character) adapter.getItem(holder.c());
                 // Cases 14 and 16 to 19 open a detail screen keyed only by the item's id. An index
                 // with no item opens nothing.
                 if (character != null) {
@@ -280,7 +280,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 16: {
                 Live2dStoreAdapter adapter = (Live2dStoreAdapter) target;
                 ItemViewHolder holder = (ItemViewHolder) extra;
-                Live2dModel model = (Live2dModel) adapter.getItemOrNull(holder.c());
+                Live2dModel model = (Live2dModel) adapter.getItem(holder.c());
                 if (model != null) {
                     Live2dStoreFragment host = (Live2dStoreFragment) adapter.host;
                     Context context = host.c0();
@@ -293,7 +293,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 17: {
                 LlmStoreAdapter adapter = (LlmStoreAdapter) target;
                 ItemViewHolder holder = (ItemViewHolder) extra;
-                LLM llm = (LLM) adapter.getItemOrNull(holder.c());
+                LLM llm = (LLM) adapter.getItem(holder.c());
                 if (llm != null) {
                     LlmListFragment host = (LlmListFragment) adapter.host;
                     Context context = host.c0();
@@ -306,7 +306,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 18: {
                 LocalTTSBinder adapter = (LocalTTSBinder) target;
                 ItemViewHolder holder = (ItemViewHolder) extra;
-                LocalTTS tts = (LocalTTS) adapter.getItemOrNull(holder.c());
+                LocalTTS tts = (LocalTTS) adapter.getItem(holder.c());
                 if (tts != null) {
                     ModelListHost host = (ModelListHost) adapter.host;
                     Context context = host.c0();
@@ -319,7 +319,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 19: {
                 VoiceStoreAdapter adapter = (VoiceStoreAdapter) target;
                 ItemViewHolder holder = (ItemViewHolder) extra;
-                TTSSpeaker speaker = (TTSSpeaker) adapter.getItemOrNull(holder.c());
+                TTSSpeaker speaker = (TTSSpeaker) adapter.getItem(holder.c());
                 if (speaker != null) {
                     VoiceStoreFragment host = (VoiceStoreFragment) adapter.host;
                     Context context = host.c0();

@@ -16,7 +16,7 @@ public abstract class BaseSpeakerAdapter extends ItemViewHolder {
    }
 
    @Override
-   public final CharacterDiffCallback getViewPool() {
+   public final CharacterDiffCallback getDiffCallback() {
       return this.viewPool;
    }
 }

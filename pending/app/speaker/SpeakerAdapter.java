@@ -51,7 +51,7 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
    }
 
    @Override
-   public final ViewBinding createViewHolder(RecyclerView parent) {
+   public final ViewBinding createBinding(RecyclerView parent) {
       // attachToRoot is false because the RecyclerView attaches item views itself. The parent only
       // supplies layout params.
       View view = this.inflater.inflate(2131493016, parent, false);
@@ -122,7 +122,7 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
    }
 
    @Override
-   public final void attachListeners(BindingViewHolder holder, ViewBinding binding) {
+   public final void bindListeners(BindingViewHolder holder, ViewBinding binding) {
       ClickHandler clickHandler = new ClickHandler(19, this, holder);
       View itemView = holder.itemView;
       itemView.setOnClickListener(clickHandler);

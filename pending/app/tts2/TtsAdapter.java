@@ -46,7 +46,7 @@ public final class TtsAdapter extends ItemAdapter {
     }
 
     @Override // app.ui.holder.ItemAdapter
-    public final void setListeners(BindingViewHolder holder, ViewBinding viewBinding) {
+    public final void bindListeners(BindingViewHolder holder, ViewBinding viewBinding) {
         ui.binding.RadioItemBinding radioItemBinding = (ui.binding.RadioItemBinding) viewBinding;
         // Listeners are attached once per holder rather than per bind, and they resolve the item
         // at click time. Action 0 is the radio button, 1 the icon.

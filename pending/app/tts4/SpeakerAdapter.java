@@ -33,7 +33,7 @@ public final class SpeakerAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BindingViewHolder bindingViewHolder, ViewBinding viewBinding, Object obj, List list) {
+    public final void bindItem(BindingViewHolder bindingViewHolder, ViewBinding viewBinding, Object obj, List list) {
         CheckItemBinding checkItemBinding = (CheckItemBinding) viewBinding;
         TTSSpeaker tTSSpeaker = (TTSSpeaker) obj;
         Intrinsics.checkNotNullParameter(list, "payloads");
@@ -55,13 +55,13 @@ public final class SpeakerAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ViewBinding createViewHolder(RecyclerView recyclerView) {
+    public final ViewBinding createBinding(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         return CheckItemBinding.inflate(this.inflater, recyclerView);
     }
 
     @Override
-    public final void attachListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
+    public final void bindListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
         CheckItemBinding checkItemBinding = (CheckItemBinding) viewBinding;
         ModelDownloadFragment modelDownloadFragment = this.fragment;
         // Listeners are attached once per holder and receive the holder itself rather than a fixed

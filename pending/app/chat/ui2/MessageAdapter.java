@@ -77,7 +77,7 @@ public final class MessageAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder holder, ViewBinding _binding, Object item, List payloads) {
+    public final void bindItem(BindingViewHolder holder, ViewBinding _binding, Object item, List payloads) {
         MessageItemBinding binding = (MessageItemBinding) _binding;
         Message message = (Message) item;
         Intrinsics.checkNotNullParameter(payloads, "payloads");
@@ -242,7 +242,7 @@ public final class MessageAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ViewBinding onCreateViewHolder(RecyclerView parent) {
+    public final ViewBinding createBinding(RecyclerView parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View viewInflate = inflater.inflate(R.layout.message_item, parent, false);
         int i = R.id.iv_avg_expand;
@@ -305,7 +305,7 @@ public final class MessageAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void setItemListeners(BindingViewHolder holder, ViewBinding _binding) {
+    public final void bindListeners(BindingViewHolder holder, ViewBinding _binding) {
         MessageItemBinding binding = (MessageItemBinding) _binding;
         binding.f.setOnClickListener(new VoicePlayClickListener(this, holder, binding, 0));
         binding.e.setOnClickListener(new VoicePlayClickListener(this, holder, binding, 1));

@@ -64,7 +64,7 @@ public final class ModelAdapter extends ModelAdapterBase {
     }
 
     @Override
-    public final void bindWithPayloads(BindingViewHolder holder, ViewBinding viewBinding, Object obj, List payloads) {
+    public final void bindItem(BindingViewHolder holder, ViewBinding viewBinding, Object obj, List payloads) {
         Live2dItemBinding binding = (Live2dItemBinding) viewBinding;
         Live2dModel item = (Live2dModel) obj;
         Intrinsics.checkNotNullParameter(payloads, "payloads");

@@ -17,7 +17,7 @@ public abstract class BaseTtsView extends ItemViewHolder {
     }
 
     @Override
-    public final CharacterDiffCallback getHolderCache() {
+    public final CharacterDiffCallback getDiffCallback() {
         return this.holderCache;
     }
 }

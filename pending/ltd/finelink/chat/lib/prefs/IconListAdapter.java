@@ -43,7 +43,7 @@ public final class IconListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ViewBinding onCreateViewHolder(RecyclerView parent) {
+    public final ViewBinding createBinding(RecyclerView parent) {
         View view = inflater.inflate(2131493001, parent, false);
         int i = 2131296614;
         ImageView imageView = (ImageView) ViewFinder.findViewById(2131296614, view);
@@ -64,13 +64,13 @@ public final class IconListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder holder, ViewBinding binding) {
+    public final void bindListeners(BindingViewHolder holder, ViewBinding binding) {
         View.OnClickListener listener = new ListItemClickListener(this, holder, this.preference, 0);
         holder.itemView.setOnClickListener(listener);
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder holder, ViewBinding binding, Object item, List payloads) {
+    public final void bindItem(BindingViewHolder holder, ViewBinding binding, Object item, List payloads) {
         CheckedItemBinding b = (CheckedItemBinding) binding;
         CharSequence t = (CharSequence) item;
         Drawable drawable = null;

@@ -2,12 +2,12 @@ package app.ui.holder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.recyclerview.widget.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class BindingViewHolder extends y0_2 {
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public final ViewBinding binding;
 
     public BindingViewHolder(ViewBinding binding) {
