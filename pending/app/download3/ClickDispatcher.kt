@@ -130,7 +130,7 @@ class ClickDispatcher(
             }
             7 -> {
                 val fragment3 = target as BaseDialogFragment
-                fragment3.k0()
+                fragment3.dismissAllowingStateLoss()
             }
             8 -> {
                 val binding = target as DetailBinding
@@ -208,7 +208,7 @@ class ClickDispatcher(
             }
             15 -> {
                 val dialog3 = target as PhotoDialog
-                dialog3.m0(false, false)
+                dialog3.dismiss()
             }
             else -> {
                 val view2 = target as LoadMoreView

@@ -25,7 +25,6 @@ import app.render.Live2dModelRegistry;
 import app.render.Live2dModelView;
 import app.ui.SpinnerOption;
 import app.ui.BaseViewModel;
-import app.util.AppUtils;
 import app.utils.Alerts;
 import app.video.VideoManager;
 import app.view.ViewUtils;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.action.DeferredAction;
 import app.ui.BaseFragment;
-import app.util.AppUtils;
 import app.utils.Alerts;
 
 import ltd.finelink.chat.data.entities.TTSSpeaker;

@@ -100,7 +100,7 @@ public abstract class LogUtils {
      * Any AlertBuilder that is not an AlertDialogBuilder throws ClassCastException.
      */
     public static void showErrorMessage(AlertBuilder alertBuilder) {
-        ((AlertDialogBuilder) alertBuilder).builder.setPositiveButton(2131886661, new DialogRequest(0, null));
+        ((AlertDialogBuilder) alertBuilder).builder.setNegativeButton(2131886661, new DialogRequest(0, null));
     }
 
     public abstract Intent createIntent(ComponentActivity componentActivity, Object input);

@@ -14,9 +14,8 @@ import app.coroutines.JobOwner;
 
 import app.coroutine.JobOwnerCompanion;
 
-import E8.H_2;
-
-import K8.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import log.Logger2;
 
@@ -30,9 +29,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -44,23 +42,13 @@ import ltd.finelink.chat.R;
  * Base for dialog fragments whose content is filled in by setupView. When transparentBackground is
  * true, the window background is cleared and taps on the root view go to a ClickDispatcher.
  */
-public abstract class BaseDialogFragment extends n_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
     public static final int DEFAULT_STYLE = 0;
     public DialogInterface.OnDismissListener dismissListener;
     public final boolean transparentBackground;
 
     public BaseDialogFragment(int i, boolean z) {
         super(i);
-        Y0 = new androidx.fragment.app.i_2(this, 0);
-        Z0 = new androidx.fragment.app.j_2(this);
-        a1 = new androidx.fragment.app.k_2(this);
-        b1_3 = 0;
-        c1 = 0;
-        d1 = true;
-        e1 = true;
-        f1 = -1;
-        h1 = new l_2(this);
-        m1 = false;
         this.transparentBackground = z;
     }
 
@@ -70,7 +58,7 @@ public abstract class BaseDialogFragment extends n_2 {
      */
     public static JobOwner launchInLifecycle(BaseDialogFragment baseDialogFragment, Function2 function2) {
         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(baseDialogFragment);
-        d_2 dispatcher = H_2.b;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         baseDialogFragment.getClass();
         Intrinsics.checkNotNullParameter(lifecycleScope, "scope");
         Intrinsics.checkNotNullParameter(dispatcher, "context");
@@ -78,18 +66,18 @@ public abstract class BaseDialogFragment extends n_2 {
         return TtsSupport.launchWithDefaults(lifecycleScope, dispatcher, new SuspendingInvoker(function2, null), 12);
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final void I(Bundle bundle) {
-        super.I(bundle);
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
-    @Override // androidx.fragment.app.n_2
-    public void T() {
-        super.T();
+    @Override
+    public void onStart() {
+        super.onStart();
         // Only the dialog window's background changes. With no dialog or no window, nothing
         // happens.
         if (this.transparentBackground) {
-            Dialog dialog = this.i1;
+            Dialog dialog = getDialog();
             Window window = dialog != null ? dialog.getWindow() : null;
             if (window != null) {
                 window.setBackgroundDrawableResource(R.color.transparent);
@@ -97,8 +85,8 @@ public abstract class BaseDialogFragment extends n_2 {
         }
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final void V(View view, Bundle bundle) {
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         if (this.transparentBackground) {
             // Passing a null listener still makes the item clickable. Taps on the item are
@@ -115,22 +103,18 @@ public abstract class BaseDialogFragment extends n_2 {
         setupView(view, bundle);
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final void o0(J_2 fragmentManager, String str) {
-        Object result;
+    @Override
+    public final void show(FragmentManager fragmentManager, String str) {
+        Throwable error = null;
         Intrinsics.checkNotNullParameter(fragmentManager, "manager");
-        // Any Throwable from the transaction or from super.o0 is caught and logged with the tag. A
+        // Any Throwable from the transaction or from super.show is caught and logged with the tag. A
         // failed show never reaches the caller.
         try {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(this);
-            transaction.f(false);
-            super.o0(fragmentManager, str);
-            result = Unit.INSTANCE;
+            fragmentManager.beginTransaction().remove(this).commit();
+            super.show(fragmentManager, str);
         } catch (Throwable th) {
-            result = ResultKt.createFailure(th);
+            error = th;
         }
-        Throwable error = c7.j_2.a(result);
         if (error != null) {
             Logger2 logger2 = Logger2.INSTANCE;
             Logger2.log("显示对话框失败 tag:" + str, error, 4);

@@ -2,7 +2,6 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.AppUtils;
 import app.utils.Alerts;
 
 import app.flow.collect.HttpUtilsKt;
@@ -15,7 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.base.BaseActivity;
@@ -23,7 +22,7 @@ import ltd.finelink.chat.ui.widget.TitleBar;
 
 import app.tts4.StoreActionLambda;
 
-public abstract class BaseFragment extends w_2 {
+public abstract class BaseFragment extends Fragment {
     public BaseFragment(int i) {
         super(i);
     }
@@ -31,12 +30,12 @@ public abstract class BaseFragment extends w_2 {
     public final void checkDownloadEnabled(StoreActionLambda storeActionLambda) {
         // getApplicationEnabledSetting throws IllegalArgumentException when the package is not
         // installed, and nothing here catches it.
-        int enabledSetting = c0().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
+        int enabledSetting = requireContext().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
         // 2, 3 and 4 are the disabled states of the download provider
         if (enabledSetting == 2 || enabledSetting == 3 || enabledSetting == 4) {
             // The action is not run here. The alert's OK button only opens the provider settings,
             // and the user must retry after enabling it.
-            Alerts.alert(b0(), Integer.valueOf(R.string.download_server_disable_title), Integer.valueOf(R.string.download_server_disable_content), new OpenDownloadSettingsAlert(this, 1));
+            Alerts.alert(requireActivity(), Integer.valueOf(R.string.download_server_disable_title), Integer.valueOf(R.string.download_server_disable_content), new OpenDownloadSettingsAlert(this, 1));
         } else {
             storeActionLambda.invoke();
         }
@@ -54,8 +53,8 @@ public abstract class BaseFragment extends w_2 {
 
     public abstract void setupViews(View view, Bundle bundle);
 
-    @Override // androidx.fragment.app.w_2
-    public final void O(boolean z) {
+    @Override
+    public final void onMultiWindowModeChanged(boolean z) {
         updateTitleBar();
     }
 
@@ -63,18 +62,18 @@ public abstract class BaseFragment extends w_2 {
      * The title bar is synced first, then the onAppReady hook runs, then the subclass builds its
      * views.
      */
-    @Override // androidx.fragment.app.w_2
-    public final void V(View view, Bundle bundle) {
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         updateTitleBar();
         onAppReady();
         setupViews(view, bundle);
     }
 
-    @Override // androidx.fragment.app.w_2
+    @Override
     public final void onConfigurationChanged(Configuration configuration) {
         Intrinsics.checkNotNullParameter(configuration, "newConfig");
-        this.C0 = true;
+        super.onConfigurationChanged(configuration);
         updateTitleBar();
     }
 
@@ -83,12 +82,12 @@ public abstract class BaseFragment extends w_2 {
      */
     public final void updateTitleBar() {
         TitleBar titleBar;
-        FragmentActivity p = p();
+        FragmentActivity p = getActivity();
         BaseActivity baseActivity = p instanceof BaseActivity ? (BaseActivity) p : null;
         if (baseActivity == null) {
             return;
         }
-        View view = this.E0;
+        View view = getView();
         if (view == null || (titleBar = (TitleBar) view.findViewById(R.id.title_bar)) == null) {
             return;
         }
@@ -104,7 +103,7 @@ public abstract class BaseFragment extends w_2 {
         Menu menu = toolbar.getMenu();
         Intrinsics.checkNotNull(menu);
         onMenuCreated(menu);
-        HttpUtilsKt.applyTint(menu, c0());
+        HttpUtilsKt.applyTint(menu, requireContext());
         toolbar.setOnMenuItemClickListener(new MenuClickListener(0, this));
     }
 }

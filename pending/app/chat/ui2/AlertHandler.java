@@ -52,19 +52,19 @@ public final class AlertHandler extends Lambda implements Function1 {
         // The builder must be an AlertDialogBuilder, otherwise this cast throws
         // ClassCastException.
         AlertDialogBuilder androidAlertBuilder = (AlertDialogBuilder) alertBuilder;
-        androidAlertBuilder.cancelButton(negativeAction);
+        androidAlertBuilder.okButton(negativeAction);
         ActionWrapper positiveAction = new ActionWrapper(2, onDelete);
         DialogClickListener listener = new DialogClickListener(0, positiveAction);
-        androidAlertBuilder.builder.setPositiveButton(2131886661, listener);
+        androidAlertBuilder.builder.setNegativeButton(2131886661, listener);
         return;
       }
       default: {
         ActionWrapper negativeAction = new ActionWrapper(3, confirmCallback);
         AlertDialogBuilder androidAlertBuilder = (AlertDialogBuilder) alertBuilder;
-        androidAlertBuilder.cancelButton(negativeAction);
+        androidAlertBuilder.okButton(negativeAction);
         ActionWrapper positiveAction = new ActionWrapper(4, onDelete);
         DialogClickListener listener = new DialogClickListener(0, positiveAction);
-        androidAlertBuilder.builder.setPositiveButton(2131886661, listener);
+        androidAlertBuilder.builder.setNegativeButton(2131886661, listener);
         return;
       }
     }

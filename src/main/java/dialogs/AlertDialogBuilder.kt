@@ -17,10 +17,6 @@ class AlertDialogBuilder(context: Context) : AlertBuilder {
         builder.setPositiveButton(android.R.string.yes) { dialog, _ -> handler?.invoke(dialog) }
     }
 
-    fun cancelButton(handler: ((DialogInterface) -> Unit)?) {
-        builder.setNegativeButton(android.R.string.cancel) { dialog, _ -> handler?.invoke(dialog) }
-    }
-
     fun onDismiss(handler: (DialogInterface) -> Unit) {
         builder.setOnDismissListener(handler)
     }
