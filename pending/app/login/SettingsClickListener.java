@@ -71,7 +71,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // The asset is decoded as UTF-8 whatever the platform default charset is.
                     String content = new String(bytes, charset);
                     // Shown as Markdown.
-                    TextDialog aboutDialog = new TextDialog(title, content, TextMode.MD, 24);
+                    TextDialog aboutDialog = new TextDialog(title, content, TextMode.MD);
                     LogUtils.bindToFragment(loginDialog, aboutDialog);
                     return;
                 }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.utils.Alerts;
 
-import app.flow.collect.HttpUtilsKt;
+import app.util.DialogExtensionsKt;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
         Menu menu = toolbar.getMenu();
         Intrinsics.checkNotNull(menu);
         onMenuCreated(menu);
-        HttpUtilsKt.applyTint(menu, requireContext());
+        DialogExtensionsKt.tintMenu(menu, requireContext());
         toolbar.setOnMenuItemClickListener(new MenuClickListener(0, this));
     }
 }

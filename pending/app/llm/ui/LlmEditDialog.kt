@@ -15,7 +15,7 @@ import app.binding.viewBinding
 import app.database.AppContainer
 import app.filebrowser.FolderPickerContract
 import app.flow.collect.setDialogHeight
-import app.flow.collect.tintMenu
+import app.util.tintMenu
 import app.support.GetImageContract
 import app.support.toastOnUi
 import app.coroutine.AppUtils

@@ -1,0 +1,4 @@
+package dialogs
+
+/** How a text dialog renders its content. */
+enum class TextMode { MD, TEXT, HTML }
