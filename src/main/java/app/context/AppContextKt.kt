@@ -1,3 +1,5 @@
+@file:JvmName("AppContextKt")
+
 package app.context
 
 import android.annotation.SuppressLint
@@ -39,6 +41,8 @@ fun Context.isAppContext(): Boolean {
  * appCtx0 always throws, so this never hands back a fallback context.
  */
 val appCtx: Context get() = appContext ?: appCtx0()
+
+fun getAppContext(): Context = appCtx
 
 @SuppressLint("PrivateApi")
 private fun appCtx0(): Context {
