@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import ltd.finelink.chat.help.tts.WavResampleRate;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public abstract class WavWriter {
     public static final int DEFAULT_VALUE = 0;
@@ -68,7 +69,7 @@ public abstract class WavWriter {
                 short[] samples = new short[length];
                 int dataLength = data.length;
                 for (int index = 0; index < dataLength; index++) {
-                    samples[index] = (short) (int) (T5.b_2.f(data[index], -1.0f, 1.0f) * 32767);
+                    samples[index] = (short) (int) (RangesKt.coerceIn(data[index], -1.0f, 1.0f) * 32767);
                 }
                 for (int index = 0; index < length; index++) {
                     WavWriter.writeInt16LE(dataOutputStream, samples[index]);

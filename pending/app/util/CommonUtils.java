@@ -54,42 +54,79 @@ import app.bpe.MergeRanks;
 import app.context.AppContextKt;
 import app.prefs.PreferenceHolder;
 import app.support.WavWriter;
-import app.text.PathUtils;
 import app.tokenize.MatchRangeMapper;
 import app.tokenize.TokenizerConfig;
 import app.tokenize.TokenizerState;
 import app.tts3.TtsBackend;
 import kana.VocabHolder;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ConflatedBufferedChannel;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.Symbol;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.ByteString;
+import okio.SegmentedByteString;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Type;
+import androidx.camera.camera2.compat.quirk.DeviceQuirks;
+import androidx.camera.camera2.compat.quirk.FlashAvailabilityBufferUnderflowQuirk;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.Quirk;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
+import androidx.constraintlayout.core.widgets.analyzer.Grouping;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.media3.common.ParserException;
+import cn.hutool.core.collection.CollUtil;
+import cn.hutool.core.exceptions.UtilException;
+import cn.hutool.core.lang.Assert;
+import cn.hutool.core.util.ArrayUtil;
+import cn.hutool.core.util.ObjectUtil;
+import cn.hutool.core.util.ReflectUtil;
+import cn.hutool.core.util.StrUtil;
 
 public abstract class CommonUtils {
    @NonNull
-   public static final r.a_2 REMOVED_TASK = new r.a_2("REMOVED_TASK", 7, 0);
+   public static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK");
    @NonNull
-   public static final r.a_2 CLOSED_EMPTY = new r.a_2("CLOSED_EMPTY", 7, 0);
-
-   public static final boolean isSentinel(@Nullable Object any) {
-      return any == J8.a_2.b;
-   }
+   public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY");
 
    /**
     * Only devices with the q.o_2 quirk tolerate a BufferUnderflowException while reading
     * FLASH_INFO_AVAILABLE. On other devices it propagates. A missing key is logged and treated as
     * no flash.
     */
-   public static boolean isFlashAvailable(o.r_2 props) {
-      v.Y_2 quirk = q.k_2.a.g(q.o_2.class);
+   public static boolean isFlashAvailable(CameraCharacteristics props) {
+      Quirk quirk = DeviceQuirks.INSTANCE.get(FlashAvailabilityBufferUnderflowQuirk.class);
       boolean available = false;
       if (quirk != null) {
-         I3.d_2.b(
+         Logger.d(
             "FlashAvailability",
-            "Device has quirk " + q.o_2.class.getSimpleName() + ". Checking for flash availability safely..."
+            "Device has quirk " + FlashAvailabilityBufferUnderflowQuirk.class.getSimpleName() + ". Checking for flash availability safely..."
          );
 
          try {
-            Boolean flashInfo = (Boolean) props.a(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+            Boolean flashInfo = (Boolean) props.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
             if (flashInfo == null) {
-               I3.d_2.r("FlashAvailability", "Characteristics did not contain key FLASH_INFO_AVAILABLE. Flash is not available.");
+               Logger.w("FlashAvailability", "Characteristics did not contain key FLASH_INFO_AVAILABLE. Flash is not available.");
             }
 
             if (flashInfo != null) {
@@ -100,9 +137,9 @@ public abstract class CommonUtils {
 
          return available;
       } else {
-         Boolean flashInfo = (Boolean) props.a(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+         Boolean flashInfo = (Boolean) props.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
          if (flashInfo == null) {
-            I3.d_2.r("FlashAvailability", "Characteristics did not contain key FLASH_INFO_AVAILABLE. Flash is not available.");
+            Logger.w("FlashAvailability", "Characteristics did not contain key FLASH_INFO_AVAILABLE. Flash is not available.");
          }
 
          if (flashInfo != null) {
@@ -121,66 +158,15 @@ public abstract class CommonUtils {
    }
 
    @NonNull
-   public static qb.k_2[] newArray(int n) {
+   public static Label[] newArray(int n) {
       // Every slot receives its own new instance. A negative n throws NegativeArraySizeException.
-      qb.k_2[] lls = new qb.k_2[n];
+      Label[] lls = new Label[n];
 
       for (int i = 0; i < n; i++) {
-         lls[i] = new qb.k_2();
+         lls[i] = new Label();
       }
 
       return lls;
-   }
-
-   /**
-    * Walks up from the node through its ancestors. The walk stops at the first other node whose
-    * kind set contains 0x400. 0x1400 is 0x400 | 0x1000, so one test on the aggregate c skips a
-    * layout node with neither.
-    */
-   public static final void visitAncestors(@NonNull Z.m_2 focusTarget) {
-      Intrinsics.checkNotNullParameter(focusTarget, "<this>");
-      X.d_2 self = focusTarget.a;
-      if (!self.k0_3) {
-         throw new IllegalStateException("visitAncestors called on an unattached node".toString());
-      }
-
-      m0.w_2 layoutNode = m0.z_2.m(focusTarget);
-      X.d_2 start = self;
-
-      while (layoutNode != null) {
-         if ((((X.d_2) layoutNode.t0.f).c & 0x1400) != 0) {
-            for (; start != null; start = start.d) {
-               int kindSet = start.b;
-               if ((kindSet & 0x1400) != 0) {
-                  if (start != self && (kindSet & 0x400) != 0) {
-                     return;
-                  }
-
-                  if ((kindSet & 0x1000) != 0) {
-                     for (X.d_2 candidate = start; candidate != null; candidate = null) {
-                        if (candidate instanceof Z.b_2) {
-                           findActiveState((Z.b_2) candidate);
-                           throw new IllegalStateException("Check failed.".toString());
-                        }
-                     }
-                  }
-               }
-            }
-         }
-
-         // Moving to the parent restarts the scan at that node's e entry. With no parent the loop
-         // ends.
-         layoutNode = layoutNode.o();
-         if (layoutNode != null) {
-            m0.M_2 nodes = layoutNode.t0;
-            if (nodes != null) {
-               start = (X.d_2) nodes.e;
-               continue;
-            }
-         }
-
-         start = null;
-      }
    }
 
    public static void closeQuietly(@Nullable Closeable closeable) {
@@ -197,11 +183,11 @@ public abstract class CommonUtils {
     * entries. With offsets {3, 7, 10}, pos 4 gives 1 (insertion point), and pos 6 also gives 1
     * (exact hit on 7).
     */
-   public static final int binarySearchIndex(@NonNull Na.z_2 segmented, int pos) {
+   public static final int binarySearchIndex(@NonNull SegmentedByteString segmented, int pos) {
       Intrinsics.checkNotNullParameter(segmented, "<this>");
       int id = pos + 1;
-      int length = segmented.A.length;
-      int[] offsets = segmented.X;
+      int length = segmented.getSegments$okio().length;
+      int[] offsets = segmented.getDirectory$okio();
       Intrinsics.checkNotNullParameter(offsets, "<this>");
       int high = length - 1;
       int low = 0;
@@ -246,8 +232,8 @@ public abstract class CommonUtils {
       // mutate keeps the tint from spreading to other drawables that share this drawable's
       // constant state.
       drawable.mutate();
-      V0.a_2.i(drawable, tintMode);
-      V0.a_2.g(drawable, color);
+      DrawableCompat.setTintMode(drawable, tintMode);
+      DrawableCompat.setTint(drawable, color);
    }
 
    public static int resolveAttrResourceId(Context context, int attr) {
@@ -267,12 +253,12 @@ public abstract class CommonUtils {
    public static final String toCanonicalHost(String host) {
       Intrinsics.checkNotNullParameter(host, "<this>");
       int i = 0;
-      boolean hasColon = C8.p_2.W0(host, ":", false);
+      boolean hasColon = StringsKt.contains(host, ":", false);
       String result = null;
       int longestStart = -1;
       if (hasColon) {
          InetAddress inetAddress;
-         if (C8.p_2.y1(host, "[", false) && C8.p_2.Z0(host, "]", false)) {
+         if (StringsKt.startsWith(host, "[", false) && StringsKt.endsWith(host, "]", false)) {
             inetAddress = parseIpv6(1, host.length() - 1, host);
          } else {
             inetAddress = parseIpv6(0, host.length(), host);
@@ -302,32 +288,32 @@ public abstract class CommonUtils {
                }
             }
 
-            Na.i_2 buffer = new Na.i_2();
+            Buffer buffer = new Buffer();
 
             while (i < address.length) {
                // 58 is ':'. One ':' here plus the ':' that precedes the next group gives "::". For
                // ::1 the run covers bytes 0–13, so the output is "::" followed by the last group.
                if (i == longestStart) {
-                  buffer.i0(58);
+                  buffer.writeByte(58);
                   i += longestRunLength;
                   // A run that reaches the end has no following group, so the second ':' is
                   // written here.
                   if (i == 16) {
-                     buffer.i0(58);
+                     buffer.writeByte(58);
                   }
                   continue;
                }
 
                if (i > 0) {
-                  buffer.i0(58);
+                  buffer.writeByte(58);
                }
 
                byte high = address[i];
-               buffer.k0((high & 0xff) << 8 | address[i + 1] & 0xff);
+               buffer.writeHexadecimalUnsignedLong((high & 0xff) << 8 | address[i + 1] & 0xff);
                i += 2;
             }
 
-            return buffer.c0();
+            return buffer.readUtf8();
          }
 
          // InetAddress.getByAddress returns an IPv4 address for an IPv4-mapped IPv6 input, so four
@@ -358,7 +344,7 @@ public abstract class CommonUtils {
             // Control characters, anything at or above 127, and the listed delimiter characters
             // reject the whole host. result is still null at this point.
             if (Intrinsics.compare(c, 31) <= 0 || Intrinsics.compare(c, 127) >= 0
-                    || C8.p_2.g1(" #%/:?@[\\]", c, 0, false, 6) != -1) {
+                    || StringsKt.indexOf(" #%/:?@[\\]", c, 0, false) != -1) {
                return result;
             }
          }
@@ -376,7 +362,7 @@ public abstract class CommonUtils {
     */
    public static final String toStringSafe(Continuation continuation) {
       String text;
-      if (continuation instanceof J8.h_2) {
+      if (continuation instanceof DispatchedContinuation) {
          text = continuation.toString();
       } else {
          Object described;
@@ -386,7 +372,7 @@ public abstract class CommonUtils {
             described = ResultKt.createFailure(e);
          }
 
-         text = (String) (c7.j_2.a(described) != null
+         text = (String) (described instanceof Result.Failure
                  ? continuation.getClass().getName() + "@" + identityHashHex(continuation)
                  : described);
       }
@@ -438,9 +424,9 @@ public abstract class CommonUtils {
       }
    }
 
-   public static boolean isDimensionDependent(G0.d_2 horizontalBehaviour, G0.d_2 verticalBehaviour, G0.d_2 behaviour, G0.d_2 dimensionBehaviour) {
+   public static boolean isDimensionDependent(DimensionBehaviour horizontalBehaviour, DimensionBehaviour verticalBehaviour, DimensionBehaviour behaviour, DimensionBehaviour dimensionBehaviour) {
       // && binds tighter than ||, so each MATCH_PARENT test applies only to its own side.
-      return behaviour == G0.d_2.FIXED || behaviour == G0.d_2.WRAP_CONTENT || behaviour == G0.d_2.MATCH_PARENT && horizontalBehaviour != G0.d_2.WRAP_CONTENT || dimensionBehaviour == G0.d_2.FIXED || dimensionBehaviour == G0.d_2.WRAP_CONTENT || dimensionBehaviour == G0.d_2.MATCH_PARENT && verticalBehaviour != G0.d_2.WRAP_CONTENT;
+      return behaviour == DimensionBehaviour.FIXED || behaviour == DimensionBehaviour.WRAP_CONTENT || behaviour == DimensionBehaviour.MATCH_PARENT && horizontalBehaviour != DimensionBehaviour.WRAP_CONTENT || dimensionBehaviour == DimensionBehaviour.FIXED || dimensionBehaviour == DimensionBehaviour.WRAP_CONTENT || dimensionBehaviour == DimensionBehaviour.MATCH_PARENT && verticalBehaviour != DimensionBehaviour.WRAP_CONTENT;
    }
 
    /**
@@ -449,35 +435,35 @@ public abstract class CommonUtils {
     * channel.
     */
    @NonNull
-   public static G8.e_2 createChannel(int capacity, G8.a_2 onBufferOverflow, int mask) {
+   public static BufferedChannel createChannel(int capacity, BufferOverflow onBufferOverflow, int mask) {
       if ((mask & 1) != 0) {
          capacity = 0;
       }
 
       if ((mask & 2) != 0) {
-         onBufferOverflow = G8.a_2.SUSPEND;
+         onBufferOverflow = BufferOverflow.SUSPEND;
       }
 
-      G8.e_2 channel;
+      BufferedChannel channel;
       if (capacity != -2) {
          if (capacity != -1) {
             // Capacity 0 with a dropping policy gets a one-slot buffer instead of none.
             // Integer.MAX_VALUE ignores onBufferOverflow.
             channel = capacity != 0
-                    ? capacity != Integer.MAX_VALUE ? onBufferOverflow == G8.a_2.SUSPEND ? new G8.e_2(capacity, null) : new G8.p_2(capacity, onBufferOverflow, null)
-                    : new G8.e_2(Integer.MAX_VALUE, null)
-                    : onBufferOverflow == G8.a_2.SUSPEND ? new G8.e_2(0, null) : new G8.p_2(1, onBufferOverflow, null);
+                    ? capacity != Integer.MAX_VALUE ? onBufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel(capacity, null) : new ConflatedBufferedChannel(capacity, onBufferOverflow, null)
+                    : new BufferedChannel(Integer.MAX_VALUE, null)
+                    : onBufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel(0, null) : new ConflatedBufferedChannel(1, onBufferOverflow, null);
          } else {
-            if (onBufferOverflow != G8.a_2.SUSPEND) {
+            if (onBufferOverflow != BufferOverflow.SUSPEND) {
                throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow".toString());
             }
 
-            channel = new G8.p_2(1, G8.a_2.DROP_OLDEST, null);
+            channel = new ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, null);
          }
-      } else if (onBufferOverflow == G8.a_2.SUSPEND) {
-         channel = new G8.e_2(G8.h_2.b, null);
+      } else if (onBufferOverflow == BufferOverflow.SUSPEND) {
+         channel = new BufferedChannel(Channel.Factory.getCHANNEL_DEFAULT_CAPACITY$kotlinx_coroutines_core(), null);
       } else {
-         channel = new G8.p_2(1, onBufferOverflow, null);
+         channel = new ConflatedBufferedChannel(1, onBufferOverflow, null);
       }
 
       return channel;
@@ -502,8 +488,8 @@ public abstract class CommonUtils {
       return padded;
    }
 
-   public static void emitBoxing(qb.m_2 mv, qb.r_2 toType) {
-      int sort = toType.a;
+   public static void emitBoxing(MethodVisitor mv, Type toType) {
+      int sort = toType.getSort();
       // Sort 12 is handled as 10, which falls to default and emits nothing.
       if (sort == 12) {
          sort = 10;
@@ -558,13 +544,13 @@ public abstract class CommonUtils {
       }
 
       // 184 is the JVM invokestatic opcode, so the wrapper's valueOf is called statically.
-      mv.t(184, owner, name, descriptor, false);
+      mv.visitMethodInsn(184, owner, name, descriptor, false);
    }
 
    public static void checkState(@NonNull String msg, boolean statement)
-           throws y1.D_2 {
+           throws ParserException {
       if (!statement) {
-         throw y1.D_2.a(msg, null);
+         throw ParserException.createForMalformedContainer(msg, null);
       }
    }
 
@@ -575,7 +561,7 @@ public abstract class CommonUtils {
     */
    public static Object cloneValue(@Nullable Object value) {
       Object copy;
-      if (value != null && w.p_2.w(value)) {
+      if (value != null && ArrayUtil.isArray(value)) {
          Class componentType = value.getClass().getComponentType();
          if (!componentType.isPrimitive()) {
             copy = ((Object[]) value).clone();
@@ -593,9 +579,9 @@ public abstract class CommonUtils {
 
       if (copy == null) {
          if (value instanceof Cloneable) {
-            copy = q3.j_2.b(value, "clone");
+            copy = ReflectUtil.invoke(value, "clone");
          } else {
-            copy = value instanceof Serializable ? M8.c_2.m(M8.c_2.w(value)) : null;
+            copy = value instanceof Serializable ? ObjectUtil.deserialize(ObjectUtil.serialize(value)) : null;
          }
       }
 
@@ -617,9 +603,9 @@ public abstract class CommonUtils {
       else if (collectionType.isAssignableFrom(LinkedHashSet.class))
          collection = new LinkedHashSet();
       else if (collectionType.isAssignableFrom(TreeSet.class))
-         collection = new TreeSet(new n.v0_2(24));
+         collection = CollUtil.create(TreeSet.class, null);
       else if (collectionType.isAssignableFrom(EnumSet.class)) {
-         v7.A_2.o(valueType);
+         Assert.notNull(valueType);
          collection = EnumSet.noneOf(valueType);
       } else if (collectionType.isAssignableFrom(ArrayList.class))
          collection = new ArrayList();
@@ -627,13 +613,13 @@ public abstract class CommonUtils {
          collection = new LinkedList();
       } else {
          try {
-            collection = (Collection) q3.j_2.e(collectionType);
+            collection = (Collection) ReflectUtil.newInstance(collectionType);
          } catch (Exception e) {
             // When reflective construction fails, the superclass is tried with no value type. A
-            // missing superclass, as for interfaces, raises g3.b_2.
+            // missing superclass, as for interfaces, raises UtilException.
             Class superType = collectionType.getSuperclass();
             if (superType == null || collectionType == superType) {
-               throw new g3.b_2(e);
+               throw new UtilException(e);
             }
 
             return newCollectionInstance(superType, null);
@@ -663,7 +649,7 @@ public abstract class CommonUtils {
             }
 
             int afterDoubleColon = i + 2;
-            if (afterDoubleColon <= endExclusive && C8.p_2.x1(i, input, "::", false)) {
+            if (afterDoubleColon <= endExclusive && StringsKt.startsWith(input, "::", i, false)) {
                if (compressionStart != -1) {
                   return null;
                }
@@ -680,8 +666,8 @@ public abstract class CommonUtils {
                groupOffset = afterDoubleColon;
             } else {
                if (b != 0) {
-                  if (!C8.p_2.x1(i, input, ":", false)) {
-                     if (C8.p_2.x1(i, input, ".", false)) {
+                  if (!StringsKt.startsWith(input, ":", i, false)) {
+                     if (StringsKt.startsWith(input, ".", i, false)) {
                         // Dotted IPv4 suffix filling the last four bytes.
                         int addressOffset;
                         int firstOffset = addressOffset = b - 2;
@@ -747,7 +733,7 @@ public abstract class CommonUtils {
             int groupValue = 0;
 
             for (; i < endExclusive; i++) {
-               int hexDigit = ya.b_2.r(input.charAt(i));
+               int hexDigit = Util.parseHexDigit(input.charAt(i));
                if (hexDigit == -1) {
                   break;
                }
@@ -805,25 +791,25 @@ public abstract class CommonUtils {
     */
    @NonNull
    public static ArrayList encodeText(VocabHolder holder, String text, Set allowedSpecial) {
-      Set disallowedSpecial = E3.p_2.q("all");
+      Set disallowedSpecial = SetsKt.setOf("all");
       TokenizerState state = (TokenizerState) holder;
       Intrinsics.checkNotNullParameter(text, "text");
       int size = allowedSpecial.size();
       Set specialTokens = state.specialTokens;
       Set allowed;
-      if (size == 1 && Intrinsics.areEqual(d7.s_2.q0((Iterable) allowedSpecial), "all")) {
+      if (size == 1 && Intrinsics.areEqual(CollectionsKt.single((Iterable) allowedSpecial), "all")) {
          allowed = specialTokens;
       } else {
          allowed = allowedSpecial;
       }
 
-      if (disallowedSpecial.size() == 1 && Intrinsics.areEqual(d7.s_2.q0((Iterable) disallowedSpecial), "all")) {
-         disallowedSpecial = d7.C_2.u(specialTokens, (Iterable) allowed);
+      if (disallowedSpecial.size() == 1 && Intrinsics.areEqual(CollectionsKt.single((Iterable) disallowedSpecial), "all")) {
+         disallowedSpecial = SetsKt.minus(specialTokens, (Iterable) allowed);
       }
 
       if (!((Collection) disallowedSpecial).isEmpty()) {
          Iterable disallowedTokens = (Iterable) disallowedSpecial;
-         ArrayList quotedTokens = new ArrayList<>(d7.p_2.c0(disallowedTokens, 10));
+         ArrayList quotedTokens = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(disallowedTokens, 10));
          for (String literal : (Iterable<String>) disallowedTokens) {
             Intrinsics.checkNotNullParameter(literal, "literal");
             String quoted = Pattern.quote(literal);
@@ -831,20 +817,20 @@ public abstract class CommonUtils {
             quotedTokens.add(quoted);
          }
 
-         Pattern pattern = Pattern.compile(d7.s_2.x0(quotedTokens, "|", null, null, null, 62));
+         Pattern pattern = Pattern.compile(CollectionsKt.joinToString(quotedTokens, "|", "", "", -1, "...", null));
          Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
          Matcher matcher = pattern.matcher(text);
          Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-         C8.h_2 match;
+         Matcher match;
          if (!matcher.find(0)) {
             match = null;
          } else {
-            match = new C8.h_2(matcher, text);
+            match = matcher;
          }
 
          String found;
          if (match != null) {
-            found = match.a.group();
+            found = match.group();
             Intrinsics.checkNotNullExpressionValue(found, "group(...)");
          } else {
             found = null;
@@ -866,36 +852,35 @@ public abstract class CommonUtils {
       String special;
       while (true) {
          int searchFrom = start;
-         u7.d_2 specialRange;
+         IntRange specialRange;
          // Find the next special token that is allowed.
          while (true) {
-            C8.j_2 specialPattern = config.specialPattern;
+            Regex specialPattern = config.fallbackRegex;
             Intrinsics.checkNotNullParameter(specialPattern, "regex");
-            C8.h_2 match = specialPattern.a(searchFrom, text);
+            MatchResult match = specialPattern.find(text, searchFrom);
             if (match != null) {
-               Matcher matcher = match.a;
-               specialRange = T5.b_2.F(matcher.start(), matcher.end());
+               specialRange = match.getRange();
             } else {
                specialRange = null;
             }
 
-            if (specialRange == null || allowed.contains(C8.p_2.B1(text, specialRange))) {
+            if (specialRange == null || allowed.contains(StringsKt.substring(text, specialRange))) {
                break;
             }
 
             // A match that is not allowed is skipped by restarting the search one character after
             // its start.
-            searchFrom = specialRange.a + 1;
+            searchFrom = specialRange.getFirst() + 1;
          }
 
          // Ordinary text before the next allowed special token (or up to the end) is split by
          // config.pattern. Each piece is encoded separately.
-         String chunk = text.substring(start, specialRange != null ? specialRange.a : text.length());
+         String chunk = text.substring(start, specialRange != null ? specialRange.getFirst() : text.length());
          Intrinsics.checkNotNullExpressionValue(chunk, "substring(...)");
-         C8.j_2 chunkPattern = config.pattern;
+         Regex chunkPattern = config.tlRegex;
          Intrinsics.checkNotNullParameter(chunkPattern, "regex");
-         for (u7.d_2 range : (List<u7.d_2>) B8.l_2.Q(B8.l_2.O(C8.j_2.b(chunkPattern, chunk), MatchRangeMapper.INSTANCE))) {
-            Na.l_2 piece = Ea.u_2.u(C8.p_2.B1(chunk, range));
+         for (IntRange range : (List<IntRange>) SequencesKt.toList(SequencesKt.map(chunkPattern.findAll(chunk, 0), MatchRangeMapper.INSTANCE))) {
+            ByteString piece = ByteString.encodeUtf8(StringsKt.substring(chunk, range));
             Map encoder = config.encoder;
             Integer token = (Integer) encoder.get(piece);
             if (token != null) {
@@ -903,7 +888,7 @@ public abstract class CommonUtils {
                continue;
             }
 
-            byte[] bytes = piece.a;
+            byte[] bytes = piece.internalArray$okio();
             int[] pieceTokens;
             // Single-byte pieces skip merging. A byte the encoder lacks becomes token 0, here and
             // below.
@@ -974,7 +959,7 @@ public abstract class CommonUtils {
                for (int index = 0; index < tokenCount; index = next) {
                   int from = ((int[]) parts.get(index))[0];
                   next = index + 1;
-                  Integer partToken = (Integer) encoder.get(piece.j(from, ((int[]) parts.get(next))[0]));
+                  Integer partToken = (Integer) encoder.get(piece.substring(from, ((int[]) parts.get(next))[0]));
                   pieceTokens[index] = partToken != null ? partToken.intValue() : 0;
                }
             } else {
@@ -982,15 +967,15 @@ public abstract class CommonUtils {
                pieceTokens = new int[]{singleToken != null ? singleToken.intValue() : 0};
             }
 
-            tokens.addAll(d7.o_2.z0(pieceTokens));
+            tokens.addAll(ArraysKt.toList(pieceTokens));
          }
 
          if (specialRange == null) {
             return tokens;
          }
 
-         special = C8.p_2.B1(text, specialRange);
-         Na.l_2 specialBytes = Ea.u_2.u(special);
+         special = StringsKt.substring(text, specialRange);
+         ByteString specialBytes = ByteString.encodeUtf8(special);
          Integer specialToken = (Integer) config.specialEncoder.get(specialBytes);
          // An allowed special token that specialEncoder lacks aborts with IllegalStateException.
          if (specialToken == null) {
@@ -998,7 +983,7 @@ public abstract class CommonUtils {
          }
 
          tokens.add(specialToken);
-         start = specialRange.b + 1;
+         start = specialRange.getLast() + 1;
       }
 
       throw new IllegalStateException("token missing from the vocabulary: ".concat(special).toString());
@@ -1036,7 +1021,7 @@ public abstract class CommonUtils {
     * with (1, 2) becomes pattern "{} {} {}" with arguments ("x", 1, 2). Output goes to System.err.
     */
    public static void logFormatted(@NonNull String format, @NonNull Object... arguments) {
-      if (!w.p_2.z(arguments) && !format.contains("{}")) {
+      if (!ArrayUtil.isEmpty(arguments) && !format.contains("{}")) {
          // The format has no placeholders: print it followed by every argument.
          int remaining = arguments.length;
          int placeholderCount = remaining + 1;
@@ -1044,7 +1029,7 @@ public abstract class CommonUtils {
          if (placeholderCount > 0) {
             StringBuilder builder = new StringBuilder(2 * placeholderCount);
             builder.append("{}");
-            boolean withSeparator = !C3.b_2.f0(" ");
+            boolean withSeparator = !StrUtil.isEmpty(" ");
             while (remaining-- > 0) {
                if (withSeparator) {
                   builder.append(" ");
@@ -1058,188 +1043,20 @@ public abstract class CommonUtils {
             pattern = "";
          }
 
-         Object[] allArguments = w.p_2.v(arguments, 0, format);
-         System.err.println(C3.b_2.C(pattern, allArguments));
+         Object[] allArguments = ArrayUtil.insert(arguments, 0, format);
+         System.err.println(StrUtil.format(pattern, allArguments));
       } else {
-         System.err.println(C3.b_2.C(format, arguments));
+         System.err.println(StrUtil.format(format, arguments));
       }
    }
 
    @NonNull
-   public static H0.o_2 findOrCreateGroup(G0.e_2 widget, int orientation, ArrayList runGroups, H0.o_2 groupCandidate) {
-      int groupId;
-      if (orientation == 0) {
-         groupId = widget.t0;
-      } else {
-         groupId = widget.u0;
-      }
-
-      if (groupId != -1 && (groupCandidate == null || groupId != groupCandidate.b)) {
-         for (int index = 0; index < runGroups.size(); index++) {
-            H0.o_2 group = (H0.o_2) runGroups.get(index);
-            if (group.b == groupId) {
-               if (groupCandidate != null) {
-                  groupCandidate.c(orientation, group);
-                  runGroups.remove(groupCandidate);
-               }
-
-               groupCandidate = group;
-               break;
-            }
-         }
-      } else if (groupId != -1) {
-         // The widget is already in the candidate's group, so nothing is propagated again.
-         return groupCandidate;
-      }
-
-      if (groupCandidate == null) {
-         if (widget instanceof G0.k_2) {
-            G0.k_2 container = (G0.k_2) widget;
-            int index = 0;
-            int childGroupId;
-            while (true) {
-               if (index >= container.w0) {
-                  childGroupId = -1;
-                  break;
-               }
-
-               G0.e_2 child = container.v0[index];
-               if (orientation == 0) {
-                  childGroupId = child.t0;
-                  if (childGroupId != -1) {
-                     break;
-                  }
-               }
-
-               if (orientation == 1) {
-                  childGroupId = child.u0;
-                  if (childGroupId != -1) {
-                     break;
-                  }
-               }
-
-               index++;
-            }
-
-            if (childGroupId != -1) {
-               for (int groupIndex = 0; groupIndex < runGroups.size(); groupIndex++) {
-                  H0.o_2 group = (H0.o_2) runGroups.get(groupIndex);
-                  if (group.b == childGroupId) {
-                     groupCandidate = group;
-                     break;
-                  }
-               }
-            }
-         }
-
-         if (groupCandidate == null) {
-            groupCandidate = new H0.o_2();
-            groupCandidate.a = new ArrayList<>();
-            groupCandidate.d = null;
-            groupCandidate.e = -1;
-            groupCandidate.b = H0.o_2.f++;
-            groupCandidate.c = orientation;
-         }
-
-         runGroups.add(groupCandidate);
-      }
-
-      ArrayList widgets = groupCandidate.a;
-      // The contains check keeps a widget from being added twice and ends recursion through the
-      // anchors.
-      if (!widgets.contains(widget)) {
-         widgets.add(widget);
-         if (widget instanceof G0.i_2) {
-            G0.i_2 guideline = (G0.i_2) widget;
-            // A guideline propagates in the orientation opposite to its z0.
-            guideline.y0.c(guideline.z0 == 0 ? 1 : 0, groupCandidate, runGroups);
-         }
-
-         int id = groupCandidate.b;
-         if (orientation == 0) {
-            widget.t0 = id;
-            widget.J.c(orientation, groupCandidate, runGroups);
-            widget.L.c(orientation, groupCandidate, runGroups);
-         } else {
-            widget.u0 = id;
-            widget.K.c(orientation, groupCandidate, runGroups);
-            widget.N.c(orientation, groupCandidate, runGroups);
-            widget.M.c(orientation, groupCandidate, runGroups);
-         }
-
-         widget.Q.c(orientation, groupCandidate, runGroups);
-      }
-
-      return groupCandidate;
+   public static WidgetGroup findOrCreateGroup(ConstraintWidget widget, int orientation, ArrayList runGroups, WidgetGroup groupCandidate) {
+      return Grouping.findDependents(widget, orientation, runGroups, groupCandidate);
    }
 
    public static final boolean getBooleanPref(PreferenceHolder holder, String key) {
       return holder.preferences.getBoolean(key, false);
-   }
-
-   /**
-    * Returns the first state with ordinal 0–2, checking the node itself first and then its
-    * children depth-first. Inactive is returned when none is found. Throws if the node is
-    * detached.
-    */
-   public static final Z.k_2 findActiveState(Z.b_2 focusNode) {
-      Intrinsics.checkNotNullParameter(focusNode, "<this>");
-      X.d_2 start = ((X.d_2) focusNode).a;
-
-      for (X.d_2 node = start; node != null; node = null) {
-         if (node instanceof Z.m_2) {
-            Z.k_2 state = ((Z.m_2) node).n0;
-            int ordinal = state.ordinal();
-            if (ordinal == 0 || ordinal == 1 || ordinal == 2) {
-               return state;
-            }
-         }
-      }
-
-      if (!start.k0_3) {
-         throw new IllegalStateException("visitChildren called on an unattached node".toString());
-      }
-
-      // Depth-first walk over the children looking for a focused target.
-      X.d_2[] content = new X.d_2[16];
-      O.h_2 stack = new O.h_2();
-      stack.a = content;
-      stack.c = 0;
-      X.d_2 child = start.A;
-      if (child == null) {
-         m0.z_2.b(stack, start);
-      } else {
-         stack.b(child);
-      }
-
-      while (stack.i()) {
-         X.d_2 node = (X.d_2) stack.j(stack.c - 1);
-         // The aggregate mask c says whether any node below carries 0x400. Without it, the
-         // children are pushed without being examined.
-         if ((node.c & 0x400) == 0) {
-            m0.z_2.b(stack, node);
-            continue;
-         }
-
-         for (; node != null; node = node.A) {
-            if ((node.b & 0x400) != 0) {
-               // Only the first node in the chain with 0x400 is checked. The search does not go
-               // below it.
-               for (; node != null; node = null) {
-                  if (node instanceof Z.m_2) {
-                     Z.k_2 state = ((Z.m_2) node).n0;
-                     int ordinal = state.ordinal();
-                     if (ordinal == 0 || ordinal == 1 || ordinal == 2) {
-                        return state;
-                     }
-                  }
-               }
-               break;
-            }
-         }
-      }
-
-      return Z.k_2.Inactive;
    }
 
    @NonNull
@@ -1322,7 +1139,7 @@ public abstract class CommonUtils {
                Intrinsics.checkNotNullExpressionValue(resolved, "getAbsolutePath(...)");
             }
          } else {
-            resolved = PathUtils.joinPath(kind, File.separator, path);
+            resolved = kind + File.separator + path;
          }
 
          return resolved;
@@ -1344,44 +1161,20 @@ public abstract class CommonUtils {
             Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
             return stream;
          } else {
-            return new FileInputStream(PathUtils.joinPath(path, File.separator, name));
+            return new FileInputStream(path + File.separator + name);
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
    }
 
-   @Nullable
-   public static final Object getValueOrNull(q0.f_2 config, q0.q_2 key) {
-      Intrinsics.checkNotNullParameter(config, "<this>");
-      Intrinsics.checkNotNullParameter(key, "key");
-      Object value = config.a.get(key);
-      return value == null ? null : value;
-   }
-
-   public static final J8.u_2 toSegment(Object value) {
-      // The sentinel has no segment, so it is rejected before the cast.
-      if (value == J8.a_2.b) {
-         throw new IllegalStateException("Does not contain segment".toString());
-      } else {
-         return (J8.u_2) value;
-      }
-   }
-
-   public static final void removeFromFocusSet(Z.b_2 focusNode) {
-      Intrinsics.checkNotNullParameter(focusNode, "<this>");
-      Z.d_2 focusOwner = (Z.d_2) m0.z_2.n(focusNode).getFocusOwner();
-      S8.f_2 invalidationManager = focusOwner.b;
-      invalidationManager.d((Set) invalidationManager.c, focusNode);
-   }
-
    /**
     * Bit 1 of mask forces onCancelling to false. Bit 2 alone decides invokeImmediately.
     */
-   public static Disposable createWithDefaults(Job job, boolean onCancelling, CompletionHandler handler, int mask) {
+   public static DisposableHandle createWithDefaults(Job job, boolean onCancelling, Function1 handler, int mask) {
       boolean cancelling = (mask & 1) != 0 ? false : onCancelling;
       boolean invokeImmediately = (mask & 2) != 0;
-      return ((JobImpl) job).invokeOnCompletion(cancelling, invokeImmediately, handler);
+      return job.invokeOnCompletion(cancelling, invokeImmediately, handler);
    }
 
    // Rethrows a checked exception without declaring it.

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 import app.context.AppContextKt;
 import app.log.Logger2;
@@ -32,6 +33,20 @@ public final class AppUtils {
 
     public static File childFile(File dir, String name) {
         return resolveSubFile(dir, name);
+    }
+
+    /** Creates the file, with its parent folders, when it is missing. */
+    public static File createFileWithParents(File file) {
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
     }
 
     /** Shows the dialog in the activity, tagged with its class name. */
