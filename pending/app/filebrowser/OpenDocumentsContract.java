@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
 import app.mnn.MnnInput;
 import app.tokenizer.LogUtils;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class OpenDocumentsContract extends LogUtils {
     @Override // app.tokenizer.LogUtils
-    public final Intent createIntent(ComponentActivity context, Object obj) {
+    public final Intent createIntent(Context context, Object obj) {
         String[] strArr = (String[]) obj;
         Intrinsics.checkNotNullParameter(context, "context");
         if (strArr != null) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public final class TakePhotoContract extends LogUtils {
     public Uri photoUri;
 
     @Override
-    public final Intent createIntent(ComponentActivity componentActivity, Object obj) {
+    public final Intent createIntent(Context componentActivity, Object obj) {
 
         var num = (Integer) obj;
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
 import app.tokenizer.LogUtils;
 
@@ -13,7 +13,7 @@ public final class GetImageContract extends LogUtils {
     public Integer requestCode;
 
     @Override
-    public final Intent createIntent(ComponentActivity context, Object data) {
+    public final Intent createIntent(Context context, Object data) {
 
         var requestCode = (Integer) data;
 
