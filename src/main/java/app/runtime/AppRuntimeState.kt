@@ -1,6 +1,7 @@
 package app.runtime
 
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import app.context.getAppContext
 import app.tokenizer.PrefsReader
 
@@ -43,6 +44,13 @@ object AppRuntimeState : SharedPreferences.OnSharedPreferenceChangeListener {
 
     @JvmStatic
     fun isAnimationEnabled(): Boolean = animationEnabled
+
+    @JvmStatic
+    fun isDebug(): Boolean = getAppContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    /** A toast is made anew, not reused, while the app is debuggable or records its log. */
+    @JvmStatic
+    fun needsNewToast(): Boolean = isDebug() || logEnabled
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         when (key) {
