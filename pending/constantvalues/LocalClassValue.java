@@ -1,7 +1,5 @@
 package constantvalues;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import types.substitution.A_2;
 
 public final class LocalClassValue extends ClassValue {
@@ -19,7 +17,7 @@ public final class LocalClassValue extends ClassValue {
         if (!(obj instanceof LocalClassValue)) {
             return false;
         }
-        return Intrinsics.areEqual(this.type, ((LocalClassValue) obj).type);
+        return n3.c_2.b(this.type, ((LocalClassValue) obj).type);
     }
 
     @Override

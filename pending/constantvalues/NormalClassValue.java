@@ -1,7 +1,5 @@
 package constantvalues;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class NormalClassValue extends ClassValue {
     public final ClassReference value;
 
@@ -17,7 +15,7 @@ public final class NormalClassValue extends ClassValue {
         if (!(obj instanceof NormalClassValue)) {
             return false;
         }
-        return Intrinsics.areEqual(this.value, ((NormalClassValue) obj).value);
+        return n3.c_2.b(this.value, ((NormalClassValue) obj).value);
     }
 
     @Override

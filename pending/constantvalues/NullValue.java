@@ -1,7 +1,5 @@
 package constantvalues;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import D7.C_2;
 
 import types.substitution.A_2;
@@ -11,7 +9,7 @@ public final class NullValue extends ConstantValue {
 
     @Override
     public final A_2 resolveType(C_2 module) {
-        Intrinsics.checkNotNullParameter(module, "module");
+        n3.c_2.l(module, "module");
         F_2 nullableNothingType = module.i().n().M0_4(true);
         if (nullableNothingType == null) {
             A7.k_2.a(50);

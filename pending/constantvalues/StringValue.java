@@ -1,7 +1,5 @@
 package constantvalues;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import D7.C_2;
 
 import types.substitution.A_2;
@@ -12,12 +10,12 @@ public final class StringValue extends ConstantValue {
 
     public StringValue(String s) {
         super(s);
-        Intrinsics.checkNotNullParameter(s, "value");
+        n3.c_2.l(s, "value");
     }
 
     @Override
     public final A_2 resolveType(C_2 module) {
-        Intrinsics.checkNotNullParameter(module, "module");
+        n3.c_2.l(module, "module");
         return module.i().u();
     }
 

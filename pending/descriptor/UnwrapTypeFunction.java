@@ -1,9 +1,8 @@
 package descriptor;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import o7.Function1;
 
-
+import p7.Lambda;
 
 import types.substitution.o0_2;
 import types.substitution.q0_2;

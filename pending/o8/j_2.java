@@ -1,11 +1,5 @@
 package o8;
 
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-
 import D7.W_2;
 import D7.c0_2;
 
@@ -87,7 +81,7 @@ import speech.TtsEditDialog;
 
 import utils.GsonUtils;
 import utils.ThreadUtils;
-import app.support.ToastUtil;
+import utils.ToastUtils;
 
 import view.ViewExtensions;
 
@@ -95,7 +89,7 @@ import view.ViewExtensions;
  * Single-argument lambdas merged into one class; {@code kind} selects which body runs
  * and {@code receiver} is the captured object.
  */
-public final class j_2 extends Lambda implements Function1 {
+public final class j_2 extends p7.l_2 implements o7.k_2 {
     /**
      * Selects which lambda body runs: 0 to 28 have their own cases, and any other value falls to
      * the Live2d motion branch at the end of invoke(Object). A new kind therefore needs its own
@@ -110,7 +104,7 @@ public final class j_2 extends Lambda implements Function1 {
      */
     @Override
     public final Object invoke(Object o) {
-        Unit unit = Unit.INSTANCE;
+        c7.p_2 unit = c7.p_2.a;
         int selected = kind;
         Object target = receiver;
         switch (selected) {
@@ -206,12 +200,12 @@ public final class j_2 extends Lambda implements Function1 {
                                 // Drops the first character, so ".pdf" becomes "pdf".
                                 String withoutDot = extension.substring(1);
                                 list.add(withoutDot);
-                            } else if (Intrinsics.areEqual(params.getAcceptTypes()[i], "image/*")) {
+                            } else if (n3.c_2.b(params.getAcceptTypes()[i], "image/*")) {
                                 // A wildcard image type widens to five concrete extensions, and a
                                 // wildcard audio type to two.
-                                list.addAll(CollectionsKt.listOf(new String[]{"jpg", "gif", "png", "jpeg", "bmp"}));
-                            } else if (Intrinsics.areEqual(params.getAcceptTypes()[i], "audio/*")) {
-                                list.addAll(CollectionsKt.listOf(new String[]{"wav", "mp3"}));
+                                list.addAll(n3.c_2.H(new String[]{"jpg", "gif", "png", "jpeg", "bmp"}));
+                            } else if (n3.c_2.b(params.getAcceptTypes()[i], "audio/*")) {
+                                list.addAll(n3.c_2.H(new String[]{"wav", "mp3"}));
                             } else {
                                 String other = params.getAcceptTypes()[i];
                                 // Any other entry, such as a full MIME type, is passed through
@@ -275,7 +269,7 @@ public final class j_2 extends Lambda implements Function1 {
             case 22:
                 {
                     Integer integer = (Integer) o;
-                    Intrinsics.checkNotNull(integer);
+                    n3.c_2.i(integer);
                     // A negative count means adding has finished
                     if (integer.intValue() < 0) {
                         ImportDialog dialog = (ImportDialog) target;
@@ -294,7 +288,7 @@ public final class j_2 extends Lambda implements Function1 {
                     CharacterEditDialog dialog = (CharacterEditDialog) target;
                     CoverImageView ivCover = dialog.getBinding().ivCover;
                     // The cover is drawn from the avatar, with the name passed alongside it.
-                    ivCover.load(character.getAvatar(), character.getName(), null);
+                    CoverImageView.loadDefault(ivCover, character.getAvatar(), character.getName(), null, 60);
                     dialog.getBinding().etName.setText(character.getName());
                     // The avatar is kept on the dialog as well as being shown in the cover.
                     dialog.avatar = character.getAvatar();
@@ -332,7 +326,7 @@ public final class j_2 extends Lambda implements Function1 {
                                     .getByType(tts.getType())) {
                                 long id = speaker.getId();
                                 String name = speaker.getName();
-                                Intrinsics.checkNotNull(name);
+                                n3.c_2.i(name);
                                 speakerItems.add(new SpinnerItem(id, name));
                             }
                         } else {
@@ -412,7 +406,7 @@ public final class j_2 extends Lambda implements Function1 {
                             for (LocalTTS referTts : (ArrayList<LocalTTS>) localTtsList) {
                                 long id = referTts.getId();
                                 String name = referTts.getName();
-                                Intrinsics.checkNotNull(name);
+                                n3.c_2.i(name);
                                 referItems.add(new SpinnerItem(id, name));
                             }
                         }
@@ -464,7 +458,7 @@ public final class j_2 extends Lambda implements Function1 {
                             } else {
                                 langName = " ";
                             }
-                            Intrinsics.checkNotNull(langName);
+                            n3.c_2.i(langName);
                             langNames.add(langName);
                         }
                         Context langContext = dialog.c0();
@@ -485,7 +479,7 @@ public final class j_2 extends Lambda implements Function1 {
                     dialog.currentTts = tts;
                     dialog.getBinding().etName.setText(tts.getName());
                     CoverImageView ivCover = dialog.getBinding().ivCover;
-                    ivCover.load(tts.getCover(), tts.getName(), null);
+                    CoverImageView.loadDefault(ivCover, tts.getCover(), tts.getName(), null, 60);
                     String cover = tts.getCover();
                     // The delete icon is only ever made visible here, never hidden. A dialog
                     // reused without a cover keeps whatever state it had.
@@ -589,7 +583,7 @@ public final class j_2 extends Lambda implements Function1 {
                                 for (langIndex = 0; langIndex < size; langIndex++) {
                                     // Codes are matched by equality against the saved main
                                     // language.
-                                    if (Intrinsics.areEqual(langCodes.get(langIndex), mainLang)) {
+                                    if (n3.c_2.b(langCodes.get(langIndex), mainLang)) {
                                         break findLang;
                                     }
                                 }
@@ -619,7 +613,7 @@ public final class j_2 extends Lambda implements Function1 {
                         // The CFM step bar is offset by 3: a step of 10 gives 7. The step is a
                         // primitive and has no null default.
                         dialog.getBinding().sbCfmStep.setProgress(tts.getCfmstep() - 3);
-                        List solvers = CollectionsKt.listOf(new String[]{"Euler", "DPM++2M"});
+                        List solvers = n3.c_2.H(new String[]{"Euler", "DPM++2M"});
                         Context context = dialog.c0();
                         ArrayAdapter adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, solvers);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -717,7 +711,7 @@ public final class j_2 extends Lambda implements Function1 {
                     return unit;
                 }
             case 26:
-                ToastUtil.show((SpeakerTestActivity) target, 2131886891);
+                ToastUtils.toastOnUi((SpeakerTestActivity) target, 2131886891);
                 return unit;
             case 27:
                 {

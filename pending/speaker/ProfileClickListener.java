@@ -1,7 +1,5 @@
 package speaker;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 
 import ltd.finelink.chat.data.entities.SpeakerProfile;
@@ -31,13 +29,13 @@ public final class ProfileClickListener implements View.OnClickListener {
         SpeakerProfileAdapter adapter = this.owner;
         switch (kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(profile, "$profile");
+                n3.c_2.l(adapter, "this$0");
+                n3.c_2.l(profile, "$profile");
                 adapter.onItemClick.invoke(profile);
                 return;
             default:
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(profile, "$profile");
+                n3.c_2.l(adapter, "this$0");
+                n3.c_2.l(profile, "$profile");
                 adapter.onItemLongClick.invoke(profile);
                 return;
         }

@@ -1,7 +1,5 @@
 package speaker;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,16 +24,16 @@ public final class ProfileViewHolder extends y0_2 {
         // A view of another type under one of these ids makes the cast throw here, during
         // construction.
         View nameView = view.findViewById(2131297307);
-        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
+        n3.c_2.k(nameView, "findViewById(...)");
         this.tvName = (TextView) nameView;
         View languageView = view.findViewById(2131297384);
-        Intrinsics.checkNotNullExpressionValue(languageView, "findViewById(...)");
+        n3.c_2.k(languageView, "findViewById(...)");
         this.tvLanguage = (TextView) languageView;
         View statusView = view.findViewById(2131297360);
-        Intrinsics.checkNotNullExpressionValue(statusView, "findViewById(...)");
+        n3.c_2.k(statusView, "findViewById(...)");
         this.tvStatus = (TextView) statusView;
         View avatarView = view.findViewById(2131296399);
-        Intrinsics.checkNotNullExpressionValue(avatarView, "findViewById(...)");
+        n3.c_2.k(avatarView, "findViewById(...)");
         this.ivAvatar = (ImageView) avatarView;
     }
 }

@@ -1,7 +1,5 @@
 package speaker;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -58,19 +56,19 @@ public final class RecordCountdownRunnable implements Runnable {
             // Time ran out: the same showResult path as a release after one second, with the same
             // views.
             TextView btn = this.btnRecord;
-            Intrinsics.checkNotNullExpressionValue(btn, "$btnRecord");
+            n3.c_2.k(btn, "$btnRecord");
             TextView countdown = this.tvCountdown;
-            Intrinsics.checkNotNullExpressionValue(countdown, "$tvCountdown");
+            n3.c_2.k(countdown, "$tvCountdown");
             TextView hint = this.tvHint;
-            Intrinsics.checkNotNullExpressionValue(hint, "$tvHint");
+            n3.c_2.k(hint, "$tvHint");
             ProgressBar pb = this.pbRecording;
-            Intrinsics.checkNotNullExpressionValue(pb, "$pbRecording");
+            n3.c_2.k(pb, "$pbRecording");
             TextView results = this.tvVerifyResult;
-            Intrinsics.checkNotNullExpressionValue(results, "$tvVerifyResult");
+            n3.c_2.k(results, "$tvVerifyResult");
             TextView btnDone = this.btnConfirm;
-            Intrinsics.checkNotNullExpressionValue(btnDone, "$btnConfirm");
+            n3.c_2.k(btnDone, "$btnConfirm");
             View recording = this.layoutRecording;
-            Intrinsics.checkNotNullExpressionValue(recording, "$layoutRecording");
+            n3.c_2.k(recording, "$layoutRecording");
             this.activity.showResult(btn, countdown, hint, pb, results, btnDone, recording);
         }
     }

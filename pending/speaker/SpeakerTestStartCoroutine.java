@@ -1,8 +1,5 @@
 package speaker;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import android.media.AudioRecord;
 import android.util.Log;
 
@@ -18,7 +15,9 @@ import app.speaker2.SpeakerManager;
 import app.speaker2.SpeakerTestResult;
 import app.speaker2.SpeakerTestSession;
 
+import coroutine.Continuation;
 
+import coroutine2.CoroutineSingletons;
 
 import coroutine3.SuspendLambda3;
 

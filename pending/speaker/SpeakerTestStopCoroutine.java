@@ -1,9 +1,8 @@
 package speaker;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import coroutine.Continuation;
 
-
+import coroutine2.CoroutineSingletons;
 
 import coroutine3.SuspendLambda3;
 

@@ -1,12 +1,5 @@
 package speaker;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlinx.coroutines.CoroutineScope;
-
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function2;
@@ -20,14 +13,14 @@ import app.support.ToastUtil;
  * A non-null profile means success: toast, dialog handled, list reloaded. Null means failure:
  * error toast, and confirm re-enabled for another try.
  */
-public final class VerifyResultCoroutine extends SuspendLambda implements Function2 {
+public final class VerifyResultCoroutine extends i7.i_2 implements Function2 {
     public final SpeakerProfile profile;
     public final SpeakerManageActivity activity;
     public final androidx.appcompat.app.j_2 dialog;
     public final TextView btnConfirm;
     public final TextView tvStatus;
 
-    public VerifyResultCoroutine(SpeakerProfile speakerProfile, SpeakerManageActivity speakerManageActivity, androidx.appcompat.app.j_2 dialog, TextView btnConfirm, TextView tvStatus, Continuation continuation) {
+    public VerifyResultCoroutine(SpeakerProfile speakerProfile, SpeakerManageActivity speakerManageActivity, androidx.appcompat.app.j_2 dialog, TextView btnConfirm, TextView tvStatus, g7.e_2 continuation) {
         super(2, continuation);
         this.profile = speakerProfile;
         this.activity = speakerManageActivity;
@@ -37,19 +30,19 @@ public final class VerifyResultCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
         return new VerifyResultCoroutine(this.profile, this.activity, this.dialog, this.btnConfirm, this.tvStatus, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VerifyResultCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((VerifyResultCoroutine) create((E8.x_2) obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        h7.a_2 suspended = h7.a_2.COROUTINE_SUSPENDED;
+        y3.e_2.Q(obj);
         SpeakerProfile speakerProfile = this.profile;
         SpeakerManageActivity speakerManageActivity = this.activity;
         if (speakerProfile != null) {
@@ -68,6 +61,6 @@ public final class VerifyResultCoroutine extends SuspendLambda implements Functi
             textView.setAlpha(1.0f);
             this.tvStatus.setText(speakerManageActivity.getString(2131886854));
         }
-        return Unit.INSTANCE;
+        return c7.p_2.a;
     }
 }

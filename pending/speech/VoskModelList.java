@@ -1,7 +1,5 @@
 package speech;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import c7.l_2;
 
 import d7.q_2;
@@ -17,17 +15,17 @@ public abstract class VoskModelList {
     public static ArrayList listVoskModels() {
         ArrayList arrayList = new ArrayList();
         String filePath = (String) voskPath.getValue();
-        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        n3.c_2.l(filePath, "filePath");
         File fileDir = new File(filePath);
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }
         File[] subFiles = fileDir.listFiles();
-        Intrinsics.checkNotNullExpressionValue(subFiles, "listFiles(...)");
+        n3.c_2.k(subFiles, "listFiles(...)");
         for (File subFile : subFiles) {
             if (subFile.isDirectory()) {
                 String name = subFile.getName();
-                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+                n3.c_2.k(name, "getName(...)");
                 arrayList.add(name);
             }
         }

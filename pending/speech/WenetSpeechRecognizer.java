@@ -1,7 +1,5 @@
 package speech;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.util.Log;
 
 import com.mobvoi.wenet.RecognitionListener;
@@ -32,7 +30,7 @@ public final class WenetSpeechRecognizer implements RecognitionListener, SpeechC
 
     @Override
     public final void setModelPath(String path) {
-        if (path == null || Intrinsics.areEqual(this.modelPath, path)) {
+        if (path == null || n3.c_2.b(this.modelPath, path)) {
             return;
         }
         this.modelPath = path;

@@ -1,7 +1,6 @@
 package status;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import intrinsics.Intrinsics;
 
 public abstract class StatusComparable implements Comparable {
     /**

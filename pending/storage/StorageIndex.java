@@ -1,9 +1,8 @@
 package storage;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.concurrent.ConcurrentHashMap;
 
+import n3.c_2;
 
 import r8.q_2;
 import r8.u_2;
@@ -15,7 +14,7 @@ public final class StorageIndex {
     public Iterable items;
 
     public StorageIndex(u_2 storageManager) {
-        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
+        c_2.l(storageManager, "storageManager");
         String ignored = q_2.d;
         new ConcurrentHashMap<Object, Object>(3, 1.0f, 2);
     }

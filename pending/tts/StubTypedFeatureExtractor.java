@@ -1,22 +1,21 @@
 package tts;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import c7.g_2;
 
 import java.util.List;
 
 import ltd.finelink.chat.help.tts.ConvertFeature;
 
+import n3.c_2;
 
 /**
  * Same as StubFeatureExtractor except type(), which returns 1. Every other method throws g_2,
- * after any Intrinsics.checkNotNullParameter call on its parameters.
+ * after any c_2.l call on its parameters.
  */
 public final class StubTypedFeatureExtractor implements FeatureExtractor {
     @Override
     public final ConvertFeature blend(ConvertFeature faceFeature, ConvertFeature feature) {
-        Intrinsics.checkNotNullParameter(faceFeature, "faceFeature");
+        c_2.l(faceFeature, "faceFeature");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 
@@ -32,7 +31,7 @@ public final class StubTypedFeatureExtractor implements FeatureExtractor {
 
     @Override
     public final List extract(float[] data) {
-        Intrinsics.checkNotNullParameter(data, "data");
+        c_2.l(data, "data");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 
@@ -48,7 +47,7 @@ public final class StubTypedFeatureExtractor implements FeatureExtractor {
 
     @Override
     public final void load(String modelDir) {
-        Intrinsics.checkNotNullParameter(modelDir, "modelDir");
+        c_2.l(modelDir, "modelDir");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 
@@ -59,7 +58,7 @@ public final class StubTypedFeatureExtractor implements FeatureExtractor {
 
     @Override
     public final byte[] serialize(ConvertFeature data) {
-        Intrinsics.checkNotNullParameter(data, "data");
+        c_2.l(data, "data");
         throw new g_2("An operation is not implemented: Not yet implemented", 0);
     }
 

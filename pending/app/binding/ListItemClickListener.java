@@ -1,10 +1,5 @@
 package app.binding;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
-
 import app.blocks.BlockHolder;
 
 import app.callback2.LambdaDispatcher;
@@ -77,6 +72,7 @@ import ltd.finelink.chat.lib.prefs.IconListPreference;
 import ltd.finelink.chat.ui.chat.Live2dChatActivity;
 import ltd.finelink.chat.ui.file.FileManageActivity;
 
+import n3.c_2;
 
 /**
  * One click listener shared by many list rows. The kind value picks the branch, and target and
@@ -119,14 +115,14 @@ public final class ListItemClickListener implements View.OnClickListener {
             case 0:
                 ItemAdapter iconListAdapter = (IconListAdapter) target;
                 IconListPreference.Selection selection = (IconListPreference.Selection) owner;
-                Intrinsics.checkNotNullParameter(iconListAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
-                Intrinsics.checkNotNullParameter(selection, "this$1");
+                c_2.l(iconListAdapter, "this$0");
+                c_2.l(holder, "$holder");
+                c_2.l(selection, "this$1");
                 // The value from holder.c() is read at click time and used as the item index. A
                 // null item or a missing onSelected callback makes the click do nothing.
                 CharSequence charSequence = (CharSequence) d7.s_2.u0(holder.c(), iconListAdapter.items);
                 if (charSequence != null) {
-                    Function1 onSelected = selection.onSelected;
+                    o7.k_2 onSelected = selection.onSelected;
                     if (onSelected != null) {
                         onSelected.invoke(charSequence.toString());
                         break;
@@ -137,13 +133,13 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ItemAdapter itemAdapter = (BackupListAdapter) target;
                 BackupListFragment backupListFragment = (BackupListFragment) owner;
                 int backupType = BackupListAdapter.viewType;
-                Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
-                Intrinsics.checkNotNullParameter(backupListFragment, "this$1");
+                c_2.l(itemAdapter, "this$0");
+                c_2.l(holder, "$holder");
+                c_2.l(backupListFragment, "this$1");
                 PathInfo pathInfo = (PathInfo) itemAdapter.getItem(holder.c());
                 // A null item ends the click without starting a job.
                 if (pathInfo != null) {
-                    KProperty[] backupProperties = BackupListFragment.bindingProperties;
+                    v7.q_2[] backupProperties = BackupListFragment.bindingProperties;
                     BackupListViewModel viewModel = (BackupListViewModel) backupListFragment.viewModel.getValue();
                     LambdaDispatcher dispatcher = new LambdaDispatcher(17, backupListFragment, pathInfo);
                     viewModel.getClass();
@@ -161,14 +157,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 CheckItemBinding checkItemBinding = (CheckItemBinding) target;
                 LlmListFragment llmListFragment = (LlmListFragment) owner;
                 int llmType = LlmListAdapter.viewType;
-                Intrinsics.checkNotNullParameter(checkItemBinding, "$this_apply");
-                Intrinsics.checkNotNullParameter(llmListFragment, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
+                c_2.l(checkItemBinding, "$this_apply");
+                c_2.l(llmListFragment, "this$0");
+                c_2.l(holder, "$holder");
                 CompoundButton checkBox = checkItemBinding.checkBox;
                 // The box is toggled in code, so the whole row acts as the toggle, not just the
                 // box.
                 checkBox.setChecked(!checkBox.isChecked());
-                KProperty[] llmProperties = LlmListFragment.bindingProperties;
+                v7.q_2[] llmProperties = LlmListFragment.bindingProperties;
                 // The state is read after the toggle. Reading it before would store the old value.
                 llmListFragment.getViewModel().checkedItems.set(holder.c(), checkBox.isChecked());
                 // The footer refresh runs after the checked set is written, so it reflects this
@@ -179,14 +175,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 CheckItemBinding checkItemBinding2 = (CheckItemBinding) target;
                 Live2dListFragment live2dListFragment = (Live2dListFragment) owner;
                 int live2dType = Live2dModelAdapter.viewType;
-                Intrinsics.checkNotNullParameter(checkItemBinding2, "$this_apply");
-                Intrinsics.checkNotNullParameter(live2dListFragment, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
+                c_2.l(checkItemBinding2, "$this_apply");
+                c_2.l(live2dListFragment, "this$0");
+                c_2.l(holder, "$holder");
                 CompoundButton checkBox2 = checkItemBinding2.checkBox;
                 // Same order as kind 2: toggle, store the new state at this index, then refresh
                 // the footer.
                 checkBox2.setChecked(!checkBox2.isChecked());
-                KProperty[] live2dProperties = Live2dListFragment.bindingProperties;
+                v7.q_2[] live2dProperties = Live2dListFragment.bindingProperties;
                 live2dListFragment.getViewModel().checkedItems.set(holder.c(), checkBox2.isChecked());
                 live2dListFragment.updateFooter();
                 break;
@@ -194,14 +190,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 CheckItemBinding checkItemBinding3 = (CheckItemBinding) target;
                 TtsPickerDialog ttsPickerDialog = (TtsPickerDialog) owner;
                 int localTtsType = LocalTtsAdapter.viewType;
-                Intrinsics.checkNotNullParameter(checkItemBinding3, "$this_apply");
-                Intrinsics.checkNotNullParameter(ttsPickerDialog, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
+                c_2.l(checkItemBinding3, "$this_apply");
+                c_2.l(ttsPickerDialog, "this$0");
+                c_2.l(holder, "$holder");
                 CompoundButton checkBox3 = checkItemBinding3.checkBox;
                 // Same order as kind 2: toggle, store the new state at this index, then refresh
                 // the footer.
                 checkBox3.setChecked(!checkBox3.isChecked());
-                KProperty[] ttsProperties = TtsPickerDialog.bindingProperties;
+                v7.q_2[] ttsProperties = TtsPickerDialog.bindingProperties;
                 ttsPickerDialog.getViewModel().checkedItems.set(holder.c(), checkBox3.isChecked());
                 ttsPickerDialog.updateFooter();
                 break;
@@ -209,14 +205,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 CheckItemBinding checkItemBinding4 = (CheckItemBinding) target;
                 ModelDownloadFragment modelDownloadFragment = (ModelDownloadFragment) owner;
                 int speakerType = SpeakerAdapter.ITEM_TYPE;
-                Intrinsics.checkNotNullParameter(checkItemBinding4, "$this_apply");
-                Intrinsics.checkNotNullParameter(modelDownloadFragment, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
+                c_2.l(checkItemBinding4, "$this_apply");
+                c_2.l(modelDownloadFragment, "this$0");
+                c_2.l(holder, "$holder");
                 CompoundButton checkBox4 = checkItemBinding4.checkBox;
                 // Same order as kind 2: toggle, store the new state at this index, then refresh
                 // the footer.
                 checkBox4.setChecked(!checkBox4.isChecked());
-                KProperty[] downloadProperties = ModelDownloadFragment.bindingProperties;
+                v7.q_2[] downloadProperties = ModelDownloadFragment.bindingProperties;
                 modelDownloadFragment.getViewModel().checkedItems.set(holder.c(), checkBox4.isChecked());
                 modelDownloadFragment.updateFooter();
                 break;
@@ -224,14 +220,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 CheckItemBinding checkItemBinding5 = (CheckItemBinding) target;
                 ThemeListFragment themeListFragment = (ThemeListFragment) owner;
                 int themeType = ThemeListAdapter.viewType;
-                Intrinsics.checkNotNullParameter(checkItemBinding5, "$this_apply");
-                Intrinsics.checkNotNullParameter(themeListFragment, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
+                c_2.l(checkItemBinding5, "$this_apply");
+                c_2.l(themeListFragment, "this$0");
+                c_2.l(holder, "$holder");
                 CompoundButton checkBox5 = checkItemBinding5.checkBox;
                 // Same order as kind 2: toggle, store the new state at this index, then refresh
                 // the footer.
                 checkBox5.setChecked(!checkBox5.isChecked());
-                KProperty[] themeProperties = ThemeListFragment.bindingProperties;
+                v7.q_2[] themeProperties = ThemeListFragment.bindingProperties;
                 themeListFragment.getViewModel().checkedItems.set(holder.c(), checkBox5.isChecked());
                 themeListFragment.updateFooter();
                 break;
@@ -239,9 +235,9 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ChatMessageAdapterDelegate chatMessageAdapterDelegate = (ChatMessageAdapterDelegate) target;
                 ChatMessageBinding chatMessageBinding = (ChatMessageBinding) owner;
                 int chatType = ChatMessageAdapterDelegate.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(chatMessageAdapterDelegate, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
-                Intrinsics.checkNotNullParameter(chatMessageBinding, "$this_apply");
+                c_2.l(chatMessageAdapterDelegate, "this$0");
+                c_2.l(holder, "$holder");
+                c_2.l(chatMessageBinding, "$this_apply");
                 int position = holder.c();
                 ArrayList list = chatMessageAdapterDelegate.messages;
                 Message message = (Message) d7.s_2.u0(position, list);
@@ -264,7 +260,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                         for (Object item : d7.s_2.S0(list)) {
                             int next = index + 1;
                             if (index < 0) {
-                                CollectionsKt.throwIndexOverflow();
+                                c_2.U();
                                 throw null;
                             }
                             Message message2 = (Message) item;
@@ -287,16 +283,16 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ItemAdapter itemAdapter2 = (RadioOptionAdapter) target;
                 ReportFragment reportFragment = (ReportFragment) owner;
                 int radioType = RadioOptionAdapter.viewType;
-                Intrinsics.checkNotNullParameter(itemAdapter2, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
-                Intrinsics.checkNotNullParameter(reportFragment, "this$1");
+                c_2.l(itemAdapter2, "this$0");
+                c_2.l(holder, "$holder");
+                c_2.l(reportFragment, "this$1");
                 ReportType reportType = (ReportType) itemAdapter2.getItem(holder.c());
                 // A null report type leaves the dialog unchanged.
                 if (reportType != null) {
                     ReportDialogBinding reportDialogBinding = reportFragment.binding;
-                    Intrinsics.checkNotNull(reportDialogBinding);
+                    c_2.i(reportDialogBinding);
                     TextView tvOk = reportDialogBinding.tvOk;
-                    Intrinsics.checkNotNullExpressionValue(tvOk, "tvOk");
+                    c_2.k(tvOk, "tvOk");
                     // The OK button appears only after a report type has been picked.
                     AppUtils.makeVisible(tvOk);
                     // The choice is stored before the adapter is notified, so rows drawn
@@ -310,14 +306,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ItemAdapter fileListAdapter = (FileListAdapter) target;
                 FileManageActivity fileManageActivity = (FileManageActivity) owner;
                 int fileListIndex = FileListAdapter.ROOT_INDEX;
-                Intrinsics.checkNotNullParameter(fileListAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
-                Intrinsics.checkNotNullParameter(fileManageActivity, "this$1");
+                c_2.l(fileListAdapter, "this$0");
+                c_2.l(holder, "$holder");
+                c_2.l(fileManageActivity, "this$1");
                 File file = (File) fileListAdapter.getItem(holder.c());
                 if (file != null) {
                     // A click on the root entry resets the view to the root. That test comes
                     // first, so the root never counts as a plain directory.
-                    if (Intrinsics.areEqual(file, fileManageActivity.getState().getRoot())) {
+                    if (c_2.b(file, fileManageActivity.getState().getRoot())) {
                         FileManageActivity.showRoot(fileManageActivity);
                         break;
                     } else if (file.isDirectory()) {
@@ -331,7 +327,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                         // The authority must match the FileProvider declared for the app, or
                         // getUriForFile throws IllegalArgumentException.
                         Uri uriForFile = FileProvider.getUriForFile(fileManageActivity, "ltd.finelink.chat.fileProvider", file);
-                        Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
+                        c_2.k(uriForFile, "getUriForFile(...)");
                         PrefsReader.openFile(fileManageActivity, uriForFile, null);
                         break;
                     }
@@ -341,15 +337,15 @@ public final class ListItemClickListener implements View.OnClickListener {
                 FileManageActivity fileManageActivity2 = (FileManageActivity) target;
                 ItemAdapter upDirAdapter = (UpDirAdapter) owner;
                 int upDirIndex = UpDirAdapter.ROOT_INDEX;
-                Intrinsics.checkNotNullParameter(fileManageActivity2, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
-                Intrinsics.checkNotNullParameter(upDirAdapter, "this$1");
+                c_2.l(fileManageActivity2, "this$0");
+                c_2.l(holder, "$holder");
+                c_2.l(upDirAdapter, "this$1");
                 FileManageState state = fileManageActivity2.getState();
                 // The entries before the clicked row are kept. For example, clicking index 2 of
                 // [a, b, c, d] leaves [a, b]. Index 0 leaves an empty stack.
                 List stack = fileManageActivity2.getState().pathStack.subList(0, holder.c());
                 state.getClass();
-                Intrinsics.checkNotNullParameter(stack, "<set-?>");
+                c_2.l(stack, "<set-?>");
                 // The stack is replaced before the adapter and navigation read it, so both see the
                 // trimmed list.
                 state.pathStack = stack;
@@ -360,15 +356,15 @@ public final class ListItemClickListener implements View.OnClickListener {
                 FilePickerViewModel filePickerViewModel = (FilePickerViewModel) target;
                 FileListFragment fileListFragment = (FileListFragment) owner;
                 int pickRequest = FilePickerViewModel.PICK_REQUEST;
-                Intrinsics.checkNotNullParameter(filePickerViewModel, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
-                Intrinsics.checkNotNullParameter(fileListFragment, "this$1");
+                c_2.l(filePickerViewModel, "this$0");
+                c_2.l(holder, "$holder");
+                c_2.l(fileListFragment, "this$1");
                 File file2 = (File) filePickerViewModel.getItem(holder.c());
                 if (file2 != null) {
                     D7.q_2 ttsSupport = FileListFragment.ttsSupport;
                     // A click on the root entry rewinds the breadcrumb stack. If no directory
                     // remains, navigation goes to startDir.
-                    if (Intrinsics.areEqual(file2, fileListFragment.getState().getRoot())) {
+                    if (c_2.b(file2, fileListFragment.getState().getRoot())) {
                         d7.r_2.j0(fileListFragment.getState().pathStack);
                         ((BreadcrumbAdapter) fileListFragment.breadcrumbLazy.getValue()).setItems(fileListFragment.getState().pathStack);
                         FilePickerState pickerState = fileListFragment.getState();
@@ -387,14 +383,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                         // Only accept files whose extension is allowed, when a filter is set
                         if (strArr != null && strArr.length != 0) {
                             String path = file2.getPath();
-                            Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
+                            c_2.k(path, "getPath(...)");
                             // The extension is the text after the dot index found here. For
                             // example, /x/notes.txt gives txt.
                             int dotIndex = C8.p_2.j1(path, '.', 0, 6);
                             String extension;
                             if (dotIndex >= 0) {
                                 extension = path.substring(dotIndex + 1);
-                                Intrinsics.checkNotNullExpressionValue(extension, "substring(...)");
+                                c_2.k(extension, "substring(...)");
                             } else {
                                 // A path with no dot is checked as the extension ext. It passes
                                 // only if the filter lists ext.
@@ -420,16 +416,16 @@ public final class ListItemClickListener implements View.OnClickListener {
                 FileListFragment fileListFragment2 = (FileListFragment) target;
                 ItemAdapter breadcrumbAdapter = (BreadcrumbAdapter) owner;
                 int breadcrumbIndex = BreadcrumbAdapter.ROOT_INDEX;
-                Intrinsics.checkNotNullParameter(fileListFragment2, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$holder");
-                Intrinsics.checkNotNullParameter(breadcrumbAdapter, "this$1");
+                c_2.l(fileListFragment2, "this$0");
+                c_2.l(holder, "$holder");
+                c_2.l(breadcrumbAdapter, "this$1");
                 D7.q_2 ttsSupport2 = FileListFragment.ttsSupport;
                 FilePickerState state2 = fileListFragment2.getState();
                 // The entries before the clicked crumb are kept. For example, clicking index 1 of
                 // [a, b, c] leaves [a].
                 List stack2 = fileListFragment2.getState().pathStack.subList(0, holder.c());
                 state2.getClass();
-                Intrinsics.checkNotNullParameter(stack2, "<set-?>");
+                c_2.l(stack2, "<set-?>");
                 state2.pathStack = stack2;
                 breadcrumbAdapter.setItems(fileListFragment2.getState().pathStack);
                 fileListFragment2.getState().navigateTo((File) d7.s_2.A0(fileListFragment2.getState().pathStack));

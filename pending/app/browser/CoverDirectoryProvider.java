@@ -1,20 +1,17 @@
 package app.browser;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-
 import java.io.File;
 
 import app.io.PathUtils;
 
-public final class CoverDirectoryProvider extends Lambda implements Function0 {
+public final class CoverDirectoryProvider extends p7.l_2 implements o7.a_2 {
     public static final CoverDirectoryProvider INSTANCE = new CoverDirectoryProvider(0);
 
     public CoverDirectoryProvider(int arity) {
         super(arity);
     }
 
-    @Override // Function0
+    @Override // o7.a_2
     public final Object invoke() {
         String sb = PathUtils.concat(PathUtils.getBasePath(), File.separator, "cover", File.separator, "filePath");
         File file = new File(sb);

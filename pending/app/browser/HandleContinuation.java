@@ -1,9 +1,8 @@
 package app.browser;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutine.Continuation;
 
-
+import i7.ContinuationImpl;
 
 import java.io.IOException;
 

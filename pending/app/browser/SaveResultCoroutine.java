@@ -1,34 +1,29 @@
 package app.browser;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-
 import app.support.ToastUtil;
 
-public final class SaveResultCoroutine extends SuspendLambda implements Function2 {
+public final class SaveResultCoroutine extends i7.i_2 implements o7.n_2 {
     public final int variant;
     public final BrowserViewModel viewModel;
 
-    public SaveResultCoroutine(BrowserViewModel browserViewModel, Continuation continuation, int variant) {
+    public SaveResultCoroutine(BrowserViewModel browserViewModel, g7.e_2 continuation, int variant) {
         super(3, continuation);
         this.variant = variant;
         this.viewModel = browserViewModel;
     }
 
-    @Override // Function2
+    @Override // o7.n_2
     public final Object f(Object receiver, Object value, Object completion) {
         int variant = this.variant;
         BrowserViewModel browserViewModel = this.viewModel;
-        Unit unit = Unit.INSTANCE;
+        c7.p_2 unit = c7.p_2.a;
         switch (variant) {
             case 0:
-                Continuation continuation = (Continuation) completion;
+                g7.e_2 continuation = (g7.e_2) completion;
                 new SaveResultCoroutine(browserViewModel, continuation, 0).invokeSuspend(unit);
                 break;
             default:
-                Continuation continuation2 = (Continuation) completion;
+                g7.e_2 continuation2 = (g7.e_2) completion;
                 new SaveResultCoroutine(browserViewModel, continuation2, 1).invokeSuspend(unit);
                 break;
         }
@@ -38,14 +33,14 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         int variant = this.variant;
-        Unit unit = Unit.INSTANCE;
+        c7.p_2 unit = c7.p_2.a;
         BrowserViewModel browserViewModel = this.viewModel;
         switch (variant) {
             case 0:
-                ToastUtil.show(browserViewModel.getAppContext(), 2131886923);
+                ToastUtil.showRes(browserViewModel.getAppContext(), 2131886923);
                 return unit;
             default:
-                ToastUtil.show(browserViewModel.getAppContext(), "保存成功");
+                ToastUtil.showText(browserViewModel.getAppContext(), "保存成功");
                 return unit;
         }
     }

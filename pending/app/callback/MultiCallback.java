@@ -1,7 +1,5 @@
 package app.callback;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -55,6 +53,7 @@ import capture.LockedImageReader;
 import capture.ProcessorPipeline;
 import capture.StillCapture;
 import capturequeue.PendingImages;
+import checks.Checks;
 import completion.ResultCompleter;
 import corehelpers.CoreDefaults;
 import coroutines.CoroutineHelper;
@@ -244,7 +243,7 @@ public final class MultiCallback implements ListenerEvent, ViewAction, SwipeRefr
                         }
                         Throwable error = Outcomes.errorOf(outcome);
                         if (error != null) {
-                            ToastUtil.show(AppContextKt.getAppContext(), error.getLocalizedMessage());
+                            ToastUtil.showToast(AppContextKt.getAppContext(), error.getLocalizedMessage());
                         }
                         // The model is shown and motions reloaded only when no import threw and
                         // the shared flag was set during the imports.
@@ -381,7 +380,7 @@ public final class MultiCallback implements ListenerEvent, ViewAction, SwipeRefr
                     // thread and state checks. The set keeps one entry per distinct image.
                     Objects.requireNonNull(image);
                     ThreadChecks.checkThread();
-                    Intrinsics.verify(pending.state);
+                    Checks.verify(pending.state);
                     ((Set) pending.images).add(image);
                     return;
                 }

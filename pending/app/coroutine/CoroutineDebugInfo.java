@@ -1,7 +1,5 @@
 package app.coroutine;
 
-import kotlin.ResultKt;
-
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 public abstract class CoroutineDebugInfo {
@@ -22,7 +20,7 @@ public abstract class CoroutineDebugInfo {
       } catch (Throwable error) {
          // The failure is kept as a value, so the check below can choose the fixed name instead of
          // failing class initialization.
-         baseContinuationName = ResultKt.createFailure(error);
+         baseContinuationName = y3.e_2.n(error);
       }
       String baseContinuationClass = (String) (c7.j_2.a(baseContinuationName) != null
             ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
@@ -31,7 +29,7 @@ public abstract class CoroutineDebugInfo {
       try {
          recoveryName = CoroutineDebugInfo.class.getCanonicalName();
       } catch (Throwable error) {
-         recoveryName = ResultKt.createFailure(error);
+         recoveryName = y3.e_2.n(error);
       }
       String recoveryClass = (String) (c7.j_2.a(recoveryName) != null
             ? "kotlinx.coroutines.internal.StackTraceRecoveryKt"

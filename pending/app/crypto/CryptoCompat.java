@@ -1,10 +1,5 @@
 package app.crypto;
 
-import kotlin.Pair;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-
 import D7.c0_2;
 
 import Q0.z_2;
@@ -41,6 +36,7 @@ import b1.S_2;
 import b1.U_2;
 import b1.g0_2;
 
+import c7.h_2;
 
 import com.google.android.material.internal.G_2;
 import com.google.android.material.internal.H_2;
@@ -74,8 +70,10 @@ import javax.crypto.SecretKeyFactory;
 
 import kotlin.jvm.functions.Function2;
 
+import o7.k_2;
 import o7.l_2;
 import o7.m_2;
+import o7.n_2;
 import o7.q_2;
 import o7.r_2;
 import o7.s_2;
@@ -101,7 +99,7 @@ import types.substitution.x_2;
 
 public abstract class CryptoCompat {
     public static final boolean isFlexible(A_2 type) {
-        Intrinsics.checkNotNullParameter(type, "<this>");
+        n3.c_2.l(type, "<this>");
         return type.I0() instanceof u_2;
     }
 
@@ -116,7 +114,7 @@ public abstract class CryptoCompat {
      * j_2 with code 21.
      */
     public static final F_2 lowerBound(A_2 type) {
-        Intrinsics.checkNotNullParameter(type, "<this>");
+        n3.c_2.l(type, "<this>");
         q0_2 unwrapped = type.I0();
         F_2 bound;
         if (unwrapped instanceof u_2) {
@@ -149,11 +147,11 @@ public abstract class CryptoCompat {
         return expectedSize;
     }
 
-    public static Map singletonMapOf(Pair pair) {
-        Intrinsics.checkNotNullParameter(pair, "pair");
+    public static Map singletonMapOf(h_2 pair) {
+        n3.c_2.l(pair, "pair");
         // Collections.singletonMap gives an immutable one-entry map keyed by pair.a.
         Map map = Collections.singletonMap(pair.a, pair.b);
-        Intrinsics.checkNotNullExpressionValue(map, "singletonMap(...)");
+        n3.c_2.k(map, "singletonMap(...)");
         return map;
     }
 
@@ -236,10 +234,10 @@ public abstract class CryptoCompat {
      * NoSuchElementException from next().
      */
     public static final Map toSingletonMap(Map map) {
-        Intrinsics.checkNotNullParameter(map, "<this>");
+        n3.c_2.l(map, "<this>");
         Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
         Map singleton = Collections.singletonMap(entry.getKey(), entry.getValue());
-        Intrinsics.checkNotNullExpressionValue(singleton, "with(...)");
+        n3.c_2.k(singleton, "with(...)");
         return singleton;
     }
 
@@ -266,7 +264,7 @@ public abstract class CryptoCompat {
      * Same as lowerBound but returns field c of a u_2.
      */
     public static final F_2 upperBound(A_2 type) {
-        Intrinsics.checkNotNullParameter(type, "<this>");
+        n3.c_2.l(type, "<this>");
         q0_2 unwrapped = type.I0();
         F_2 bound;
         if (unwrapped instanceof u_2) {
@@ -290,18 +288,18 @@ public abstract class CryptoCompat {
         if (substitution instanceof x_2) {
             x_2 indexed = (x_2) substitution;
             f0_2[] arguments = indexed.c;
-            Intrinsics.checkNotNullParameter(arguments, "<this>");
+            n3.c_2.l(arguments, "<this>");
             c0_2[] parameters = indexed.b;
-            Intrinsics.checkNotNullParameter(parameters, "other");
+            n3.c_2.l(parameters, "other");
             int min = Math.min(arguments.length, parameters.length);
             ArrayList pairs = new ArrayList<>(min);
             for (int i = 0; i < min; i++) {
                 f0_2 argument = arguments[i];
                 c0_2 parameter = parameters[i];
-                pairs.add(new Pair(argument, parameter));
+                pairs.add(new h_2(argument, parameter));
             }
             ArrayList projections = new ArrayList<>(p_2.c0(pairs, 10));
-            for (Pair pair : (ArrayList<Pair>) pairs) {
+            for (h_2 pair : (ArrayList<h_2>) pairs) {
                 projections.add(substituteProjection((f0_2) pair.a, (c0_2) pair.b));
             }
             f0_2[] projected = (f0_2[]) projections.toArray(new f0_2[0]);
@@ -316,10 +314,10 @@ public abstract class CryptoCompat {
     public static final String methodSignature(Method method) {
         String name = method.getName();
         Class[] parameterTypes = method.getParameterTypes();
-        Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
+        n3.c_2.k(parameterTypes, "getParameterTypes(...)");
         String str = o_2.s0(parameterTypes, "", "(", ")", x7.b_2.l0, 24);
         Class returnType = method.getReturnType();
-        Intrinsics.checkNotNullExpressionValue(returnType, "getReturnType(...)");
+        n3.c_2.k(returnType, "getReturnType(...)");
         return name + str + J7.e_2.b(returnType);
     }
 
@@ -366,13 +364,13 @@ public abstract class CryptoCompat {
                 // matches.
                 if (value instanceof g_2) {
                     arity = ((g_2) value).getArity();
-                } else if (value instanceof Function0) {
+                } else if (value instanceof o7.a_2) {
                     arity = 0;
-                } else if (value instanceof Function1) {
+                } else if (value instanceof k_2) {
                     arity = 1;
                 } else if (value instanceof Function2) {
                     arity = 2;
-                } else if (value instanceof Function2) {
+                } else if (value instanceof n_2) {
                     arity = 3;
                 } else if (value instanceof o7.o_2) {
                     arity = 4;
@@ -419,7 +417,7 @@ public abstract class CryptoCompat {
      * through.
      */
     public static final Object toJavaClassType(Object possiblyPrimitiveType, boolean boxPrimitive) {
-        Intrinsics.checkNotNullParameter(possiblyPrimitiveType, "possiblyPrimitiveType");
+        n3.c_2.l(possiblyPrimitiveType, "possiblyPrimitiveType");
         if (boxPrimitive) {
             // Throws ClassCastException when boxing is requested for a value that is not a w_2.
             possiblyPrimitiveType = (w_2) possiblyPrimitiveType;
@@ -427,7 +425,7 @@ public abstract class CryptoCompat {
                 j8.c_2 primitiveType = ((v_2) possiblyPrimitiveType).i;
                 if (primitiveType != null) {
                     String internalName = j8.b_2.c(primitiveType.e()).e();
-                    Intrinsics.checkNotNullExpressionValue(internalName, "getInternalName(...)");
+                    n3.c_2.k(internalName, "getInternalName(...)");
                     possiblyPrimitiveType = U7.r_2.d(internalName);
                 }
             }
@@ -509,7 +507,7 @@ public abstract class CryptoCompat {
                 K_2 wrapped;
                 if (projection.c()) {
                     r8.c_2 storage = r8.q_2.e;
-                    Intrinsics.checkNotNullExpressionValue(storage, "NO_LOCKS");
+                    n3.c_2.k(storage, "NO_LOCKS");
                     P7.d_2 computation = new P7.d_2(projection, 2);
                     D_2 lazyType = new D_2(storage, computation);
                     wrapped = new K_2(lazyType);
@@ -575,7 +573,7 @@ public abstract class CryptoCompat {
     }
 
     public static final j7.b_2 enumEntries(Enum[] entries) {
-        Intrinsics.checkNotNullParameter(entries, "entries");
+        n3.c_2.l(entries, "entries");
         return new j7.b_2(entries);
     }
 
@@ -837,7 +835,7 @@ public abstract class CryptoCompat {
     }
 
     public static String getFailureDescription(y8.e_2 check, D7.x_2 functionDescriptor) {
-        Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
+        n3.c_2.l(functionDescriptor, "functionDescriptor");
         // Returns null when the check passes, otherwise the check's description.
         return !check.b(functionDescriptor) ? check.getDescription() : null;
     }

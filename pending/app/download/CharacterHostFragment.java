@@ -241,7 +241,7 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
                     coroutine.onError = new CoroutineCallback(coroutine, null, errorHandler);
                 }
                 else {
-                    ToastUtil.show(this, 2131886277);
+                    ToastUtil.showForFragment(2131886277, this);
                 }
             }
             catch (Throwable t2) {

@@ -1,8 +1,5 @@
 package app.download;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
-
 import android.net.Uri;
 
 import app.browser.ErrorToastCoroutine;
@@ -13,6 +10,7 @@ import app.coroutines.JobOwner;
 
 import app.filebrowser.FilePickResult;
 
+import app.regex.StringsKt;
 
 import app.support.ToastUtil;
 
@@ -31,6 +29,7 @@ import display.DialogHelper;
 
 import documents.UriHelper;
 
+import checks.Intrinsics;
 
 import result.ResultCallback;
 
@@ -74,7 +73,7 @@ public final class FilePickCallback implements ResultCallback {
                         DialogHelper.showDialog(characterHostFragment, new Live2dListFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
                         return;
                     } else {
-                        ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
+                        ToastUtil.toast(AppContextKt.getAppContext(), 2131886277);
                         return;
                     }
                 }
@@ -113,7 +112,7 @@ public final class FilePickCallback implements ResultCallback {
                                 ErrorToastCoroutine errorHandler = new ErrorToastCoroutine(3, null);
                                 job.errorHandler = new BlockHolder(job, null, errorHandler);
                             } else {
-                                ToastUtil.show(characterHostFragment, 2131886277);
+                                ToastUtil.toastFromFragment(2131886277, characterHostFragment);
                             }
                         }
                     } else {
@@ -125,7 +124,7 @@ public final class FilePickCallback implements ResultCallback {
                                 characterHostFragment.getLoadingDialog().show();
                                 characterHostFragment.getViewModel().importArchive(uri, new DialogAction(characterHostFragment, 2));
                             } else {
-                                ToastUtil.show(characterHostFragment, 2131886277);
+                                ToastUtil.toastFromFragment(2131886277, characterHostFragment);
                             }
                         }
                     }

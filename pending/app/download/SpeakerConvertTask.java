@@ -1,10 +1,5 @@
 package app.download;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-
 import app.context.AppContextKt;
 import app.media.UriStreamLambda;
 import app.support.ToastUtil;
@@ -39,7 +34,7 @@ import org.pytorch.Tensor;
  * return the temporary PCM file's delete result, some return result, and the rest return null when
  * their input file is missing.
  */
-public final class SpeakerConvertTask extends SuspendLambda implements Function2 {
+public final class SpeakerConvertTask extends i7.i_2 implements Function2 {
     public final SpeakerEditFragment fragment;
     public final TTSSpeaker speaker;
     public final VoiceEditBinding2 binding;
@@ -47,7 +42,7 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
     public final FishModelInfo fishConfig;
 
     public SpeakerConvertTask(SpeakerEditFragment fragment, TTSSpeaker speaker, VoiceEditBinding2 binding,
-                              p7.u_2 fileRef, FishModelInfo fishConfig, Continuation continuation) {
+                              p7.u_2 fileRef, FishModelInfo fishConfig, g7.e_2 continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.speaker = speaker;
@@ -57,7 +52,7 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final g7.e_2 create(Object obj, g7.e_2 continuation) {
         // Each invocation gets a fresh instance that carries the same captured fields and the new
         // continuation.
         return new SpeakerConvertTask(fragment, speaker, binding, fileRef, fishConfig, continuation);
@@ -65,13 +60,13 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SpeakerConvertTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SpeakerConvertTask) create(obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object result = Unit.INSTANCE;
-        ResultKt.throwOnFailure(obj);
+        Object result = c7.p_2.a;
+        y3.e_2.Q(obj);
         Uri uri = fragment.wavUri;
         // With a newly picked uri, the stream is read twice. The first read replaces fileRef.a
         // with a copied file, and the second stores the audio as "<id>.wav" and becomes the
@@ -173,17 +168,17 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
                 String encoderDir = TtsSupport.findSpeakerEncoderDir();
                 File referenceFile = fragment.referenceFile;
                 if (encoderDir == null) {
-                    ToastUtil.show(AppContextKt.getAppContext(),
+                    ToastUtil.showToast(AppContextKt.getAppContext(),
                             "\u672a\u5b89\u88c5 Qwen3-TTS \u6a21\u578b\uff0c\u65e0\u6cd5\u7f16\u7801\u58f0\u7ebf");
                     // result becomes the Integer returned by Log.w, replacing its initial value.
                     result = Integer.valueOf(Log.w("VoiceEdit", "QWEN3 speaker: \u6ca1\u6709\u5df2\u4e0b\u8f7d\u7684 Qwen3-TTS \u6a21\u578b\u76ee\u5f55"));
                 } else if (referenceFile == null) {
-                    ToastUtil.show(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
+                    ToastUtil.showToast(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
                 } else {
                     LocalTtsEngine2 localTtsEngine24 = SpeakerHelper.ttsCache;
                     Qwen3Speaker qwenSpeaker = SpeakerHelper.createQwen3Speaker(referenceFile, encoderDir, String.valueOf(binding.etText.getText()));
                     if (qwenSpeaker == null) {
-                        ToastUtil.show(AppContextKt.getAppContext(),
+                        ToastUtil.showToast(AppContextKt.getAppContext(),
                                 "\u58f0\u7ebf\u7f16\u7801\u5931\u8d25\uff08\u53c2\u8003\u97f3\u9891\u8fc7\u77ed\u6216\u6a21\u578b\u4e0d\u5b8c\u6574\uff1f\uff09");
                     } else {
                         SpeakerEditFragment.saveFeature(fragment, speaker.speakerFile(), qwenSpeaker);
@@ -199,17 +194,17 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
                 // Type 4 maps to "2" and type 10 to "3". The value is used only in messages.
                 String ver = tp == 4 ? "2" : "3";
                 if (dir == null) {
-                    ToastUtil.show(AppContextKt.getAppContext(),
+                    ToastUtil.showToast(AppContextKt.getAppContext(),
                             "\u672a\u5b89\u88c5 CosyVoice" + ver + " \u6a21\u578b\uff0c\u65e0\u6cd5\u5efa\u58f0\u7ebf");
                     result = Integer.valueOf(Log.w("VoiceEdit",
                             "COSY" + ver + " speaker: \u6ca1\u6709\u5df2\u4e0b\u8f7d\u7684\u6a21\u578b\u76ee\u5f55\uff08type=" + tp + "\uff09"));
                 } else if (refPcm == null) {
-                    ToastUtil.show(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
+                    ToastUtil.showToast(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
                 } else {
                     LocalTtsEngine2 localTtsEngine25 = SpeakerHelper.ttsCache;
                     CosyVoiceSpeaker cosySpeaker = SpeakerHelper.createCosyVoiceSpeaker(dir, tp, refPcm, String.valueOf(binding.etText.getText()));
                     if (cosySpeaker == null) {
-                        ToastUtil.show(AppContextKt.getAppContext(),
+                        ToastUtil.showToast(AppContextKt.getAppContext(),
                                 "\u58f0\u7ebf\u63d0\u53d6\u5931\u8d25\uff08\u68c0\u67e5\u53c2\u8003\u97f3\u9891 / \u8f6c\u5199\u6587\u672c / \u58f0\u97f3\u63d2\u4ef6\uff09");
                     } else {
                         SpeakerEditFragment.saveFeature(fragment, speaker.speakerFile(), cosySpeaker);
@@ -236,7 +231,7 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
                     String ver = dirs.version == 5 ? "1.5" : "1.4";
                     File wav = (File) fileRef.a;
                     if (wav == null) {
-                        ToastUtil.show(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
+                        ToastUtil.showToast(AppContextKt.getAppContext(), fragment.w(R.string.no_speak));
                     } else {
                         LocalTtsEngine2 localTtsEngine26 = SpeakerHelper.ttsCache;
                         int modelVersion = dirs.version;
@@ -245,7 +240,7 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
                         String text = String.valueOf(binding.etText.getText());
                         FishFeature feature = SpeakerHelper.buildFishFeature(encoderFile, modelVersion, decoderFile, wav, text);
                         if (feature == null) {
-                            ToastUtil.show(AppContextKt.getAppContext(),
+                            ToastUtil.showToast(AppContextKt.getAppContext(),
                                     "\u58f0\u7ebf\u7f16\u7801\u5931\u8d25\uff08\u68c0\u67e5\u53c2\u8003\u97f3\u9891 / \u8f6c\u5199\u6587\u672c / \u58f0\u97f3\u7f16\u7801\u6a21\u578b\uff09");
                         } else {
                             SpeakerEditFragment.saveFeature(fragment, speaker.speakerFile(), feature);

@@ -1,10 +1,5 @@
 package app.download;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
-import kotlin.reflect.KProperty;
-
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -27,7 +22,7 @@ import ltd.finelink.chat.ui.widget.image.CoverImageView;
  * Kind 0 fills the type spinner for the given speaker. Any other kind toggles the play and stop
  * icons from a Boolean.
  */
-public final class SpeakerUiUpdater extends Lambda implements Function1 {
+public final class SpeakerUiUpdater extends p7.l_2 implements o7.k_2 {
     public final int kind;
     public final SpeakerEditFragment fragment;
 
@@ -39,7 +34,7 @@ public final class SpeakerUiUpdater extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
+        c7.p_2 unit = c7.p_2.a;
         switch (kind) {
             case 0:
                 TTSSpeaker speaker = (TTSSpeaker) obj;
@@ -96,13 +91,13 @@ public final class SpeakerUiUpdater extends Lambda implements Function1 {
                 // Position 0 is CLONE only when fragment.speakers started out empty.
                 fragment.getBinding2().spType.setSelection(0);
                 CoverImageView coverImageView = fragment.getBinding2().ivCover;
-                coverImageView.load(null, speaker.getName(), null);
+                CoverImageView.load(coverImageView, null, speaker.getName(), null, 60);
                 AppCompatImageView appCompatImageView = fragment.getBinding2().ivMenuDelete;
                 ViewUtils.setViewVisible(appCompatImageView, false);
                 return unit;
             default:
                 Boolean playing = (Boolean) obj;
-                KProperty[] kPropertyArr = SpeakerEditFragment.delegatedProperties;
+                v7.q_2[] kPropertyArr = SpeakerEditFragment.delegatedProperties;
                 AppCompatImageView appCompatImageView2 = fragment.getBinding2().ivPlay;
                 // The two icons always receive opposite flags, so only one of play and stop is
                 // shown at a time.

@@ -1,7 +1,5 @@
 package app.download;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
@@ -12,6 +10,7 @@ import callbacks.LoadingStateListener;
 
 import core.LazyHolder;
 
+import checks.Intrinsics;
 
 import lazyinit.LazyFactory;
 

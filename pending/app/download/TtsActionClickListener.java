@@ -1,8 +1,5 @@
 package app.download;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
-
 import ui.binding.VoiceEditBinding2;
 
 import android.text.Editable;
@@ -60,36 +57,36 @@ public final class TtsActionClickListener implements View.OnClickListener {
         VoiceEditBinding2 voiceEditBinding2 = this.$this_run;
         switch (i) {
             case 0:
-                KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
-                Intrinsics.checkNotNullParameter(voiceEditBinding2, "$this_run");
-                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
+                v7.q_2[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
+                n3.c_2.l(voiceEditBinding2, "$this_run");
+                n3.c_2.l(speakerEditFragment, "this$0");
                 CoverImageView coverImageView = voiceEditBinding2.ivCover;
-                Intrinsics.checkNotNullExpressionValue(coverImageView, "ivCover");
-                coverImageView.load(null, String.valueOf(voiceEditBinding2.etName.getText()), null);
+                n3.c_2.k(coverImageView, "ivCover");
+                CoverImageView.loadDefault(coverImageView, null, String.valueOf(voiceEditBinding2.etName.getText()), null, 60);
                 AppCompatImageView appCompatImageView = speakerEditFragment.getBinding2().ivMenuDelete;
-                Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivMenuDelete");
+                n3.c_2.k(appCompatImageView, "ivMenuDelete");
                 AppUtils.setViewVisible(appCompatImageView, false);
                 return;
             default:
-                KProperty[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
-                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
-                Intrinsics.checkNotNullParameter(voiceEditBinding2, "$this_run");
+                v7.q_2[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
+                n3.c_2.l(speakerEditFragment, "this$0");
+                n3.c_2.l(voiceEditBinding2, "$this_run");
                 // A sample is required only while the WAV row is visible (0 is View.VISIBLE). In
                 // seed mode a null outputFile passes.
                 if (speakerEditFragment.outputFile == null && voiceEditBinding2.llTtsWav.getVisibility() == 0) {
                     String w = speakerEditFragment.w(R.string.convert_please_choose_your_voice);
-                    Intrinsics.checkNotNullExpressionValue(w, "getString(...)");
-                    ToastUtil.show(speakerEditFragment, w);
+                    n3.c_2.k(w, "getString(...)");
+                    ToastUtil.showFragmentToast(speakerEditFragment, w);
                     return;
                 }
                 // Exactly 10 seconds passes. Picking a longer sample only warns, but submitting it
                 // is refused here.
                 if (speakerEditFragment.resampler.getDurationInSec() > 10) {
-                    ToastUtil.show(AppContextKt.getAppContext(), R.string.large_input_audio);
+                    ToastUtil.showToastRes(AppContextKt.getAppContext(), R.string.large_input_audio);
                     return;
                 }
                 ThemeEditText themeEditText = voiceEditBinding2.tvPrompt;
-                Intrinsics.checkNotNullExpressionValue(themeEditText, "tvPrompt");
+                n3.c_2.k(themeEditText, "tvPrompt");
                 int visibility = themeEditText.getVisibility();
                 ArrayList arrayList = speakerEditFragment.speakers;
                 // The prompt check applies only while the prompt field is visible. A missing or
@@ -101,8 +98,8 @@ public final class TtsActionClickListener implements View.OnClickListener {
                         SpinnerOption spinnerOption = (SpinnerOption) d7.s_2.u0(speakerEditFragment.getBinding2().spModel.getSelectedItemPosition(), arrayList);
                         if (spinnerOption == null || ((int) spinnerOption.id) != 11) {
                             String x = speakerEditFragment.x(R.string.error_input_empty, speakerEditFragment.w(R.string.prompt));
-                            Intrinsics.checkNotNullExpressionValue(x, "getString(...)");
-                            ToastUtil.show(speakerEditFragment, x);
+                            n3.c_2.k(x, "getString(...)");
+                            ToastUtil.showFragmentToast(speakerEditFragment, x);
                             return;
                         }
                     }
@@ -119,10 +116,10 @@ public final class TtsActionClickListener implements View.OnClickListener {
                 // Hiding Cancel and OK while the task runs keeps the action from being started
                 // again.
                 TextView textView = voiceEditBinding2.tvCancel;
-                Intrinsics.checkNotNullExpressionValue(textView, "tvCancel");
+                n3.c_2.k(textView, "tvCancel");
                 AppUtils.setGone(textView);
                 AccentTextView accentTextView = voiceEditBinding2.tvOk;
-                Intrinsics.checkNotNullExpressionValue(accentTextView, "tvOk");
+                n3.c_2.k(accentTextView, "tvOk");
                 AppUtils.setGone(accentTextView);
                 voiceEditBinding2.loadingView.show();
                 // The convert task and the finally step share this holder, so the finally step

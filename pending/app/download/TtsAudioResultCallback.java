@@ -1,17 +1,9 @@
 package app.download;
 
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
-
 import android.net.Uri;
 import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
-
-import com.arthenica.ffmpegkit.FFmpegKit;
-import com.arthenica.ffmpegkit.FFmpegSession;
-import com.arthenica.ffmpegkit.ReturnCode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,8 +41,8 @@ public final class TtsAudioResultCallback implements d.a_2 {
         switch (i) {
             case 0:
                 FileBrowserResult fileBrowserResult = (FileBrowserResult) obj;
-                KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
-                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
+                v7.q_2[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
+                n3.c_2.l(speakerEditFragment, "this$0");
                 Uri uri = fileBrowserResult.uri;
                 if (uri != null) {
                     WavResampleRate wavResampleRate = speakerEditFragment.resampler;
@@ -72,28 +64,28 @@ public final class TtsAudioResultCallback implements d.a_2 {
                         String absolutePath = file != null ? file.getAbsolutePath() : null;
                         File file3 = speakerEditFragment.outputFile;
                         // Convert the picked audio to 16 kHz mono 16-bit PCM WAV
-                        FFmpegSession commandResult = FFmpegKit.execute("-i " + absolutePath + "   -acodec pcm_s16le -ac 1 -ar 16000  " + (file3 != null ? file3.getAbsolutePath() : null));
-                        Log.d("FFMPEG", String.format("Command result with state %s and rc %s.%s", Arrays.copyOf(new Object[]{commandResult.getState(), commandResult.getReturnCode(), commandResult.getFailStackTrace()}, 3)));
-                        ReturnCode returnCode = commandResult.getReturnCode();
+                        R3.b_2 commandResult = n3.c_2.t("-i " + absolutePath + "   -acodec pcm_s16le -ac 1 -ar 16000  " + (file3 != null ? file3.getAbsolutePath() : null));
+                        Log.d("FFMPEG", String.format("Command result with state %s and rc %s.%s", Arrays.copyOf(new Object[]{commandResult.h, commandResult.i, commandResult.j}, 3)));
+                        R3.e_2 returnCode = commandResult.i;
                         // Only return code 0 counts as success. A null code is treated like any
                         // failure and shows the unsupported-format toast.
-                        if (returnCode != null && returnCode.getValue() == 0) {
+                        if (returnCode != null && returnCode.a == 0) {
                             File file4 = speakerEditFragment.outputFile;
                             wavResampleRate.loadAudio(file4 != null ? new FileInputStream(file4) : null, -1, 20, 0);
                             // Here a sample over 10 seconds only warns and is still accepted.
                             // Submit refuses it later.
                             if (wavResampleRate.getDurationInSec() > 10) {
-                                ToastUtil.show(AppContextKt.getAppContext(), R.string.large_input_audio);
+                                ToastUtil.showToastRes(AppContextKt.getAppContext(), R.string.large_input_audio);
                             }
                             // wavUri and the play button change only after a successful conversion
                             // and load, so a failed pick keeps the earlier sample's URI.
                             speakerEditFragment.wavUri = uri;
                             AppCompatImageView appCompatImageView = speakerEditFragment.getBinding2().ivPlay;
-                            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivPlay");
+                            n3.c_2.k(appCompatImageView, "ivPlay");
                             AppUtils.makeVisible(appCompatImageView);
                             speakerEditFragment.getBinding2().tvWavPath.setText(uri.getPath());
                         } else {
-                            ToastUtil.show(AppContextKt.getAppContext(), R.string.format_not_supported);
+                            ToastUtil.showToastRes(AppContextKt.getAppContext(), R.string.format_not_supported);
                         }
                         // The copied source is deleted whether or not conversion worked.
                         // Exceptions from copying, converting or loading skip this delete and
@@ -102,19 +94,19 @@ public final class TtsAudioResultCallback implements d.a_2 {
                             result = file.delete();
                         }
                     } catch (Throwable th) {
-                        result = ResultKt.createFailure(th);
+                        result = y3.e_2.n(th);
                     }
                     Throwable error = c7.j_2.a(result);
                     if (error != null) {
-                        ToastUtil.show(AppContextKt.getAppContext(), error.getLocalizedMessage());
+                        ToastUtil.showToastText(AppContextKt.getAppContext(), error.getLocalizedMessage());
                     }
                     return;
                 }
                 return;
             default:
                 PickResult pickResult = (PickResult) obj;
-                KProperty[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
-                Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
+                v7.q_2[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
+                n3.c_2.l(speakerEditFragment, "this$0");
                 Uri uri2 = pickResult.uri;
                 if (uri2 != null) {
                     E8.r_2.S(speakerEditFragment, uri2, new FileImportAction(5, uri2, speakerEditFragment));

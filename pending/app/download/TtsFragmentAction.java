@@ -1,10 +1,5 @@
 package app.download;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-import kotlin.reflect.KProperty;
-
 import app.support.ToastUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -12,7 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
  * $r8$classId 0 returns a() of a new I1.q_2 built from c0(). Other values show the save toast,
  * post modelId on "upStoreModel" and then call k0.
  */
-public final class TtsFragmentAction extends Lambda implements Function0 {
+public final class TtsFragmentAction extends p7.l_2 implements o7.a_2 {
     public final int $r8$classId;
     public final SpeakerEditFragment this$0;
 
@@ -30,12 +25,12 @@ public final class TtsFragmentAction extends Lambda implements Function0 {
             case 0:
                 return new I1.q_2(speakerEditFragment.c0()).a();
             default:
-                ToastUtil.show(speakerEditFragment, "保存成功");
-                KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
+                ToastUtil.showFragmentToast(speakerEditFragment, "保存成功");
+                v7.q_2[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
                 Long l = speakerEditFragment.getViewModel().modelId;
                 LiveEventBus.get("upStoreModel").post(l);
                 speakerEditFragment.k0();
-                return Unit.INSTANCE;
+                return c7.p_2.a;
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.download2;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import app.checks.Intrinsics;
 import app.flow.HashUtils;
 import app.paths.PathUtils;
 import app.strings.StringUtils;

@@ -1,7 +1,5 @@
 package app.download2;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.net.Uri;
 import android.util.Log;
 
@@ -43,10 +41,10 @@ public final class TaskCallback implements UrlLoadTask {
                 // Updates go to the task stored in the service map under the payload id, which
                 // need not be the payload instance itself.
                 final Object current = tasks.get(task.id);
-                Intrinsics.checkNotNull(current);
+                n3.c_2.i(current);
                 storeDownloadService.updateProgress((StoreDownloadTask) current, 100);
                 final Object stored = storeDownloadService.tasks.get(task.id);
-                Intrinsics.checkNotNull(stored);
+                n3.c_2.i(stored);
                 ((StoreDownloadTask) stored).completed = true;
                 storeDownloadService.cancelDownload(task.id);
                 break;
@@ -78,7 +76,7 @@ public final class TaskCallback implements UrlLoadTask {
                 // Status 1 is reapplied on every progress tick as well as on start.
                 storeDownloadService.updateDownloadStatus(1, task.id);
                 final Object current = storeDownloadService.tasks.get(task.id);
-                Intrinsics.checkNotNull(current);
+                n3.c_2.i(current);
                 storeDownloadService.updateProgress((StoreDownloadTask) current, n);
             }
         }

@@ -1,11 +1,5 @@
 package app.download2;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.internal.Intrinsics;
-
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.database.AppContainer;
@@ -15,7 +9,11 @@ import app.tts.TtsSupport;
 import app.tts3.TtsModelFactory;
 import app.ui.SpinnerOption;
 import app.util.CoroutineScope;
+import checks.Intrinsics;
+import collections.CollectionsKt;
 import collections.IterablesKt;
+import core.Unit;
+import coroutine.Continuation;
 import coroutine3.SuspendLambda3;
 import ltd.finelink.chat.data.entities.LocalTTS;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
@@ -23,6 +21,7 @@ import ltd.finelink.chat.service.SSEAPIService;
 import ltd.finelink.chat.service.Speaker;
 import ltd.finelink.chat.service.TTSAPIService;
 import network.NetworkClient;
+import results.ResultKt;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -134,11 +133,11 @@ public final class WebServiceStarter extends SuspendLambda3
                     localizedMessage = "";
                 }
 
-                ToastUtil.show(service, localizedMessage);
+                ToastUtil.showToast(service, localizedMessage);
                 service.stopSelf();
             }
         } else {
-            ToastUtil.show(service, "web service cant start, no ip address");
+            ToastUtil.showToast(service, "web service cant start, no ip address");
             service.stopSelf();
         }
         return Unit.INSTANCE;

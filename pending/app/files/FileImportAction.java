@@ -1,11 +1,5 @@
 package app.files;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.io.CloseableKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-
 import app.context.AppContextKt;
 
 import app.download.SpeakerEditFragment;
@@ -64,7 +58,7 @@ import java.io.OutputStream;
 
 import kotlin.jvm.functions.Function2;
 
-public final class FileImportAction extends Lambda implements Function2 {
+public final class FileImportAction extends p7.l_2 implements Function2 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -78,15 +72,15 @@ public final class FileImportAction extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        Unit result = Unit.INSTANCE;
+        c7.p_2 result = c7.p_2.a;
         switch (this.kind) {
             case 0: {
                 TtsVoice voice = (TtsVoice) p1;
                 TtsVoice existing = (TtsVoice) p2;
                 TtsVoiceKey key1 = (TtsVoiceKey) this.target;
                 TtsVoiceKey key2 = (TtsVoiceKey) this.extra;
-                return Intrinsics.areEqual(voice, key1)
-                        && Intrinsics.areEqual(existing, key2);
+                return n3.c_2.b(voice, key1)
+                        && n3.c_2.b(existing, key2);
             }
             case 1: {
                 PathInfo pathInfo = (PathInfo) p1;
@@ -161,8 +155,8 @@ public final class FileImportAction extends Lambda implements Function2 {
         try {
             switch (this.kind) {
                 case 1: {
-                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
-                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+                    n3.c_2.l(fileDoc, "fileDoc");
+                    n3.c_2.l(inputStream, "inputStream");
                     k1.a_2 helper = (k1.a_2) this.target;
                     String displayName = fileDoc.name;
                     k1.a_2 existing = helper.d(displayName);
@@ -172,12 +166,12 @@ public final class FileImportAction extends Lambda implements Function2 {
                     } else {
                         if (existing == null) {
                             String ext = displayName;
-                            Intrinsics.checkNotNullParameter(ext, "pathOrUrl");
+                            n3.c_2.l(ext, "pathOrUrl");
                             int dotIdx = C8.p_2.j1(ext, '.', 0, 6);
                             String extension;
                             if (dotIdx >= 0) {
                                 extension = ext.substring(dotIdx + 1);
-                                Intrinsics.checkNotNullExpressionValue(extension, "substring(...)");
+                                n3.c_2.k(extension, "substring(...)");
                             } else {
                                 extension = "ext";
                             }
@@ -194,7 +188,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                         ContentResolver resolver = ((FileAssociationActivity) this.extra)
                                 .getContentResolver();
                         OutputStream outputStream = resolver.openOutputStream(existing.h());
-                        Intrinsics.checkNotNull(outputStream);
+                        n3.c_2.i(outputStream);
                         Throwable throwable = null;
                         try {
                             e3.a_2.d(inputStream, outputStream, 8192);
@@ -203,19 +197,19 @@ public final class FileImportAction extends Lambda implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            CloseableKt.closeFinally(outputStream, throwable);
+                            T5.b_2.d(outputStream, throwable);
                         }
                     }
                     ImportViewModel viewModel = ((FileAssociationActivity) this.extra)
                             .getImportViewModel();
                     Uri uri = existing.h();
-                    Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
+                    n3.c_2.k(uri, "getUri(...)");
                     viewModel.getClass();
                     return;
                 }
                 case 2: {
-                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
-                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+                    n3.c_2.l(fileDoc, "fileDoc");
+                    n3.c_2.l(inputStream, "inputStream");
                     File resolved = AppUtils.resolveSubFile((File) this.target, fileDoc.name);
                     boolean needsCopy =
                             !resolved.exists()
@@ -230,13 +224,13 @@ public final class FileImportAction extends Lambda implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            CloseableKt.closeFinally(outputStream, throwable);
+                            T5.b_2.d(outputStream, throwable);
                         }
                     }
                     ImportViewModel viewModel = ((FileAssociationActivity) this.extra)
                             .getImportViewModel();
                     Uri uri = Uri.fromFile(resolved);
-                    Intrinsics.checkNotNullExpressionValue(uri, "fromFile(...)");
+                    n3.c_2.k(uri, "fromFile(...)");
                     viewModel.getClass();
                     return;
                 }
@@ -249,8 +243,8 @@ public final class FileImportAction extends Lambda implements Function2 {
                     return;
                 }
                 case 5: {
-                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
-                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+                    n3.c_2.l(fileDoc, "fileDoc");
+                    n3.c_2.l(inputStream, "inputStream");
                     Uri imageUri = (Uri) this.target;
                     SpeakerEditFragment fragment = (SpeakerEditFragment) this.extra;
                     Object success;
@@ -262,7 +256,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                             String extension = extensionOf(rawName);
                             Object streamOrError = AppUtils.openInputStreamSafe(
                                     fragment.c0(), imageUri);
-                            ResultKt.throwOnFailure(streamOrError);
+                            y3.e_2.Q(streamOrError);
                             Closeable coverStream = (Closeable) streamOrError;
                             String coverFileName;
                             Throwable throwable = null;
@@ -273,7 +267,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                                 throwable = throwable2;
                                 throw throwable2;
                             } finally {
-                                CloseableKt.closeFinally(coverStream, throwable);
+                                T5.b_2.d(coverStream, throwable);
                             }
                             File coverFile = AudioFileStore.Companion
                                     .resolveFile((File) fragment.seedDir.getValue(), coverFileName);
@@ -285,19 +279,19 @@ public final class FileImportAction extends Lambda implements Function2 {
                                 streamThrowable = throwable2;
                                 throw throwable2;
                             } finally {
-                                CloseableKt.closeFinally(outputStream, streamThrowable);
+                                T5.b_2.d(outputStream, streamThrowable);
                             }
                             CoverImageView coverContainer = fragment.getBinding().ivCover;
-                            Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                            coverContainer.load(coverFile.getAbsolutePath(), null, null);
+                            n3.c_2.k(coverContainer, "ivCover");
+                            CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                             AppCompatImageView deleteButton = fragment.getBinding().ivMenuDelete;
-                            Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
+                            n3.c_2.k(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
                             return;
                         } else {
                             Object streamOrError = AppUtils.openInputStreamSafe(
                                     fragment.c0(), imageUri);
-                            ResultKt.throwOnFailure(streamOrError);
+                            y3.e_2.Q(streamOrError);
                             Closeable coverStream = (Closeable) streamOrError;
                             String coverFileName;
                             Throwable throwable = null;
@@ -308,21 +302,21 @@ public final class FileImportAction extends Lambda implements Function2 {
                                 throwable = throwable2;
                                 throw throwable2;
                             } finally {
-                                CloseableKt.closeFinally(coverStream, throwable);
+                                T5.b_2.d(coverStream, throwable);
                             }
                             String coverPath = ((File) fragment.seedDir.getValue())
                                     .getAbsolutePath() + File.separator + coverFileName;
                             AudioFileStore.writeStream(inputStream, coverPath);
                             CoverImageView coverContainer = fragment.getBinding().ivCover;
-                            Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                            coverContainer.load(coverPath, null, null);
+                            n3.c_2.k(coverContainer, "ivCover");
+                            CoverImageView.setImage(coverContainer, coverPath, null, null, 62);
                             AppCompatImageView deleteButton = fragment.getBinding().ivMenuDelete;
-                            Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
+                            n3.c_2.k(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
                             return;
                         }
                     } catch (Throwable t) {
-                        success = ResultKt.createFailure(t);
+                        success = y3.e_2.n(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -331,8 +325,8 @@ public final class FileImportAction extends Lambda implements Function2 {
                     return;
                 }
                 case 6: {
-                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
-                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+                    n3.c_2.l(fileDoc, "fileDoc");
+                    n3.c_2.l(inputStream, "inputStream");
                     AvatarModelEditFragment fragment = (AvatarModelEditFragment) this.target;
                     Uri imageUri = (Uri) this.extra;
                     Object success;
@@ -342,7 +336,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                         String extension = extensionOf(rawName);
                         Object streamOrError = AppUtils.openInputStreamSafe(
                                 fragment.c0(), imageUri);
-                        ResultKt.throwOnFailure(streamOrError);
+                        y3.e_2.Q(streamOrError);
                         Closeable coverStream = (Closeable) streamOrError;
                         String fileName;
                         Throwable throwable = null;
@@ -353,7 +347,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            CloseableKt.closeFinally(coverStream, throwable);
+                            T5.b_2.d(coverStream, throwable);
                         }
                         File coverFile = AudioFileStore.Companion
                                 .resolveFile(coverDir, "cover", fileName);
@@ -365,18 +359,18 @@ public final class FileImportAction extends Lambda implements Function2 {
                             streamThrowable = throwable2;
                             throw throwable2;
                         } finally {
-                            CloseableKt.closeFinally(outputStream, streamThrowable);
+                            T5.b_2.d(outputStream, streamThrowable);
                         }
                         CoverImageView coverContainer = fragment.getBinding().ivCover;
-                        Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                        coverContainer.load(coverFile.getAbsolutePath(), null, null);
+                        n3.c_2.k(coverContainer, "ivCover");
+                        CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                         fragment.coverPath = coverFile.getAbsolutePath();
                         AppCompatImageView deleteButton = fragment.getBinding().ivMenuDelete;
-                        Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
+                        n3.c_2.k(deleteButton, "ivMenuDelete");
                         ViewUtils.makeVisible(deleteButton);
                         return;
                     } catch (Throwable t) {
-                        success = ResultKt.createFailure(t);
+                        success = y3.e_2.n(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -385,8 +379,8 @@ public final class FileImportAction extends Lambda implements Function2 {
                     return;
                 }
                 case 7: {
-                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
-                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+                    n3.c_2.l(fileDoc, "fileDoc");
+                    n3.c_2.l(inputStream, "inputStream");
                     CharacterEditDialog dialog = (CharacterEditDialog) this.target;
                     Uri imageUri = (Uri) this.extra;
                     Object success;
@@ -396,7 +390,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                         String extension = extensionOf(rawName);
                         Object streamOrError = AppUtils.openInputStreamSafe(
                                 dialog.c0(), imageUri);
-                        ResultKt.throwOnFailure(streamOrError);
+                        y3.e_2.Q(streamOrError);
                         Closeable coverStream = (Closeable) streamOrError;
                         String fileName;
                         Throwable throwable = null;
@@ -407,7 +401,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            CloseableKt.closeFinally(coverStream, throwable);
+                            T5.b_2.d(coverStream, throwable);
                         }
                         File coverFile = AudioFileStore.Companion
                                 .resolveFile(coverDir, "cover", fileName);
@@ -419,18 +413,18 @@ public final class FileImportAction extends Lambda implements Function2 {
                             streamThrowable = throwable2;
                             throw throwable2;
                         } finally {
-                            CloseableKt.closeFinally(outputStream, streamThrowable);
+                            T5.b_2.d(outputStream, streamThrowable);
                         }
                         CoverImageView coverContainer = dialog.getBinding().ivCover;
-                        Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                        coverContainer.load(coverFile.getAbsolutePath(), null, null);
+                        n3.c_2.k(coverContainer, "ivCover");
+                        CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                         dialog.avatar = coverFile.getAbsolutePath();
                         AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
-                        Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
+                        n3.c_2.k(deleteButton, "ivMenuDelete");
                         ViewUtils.makeVisible(deleteButton);
                         return;
                     } catch (Throwable t) {
-                        success = ResultKt.createFailure(t);
+                        success = y3.e_2.n(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -439,8 +433,8 @@ public final class FileImportAction extends Lambda implements Function2 {
                     return;
                 }
                 case 8: {
-                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
-                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+                    n3.c_2.l(fileDoc, "fileDoc");
+                    n3.c_2.l(inputStream, "inputStream");
                     LlmEditDialog dialog = (LlmEditDialog) this.target;
                     Uri imageUri = (Uri) this.extra;
                     Object success;
@@ -450,7 +444,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                         String extension = extensionOf(rawName);
                         Object streamOrError = AppUtils.openInputStreamSafe(
                                 dialog.c0(), imageUri);
-                        ResultKt.throwOnFailure(streamOrError);
+                        y3.e_2.Q(streamOrError);
                         Closeable coverStream = (Closeable) streamOrError;
                         String fileName;
                         Throwable throwable = null;
@@ -461,7 +455,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            CloseableKt.closeFinally(coverStream, throwable);
+                            T5.b_2.d(coverStream, throwable);
                         }
                         File coverFile = AudioFileStore.Companion
                                 .resolveFile(coverDir, "cover", fileName);
@@ -473,18 +467,18 @@ public final class FileImportAction extends Lambda implements Function2 {
                             streamThrowable = throwable2;
                             throw throwable2;
                         } finally {
-                            CloseableKt.closeFinally(outputStream, streamThrowable);
+                            T5.b_2.d(outputStream, streamThrowable);
                         }
                         CoverImageView coverContainer = dialog.getBinding().ivCover;
-                        Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                        coverContainer.load(coverFile.getAbsolutePath(), null, null);
+                        n3.c_2.k(coverContainer, "ivCover");
+                        CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                         dialog.cover = coverFile.getAbsolutePath();
                         AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
-                        Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
+                        n3.c_2.k(deleteButton, "ivMenuDelete");
                         ViewUtils.makeVisible(deleteButton);
                         return;
                     } catch (Throwable t) {
-                        success = ResultKt.createFailure(t);
+                        success = y3.e_2.n(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -493,8 +487,8 @@ public final class FileImportAction extends Lambda implements Function2 {
                     return;
                 }
                 case 9: {
-                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
-                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+                    n3.c_2.l(fileDoc, "fileDoc");
+                    n3.c_2.l(inputStream, "inputStream");
                     LocalTtsEditDialog dialog = (LocalTtsEditDialog) this.target;
                     Uri imageUri = (Uri) this.extra;
                     Object success;
@@ -504,7 +498,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                         String extension = extensionOf(rawName);
                         Object streamOrError = AppUtils.openInputStreamSafe(
                                 dialog.c0(), imageUri);
-                        ResultKt.throwOnFailure(streamOrError);
+                        y3.e_2.Q(streamOrError);
                         Closeable coverStream = (Closeable) streamOrError;
                         String fileName;
                         Throwable throwable = null;
@@ -515,7 +509,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            CloseableKt.closeFinally(coverStream, throwable);
+                            T5.b_2.d(coverStream, throwable);
                         }
                         File coverFile = AudioFileStore.Companion
                                 .resolveFile(coverDir, "cover", fileName);
@@ -527,17 +521,17 @@ public final class FileImportAction extends Lambda implements Function2 {
                             streamThrowable = throwable2;
                             throw throwable2;
                         } finally {
-                            CloseableKt.closeFinally(outputStream, streamThrowable);
+                            T5.b_2.d(outputStream, streamThrowable);
                         }
                         CoverImageView coverContainer = dialog.getBinding().ivCover;
-                        Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                        coverContainer.load(coverFile.getAbsolutePath(), null, null);
+                        n3.c_2.k(coverContainer, "ivCover");
+                        CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                         AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
-                        Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
+                        n3.c_2.k(deleteButton, "ivMenuDelete");
                         ViewUtils.setViewVisible(deleteButton, true);
                         return;
                     } catch (Throwable t) {
-                        success = ResultKt.createFailure(t);
+                        success = y3.e_2.n(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -546,8 +540,8 @@ public final class FileImportAction extends Lambda implements Function2 {
                     return;
                 }
                 case 10: {
-                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
-                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+                    n3.c_2.l(fileDoc, "fileDoc");
+                    n3.c_2.l(inputStream, "inputStream");
                     Uri imageUri = (Uri) this.target;
                     SpeakerAddDialog dialog = (SpeakerAddDialog) this.extra;
                     Object success;
@@ -559,7 +553,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                             String extension = extensionOf(rawName);
                             Object streamOrError = AppUtils.openInputStreamSafe(
                                     dialog.c0(), imageUri);
-                            ResultKt.throwOnFailure(streamOrError);
+                            y3.e_2.Q(streamOrError);
                             Closeable coverStream = (Closeable) streamOrError;
                             String coverFileName;
                             Throwable throwable = null;
@@ -570,7 +564,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                                 throwable = throwable2;
                                 throw throwable2;
                             } finally {
-                                CloseableKt.closeFinally(coverStream, throwable);
+                                T5.b_2.d(coverStream, throwable);
                             }
                             File coverFile = AudioFileStore.Companion
                                     .resolveFile((File) dialog.tempDirLazy.getValue(), coverFileName);
@@ -582,19 +576,19 @@ public final class FileImportAction extends Lambda implements Function2 {
                                 streamThrowable = throwable2;
                                 throw throwable2;
                             } finally {
-                                CloseableKt.closeFinally(outputStream, streamThrowable);
+                                T5.b_2.d(outputStream, streamThrowable);
                             }
                             CoverImageView coverContainer = dialog.getBinding().ivCover;
-                            Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                            coverContainer.load(coverFile.getAbsolutePath(), null, null);
+                            n3.c_2.k(coverContainer, "ivCover");
+                            CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
                             AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
-                            Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
+                            n3.c_2.k(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
                             return;
                         } else {
                             Object streamOrError = AppUtils.openInputStreamSafe(
                                     dialog.c0(), imageUri);
-                            ResultKt.throwOnFailure(streamOrError);
+                            y3.e_2.Q(streamOrError);
                             Closeable coverStream = (Closeable) streamOrError;
                             String coverFileName;
                             Throwable throwable = null;
@@ -605,21 +599,21 @@ public final class FileImportAction extends Lambda implements Function2 {
                                 throwable = throwable2;
                                 throw throwable2;
                             } finally {
-                                CloseableKt.closeFinally(coverStream, throwable);
+                                T5.b_2.d(coverStream, throwable);
                             }
                             String coverPath = ((File) dialog.tempDirLazy.getValue()).getAbsolutePath()
                                     + File.separator + coverFileName;
                             AudioFileStore.writeStream(inputStream, coverPath);
                             CoverImageView coverContainer = dialog.getBinding().ivCover;
-                            Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-                            coverContainer.load(coverPath, null, null);
+                            n3.c_2.k(coverContainer, "ivCover");
+                            CoverImageView.setImage(coverContainer, coverPath, null, null, 62);
                             AppCompatImageView deleteButton = dialog.getBinding().ivMenuDelete;
-                            Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
+                            n3.c_2.k(deleteButton, "ivMenuDelete");
                             ViewUtils.setViewVisible(deleteButton, true);
                             return;
                         }
                     } catch (Throwable t) {
-                        success = ResultKt.createFailure(t);
+                        success = y3.e_2.n(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -628,9 +622,9 @@ public final class FileImportAction extends Lambda implements Function2 {
                     return;
                 }
                 default: {
-                    Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
+                    n3.c_2.l(fileDoc, "fileDoc");
                     String filename = fileDoc.name;
-                    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+                    n3.c_2.l(inputStream, "inputStream");
                     p7.s_2 vmdFlag = (p7.s_2) this.target;
                     File modelDir = (File) this.extra;
                     Object success;
@@ -650,11 +644,11 @@ public final class FileImportAction extends Lambda implements Function2 {
                             streamThrowable = throwable;
                             throw throwable;
                         } finally {
-                            CloseableKt.closeFinally(outputStream, streamThrowable);
+                            T5.b_2.d(outputStream, streamThrowable);
                         }
                         success = copied;
                     } catch (Throwable t) {
-                        success = ResultKt.createFailure(t);
+                        success = y3.e_2.n(t);
                     }
                     Throwable error = c7.j_2.a(success);
                     if (error != null) {
@@ -669,8 +663,8 @@ public final class FileImportAction extends Lambda implements Function2 {
     }
 
     private final void saveChatCover(PathInfo fileDoc, InputStream inputStream) {
-        Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
-        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        n3.c_2.l(fileDoc, "fileDoc");
+        n3.c_2.l(inputStream, "inputStream");
         ChatSettingActivity activity = (ChatSettingActivity) this.target;
         Uri imageUri = (Uri) this.extra;
         Object success;
@@ -679,7 +673,7 @@ public final class FileImportAction extends Lambda implements Function2 {
             String rawName = fileDoc.name;
             String extension = extensionOf(rawName);
             Object streamOrError = AppUtils.openInputStreamSafe(activity, imageUri);
-            ResultKt.throwOnFailure(streamOrError);
+            y3.e_2.Q(streamOrError);
             Closeable coverStream = (Closeable) streamOrError;
             String fileName;
             Throwable throwable = null;
@@ -690,7 +684,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                 throwable = throwable2;
                 throw throwable2;
             } finally {
-                CloseableKt.closeFinally(coverStream, throwable);
+                T5.b_2.d(coverStream, throwable);
             }
             File coverFile = AudioFileStore.Companion
                     .resolveFile(coverDir, "cover", fileName);
@@ -702,18 +696,18 @@ public final class FileImportAction extends Lambda implements Function2 {
                 streamThrowable = throwable2;
                 throw throwable2;
             } finally {
-                CloseableKt.closeFinally(outputStream, streamThrowable);
+                T5.b_2.d(outputStream, streamThrowable);
             }
             CoverImageView coverContainer = activity.getBinding().ivCover;
-            Intrinsics.checkNotNullExpressionValue(coverContainer, "ivCover");
-            coverContainer.load(coverFile.getAbsolutePath(), null, null);
+            n3.c_2.k(coverContainer, "ivCover");
+            CoverImageView.setImage(coverContainer, coverFile.getAbsolutePath(), null, null, 62);
             activity.selectedLang = coverFile.getAbsolutePath();
             ImageButton deleteButton = activity.getBinding().ivMenuDelete;
-            Intrinsics.checkNotNullExpressionValue(deleteButton, "ivMenuDelete");
+            n3.c_2.k(deleteButton, "ivMenuDelete");
             ViewUtils.makeVisible(deleteButton);
             return;
         } catch (Throwable t) {
-            success = ResultKt.createFailure(t);
+            success = y3.e_2.n(t);
         }
         Throwable error = c7.j_2.a(success);
         if (error != null) {
@@ -722,8 +716,8 @@ public final class FileImportAction extends Lambda implements Function2 {
     }
 
     private final void saveLive2dCover(PathInfo fileDoc, InputStream inputStream) {
-        Intrinsics.checkNotNullParameter(fileDoc, "fileDoc");
-        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        n3.c_2.l(fileDoc, "fileDoc");
+        n3.c_2.l(inputStream, "inputStream");
         Live2dChatActivity activity = (Live2dChatActivity) this.target;
         Uri imageUri = (Uri) this.extra;
         Object success;
@@ -732,7 +726,7 @@ public final class FileImportAction extends Lambda implements Function2 {
             String rawName = fileDoc.name;
             String extension = extensionOf(rawName);
             Object streamOrError = AppUtils.openInputStreamSafe(activity, imageUri);
-            ResultKt.throwOnFailure(streamOrError);
+            y3.e_2.Q(streamOrError);
             Closeable coverStream = (Closeable) streamOrError;
             String fileName;
             Throwable throwable = null;
@@ -743,7 +737,7 @@ public final class FileImportAction extends Lambda implements Function2 {
                 throwable = throwable2;
                 throw throwable2;
             } finally {
-                CloseableKt.closeFinally(coverStream, throwable);
+                T5.b_2.d(coverStream, throwable);
             }
             File coverFile = AudioFileStore.Companion
                     .resolveFile(coverDir, activity.getViewModel().thinkRendererLazy, fileName);
@@ -755,25 +749,25 @@ public final class FileImportAction extends Lambda implements Function2 {
                 streamThrowable = throwable2;
                 throw throwable2;
             } finally {
-                CloseableKt.closeFinally(outputStream, streamThrowable);
+                T5.b_2.d(outputStream, streamThrowable);
             }
             AppCompatImageView editImage = activity.getBinding().editImage;
-            Intrinsics.checkNotNullExpressionValue(editImage, "editImage");
+            n3.c_2.k(editImage, "editImage");
             ViewUtils.makeVisible(editImage);
             activity.getBinding().editImage.setImageURI(imageUri);
             AppCompatImageView removeButton = activity.getBinding().ivImageRemove;
-            Intrinsics.checkNotNullExpressionValue(removeButton, "ivImageRemove");
+            n3.c_2.k(removeButton, "ivImageRemove");
             ViewUtils.makeVisible(removeButton);
             activity.pendingImageUri = coverFile.getAbsolutePath();
             LinearLayout moreLayout = activity.getBinding().llMore;
-            Intrinsics.checkNotNullExpressionValue(moreLayout, "llMore");
+            n3.c_2.k(moreLayout, "llMore");
             ViewUtils.setGone(moreLayout);
             AppCompatImageButton moreButton = activity.getBinding().ivMore;
-            Intrinsics.checkNotNullExpressionValue(moreButton, "ivMore");
+            n3.c_2.k(moreButton, "ivMore");
             ViewUtils.setGone(moreButton);
             return;
         } catch (Throwable t) {
-            success = ResultKt.createFailure(t);
+            success = y3.e_2.n(t);
         }
         Throwable error = c7.j_2.a(success);
         if (error != null) {

@@ -1,10 +1,5 @@
 package app.grant;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -20,13 +15,13 @@ import generation.GenerationHolder;
  * Mode 0 opens the app details screen. Mode 1 opens all-files access, and any other mode opens
  * notification settings.
  */
-public final class SettingsIntentLambda extends Lambda implements Function0 {
+public final class SettingsIntentLambda extends p7.l_2 implements o7.a_2 {
     public final int mode;
     public final PermissionActivity activity;
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        c7.p_2 unit = c7.p_2.a;
         switch (mode) {
             case 0:
                 openSettings();
@@ -93,7 +88,7 @@ public final class SettingsIntentLambda extends Lambda implements Function0 {
                 } catch (Exception e2) {
                     // Shows the exception's localized message, unlike mode 0, which shows a fixed
                     // string.
-                    ToastUtil.show(permissionActivity2, e2.getLocalizedMessage());
+                    ToastUtil.showMessage(permissionActivity2, e2.getLocalizedMessage());
                     PermissionHandler appModules2 = GenerationHolder.appModules;
                     if (appModules2 != null) {
                         DownloadTask downloadTask3 = (DownloadTask) appModules2;
@@ -118,7 +113,7 @@ public final class SettingsIntentLambda extends Lambda implements Function0 {
                     permissionActivity3.settingsLauncher.launch(intent3);
                     return;
                 } catch (Throwable e3) {
-                    ResultKt.createFailure(e3);
+                    y3.e_2.n(e3);
                     return;
                 }
         }

@@ -1,8 +1,5 @@
 package app.init;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import app.util.CoroutineScope;
 
 import app.kotlin.LazyHolder;
@@ -17,7 +14,9 @@ import app.state.AppRuntimeState;
 import app.tokenizer.PrefsReader;
 import app.support.AudioFileStore;
 
+import coroutine.Continuation;
 
+import coroutine2.CoroutineSingletons;
 
 import coroutine3.SuspendLambda3;
 

@@ -1,13 +1,5 @@
 package app.live2d;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
-
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
@@ -30,16 +22,23 @@ import app.ui.BaseViewModel;
 
 import app.util.CoroutineScope;
 
+import core.Unit;
 
+import coroutine.Continuation;
 
+import coroutine2.CoroutineSingletons;
 
+import functions.Function3;
 
 import ltd.finelink.chat.data.entities.LLM;
 
 import ltd.finelink.chat.data.entities.Live2dModel;
 
+import reflect.KProperty;
 
+import result.ResultKt;
 
+import runtime.Intrinsics;
 
 import suspend.SuspendLambda3;
 
@@ -122,7 +121,7 @@ public final class ModelActionCoroutine extends SuspendLambda3 implements Functi
             Fragment fragment = (AvatarModelEditFragment)owner;
             String message = fragment.getString(2131886383);
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-            ToastUtil.show(fragment, message);
+            ToastUtil.showToast(fragment, message);
          }
 
          return unit;
@@ -138,7 +137,7 @@ public final class ModelActionCoroutine extends SuspendLambda3 implements Functi
             Fragment dialogFragment = (LlmEditDialog)owner;
             String message = dialogFragment.getString(2131886383);
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-            ToastUtil.show(dialogFragment, message);
+            ToastUtil.showToast(dialogFragment, message);
          }
 
          return unit;

@@ -1,11 +1,5 @@
 package app.live2d;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.text.StringsKt;
-
 import android.content.Context;
 
 import android.view.View;
@@ -20,20 +14,25 @@ import app.database.AppContainer;
 
 import app.filebrowser.PickerOption;
 
+import app.regex.StringsKt;
 
 import app.ui.SpinnerOption;
 
+import core.Unit;
 
+import functions.Function1;
 
 import java.util.ArrayList;
 
 import java.util.Iterator;
 
+import lambda.Lambda;
 
 import ltd.finelink.chat.data.entities.Live2dModel;
 
 import ltd.finelink.chat.ui.widget.image.CoverImageView;
 
+import runtime.Intrinsics;
 
 import ui.binding.CoverEditBinding;
 
@@ -135,7 +134,7 @@ public final class ModelBinder extends Lambda implements Function1 {
          owner.coverPath = model.getCover();
          CoverImageView coverView = binding.ivCover;
          Intrinsics.checkNotNullExpressionValue(coverView, "ivCover");
-         coverView.load(model.getCover(), model.getName(), null);
+         CoverImageView.load(coverView, model.getCover(), model.getName(), null, 60);
          // The delete icon is only ever made visible here, never hidden, so it stays visible from
          // an earlier bind.
          if(model.getCover() != null && !StringsKt.c0(model.getCover())) {

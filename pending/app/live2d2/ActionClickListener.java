@@ -1,8 +1,5 @@
 package app.live2d2;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
-
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -26,14 +23,15 @@ import app.render.Live2dModelView;
 import app.ui.SpinnerOption;
 import app.ui.BaseViewModel;
 import app.util.AppUtils;
-import app.utils.Alerts;
 import app.video.VideoManager;
 import app.view.ViewUtils;
 import player.SpeechPlayer;
+import app.regex.StringsKt;
 import handlers.BlockHolder;
 import ltd.finelink.chat.data.entities.Live2dModel;
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 import ltd.finelink.chat.ui.store.live2d.Motion;
+import runtime.Intrinsics;
 import ui.binding.SettingsBinding;
 
 /**
@@ -64,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding, "$this_run");
                 // On confirm, the positive button runs MotionDialogFunction kind 0, which applies
                 // the spinner3 motion as the base motion.
-                Alerts.alert(activity, 2131886372, 2131886816, new MotionDialogFunction(1, binding, activity));
+                AppUtils.createAlertDialogByResId(activity, 2131886372, 2131886816, new MotionDialogFunction(1, binding, activity));
                 return;
             case 1:
                 int defaultIndex2 = Live2dInfoActivity.DEFAULT_INDEX;

@@ -1,7 +1,5 @@
 package app.live2d2;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.DialogInterface;
 
 import java.util.ArrayList;
@@ -12,6 +10,7 @@ import app.ui.SpinnerOption;
 
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 
+import runtime.Intrinsics;
 
 /**
  * Rebuilds the idle motion set from the ticks made in the multi-choice dialog.

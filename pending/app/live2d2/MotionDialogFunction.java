@@ -1,24 +1,23 @@
 package app.live2d2;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-
 import android.content.DialogInterface;
 
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 import ltd.finelink.mmd.MMDGLSurfaceView;
 
+import core.Unit;
 
-import dialogs.AlertBuilder;
-import dialogs.AlertDialogBuilder;
+import alerts.AlertBuilder;
+import alerts.AlertDialogBuilder;
 
 import app.tokenizer.LogUtils;
 import app.ui.SpinnerOption;
 
+import runtime.Intrinsics;
 
+import functions.Function1;
 
+import lambda.Lambda;
 
 import ui.binding.SettingsBinding;
 
@@ -59,7 +58,7 @@ public final class MotionDialogFunction extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(alert, "$this$alert");
                 // The button action captures the same binding and activity as this builder.
                 MotionDialogFunction inner = new MotionDialogFunction(0, binding, activity);
-                ((AlertDialogBuilder) alert).okButton(inner);
+                ((AlertDialogBuilder) alert).setPositiveButton(inner);
                 LogUtils.showErrorMessage(alert);
                 return unit;
         }

@@ -1,8 +1,5 @@
 package app.live2d2;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -11,12 +8,13 @@ import java.util.HashSet;
 
 import app.tts4.StoreActionLambda;
 import app.util.AppUtils;
-import app.utils.Alerts;
 import app.ui.SpinnerOption;
+import collections.CollectionsKt;
 import collections.CollectionsKt__IterablesKt;
 import app.crypto.CryptoCompat;
 import ltd.finelink.chat.data.entities.Live2dModel;
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
+import runtime.Intrinsics;
 
 /**
  * Click handler chosen by kind. 0 launches a file pick for the listed extensions, 1 edits the idle
@@ -83,7 +81,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     // Models already downloaded get a confirmation dialog through
                     // ActivityActionHandler kind 1. Others go straight to the store action.
                     if (model.getDownload()) {
-                        Alerts.alert(activity, 2131886372, 2131886928, new ActivityActionHandler(activity, 1));
+                        AppUtils.createAlertDialogByResId(activity, 2131886372, 2131886928, new ActivityActionHandler(activity, 1));
                     } else {
                         activity.runStoreAction(new StoreActionLambda(11, activity, model));
                     }

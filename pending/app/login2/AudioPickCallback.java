@@ -1,9 +1,5 @@
 package app.login2;
 
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
-
 import android.net.Uri;
 import android.util.Log;
 
@@ -17,10 +13,6 @@ import app.support.ToastUtil;
 import app.uri.UriCopyAction;
 import app.util.AppUtils;
 import app.view.ViewUtils;
-
-import com.arthenica.ffmpegkit.FFmpegKit;
-import com.arthenica.ffmpegkit.FFmpegSession;
-import com.arthenica.ffmpegkit.ReturnCode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,8 +39,8 @@ public final class AudioPickCallback implements d.a_2 {
             case 0: {
                 FileBrowserResult fileBrowserResult = (FileBrowserResult) obj;
                 SpeakerAddDialog this$0 = this.f$0;
-                KProperty[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                v7.q_2[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
+                n3.c_2.l(this$0, "this$0");
                 Uri uri = fileBrowserResult.uri;
                 if (uri != null) {
                     WavResampleRate wavResampleRate = this$0.resampler;
@@ -67,28 +59,28 @@ public final class AudioPickCallback implements d.a_2 {
                         // Convert the picked audio to 16 kHz mono 16-bit PCM WAV
                         String absolutePath = file2 != null ? file2.getAbsolutePath() : null;
                         File file3 = this$0.pickedFile;
-                        FFmpegSession session = FFmpegKit.execute("-i " + absolutePath + "   -acodec pcm_s16le -ac 1 -ar 16000  "
+                        R3.b_2 session = n3.c_2.t("-i " + absolutePath + "   -acodec pcm_s16le -ac 1 -ar 16000  "
                                 + (file3 != null ? file3.getAbsolutePath() : null));
                         Log.d("FFMPEG", String.format("Command result with state %s and rc %s.%s",
-                                Arrays.copyOf(new Object[]{session.getState(), session.getReturnCode(), session.getFailStackTrace()}, 3)));
-                        ReturnCode returnCode = session.getReturnCode();
+                                Arrays.copyOf(new Object[]{session.h, session.i, session.j}, 3)));
+                        R3.e_2 returnCode = session.i;
                         // Only a non-null return code whose value is 0 counts as success. Anything
                         // else shows the failure message and leaves pickedUri unchanged.
-                        if (returnCode != null && returnCode.getValue() == 0) {
+                        if (returnCode != null && returnCode.a == 0) {
                             File file4 = this$0.pickedFile;
                             // A clip over 10 seconds is still accepted here, with only a warning.
                             // The save click in VoiceClickListener refuses it.
                             wavResampleRate.loadAudio(file4 != null ? new FileInputStream(file4) : null, -1, 20, 0);
                             if (wavResampleRate.getDurationInSec() > 10) {
-                                ToastUtil.show(AppContextKt.getAppContext(), 2131886147);
+                                ToastUtil.showMessageRes(AppContextKt.getAppContext(), 2131886147);
                             }
                             this$0.pickedUri = uri;
                             AppCompatImageView ivPlay = this$0.getBinding().play;
-                            Intrinsics.checkNotNullExpressionValue(ivPlay, "ivPlay");
+                            n3.c_2.k(ivPlay, "ivPlay");
                             ViewUtils.makeVisible(ivPlay);
                             this$0.getBinding().fileName.setText(uri.getPath());
                         } else {
-                            ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
+                            ToastUtil.showMessageRes(AppContextKt.getAppContext(), 2131886277);
                         }
                         // The intermediate copy is deleted on both outcomes, so only
                         // temp_audio.wav remains.
@@ -98,11 +90,11 @@ public final class AudioPickCallback implements d.a_2 {
                     } catch (Throwable th2) {
                         // Any exception from copying, conversion or loading ends up here. Its
                         // localized message is shown as an error toast.
-                        result = ResultKt.createFailure(th2);
+                        result = y3.e_2.n(th2);
                     }
                     Throwable error = c7.j_2.a(result);
                     if (error != null) {
-                        ToastUtil.show(AppContextKt.getAppContext(), error.getLocalizedMessage());
+                        ToastUtil.showError(AppContextKt.getAppContext(), error.getLocalizedMessage());
                     }
                 }
                 return;
@@ -110,8 +102,8 @@ public final class AudioPickCallback implements d.a_2 {
             default: {
                 PickResult pickResult = (PickResult) obj;
                 SpeakerAddDialog this$02 = this.f$0;
-                KProperty[] kPropertyArr2 = SpeakerAddDialog.$$delegatedProperties;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                v7.q_2[] kPropertyArr2 = SpeakerAddDialog.$$delegatedProperties;
+                n3.c_2.l(this$02, "this$0");
                 Uri uri2 = pickResult.uri;
                 // A null uri means nothing was picked and is ignored without a message.
                 if (uri2 != null) {

@@ -1,13 +1,9 @@
 package app.login2;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
-
 import android.content.DialogInterface;
 
-import dialogs.AlertBuilder;
-import dialogs.AlertDialogBuilder;
+import app.alert.AlertBuilder;
+import app.alert.AlertDialogBuilder;
 import app.tokenizer.LogUtils;
 
 import ltd.finelink.chat.data.entities.ExtFeature;
@@ -18,7 +14,7 @@ import ltd.finelink.chat.ui.member.point.UserPointActivity;
  * invoke casts its argument to DialogInterface for even indices and to AlertBuilder for odd ones,
  * and the wrong type throws ClassCastException.
  */
-public final class PointConfirmAction extends Lambda implements Function1 {
+public final class PointConfirmAction extends p7.l_2 implements o7.k_2 {
     public final int index;
     public final UserPointActivity activity;
     public final ExtFeature feature;
@@ -71,31 +67,31 @@ public final class PointConfirmAction extends Lambda implements Function1 {
     public final void showAlert(AlertBuilder alertBuilder) {
         switch (index) {
             case 1:
-                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 0));
+                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 0));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             case 3:
-                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 2));
+                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 2));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             case 5:
-                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 4));
+                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 4));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             case 7:
-                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 6));
+                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 6));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             case 9:
-                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 8));
+                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 8));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             case 11:
-                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 10));
+                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 10));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
             default:
-                ((AlertDialogBuilder) alertBuilder).okButton(new PointConfirmAction(activity, feature, 12));
+                ((AlertDialogBuilder) alertBuilder).setPositiveButton(new PointConfirmAction(activity, feature, 12));
                 LogUtils.showErrorMessage(alertBuilder);
                 break;
         }
@@ -103,7 +99,7 @@ public final class PointConfirmAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
+        c7.p_2 unit = c7.p_2.a;
         // Indices above 12 go to showAlert, so they expect an AlertBuilder.
         switch (index) {
             case 0:

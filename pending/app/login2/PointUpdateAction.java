@@ -1,9 +1,5 @@
 package app.login2;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
-
 import android.widget.LinearLayout;
 
 import app.context.AppContextKt;
@@ -18,7 +14,7 @@ import ltd.finelink.chat.ui.member.point.UserPointActivity;
  * Observer callbacks for the points screen. Index 1 ignores its argument, index 2 expects a
  * UserInfo, and every other index expects an ExtFeature.
  */
-public final class PointUpdateAction extends Lambda implements Function1 {
+public final class PointUpdateAction extends p7.l_2 implements o7.k_2 {
     public final int index;
     public final UserPointActivity activity;
 
@@ -93,7 +89,7 @@ public final class PointUpdateAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
+        c7.p_2 unit = c7.p_2.a;
         switch (index) {
             case 0:
                 updateFeature((ExtFeature) obj);

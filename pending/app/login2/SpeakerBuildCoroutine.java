@@ -1,13 +1,5 @@
 package app.login2;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
-
 import android.net.Uri;
 import android.util.Log;
 
@@ -36,13 +28,13 @@ import ui.binding.VoiceEditBinding;
  * 16 and 32 kHz PCM, and type 2 uses 24 kHz PCM; both read the copied wav. Type 11 and types 4 and
  * 10 read pickedFile. Every other type goes the Fish way using speakerSettings.
  */
-public final class SpeakerBuildCoroutine extends SuspendLambda implements Function2 {
+public final class SpeakerBuildCoroutine extends i7.i_2 implements Function2 {
     public final SpeakerAddDialog this$0;
     public final TTSSpeaker $speaker;
     public final p7.u_2 $wavFile;
     public final VoiceEditBinding $this_run;
 
-    public SpeakerBuildCoroutine(SpeakerAddDialog speakerAddDialog, TTSSpeaker tTSSpeaker, p7.u_2 mutableRef, VoiceEditBinding voiceEditBinding, Continuation continuation) {
+    public SpeakerBuildCoroutine(SpeakerAddDialog speakerAddDialog, TTSSpeaker tTSSpeaker, p7.u_2 mutableRef, VoiceEditBinding voiceEditBinding, g7.e_2 continuation) {
         super(2, continuation);
         this.this$0 = speakerAddDialog;
         this.$speaker = tTSSpeaker;
@@ -51,7 +43,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final g7.e_2 create(Object obj, g7.e_2 completion) {
         // Each run gets a new instance holding the same captured dialog, speaker, shared file
         // holder and binding.
         return new SpeakerBuildCoroutine(this.this$0, this.$speaker, this.$wavFile, this.$this_run, completion);
@@ -59,13 +51,13 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SpeakerBuildCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SpeakerBuildCoroutine) create((E8.x_2) obj, (g7.e_2) obj2)).invokeSuspend(c7.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(result);
+        h7.a_2 coroutineSingletons = h7.a_2.COROUTINE_SUSPENDED;
+        y3.e_2.Q(result);
         SpeakerAddDialog speakerAddDialog = this.this$0;
         Uri uri = speakerAddDialog.pickedUri;
         p7.u_2 wavFile = this.$wavFile;
@@ -118,21 +110,21 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
             }
         } else {
             int type1 = speaker.getType();
-            Unit unit = Unit.INSTANCE;
+            c7.p_2 unit = c7.p_2.a;
             // An absent encoder directory stops here, before pickedFile is checked or anything is
             // written.
             if (type1 == 11) {
                 String findSpeakerEncoderDir = TtsSupport.findSpeakerEncoderDir();
                 File file3 = speakerAddDialog.pickedFile;
                 if (findSpeakerEncoderDir == null) {
-                    ToastUtil.show(AppContextKt.getAppContext(),
+                    ToastUtil.showError(AppContextKt.getAppContext(),
                             "\u672a\u5b89\u88c5 Qwen3-TTS \u6a21\u578b\uff0c\u65e0\u6cd5\u7f16\u7801\u58f0\u7ebf");
                     int w = Log.w("VoiceEdit",
                             "QWEN3 speaker: \u6ca1\u6709\u5df2\u4e0b\u8f7d\u7684 Qwen3-TTS \u6a21\u578b\u76ee\u5f55");
                     return new Integer(w);
                 }
                 if (file3 == null) {
-                    ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
+                    ToastUtil.showError(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
                 } else {
                     SpeakerEngine speakerEngine3 = SpeakerHelper.engine;
                     Qwen3Speaker createQwen3Speaker = SpeakerHelper.createQwen3Speaker(file3, findSpeakerEncoderDir, String.valueOf(binding.prompt.getText()));
@@ -149,7 +141,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                                 "QWEN3 speaker: embedding=" + returnValue + " \u7ef4\uff08\u65e0 wav \u4f9d\u8d56\uff09");
                         return new Integer(i);
                     }
-                    ToastUtil.show(AppContextKt.getAppContext(),
+                    ToastUtil.showError(AppContextKt.getAppContext(),
                             "\u58f0\u7ebf\u7f16\u7801\u5931\u8d25\uff08\u53c2\u8003\u97f3\u9891\u8fc7\u77ed\u6216\u6a21\u578b\u4e0d\u5b8c\u6574\uff1f\uff09");
                 }
             } else if (speaker.getType() != 4 && speaker.getType() != 10) {
@@ -161,14 +153,14 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                     String str2 = fishModelInfo.version == 5 ? "1.5" : "1.4";
                     File file5 = (File) wavFile.a;
                     if (file5 == null) {
-                        ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
+                        ToastUtil.showError(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
                     } else {
                         SpeakerEngine speakerEngine4 = SpeakerHelper.engine;
-                        Intrinsics.checkNotNull(fishModelInfo);
+                        n3.c_2.i(fishModelInfo);
                         FishModelInfo fishModelInfo2 = speakerAddDialog.speakerSettings;
-                        Intrinsics.checkNotNull(fishModelInfo2);
+                        n3.c_2.i(fishModelInfo2);
                         FishModelInfo fishModelInfo3 = speakerAddDialog.speakerSettings;
-                        Intrinsics.checkNotNull(fishModelInfo3);
+                        n3.c_2.i(fishModelInfo3);
                         String prompt = String.valueOf(binding.prompt.getText());
                         int version = fishModelInfo2.version;
                         String tokenizerName = fishModelInfo3.tokenizerName;
@@ -180,7 +172,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                                     + " \u4e2a token, shape=" + d7.o_2.r0(buildFishFeature.getShape()));
                             return new Integer(i);
                         }
-                        ToastUtil.show(AppContextKt.getAppContext(),
+                        ToastUtil.showError(AppContextKt.getAppContext(),
                                 "\u58f0\u7ebf\u7f16\u7801\u5931\u8d25\uff08\u68c0\u67e5\u53c2\u8003\u97f3\u9891 / \u8f6c\u5199\u6587\u672c / \u58f0\u97f3\u7f16\u7801\u6a21\u578b\uff09");
                     }
                 }
@@ -197,7 +189,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                     str = "3";
                 }
                 if (findTokenizerDir == null) {
-                    ToastUtil.show(AppContextKt.getAppContext(),
+                    ToastUtil.showError(AppContextKt.getAppContext(),
                             "\u672a\u5b89\u88c5 CosyVoice" + str + " \u6a21\u578b\uff0c\u65e0\u6cd5\u5efa\u58f0\u7ebf");
                     int w = Log.w("VoiceEdit",
                             "COSY" + str
@@ -206,7 +198,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                     return new Integer(w);
                 }
                 if (file4 == null) {
-                    ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
+                    ToastUtil.showError(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
                 } else {
                     SpeakerEngine speakerEngine5 = SpeakerHelper.engine;
                     CosyVoiceSpeaker createCosyVoiceSpeaker = SpeakerHelper.createCosyVoiceSpeaker(findTokenizerDir, type2, file4, String.valueOf(binding.prompt.getText()));
@@ -215,7 +207,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                         int length = createCosyVoiceSpeaker.getEmbedding().length;
                         int length2 = createCosyVoiceSpeaker.getSpeech().length;
                         long[] featShape = createCosyVoiceSpeaker.getFeatShape();
-                        Intrinsics.checkNotNullParameter(featShape, "<this>");
+                        n3.c_2.l(featShape, "<this>");
                         // featFrames is featShape[1] only when the shape has at least two entries;
                         // otherwise 0 is logged.
                         if (1 <= featShape.length - 1) {
@@ -227,7 +219,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                                 + (returnValue != null ? featFrames.longValue() : 0L) + " prompt=" + createCosyVoiceSpeaker.getPrompt().length);
                         return new Integer(i);
                     }
-                    ToastUtil.show(AppContextKt.getAppContext(),
+                    ToastUtil.showError(AppContextKt.getAppContext(),
                             "\u58f0\u7ebf\u63d0\u53d6\u5931\u8d25\uff08\u68c0\u67e5\u53c2\u8003\u97f3\u9891 / \u8f6c\u5199\u6587\u672c / \u58f0\u97f3\u63d2\u4ef6\uff09");
                 }
             }

@@ -1,8 +1,5 @@
 package app.login2;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
-
 import android.text.Editable;
 import android.view.View;
 import android.widget.TextView;
@@ -53,14 +50,14 @@ public final class VoiceClickListener implements View.OnClickListener {
             case 0: {
                 VoiceEditBinding this_run = this.f$0;
                 SpeakerAddDialog this$0 = this.f$1;
-                KProperty[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
-                Intrinsics.checkNotNullParameter(this_run, "$this_run");
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                v7.q_2[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
+                n3.c_2.l(this_run, "$this_run");
+                n3.c_2.l(this$0, "this$0");
                 CoverImageView ivCover = this_run.cover;
-                Intrinsics.checkNotNullExpressionValue(ivCover, "ivCover");
-                ivCover.load(null, String.valueOf(this_run.title.getText()), null);
+                n3.c_2.k(ivCover, "ivCover");
+                CoverImageView.load$default(ivCover, null, String.valueOf(this_run.title.getText()), null, 60);
                 AppCompatImageView ivMenuDelete = this$0.getBinding().menuDelete;
-                Intrinsics.checkNotNullExpressionValue(ivMenuDelete, "ivMenuDelete");
+                n3.c_2.k(ivMenuDelete, "ivMenuDelete");
                 ViewUtils.setViewVisible(ivMenuDelete, false);
                 return;
             }
@@ -68,16 +65,16 @@ public final class VoiceClickListener implements View.OnClickListener {
             default: {
                 SpeakerAddDialog this$02 = this.f$1;
                 VoiceEditBinding this_run2 = this.f$0;
-                KProperty[] kPropertyArr2 = SpeakerAddDialog.$$delegatedProperties;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
-                Intrinsics.checkNotNullParameter(this_run2, "$this_run");
+                v7.q_2[] kPropertyArr2 = SpeakerAddDialog.$$delegatedProperties;
+                n3.c_2.l(this$02, "this$0");
+                n3.c_2.l(this_run2, "$this_run");
                 // A reference audio is required while the audio block is shown
                 if (this$02.pickedFile == null) {
                     View llTtsWav = this_run2.ttsWav;
-                    Intrinsics.checkNotNullExpressionValue(llTtsWav, "llTtsWav");
+                    n3.c_2.k(llTtsWav, "llTtsWav");
                     if (llTtsWav.getVisibility() == 0) {
                         String w = this$02.w(2131887028);
-                        Intrinsics.checkNotNullExpressionValue(w, "getString(...)");
+                        n3.c_2.k(w, "getString(...)");
                         ToastUtil.show(this$02, w);
                         return;
                     }
@@ -86,17 +83,17 @@ public final class VoiceClickListener implements View.OnClickListener {
                 // and nothing is built; exactly 10 passes. AudioPickCallback only warns about long
                 // clips, so this is where they are refused.
                 if (this$02.resampler.getDurationInSec() > 10) {
-                    ToastUtil.show(AppContextKt.getAppContext(), 2131886147);
+                    ToastUtil.showMessageRes(AppContextKt.getAppContext(), 2131886147);
                 } else {
                     ThemeEditText tvPrompt = this_run2.prompt;
-                    Intrinsics.checkNotNullExpressionValue(tvPrompt, "tvPrompt");
+                    n3.c_2.k(tvPrompt, "tvPrompt");
                     // The prompt is required only while its field is visible. A null Editable
                     // counts as missing.
                     if (tvPrompt.getVisibility() == 0) {
                         Editable text = tvPrompt.getText();
                         if (text == null || C8.p_2.c0(text)) {
                             String x = this$02.x(2131886390, this$02.w(2131886732));
-                            Intrinsics.checkNotNullExpressionValue(x, "getString(...)");
+                            n3.c_2.k(x, "getString(...)");
                             ToastUtil.show(this$02, x);
                             return;
                         }
@@ -111,10 +108,10 @@ public final class VoiceClickListener implements View.OnClickListener {
                     // Cancel and OK are hidden and the spinner is shown for the whole build, so
                     // the build cannot be started twice. UiResetCoroutine shows them again.
                     TextView tvCancel = this_run2.cancel;
-                    Intrinsics.checkNotNullExpressionValue(tvCancel, "tvCancel");
+                    n3.c_2.k(tvCancel, "tvCancel");
                     ViewUtils.makeGone(tvCancel);
                     AccentTextView tvOk = this_run2.ok;
-                    Intrinsics.checkNotNullExpressionValue(tvOk, "tvOk");
+                    n3.c_2.k(tvOk, "tvOk");
                     ViewUtils.makeGone(tvOk);
                     this_run2.loading.show();
                     // mutableRef is shared by the two coroutines. SpeakerBuildCoroutine stores its

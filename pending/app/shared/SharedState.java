@@ -1,7 +1,5 @@
 package app.shared;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.media.Image;
 import android.media.ImageReader;
@@ -16,6 +14,7 @@ import async.ResultCallback;
 
 import callback.TreeBuilderListener;
 
+import checks.Checks;
 
 import chunk.ChunkReader;
 
@@ -1096,13 +1095,13 @@ public class SharedState implements ImageSource, ResultCallback, CodecAdapterFac
         boolean active = this.active;
         DeclarationRef refA = (DeclarationRef) this.secondary;
         DeclarationRef refB = (DeclarationRef) this.primary;
-        Intrinsics.checkNotNull(refA, "$a");
-        Intrinsics.checkNotNull(refB, "$b");
-        Intrinsics.checkNotNull(first, "c1");
-        Intrinsics.checkNotNull(second, "c2");
+        Checks.checkNotNull(refA, "$a");
+        Checks.checkNotNull(refB, "$b");
+        Checks.checkNotNull(first, "c1");
+        Checks.checkNotNull(second, "c2");
         // Equal constructors match at once. Otherwise only two type parameters can be equivalent,
         // and that check is left to Equivalence with the stored references.
-        if (Intrinsics.areEqual(first, second)) {
+        if (Checks.areEqual(first, second)) {
             return true;
         }
         Classifier firstDeclaration = first.getDeclaration();

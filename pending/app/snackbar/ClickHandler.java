@@ -244,7 +244,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Removes the chosen cover. The image view is reloaded with no source, the pending
                 // selection is dropped, and the delete icon is hidden because nothing is left to
                 // delete.
-                ivCover.load(null, null, null);
+                CoverImageView.load(ivCover, null, null, null, 62);
                 fragment.selectedCover = null;
                 AppCompatImageView ivMenuDelete = binding.ivMenuDelete;
                 ViewExtensions.gone(ivMenuDelete);
@@ -271,7 +271,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CharacterEditDialog dialog = (CharacterEditDialog) extra;
                 CoverImageView ivCover = binding.ivCover;
                 // Same cover reset as case 13, applied to the character edit dialog.
-                ivCover.load(null, null, null);
+                CoverImageView.load(ivCover, null, null, null, 62);
                 dialog.selectedCover = null;
                 AppCompatImageView ivMenuDelete = binding.ivMenuDelete;
                 ViewExtensions.gone(ivMenuDelete);
@@ -346,13 +346,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // treats null text as empty, so both fields hold text by the time they are read
                 // below.
                 if (TextUtils.isEmpty(etAccount.getText())) {
-                    ToastUtil.show(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886501)));
+                    ToastUtil.toast(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886501)));
                 } else {
                     AppCompatEditText etPassword = binding.etPassword;
                     if (TextUtils.isEmpty(etPassword.getText())) {
-                        ToastUtil.show(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886691)));
+                        ToastUtil.toast(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886691)));
                     } else if (!binding.cbAgreement.isChecked()) {
-                        ToastUtil.show(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886126)));
+                        ToastUtil.toast(AppContext.get(), dialog.getString(2131886390, dialog.getString(2131886126)));
                     } else {
                         // Both buttons are hidden while the progress indicator shows, so the
                         // request cannot be submitted twice from this dialog.
@@ -404,14 +404,14 @@ public final class ClickHandler implements View.OnClickListener {
                                 Log.i("SpeakerTestSession",
                                         "\u76ee\u6807\u8bed\u8a00\u4e0d\u4e00\u81f4(" + profile.getLang() + " != "
                                                 + session.lang + ")\uff0c\u9700\u91cd\u5efa\u4f1a\u8bdd");
-                                ToastUtil.show(activity, 2131886882);
+                                ToastUtil.toast(activity, 2131886882);
                             } else if (!session.switchProfile(profile)) {
-                                ToastUtil.show(activity, 2131886882);
+                                ToastUtil.toast(activity, 2131886882);
                             }
                             // The test restarts whether or not the in-place switch succeeded.
                             activity.restartTest();
                         } else {
-                            ToastUtil.show(activity, 2131886904);
+                            ToastUtil.toast(activity, 2131886904);
                             activity.recreateSession(new SpeakerTestBinder(activity, 1));
                         }
                     }

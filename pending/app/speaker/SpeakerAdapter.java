@@ -1,8 +1,5 @@
 package app.speaker;
 
-import androidx.viewbinding.ViewBindings;
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -35,6 +32,7 @@ import ltd.finelink.chat.ui.widget.text.BadgeView;
 
 import ui.binding.SpeakerItemBinding;
 
+import w.p_2;
 
 /**
  * Binds TTSSpeaker rows. callBack must be a SpeakerFragment, because the click listeners cast it
@@ -59,45 +57,45 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
       int id = 2131296411;
       // Children are looked up in a fixed order, and the first missing one is named in the
       // exception. Several of them are required even though the binding does not keep them.
-      if ((BadgeView) ViewBindings.findChildViewById(view, 2131296411) != null) {
+      if ((BadgeView) p_2.o(2131296411, view) != null) {
          // The layout root itself must be a ConstraintLayout, or this cast throws.
          ConstraintLayout layout = (ConstraintLayout) view;
          id = 2131296578;
-         if ((FrameLayout) ViewBindings.findChildViewById(view, 2131296578) != null) {
+         if ((FrameLayout) p_2.o(2131296578, view) != null) {
             id = 2131296637;
-            AppCompatImageView ivApply = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296637);
+            AppCompatImageView ivApply = (AppCompatImageView) p_2.o(2131296637, view);
             if (ivApply != null) {
                id = 2131296638;
-               if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131296638) != null) {
+               if ((AppCompatImageView) p_2.o(2131296638, view) != null) {
                   id = 2131296652;
-                  CoverImageView ivCover = (CoverImageView) ViewBindings.findChildViewById(view, 2131296652);
+                  CoverImageView ivCover = (CoverImageView) p_2.o(2131296652, view);
                   if (ivCover != null) {
                      id = 2131296656;
-                     AppCompatImageView ivDownload = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296656);
+                     AppCompatImageView ivDownload = (AppCompatImageView) p_2.o(2131296656, view);
                      if (ivDownload != null) {
                         id = 2131296666;
-                        if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131296666) != null) {
+                        if ((AppCompatImageView) p_2.o(2131296666, view) != null) {
                            id = 2131296674;
-                           AppCompatImageView ivMenuDelete = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296674);
+                           AppCompatImageView ivMenuDelete = (AppCompatImageView) p_2.o(2131296674, view);
                            if (ivMenuDelete != null) {
                               id = 2131296683;
-                              ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296683);
+                              ProgressBar progressBar = (ProgressBar) p_2.o(2131296683, view);
                               if (progressBar != null) {
                                  id = 2131296685;
-                                 if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131296685) != null) {
+                                 if ((AppCompatImageView) p_2.o(2131296685, view) != null) {
                                     id = 2131297081;
-                                    if ((RotateLoading) ViewBindings.findChildViewById(view, 2131297081) != null) {
+                                    if ((RotateLoading) p_2.o(2131297081, view) != null) {
                                        id = 2131297306;
-                                       TextView tvDescription = (TextView) ViewBindings.findChildViewById(view, 2131297306);
+                                       TextView tvDescription = (TextView) p_2.o(2131297306, view);
                                        if (tvDescription != null) {
                                           id = 2131297361;
-                                          TextView tvCategory = (TextView) ViewBindings.findChildViewById(view, 2131297361);
+                                          TextView tvCategory = (TextView) p_2.o(2131297361, view);
                                           if (tvCategory != null) {
                                              id = 2131297384;
-                                             TextView tvName = (TextView) ViewBindings.findChildViewById(view, 2131297384);
+                                             TextView tvName = (TextView) p_2.o(2131297384, view);
                                              if (tvName != null) {
                                                 id = 2131297500;
-                                                View lineView = ViewBindings.findChildViewById(view, 2131297500);
+                                                View lineView = p_2.o(2131297500, view);
                                                 if (lineView != null) {
                                                    return new SpeakerItemBinding(layout, ivApply, ivCover, ivDownload, ivMenuDelete,
                                                          progressBar, tvDescription, tvCategory, tvName, lineView);
@@ -152,7 +150,7 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
          tvName.setText(speaker.getName());
          tvDescription.setText(speaker.getDescription());
          CoverImageView ivCover = itemBinding.ivCover;
-         ivCover.load(speaker.getCover(), speaker.getName(), speaker.getDescription());
+         CoverImageView.loadCover$default(ivCover, speaker.getCover(), speaker.getName(), speaker.getDescription(), 32);
          progressBar.setProgress(speaker.getProgress());
          itemBinding.tvCategory.setText(speaker.categroy());
          View ivMenuDelete = itemBinding.ivMenuDelete;
@@ -163,7 +161,7 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
          AppUtils.setViewVisible(ivApply, speaker.getDownload());
          // An empty path also hides download and progress. Apply keeps the visibility it got from
          // getDownload.
-         if (Intrinsics.areEqual(speaker.getPath(), "")) {
+         if (n3.c_2.b(speaker.getPath(), "")) {
             AppUtils.setViewVisible(ivMenuDelete, false);
             AppUtils.setViewVisible(ivDownload, false);
             AppUtils.setViewVisible(progressBar, false);

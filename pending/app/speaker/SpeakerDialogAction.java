@@ -1,11 +1,9 @@
 package app.speaker;
 
-import kotlin.reflect.KProperty;
-
 import android.content.DialogInterface;
 
-import dialogs.AlertBuilder;
-import dialogs.AlertDialogBuilder;
+import app.alert.AlertBuilder;
+import app.alert.AlertDialogBuilder;
 import app.database.AppContainer;
 import app.dialog.AlertExtensions;
 import app.support.ToastUtil;
@@ -70,11 +68,11 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
             }
 
             // The toast shows even when no model of this type exists and nothing was updated.
-            ToastUtil.show(fragment, 2131886923);
+            ToastUtil.showToast(2131886923, fragment);
             return;
          }
          default: {
-            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            v7.q_2[] delegatedProperties = SpeakerFragment.delegatedProperties;
             // Reached with id 2, the confirm action of the delete dialog.
             fragment.deleteSpeaker(speaker);
             return;
@@ -91,13 +89,13 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
          // (id 2). In both cases a cancel button follows.
          case 1: {
             SpeakerDialogAction action = new SpeakerDialogAction(speaker, fragment, 0);
-            ((AlertDialogBuilder) builder).okButton(action);
+            ((AlertDialogBuilder) builder).setPositiveButton(action);
             AlertExtensions.addCancelButton(builder);
             return;
          }
          default: {
             SpeakerDialogAction action = new SpeakerDialogAction(fragment, speaker, 2);
-            ((AlertDialogBuilder) builder).okButton(action);
+            ((AlertDialogBuilder) builder).setPositiveButton(action);
             AlertExtensions.addCancelButton(builder);
             return;
          }

@@ -1,8 +1,5 @@
 package app.speaker;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.reflect.KProperty;
-
 import java.util.Iterator;
 
 import kotlin.Pair;
@@ -31,13 +28,13 @@ public final class SpeakerStateLambda extends Lambda implements Function1 {
       SpeakerFragment fragment = this.fragment;
       switch (id) {
          case 0: {
-            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            v7.q_2[] delegatedProperties = SpeakerFragment.delegatedProperties;
             // Both ids do the same thing, and the string argument is ignored.
             fragment.getSpeakerAdapter().d();
             return;
          }
          default: {
-            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            v7.q_2[] delegatedProperties = SpeakerFragment.delegatedProperties;
             fragment.getSpeakerAdapter().d();
             return;
          }
@@ -56,7 +53,7 @@ public final class SpeakerStateLambda extends Lambda implements Function1 {
             return unit;
          default: {
             TTSSpeaker speaker = (TTSSpeaker) value;
-            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            v7.q_2[] delegatedProperties = SpeakerFragment.delegatedProperties;
             BaseSpeakerAdapter adapter = this.fragment.getSpeakerAdapter();
             Iterator iterator = adapter.getItems().iterator();
             // index follows the position in getItems(), so notifyItemChanged targets the matching
@@ -67,7 +64,7 @@ public final class SpeakerStateLambda extends Lambda implements Function1 {
                int nextIndex = index + 1;
                // index can only go negative if the item count passes Integer.MAX_VALUE.
                if (index < 0) {
-                  CollectionsKt.throwIndexOverflow();
+                  n3.c_2.U();
                   throw null;
                }
 

@@ -1,7 +1,5 @@
 package app.speaker2;
 
-import kotlin.Pair;
-
 import speaker.SpeakerTestActivityHolder;
 
 import android.media.AudioRecord;
@@ -12,6 +10,7 @@ import android.util.Log;
 import com.alibaba.mnnllm.android.SpeakerAuth;
 
 import d7.u_2;
+import c7.h_2;
 
 import app.concurrent.WorkerThreadFactory;
 
@@ -195,7 +194,7 @@ public final class SpeakerTestSession {
         // Starting at 0 means candidates scoring 0 or below are never chosen, and bestName stays
         // null.
         float bestScore = 0f;
-        for (Pair c : (List<Pair>) this.candidates) {
+        for (h_2 c : (List<h_2>) this.candidates) {
             SpeakerProfile candidate = (SpeakerProfile) c.a;
             float[] ce = (float[]) c.b;
             float s = SpeakerAuth.cosineSimilarity(emb, ce);

@@ -1,7 +1,5 @@
 package app.support;
 
-import kotlin.io.CloseableKt;
-
 import app.cache.DiskLruCache;
 import app.common.CacheCompanion;
 import kotlin.jvm.internal.Intrinsics;
@@ -222,7 +220,7 @@ public final class DiskCache {
                 failure = th;
                 throw th;
             } finally {
-                CloseableKt.closeFinally(objectStream, failure);
+                T5.b_2.d(objectStream, failure);
             }
         } catch (Exception unused) {
         }

@@ -1,7 +1,5 @@
 package app.support;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
@@ -17,14 +15,14 @@ public final class GetImageContract extends LogUtils {
 
         var requestCode = (Integer) data;
 
-        Intrinsics.checkNotNullParameter(context, "context");
+        n3.c_2.l(context, "context");
 
         // Kept on the instance so parseResult can echo it; launching again before the result
         // arrives overwrites it.
         this.requestCode = requestCode;
         var intent = new Intent("android.intent.action.GET_CONTENT").addCategory("android.intent.category.OPENABLE")
                 .setType("image/*");
-        Intrinsics.checkNotNullExpressionValue(intent, "setType(...)");
+        n3.c_2.k(intent, "setType(...)");
         return intent;
     }
 

@@ -1,7 +1,5 @@
 package app.support;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Intent;
 import android.net.Uri;
 
@@ -23,7 +21,7 @@ public final class TakePhotoContract extends LogUtils {
 
         var num = (Integer) obj;
 
-        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        n3.c_2.l(componentActivity, "context");
 
         // Each launch deletes the previous capture, so a caller still reading the last photo must
         // copy it before launching again.
@@ -41,7 +39,7 @@ public final class TakePhotoContract extends LogUtils {
                         System.currentTimeMillis() + ".jpg"));
         this.photoUri = providerUri;
         var intent = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", providerUri);
-        Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
+        n3.c_2.k(intent, "putExtra(...)");
         return intent;
     }
 

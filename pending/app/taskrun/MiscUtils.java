@@ -1,7 +1,5 @@
 package app.taskrun;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.text.Spanned;
 import android.widget.TextView;
 
@@ -81,7 +79,7 @@ public abstract class MiscUtils {
    }
 
    public static final String capitalize(String value) {
-      Intrinsics.checkNotNullParameter(value, "<this>");
+      n3.c_2.l(value, "<this>");
       // Only ASCII a to z is raised ('{' follows 'z'). An empty string or any other first
       // character is returned unchanged.
       if (!value.isEmpty()) {
@@ -91,7 +89,7 @@ public abstract class MiscUtils {
             StringBuilder builder = new StringBuilder();
             builder.append(upper);
             String rest = value.substring(1);
-            Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
+            n3.c_2.k(rest, "substring(...)");
             builder.append(rest);
             value = builder.toString();
          }
@@ -284,7 +282,7 @@ public abstract class MiscUtils {
    }
 
    public static final boolean isNullValue(A_2 type) {
-      Intrinsics.checkNotNullParameter(type, "<this>");
+      n3.c_2.l(type, "<this>");
       q0_2 unwrapped = type.I0();
       return unwrapped instanceof u8.j_2 || unwrapped instanceof u_2 && ((u_2) unwrapped).M0() instanceof u8.j_2;
    }
@@ -301,9 +299,9 @@ public abstract class MiscUtils {
    }
 
    public static final boolean hasRequestBody(String method) {
-      Intrinsics.checkNotNullParameter(method, "method");
+      n3.c_2.l(method, "method");
       // The comparison is case-sensitive: only exact "GET" and "HEAD" count as bodiless.
-      return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
+      return !n3.c_2.b(method, "GET") && !n3.c_2.b(method, "HEAD");
    }
 
    public static int roundToInt(float value) {
@@ -344,7 +342,7 @@ public abstract class MiscUtils {
 
    public static Set singletonSet(Object element) {
       Set set = Collections.singleton(element);
-      Intrinsics.checkNotNullExpressionValue(set, "singleton(...)");
+      n3.c_2.k(set, "singleton(...)");
       return set;
    }
 
@@ -361,7 +359,7 @@ public abstract class MiscUtils {
    }
 
    public static final String toLowerAsciiCase(String value) {
-      Intrinsics.checkNotNullParameter(value, "<this>");
+      n3.c_2.l(value, "<this>");
       StringBuilder builder = new StringBuilder(value.length());
       int i = 0;
 
@@ -376,7 +374,7 @@ public abstract class MiscUtils {
       }
 
       String result = builder.toString();
-      Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
+      n3.c_2.k(result, "toString(...)");
       return result;
    }
 

@@ -1,7 +1,5 @@
 package app.tts3;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.util.Log;
 
 import com.alibaba.mnnllm.android.FishSpeechMNN;
@@ -73,9 +71,9 @@ public final class FishSpeechVoice implements TtsBackend {
 
     @Override
     public float[] synthesize(long speakerId, String text) {
-        Intrinsics.checkNotNullParameter(text, "text");
+        n3.c_2.l(text, "text");
         PromptFormatter nonNullTokenizer = tokenizer;
-        Intrinsics.checkNotNull(nonNullTokenizer);
+        n3.c_2.i(nonNullTokenizer);
 
         SpeechCodes prompt;
         {
@@ -188,14 +186,14 @@ public final class FishSpeechVoice implements TtsBackend {
         for (int i = 0, size = toSynth.size(); i < size; i++) {
             String ch = toSynth.get(i);
             PromptFormatter tk = tokenizer;
-            Intrinsics.checkNotNull(tk);
+            n3.c_2.i(tk);
             String wrapped = tk.wrapPrompt(ch);
             PromptFormatter tk2 = tokenizer;
-            Intrinsics.checkNotNull(tk2);
-            Intrinsics.checkNotNullParameter(wrapped, "text");
+            n3.c_2.i(tk2);
+            n3.c_2.l(wrapped, "text");
             int[] ids = d7.s_2.R0(CommonUtils.encode((VocabHolder) tk2.vocab.getValue(), wrapped, HashUtils.setOf("all")));
             FishSpeechMNN m = mnn;
-            Intrinsics.checkNotNull(m);
+            n3.c_2.i(m);
 
             Float temperature = config.getTemperature();
             // An unset temperature or topP is passed here as -1, while reset() passes 0.7 to init
@@ -218,7 +216,7 @@ public final class FishSpeechVoice implements TtsBackend {
                     int newLen = audioChunk.length;
                     audia = Arrays.copyOf(audia, oldLen + newLen);
                     System.arraycopy(audioChunk, 0, audia, oldLen, newLen);
-                    Intrinsics.checkNotNull(audia);
+                    n3.c_2.i(audia);
                 }
             }
         }
@@ -237,7 +235,7 @@ public final class FishSpeechVoice implements TtsBackend {
             return null;
         }
         String profilePath = (String) basePath.getValue() + speaker.speakerFile();
-        Intrinsics.checkNotNullParameter(profilePath, "path");
+        n3.c_2.l(profilePath, "path");
         if (!PathUtils.exists(profilePath)) {
             return null;
         }
@@ -296,7 +294,7 @@ public final class FishSpeechVoice implements TtsBackend {
         // setConfig changes the id.
         loaded = true;
         String dir = config.getLocal();
-        Intrinsics.checkNotNull(dir);
+        n3.c_2.i(dir);
         // The presence of special_tokens.json selects version 5; otherwise version 1 is used.
         boolean isV15 = new File(dir, "special_tokens.json").exists();
         LambdaDispatcher lambda2 = new LambdaDispatcher(16, this, dir);
@@ -350,18 +348,18 @@ public final class FishSpeechVoice implements TtsBackend {
             String dir = "";
             String fileName = "speaker.json";
             Long speakerId = config.getSpeakerId();
-            Intrinsics.checkNotNull(speakerId);
+            n3.c_2.i(speakerId);
             long id = speakerId;
             if (id > 0) {
                 String base = (String) basePath.getValue();
                 String profilePath = base + config.getSpeaker();
-                Intrinsics.checkNotNullParameter(profilePath, "path");
+                n3.c_2.l(profilePath, "path");
                 if (new File(profilePath).exists()) {
                     fileName = profilePath;
                     dir = "";
                 } else {
                     String tmp2 = config.getLocal();
-                    Intrinsics.checkNotNull(tmp2);
+                    n3.c_2.i(tmp2);
                     dir = tmp2;
                     // A missing speaker file resets the id to 0 in the config, so getVersion then
                     // returns 0 and the model directory's speaker.json is read.
@@ -369,7 +367,7 @@ public final class FishSpeechVoice implements TtsBackend {
                 }
             } else {
                 String tmp2 = config.getLocal();
-                Intrinsics.checkNotNull(tmp2);
+                n3.c_2.i(tmp2);
                 dir = tmp2;
             }
 

@@ -1,10 +1,5 @@
 package app.tts4;
 
-import kotlin.Pair;
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Application;
 import android.net.Uri;
 
@@ -31,7 +26,7 @@ public final class ImportViewModel extends CharacterInsertStatement {
 
     public ImportViewModel(Application application) {
         super(application);
-        Intrinsics.checkNotNullParameter(application, "application");
+        n3.c_2.l(application, "application");
         this.importedUri = new MutableLiveData();
         this.errorMessage = new MutableLiveData();
         this.loading = new MutableLiveData();
@@ -67,9 +62,9 @@ public final class ImportViewModel extends CharacterInsertStatement {
                 return;
             }
             // Not JSON, so fall through to the path check.
-            result = Unit.INSTANCE;
+            result = c7.p_2.a;
         } catch (Throwable e2) {
-            result = ResultKt.createFailure(e2);
+            result = y3.e_2.n(e2);
         }
         Throwable throwable = c7.j_2.a(result);
         if (throwable != null) {
@@ -86,7 +81,7 @@ public final class ImportViewModel extends CharacterInsertStatement {
             return;
         }
         else {
-            viewModel.needsConfirm.postValue(new Pair(uri, path));
+            viewModel.needsConfirm.postValue(new c7.h_2(uri, path));
         }
     }
 }

@@ -1,9 +1,6 @@
 package app.tts4;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class ModelLoadContinuation extends ContinuationImpl {
+public final class ModelLoadContinuation extends i7.c_2 {
 
     public ChatAdapter savedAdapter;
 
@@ -13,7 +10,7 @@ public final class ModelLoadContinuation extends ContinuationImpl {
 
     public final ChatAdapter adapter;
 
-    public ModelLoadContinuation(ChatAdapter receiver, Continuation completion) {
+    public ModelLoadContinuation(ChatAdapter receiver, g7.e_2 completion) {
         super(completion);
         this.adapter = receiver;
     }

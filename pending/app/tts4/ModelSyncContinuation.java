@@ -1,9 +1,6 @@
 package app.tts4;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class ModelSyncContinuation extends ContinuationImpl {
+public final class ModelSyncContinuation extends i7.c_2 {
 
     public ModelSyncOwner savedViewModel;
 
@@ -13,7 +10,7 @@ public final class ModelSyncContinuation extends ContinuationImpl {
 
     public final ModelSyncOwner viewModel;
 
-    public ModelSyncContinuation(ModelSyncOwner receiver, Continuation completion) {
+    public ModelSyncContinuation(ModelSyncOwner receiver, g7.e_2 completion) {
         super(completion);
         this.viewModel = receiver;
     }

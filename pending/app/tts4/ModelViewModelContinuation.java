@@ -1,9 +1,6 @@
 package app.tts4;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class ModelViewModelContinuation extends ContinuationImpl {
+public final class ModelViewModelContinuation extends i7.c_2 {
 
     public Live2dModelViewModel savedViewModel;
 
@@ -13,7 +10,7 @@ public final class ModelViewModelContinuation extends ContinuationImpl {
 
     public final Live2dModelViewModel viewModel;
 
-    public ModelViewModelContinuation(Live2dModelViewModel receiver, Continuation completion) {
+    public ModelViewModelContinuation(Live2dModelViewModel receiver, g7.e_2 completion) {
         super(completion);
         this.viewModel = receiver;
     }

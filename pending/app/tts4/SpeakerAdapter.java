@@ -1,9 +1,5 @@
 package app.tts4;
 
-import androidx.viewbinding.ViewBinding;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
-
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -33,14 +29,14 @@ public final class SpeakerAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BindingViewHolder bindingViewHolder, ViewBinding viewBinding, Object obj, List list) {
+    public final void bindViewHolder(BindingViewHolder bindingViewHolder, N2.a_2 viewBinding, Object obj, List list) {
         CheckItemBinding checkItemBinding = (CheckItemBinding) viewBinding;
         TTSSpeaker tTSSpeaker = (TTSSpeaker) obj;
-        Intrinsics.checkNotNullParameter(list, "payloads");
-        KProperty[] kPropertyArr = ModelDownloadFragment.$$delegatedProperties;
+        n3.c_2.l(list, "payloads");
+        v7.q_2[] kPropertyArr = ModelDownloadFragment.$$delegatedProperties;
         ModelDownloadFragment modelDownloadFragment = this.fragment;
         Object obj2 = modelDownloadFragment.getSelection().checkedStates.get(bindingViewHolder.getPosition());
-        Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
+        n3.c_2.k(obj2, "get(...)");
         boolean booleanValue = ((Boolean) obj2).booleanValue();
         checkItemBinding.checkBox.setChecked(booleanValue);
         checkItemBinding.checkBox.setText(tTSSpeaker.getName());
@@ -49,26 +45,26 @@ public final class SpeakerAdapter extends ItemAdapter {
         String str = modelDownloadFragment.getSelection().loadedSpeakers.get(bindingViewHolder.getPosition()) == null ? modelDownloadFragment.getString(R.string.not_download) : modelDownloadFragment.getString(R.string.downloaded);
         checkItemBinding.subtitleText.setText(str);
         TextView textView = checkItemBinding.tvOpen;
-        Intrinsics.checkNotNullExpressionValue(textView, "tvOpen");
+        n3.c_2.k(textView, "tvOpen");
         // The open action is always hidden in this list.
         AppUtils.setGone(textView);
     }
 
     @Override
-    public final ViewBinding createViewHolder(RecyclerView recyclerView) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+    public final N2.a_2 createViewHolder(RecyclerView recyclerView) {
+        n3.c_2.l(recyclerView, "parent");
         return CheckItemBinding.inflate(this.inflater, recyclerView);
     }
 
     @Override
-    public final void attachListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
+    public final void attachListeners(BindingViewHolder bindingViewHolder, N2.a_2 viewBinding) {
         CheckItemBinding checkItemBinding = (CheckItemBinding) viewBinding;
         ModelDownloadFragment modelDownloadFragment = this.fragment;
         // Listeners are attached once per holder and receive the holder itself rather than a fixed
         // index.
         checkItemBinding.checkBox.setOnCheckedChangeListener(new SpeakerCheckedListener(modelDownloadFragment, bindingViewHolder, 3));
         View root = checkItemBinding.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        n3.c_2.k(root, "getRoot(...)");
         root.setOnClickListener(new ListItemClickListener(checkItemBinding, modelDownloadFragment, bindingViewHolder, 5));
         checkItemBinding.tvOpen.setOnClickListener(new ClickHandler(7, modelDownloadFragment, bindingViewHolder));
     }

@@ -1,8 +1,5 @@
 package app.tts4;
 
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -14,6 +11,7 @@ import app.chat.ui2.TtsChatViewModel;
 import app.inference.prompt.LlmEngine;
 import app.live2d.list.Live2dListFragment;
 import app.llm.ui.LlmListFragment;
+import app.runtime.AppRuntimeState;
 import app.speaker.SpeakerListFragment;
 import app.tts.ui.ModelListHost;
 import dialogs.LoadingDialog;
@@ -82,7 +80,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
             case 3: {
                 TtsChatViewModel viewModel = (TtsChatViewModel) this.target;
                 LlmEngine llmEngine = viewModel.ttsHelper;
-                Intrinsics.checkNotNull(llmEngine);
+                n3.c_2.i(llmEngine);
                 LLM llm = (LLM) this.payload;
                 llmEngine.isVisualSupported();
                 // postValue may be called off the main thread; observers receive the LLM later on
@@ -267,8 +265,41 @@ public final class StoreActionLambda extends Lambda implements Function0 {
                 userPointActivity.startService(intent10);
                 return unit;
             }
-            default:
+            // Every unmatched kind lands here, so target must be a Context and payload a
+            // CharSequence.
+            default: {
+                Context context = (Context) this.target;
+                CharSequence message = (CharSequence) this.payload;
+                // Any failure while making or showing the toast is caught and handed to y3.e_2.n,
+                // so invoke still returns Unit.
+                try {
+                    // Reuse the shared toast unless a fresh one is needed
+                    if (app.support.ToastUtil.toast == null) {
+                        // Duration 1 is Toast.LENGTH_LONG.
+                        app.support.ToastUtil.toast = Toast.makeText(context, message, 1);
+                    } else if (!AppRuntimeState.needsNewToast()) {
+                        Toast toast = app.support.ToastUtil.toast;
+                        if (toast != null) {
+                            toast.setText(message);
+                        }
+                        Toast toast2 = app.support.ToastUtil.toast;
+                        if (toast2 != null) {
+                            toast2.setDuration(1);
+                        }
+                    } else {
+                        app.support.ToastUtil.toast = Toast.makeText(context, message, 1);
+                    }
+                    // Reached from all three branches, so the shared toast is shown whichever one
+                    // ran.
+                    Toast toast3 = app.support.ToastUtil.toast;
+                    if (toast3 != null) {
+                        toast3.show();
+                    }
+                } catch (Throwable th) {
+                    y3.e_2.n(th);
+                }
                 return unit;
+            }
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.tts4;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import androidx.fragment.app.w_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
@@ -35,7 +33,7 @@ public final class ViewModelFactoryLambda2 extends Lambda implements Function0 {
             return defaultViewModelProviderFactory;
         }
         ViewModelProvider.Factory defaultViewModelProviderFactory2 = this.fragment.getDefaultViewModelProviderFactory();
-        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory2, "defaultViewModelProviderFactory");
+        n3.c_2.k(defaultViewModelProviderFactory2, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory2;
     }
 }

@@ -1,9 +1,6 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.util.AppUtils;
-import app.utils.Alerts;
 
 import app.flow.collect.HttpUtilsKt;
 
@@ -36,7 +33,7 @@ public abstract class BaseFragment extends w_2 {
         if (enabledSetting == 2 || enabledSetting == 3 || enabledSetting == 4) {
             // The action is not run here. The alert's OK button only opens the provider settings,
             // and the user must retry after enabling it.
-            Alerts.alert(b0(), Integer.valueOf(R.string.download_server_disable_title), Integer.valueOf(R.string.download_server_disable_content), new OpenDownloadSettingsAlert(this, 1));
+            AppUtils.alert(b0(), Integer.valueOf(R.string.download_server_disable_title), Integer.valueOf(R.string.download_server_disable_content), new OpenDownloadSettingsAlert(this, 1));
         } else {
             storeActionLambda.invoke();
         }
@@ -49,7 +46,7 @@ public abstract class BaseFragment extends w_2 {
     }
 
     public void onMenuItemSelected(MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(menuItem, "item");
+        n3.c_2.l(menuItem, "item");
     }
 
     public abstract void setupViews(View view, Bundle bundle);
@@ -65,7 +62,7 @@ public abstract class BaseFragment extends w_2 {
      */
     @Override // androidx.fragment.app.w_2
     public final void V(View view, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        n3.c_2.l(view, "view");
         updateTitleBar();
         onAppReady();
         setupViews(view, bundle);
@@ -73,7 +70,7 @@ public abstract class BaseFragment extends w_2 {
 
     @Override // androidx.fragment.app.w_2
     public final void onConfigurationChanged(Configuration configuration) {
-        Intrinsics.checkNotNullParameter(configuration, "newConfig");
+        n3.c_2.l(configuration, "newConfig");
         this.C0 = true;
         updateTitleBar();
     }
@@ -100,9 +97,9 @@ public abstract class BaseFragment extends w_2 {
      * well. Clicks reach onMenuItemSelected through MenuClickListener id 0.
      */
     public final void bindToolbar(Toolbar toolbar) {
-        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
+        n3.c_2.l(toolbar, "toolbar");
         Menu menu = toolbar.getMenu();
-        Intrinsics.checkNotNull(menu);
+        n3.c_2.i(menu);
         onMenuCreated(menu);
         HttpUtilsKt.applyTint(menu, c0());
         toolbar.setOnMenuItemClickListener(new MenuClickListener(0, this));

@@ -1,12 +1,7 @@
 package app.ui;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-
-import dialogs.AlertBuilder;
-import dialogs.AlertDialogBuilder;
+import alert.AlertBuilder;
+import alert.AlertDialogBuilder;
 
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -15,15 +10,17 @@ import android.net.Uri;
 
 import app.tokenizer.LogUtils;
 
+import c7.p_2;
 
 import ltd.finelink.chat.base.BaseActivity;
 
+import p7.l_2;
 
 /**
  * invoke has two bodies chosen by $r8$classId. 0 handles the OK click of the alert, and any other
  * value configures the alert itself.
  */
-public final class OpenDownloadSettings extends Lambda implements Function1 {
+public final class OpenDownloadSettings extends l_2 implements o7.k_2 {
     // selects which of the two bodies invoke runs
     public final int $r8$classId;
     public final BaseActivity activity;
@@ -34,14 +31,14 @@ public final class OpenDownloadSettings extends Lambda implements Function1 {
         this.activity = baseActivity;
     }
 
-    @Override // Function1
+    @Override // o7.k_2
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
+        p_2 unit = p_2.a;
         int i = this.$r8$classId;
         BaseActivity baseActivity = this.activity;
         switch (i) {
             case 0:
-                Intrinsics.checkNotNullParameter((DialogInterface) obj, "it");
+                n3.c_2.l((DialogInterface) obj, "it");
                 try {
                     // Opens the app-details settings page of the download provider. If no activity
                     // handles that intent, the general app list is opened instead.
@@ -55,7 +52,7 @@ public final class OpenDownloadSettings extends Lambda implements Function1 {
                 }
             default:
                 AlertBuilder alert = (AlertBuilder) obj;
-                Intrinsics.checkNotNullParameter(alert, "$this$alert");
+                n3.c_2.l(alert, "$this$alert");
                 // The OK button gets a new instance with id 0, so clicking it runs the settings
                 // branch above.
                 OpenDownloadSettings openDownloadSettings = new OpenDownloadSettings(baseActivity, 0);

@@ -1,12 +1,7 @@
 package app.ui;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-
-import dialogs.AlertBuilder;
-import dialogs.AlertDialogBuilder;
+import alert.AlertBuilder;
+import alert.AlertDialogBuilder;
 
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -15,13 +10,15 @@ import android.net.Uri;
 
 import app.tokenizer.LogUtils;
 
+import c7.p_2;
 
+import p7.l_2;
 
 /**
  * invoke has two bodies chosen by $r8$classId. 0 handles the OK click, and any other value sets up
  * the alert.
  */
-public final class OpenDownloadSettingsAlert extends Lambda implements Function1 {
+public final class OpenDownloadSettingsAlert extends l_2 implements o7.k_2 {
     // selects which of the two bodies invoke runs
     public final int $r8$classId;
     public final BaseFragment fragment;
@@ -32,14 +29,14 @@ public final class OpenDownloadSettingsAlert extends Lambda implements Function1
         this.fragment = baseFragment;
     }
 
-    @Override // Function1
+    @Override // o7.k_2
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
+        p_2 unit = p_2.a;
         int i = this.$r8$classId;
         BaseFragment baseFragment = this.fragment;
         switch (i) {
             case 0:
-                Intrinsics.checkNotNullParameter((DialogInterface) obj, "it");
+                n3.c_2.l((DialogInterface) obj, "it");
                 try {
                     // The download provider's app-details page is tried first. If no activity
                     // handles it, the app list is opened with the fragment's context.
@@ -54,7 +51,7 @@ public final class OpenDownloadSettingsAlert extends Lambda implements Function1
                 }
             default:
                 AlertBuilder alert = (AlertBuilder) obj;
-                Intrinsics.checkNotNullParameter(alert, "$this$alert");
+                n3.c_2.l(alert, "$this$alert");
                 // The OK button gets a new instance with id 0, so clicking it runs the settings
                 // branch.
                 OpenDownloadSettingsAlert openDownloadSettingsAlert = new OpenDownloadSettingsAlert(baseFragment, 0);

@@ -1,7 +1,6 @@
 package app.util;
 
-import kotlin.coroutines.CoroutineContext;
-
+import coroutine.CoroutineContext;
 
 import coroutine.Element;
 

@@ -1,9 +1,8 @@
 package app.util;
 
-import kotlin.coroutines.CoroutineContext;
-
 import contexts.CoroutineUtils;
 
+import coroutine.CoroutineContext;
 
 import coroutine.Element;
 

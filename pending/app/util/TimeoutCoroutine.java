@@ -1,9 +1,8 @@
 package app.util;
 
-import kotlin.coroutines.Continuation;
-
 import app.coroutine.StackFrameContinuation;
 
+import coroutine.Continuation;
 
 import timing.Delays;
 

@@ -1,7 +1,5 @@
 package app.video;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -39,12 +37,12 @@ public final class InitTask implements Runnable {
     switch (taskType) {
       case 0:
         VideoManager videoManager = owner;
-        Intrinsics.checkNotNullParameter(videoManager, "this$0");
+        n3.c_2.l(videoManager, "this$0");
         videoManager.playNext();
         return;
       default:
         VideoManager manager = owner;
-        Intrinsics.checkNotNullParameter(manager, "this$0");
+        n3.c_2.l(manager, "this$0");
         String modelPath = manager.modelPath;
         ModelConfig2 config = new ModelConfig2();
         // Same defaults optInt falls back to below, so a config.json without these keys keeps
@@ -178,7 +176,7 @@ public final class InitTask implements Runnable {
         ModelConfig2 models = config;
         if (models != null) {
           SpeechPlayer speechPlayer = manager.renderer;
-          Intrinsics.checkNotNull(speechPlayer);
+          n3.c_2.i(speechPlayer);
           synchronized (speechPlayer.lock) {
             // Wait until the render thread has finished its setup.
             if (!speechPlayer.ready) {
@@ -197,8 +195,8 @@ public final class InitTask implements Runnable {
             FeatureHolder featureHolder = speechPlayer.featureHolder;
             String path = models.path;
             featureHolder.getClass();
-            Intrinsics.checkNotNullParameter(path, "path");
-            if (!Intrinsics.areEqual(featureHolder.label, path)) {
+            n3.c_2.l(path, "path");
+            if (!n3.c_2.b(featureHolder.label, path)) {
               featureHolder.label = path;
             }
             // Runs on every load, even when the label is unchanged.

@@ -1,7 +1,5 @@
 package app.video;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -37,8 +35,8 @@ public final class VideoManager {
 
   public VideoManager(Context context, String modelPath, RenderListener listener,
       Callback callback) {
-    Intrinsics.checkNotNullParameter(context, "context");
-    Intrinsics.checkNotNullParameter(callback, "mCallback");
+    n3.c_2.l(context, "context");
+    n3.c_2.l(callback, "mCallback");
     this.modelPath = modelPath;
     this.callback = callback;
     executor = Executors.newSingleThreadExecutor();
@@ -87,7 +85,7 @@ public final class VideoManager {
   }
 
   public final void playAudio(String wavPath, String wav2bin) {
-    Intrinsics.checkNotNullParameter(wavPath, "wavPath");
+    n3.c_2.l(wavPath, "wavPath");
     // Requests made before initialization finishes are dropped without notice.
     if (this.ready) {
       SpeechPlayer mIOMaster = this.renderer;

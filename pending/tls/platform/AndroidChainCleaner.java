@@ -1,11 +1,10 @@
 package tls.platform;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.net.http.X509TrustManagerExtensions;
 
 import app.data.dao.AppUtils;
 
+import n3.c_2;
 
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -27,14 +26,14 @@ public final class AndroidChainCleaner extends AppUtils {
 
   @Override
   public List resolveNames(String hostname, List chain) {
-    Intrinsics.checkNotNullParameter(chain, "chain");
-    Intrinsics.checkNotNullParameter(hostname, "hostname");
+    c_2.l(chain, "chain");
+    c_2.l(hostname, "hostname");
     X509Certificate[] certificates =
         (X509Certificate[]) chain.toArray(new X509Certificate[0]);
     try {
       List<X509Certificate> trustedChain =
           extensions.checkServerTrusted(certificates, "RSA", hostname);
-      Intrinsics.checkNotNullExpressionValue(
+      c_2.k(
           trustedChain,
           "x509TrustManagerExtensio…ficates, \"RSA\", hostname)");
       return trustedChain;

@@ -1,11 +1,10 @@
 package tls.platform;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
+import n3.c_2;
 
 /** Socket adapter which lazily create adapter that supports this socket. */
 public final class LazySocketAdapter implements SocketAdapter {
@@ -29,7 +28,7 @@ public final class LazySocketAdapter implements SocketAdapter {
 
   @Override
   public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
-    Intrinsics.checkNotNullParameter(protocols, "protocols");
+    c_2.l(protocols, "protocols");
     SocketAdapter adapter = findDelegate(sslSocket);
     if (adapter != null) {
       adapter.configureTlsExtensions(sslSocket, hostname, protocols);

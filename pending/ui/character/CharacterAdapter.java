@@ -1,9 +1,5 @@
 package ui.character;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -44,17 +40,17 @@ public final class CharacterAdapter extends BaseItemBinder {
 
     public CharacterAdapter(Context context, CharacterListFragment callBack, LifecycleRegistry lifecycle) {
         super(context);
-        Intrinsics.checkNotNullParameter(callBack, "callBack");
-        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
+        n3.c_2.l(callBack, "callBack");
+        n3.c_2.l(lifecycle, "lifecycle");
         this.callback = callBack;
         this.lifecycle = lifecycle;
     }
 
     @Override
-    public final void bindPayloads(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
+    public final void bindPayloads(BindingViewHolder holder, N2.a_2 viewBinding, Object item, List payloads) {
         CharacterItemBinding binding = (CharacterItemBinding) viewBinding;
         ltd.finelink.chat.data.entities.Character item2 = (ltd.finelink.chat.data.entities.Character) item;
-        Intrinsics.checkNotNullParameter(payloads, "payloads");
+        n3.c_2.l(payloads, "payloads");
         // Only the first payload entry is read. When it is not a Bundle, the row gets a full bind.
         Object first = d7.s_2.u0(0, payloads);
         Bundle str = null;
@@ -69,8 +65,8 @@ public final class CharacterAdapter extends BaseItemBinder {
             tvDescription.setText(item2.getDescription());
 
             CoverImageView ivIcon = binding.ivCover;
-            Intrinsics.checkNotNullExpressionValue(ivIcon, "ivCover");
-            ivIcon.load(item2.getAvatar(), item2.getName(), null);
+            n3.c_2.k(ivIcon, "ivCover");
+            CoverImageView.loadDefault(ivIcon, item2.getAvatar(), item2.getName(), null, 32);
             
             AppCompatImageView loadChat = binding.ivLoadChat;
 
@@ -82,7 +78,7 @@ public final class CharacterAdapter extends BaseItemBinder {
             toEdit.setOnClickListener(new CharacterClickListener(this, item2, 1));
         } else {
             Set<String> keys = str.keySet();
-            Intrinsics.checkNotNullExpressionValue(keys, "keySet(...)");
+            n3.c_2.k(keys, "keySet(...)");
             // Keys other than name, cover and description are ignored, and a null key is skipped.
             for (String str2 : keys) {
                 if (str2 != null) {
@@ -95,7 +91,7 @@ public final class CharacterAdapter extends BaseItemBinder {
                                 tvDescription.setText(item2.getDescription());
                             }
                         } else if (str2.equals("cover")) {
-                            binding.ivCover.load(null, item2.getName(), item2.getDescription());
+                            binding.ivCover.load(null, item2.getName(), item2.getDescription(), false, null, lifecycle);
                         }
                     } else if (str2.equals("name")) {
                         tvName.setText(item2.getName());
@@ -106,8 +102,8 @@ public final class CharacterAdapter extends BaseItemBinder {
     }
 
     @Override
-    public final ViewBinding createViewHolder(RecyclerView parent) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
+    public final N2.a_2 createViewHolder(RecyclerView parent) {
+        n3.c_2.l(parent, "parent");
         // Not attached here, because RecyclerView adds item views itself. The parent still
         // supplies the layout params.
         View inflate = inflater.inflate(2131492989, parent, false);
@@ -116,39 +112,39 @@ public final class CharacterAdapter extends BaseItemBinder {
         int missingId = 2131296411;
 
         // Some views are only checked for presence and are not kept in the binding.
-        if (((BadgeView) ViewBindings.findChildViewById(inflate, 2131296411)) != null) {
+        if (((BadgeView) w.p_2.o(2131296411, inflate)) != null) {
 
             // The root must be a ConstraintLayout; any other root type throws ClassCastException.
             ConstraintLayout root = (ConstraintLayout) inflate;
             missingId = 2131296578;
-            if (((FrameLayout) ViewBindings.findChildViewById(inflate, 2131296578)) != null) {
+            if (((FrameLayout) w.p_2.o(2131296578, inflate)) != null) {
 
                 missingId = 2131296652;
-                CoverImageView ivIcon = (CoverImageView) ViewBindings.findChildViewById(inflate, 2131296652);
+                CoverImageView ivIcon = (CoverImageView) w.p_2.o(2131296652, inflate);
                 if (ivIcon != null) {
 
                     //到编辑按钮编辑
                     missingId = 2131296657;
-                    AppCompatImageView toEdit = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296657);
+                    AppCompatImageView toEdit = (AppCompatImageView) w.p_2.o(2131296657, inflate);
                     if (toEdit != null) {
                         
                         missingId = 2131296674;
-                        AppCompatImageView loadChar = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296674);
+                        AppCompatImageView loadChar = (AppCompatImageView) w.p_2.o(2131296674, inflate);
                         if (loadChar != null) {
                             missingId = 2131297081;
-                            if (((RotateLoading) ViewBindings.findChildViewById(inflate, 2131297081)) != null) {
+                            if (((RotateLoading) w.p_2.o(2131297081, inflate)) != null) {
 
                                 //角色描述
                                 missingId = 2131297306;
-                                TextView tvDescription = (TextView) ViewBindings.findChildViewById(inflate, 2131297306);
+                                TextView tvDescription = (TextView) w.p_2.o(2131297306, inflate);
                                 if (tvDescription != null) {
 
                                     //名字 tvName
                                     missingId = 2131297384;
-                                    TextView tvName = (TextView) ViewBindings.findChildViewById(inflate, 2131297384);
+                                    TextView tvName = (TextView) w.p_2.o(2131297384, inflate);
                                     if (tvName != null) {
                                         missingId = 2131297500;
-                                        View tip = ViewBindings.findChildViewById(inflate, 2131297500);
+                                        View tip = w.p_2.o(2131297500, inflate);
                                         if (tip != null) {
                                             return new CharacterItemBinding(root, ivIcon, toEdit, loadChar, tvDescription, tvName, tip);
                                         }
@@ -168,7 +164,7 @@ public final class CharacterAdapter extends BaseItemBinder {
     }
 
     @Override
-    public final void bindListeners(BindingViewHolder holder, ViewBinding viewBinding) {
+    public final void bindListeners(BindingViewHolder holder, N2.a_2 viewBinding) {
         CharacterItemBinding binding = (CharacterItemBinding) viewBinding;
         ClickHandler clickListener = new ClickHandler(14, this, holder);
         View root = holder.a;

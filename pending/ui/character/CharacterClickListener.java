@@ -1,7 +1,5 @@
 package ui.character;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 
 import app.tokenizer.LogUtils;
@@ -34,8 +32,8 @@ public final class CharacterClickListener implements View.OnClickListener {
 
         final ltd.finelink.chat.data.entities.Character item = this.item;
         final CharacterAdapter adapter = this.adapter;
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(item, "$item");
+        n3.c_2.l(adapter, "this$0");
+        n3.c_2.l(item, "$item");
 
         switch (mode) {
             case 0 -> {

@@ -1,7 +1,5 @@
 package ui.character;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Application;
 
 import app.ui.BaseViewModel;
@@ -16,6 +14,6 @@ public final class CharacterViewModel extends BaseViewModel {
     
     public CharacterViewModel(Application app) {
         super(app);
-        Intrinsics.checkNotNullParameter(app, "app");
+        n3.c_2.l(app, "app");
     }
 }

@@ -1,16 +1,10 @@
 package ui.character;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.reflect.KProperty;
-
 /**
  * Both modes behave the same: they call d on the fragment's adapter. The string argument is not
- * used beyond Intrinsics.checkNotNullParameter.
+ * used beyond n3.c_2.l.
  */
-public final class RefreshCallback extends Lambda implements Function1 {
+public final class RefreshCallback extends p7.l_2 implements o7.k_2 {
 
     public final int mode;
 
@@ -28,14 +22,14 @@ public final class RefreshCallback extends Lambda implements Function1 {
         CharacterListFragment fragment = this.fragment;
         switch (mode) {
             case 0 -> {
-                Intrinsics.checkNotNullParameter(str, "it");
+                n3.c_2.l(str, "it");
                 // Reading delegatedProperties has no effect on the refresh.
-                KProperty[] propertyArr = CharacterListFragment.delegatedProperties;
+                v7.q_2[] propertyArr = CharacterListFragment.delegatedProperties;
                 fragment.getAdapter().d();
             }
             default -> {
-                Intrinsics.checkNotNullParameter(str, "it");
-                KProperty[] propertyArr2 = CharacterListFragment.delegatedProperties;
+                n3.c_2.l(str, "it");
+                v7.q_2[] propertyArr2 = CharacterListFragment.delegatedProperties;
                 fragment.getAdapter().d();
             }
         }
@@ -43,7 +37,7 @@ public final class RefreshCallback extends Lambda implements Function1 {
 
     @Override
 	public final Object invoke(Object value) {
-        Unit unit = Unit.INSTANCE;
+        c7.p_2 unit = c7.p_2.a;
         switch (this.mode) {
             case 0 -> {
                 onRefresh((String) value);

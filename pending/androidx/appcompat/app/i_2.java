@@ -1,10 +1,5 @@
 package androidx.appcompat.app;
 
-import androidx.room.util.TableInfo;
-import androidx.room.util.TableInfo.Column;
-import androidx.room.util.TableInfo.Index;
-import androidx.sqlite.db.SupportSQLiteDatabase;
-
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -234,6 +229,406 @@ public final class i_2 implements callback.DialogShowListener, capture.CapturePr
      */
     public final Object getWrappedValue() {
         return ((engine.LlmEngine) this.value).resolve();
+    }
+
+    public static void createTables(database.DatabaseConnection databaseConnection) {
+        // Every statement uses IF NOT EXISTS, so on a database that already has some of these
+        // tables only the missing ones are created. Existing columns are never altered.
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `search_keywords` (`word` TEXT NOT NULL, `usage` INTEGER NOT NULL, `lastUseTime` INTEGER NOT NULL, PRIMARY KEY(`word`))");
+        databaseConnection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_search_keywords_word` ON `search_keywords` (`word`)");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `caches` (`key` TEXT NOT NULL, `value` TEXT, `deadline` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+        databaseConnection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_caches_key` ON `caches` (`key`)");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `cookies` (`url` TEXT NOT NULL, `cookie` TEXT NOT NULL, PRIMARY KEY(`url`))");
+        databaseConnection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cookies_url` ON `cookies` (`url`)");
+        // Composite primary key on (type, key). validateSchema gives these the key positions 1 and
+        // 2.
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `keyboardAssists` (`type` INTEGER NOT NULL DEFAULT 0, `key` TEXT NOT NULL DEFAULT '', `value` TEXT NOT NULL DEFAULT '', `serialNo` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`type`, `key`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `localTTS` (`id` INTEGER NOT NULL, `name` TEXT, `type` INTEGER NOT NULL DEFAULT 0, `cover` TEXT, `speaker` TEXT, `speakerId` INTEGER, `speakerName` TEXT, `path` TEXT, `local` TEXT, `progress` INTEGER NOT NULL, `download` INTEGER NOT NULL, `status` INTEGER NOT NULL, `speed` REAL, `temperature` REAL, `topK` INTEGER, `topP` REAL, `refId` INTEGER, `description` TEXT, `supportLang` TEXT NOT NULL, `mainLang` TEXT, `refineText` INTEGER NOT NULL, `noiseW` REAL, `lastUpdateTime` INTEGER NOT NULL DEFAULT 0, `method` INTEGER NOT NULL DEFAULT 0, `contentType` INTEGER NOT NULL DEFAULT 0, `headers` TEXT, `params` TEXT, `appApi` INTEGER NOT NULL, `silence` REAL, `lowPrecision` INTEGER NOT NULL, `cfmstep` INTEGER NOT NULL DEFAULT 10, `cfmsolver` INTEGER NOT NULL DEFAULT 1, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `ttsSpeaker` (`id` INTEGER NOT NULL, `name` TEXT, `type` INTEGER NOT NULL DEFAULT 0, `cover` TEXT, `path` TEXT, `download` INTEGER NOT NULL, `description` TEXT, `progress` INTEGER NOT NULL, `status` INTEGER NOT NULL, `share` INTEGER NOT NULL DEFAULT 0, `refer` TEXT, `shareId` INTEGER NOT NULL, `shareHash` TEXT, `lastUpdateTime` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `userAccount` (`userId` INTEGER NOT NULL, `email` TEXT, `password` TEXT, `userName` TEXT, `token` TEXT, `deviceId` TEXT NOT NULL, `local` INTEGER NOT NULL, PRIMARY KEY(`deviceId`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `llm` (`id` INTEGER NOT NULL, `name` TEXT, `type` INTEGER NOT NULL, `cover` TEXT, `lib` TEXT NOT NULL, `path` TEXT NOT NULL, `local` TEXT, `apiType` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `status` INTEGER NOT NULL, `download` INTEGER NOT NULL, `description` TEXT, `temperature` REAL NOT NULL, `topK` INTEGER NOT NULL, `topP` REAL NOT NULL, `maxToken` INTEGER NOT NULL, `apiKey` TEXT, `presencePenalty` REAL NOT NULL, `frequencyPenalty` REAL NOT NULL, `modelType` INTEGER NOT NULL DEFAULT 0, `prefillChunk` INTEGER NOT NULL DEFAULT 0, `useOpencl` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `chat` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `prompt` TEXT NOT NULL, `lastMessage` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `model` INTEGER, `llm` INTEGER NOT NULL, `tts` INTEGER, `character` INTEGER, `characterName` TEXT NOT NULL, `userName` TEXT NOT NULL, `maxMemory` INTEGER NOT NULL, `background` TEXT, `speechLang` TEXT NOT NULL, `live2dChat` INTEGER NOT NULL, `dialogMode` INTEGER NOT NULL, `voiceMode` INTEGER NOT NULL, `motionMode` INTEGER NOT NULL DEFAULT 0, `voiceStop` INTEGER NOT NULL DEFAULT 0, `charPrompt` INTEGER NOT NULL DEFAULT 0, `nsfwPrompt` INTEGER NOT NULL DEFAULT 0, `wenetAsr` INTEGER NOT NULL DEFAULT 0, `speakerVerify` INTEGER NOT NULL DEFAULT 0, `speakerProfileId` INTEGER DEFAULT 0, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `message` (`id` INTEGER NOT NULL, `cid` INTEGER NOT NULL, `content` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isStop` INTEGER NOT NULL, `isAI` INTEGER NOT NULL, `images` TEXT NOT NULL, `voice` TEXT, `think` TEXT, `image` TEXT, `audio` TEXT, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `character` (`id` INTEGER NOT NULL, `name` TEXT, `avatar` TEXT, `data` TEXT NOT NULL, `description` TEXT, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `live2dModel` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL DEFAULT 0, `name` TEXT, `cover` TEXT, `path` TEXT, `local` TEXT, `progress` INTEGER NOT NULL, `status` INTEGER NOT NULL, `download` INTEGER NOT NULL, `description` TEXT, `scale` REAL, `positionX` REAL, `positionY` REAL, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `userInfo` (`id` INTEGER NOT NULL, `email` TEXT, `password` TEXT NOT NULL, `userName` TEXT NOT NULL, `token` TEXT, `avatar` TEXT, `nickName` TEXT, `point` INTEGER NOT NULL, `lastLoginTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `userService` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `type` INTEGER NOT NULL DEFAULT 0, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_userService_userId_type` ON `userService` (`userId`, `type`)");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `extFeature` (`id` INTEGER NOT NULL, `name` TEXT, `type` INTEGER NOT NULL DEFAULT 0, `path` TEXT, `local` TEXT, `progress` INTEGER NOT NULL DEFAULT 0, `status` INTEGER NOT NULL DEFAULT 0, `download` INTEGER NOT NULL DEFAULT 0, `description` TEXT, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `reportChat` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `content` TEXT NOT NULL, `modelName` TEXT NOT NULL, `modelType` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `modelMotion` (`id` INTEGER NOT NULL, `modelId` INTEGER NOT NULL, `content` TEXT NOT NULL, `motion` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS `speakerProfile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `lang` TEXT NOT NULL, `embedding` TEXT NOT NULL, `threshold` REAL NOT NULL DEFAULT 0.65, `timestamp` INTEGER NOT NULL)");
+        // The fixed id 42 with INSERT OR REPLACE keeps exactly one identity row. Any change to the
+        // statements above has to be mirrored in validateSchema and in this hash.
+        databaseConnection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        databaseConnection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e443cbb74c73d74d5c5e1b1f51ae8391')");
+    }
+
+    /**
+     * Each expected table is compared with the one read from the database, stopping at the first
+     * mismatch. The failure carries both descriptions, and tables after it are not checked.
+     * Success is an O_2 with a null message and true.
+     */
+    public static O_2 validateSchema(database.DatabaseConnection db) {
+        HashMap columnsSearchKeywords = new HashMap<>(3);
+        // The first ColumnInfo argument is the column's position in the primary key, 0 when it is
+        // not part of it. The fifth is the default value as written in the DDL, and the last is
+        // true for NOT NULL columns.
+        columnsSearchKeywords.put("word", new schema.ColumnInfo(1, 1, "word", "TEXT", null, true));
+        columnsSearchKeywords.put("usage", new schema.ColumnInfo(0, 1, "usage", "INTEGER", null, true));
+        columnsSearchKeywords.put("lastUseTime", new schema.ColumnInfo(0, 1, "lastUseTime", "INTEGER", null, true));
+        HashSet foreignKeysSearchKeywords = new HashSet<>(0);
+        HashSet indicesSearchKeywords = new HashSet<>(1);
+        // Unique ascending index on word, matching the CREATE UNIQUE INDEX in createTables.
+        indicesSearchKeywords.add(new schema.IndexInfo("index_search_keywords_word", true, Arrays.asList("word"), Arrays.asList("ASC")));
+        schema.TableSchema infoSearchKeywords = new schema.TableSchema("search_keywords", columnsSearchKeywords, foreignKeysSearchKeywords, indicesSearchKeywords);
+        schema.TableSchema existingSearchKeywords = schema.TableSchema.read(db, "search_keywords");
+        if (!infoSearchKeywords.equals(existingSearchKeywords)) {
+            return new O_2("search_keywords(ltd.finelink.chat.data.entities.SearchKeyword).\n Expected:\n" + infoSearchKeywords + "\n Found:\n" + existingSearchKeywords, false);
+        }
+
+        HashMap columnsCache = new HashMap<>(3);
+        columnsCache.put("key", new schema.ColumnInfo(1, 1, "key", "TEXT", null, true));
+        columnsCache.put("value", new schema.ColumnInfo(0, 1, "value", "TEXT", null, false));
+        columnsCache.put("deadline", new schema.ColumnInfo(0, 1, "deadline", "INTEGER", null, true));
+        HashSet foreignKeysCache = new HashSet<>(0);
+        HashSet indicesCache = new HashSet<>(1);
+        indicesCache.add(new schema.IndexInfo("index_caches_key", true, Arrays.asList("key"), Arrays.asList("ASC")));
+        schema.TableSchema infoCache = new schema.TableSchema("caches", columnsCache, foreignKeysCache, indicesCache);
+        schema.TableSchema existingCache = schema.TableSchema.read(db, "caches");
+        if (!infoCache.equals(existingCache)) {
+            return new O_2("caches(ltd.finelink.chat.data.entities.Cache).\n Expected:\n" + infoCache + "\n Found:\n" + existingCache, false);
+        }
+
+        HashMap columnsCookie = new HashMap<>(2);
+        columnsCookie.put("url", new schema.ColumnInfo(1, 1, "url", "TEXT", null, true));
+        columnsCookie.put("cookie", new schema.ColumnInfo(0, 1, "cookie", "TEXT", null, true));
+        HashSet foreignKeysCookie = new HashSet<>(0);
+        HashSet indicesCookie = new HashSet<>(1);
+        indicesCookie.add(new schema.IndexInfo("index_cookies_url", true, Arrays.asList("url"), Arrays.asList("ASC")));
+        schema.TableSchema infoCookie = new schema.TableSchema("cookies", columnsCookie, foreignKeysCookie, indicesCookie);
+        schema.TableSchema existingCookie = schema.TableSchema.read(db, "cookies");
+        if (!infoCookie.equals(existingCookie)) {
+            return new O_2("cookies(ltd.finelink.chat.data.entities.Cookie).\n Expected:\n" + infoCookie + "\n Found:\n" + existingCookie, false);
+        }
+
+        HashMap columnsKeyboardAssist = new HashMap<>(4);
+        columnsKeyboardAssist.put("type", new schema.ColumnInfo(1, 1, "type", "INTEGER", "0", true));
+        // Defaults are compared as SQL text, so the empty-string default is written as two quote
+        // characters.
+        columnsKeyboardAssist.put("key", new schema.ColumnInfo(2, 1, "key", "TEXT", "''", true));
+        columnsKeyboardAssist.put("value", new schema.ColumnInfo(0, 1, "value", "TEXT", "''", true));
+        columnsKeyboardAssist.put("serialNo", new schema.ColumnInfo(0, 1, "serialNo", "INTEGER", "0", true));
+        HashSet foreignKeysKeyboardAssist = new HashSet<>(0);
+        HashSet indicesKeyboardAssist = new HashSet<>(0);
+        schema.TableSchema infoKeyboardAssist = new schema.TableSchema("keyboardAssists", columnsKeyboardAssist, foreignKeysKeyboardAssist, indicesKeyboardAssist);
+        schema.TableSchema existingKeyboardAssist = schema.TableSchema.read(db, "keyboardAssists");
+        if (!infoKeyboardAssist.equals(existingKeyboardAssist)) {
+            return new O_2("keyboardAssists(ltd.finelink.chat.data.entities.KeyboardAssist).\n Expected:\n" + infoKeyboardAssist + "\n Found:\n" + existingKeyboardAssist, false);
+        }
+
+        HashMap columnsLocalTts = new HashMap<>(32);
+        columnsLocalTts.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsLocalTts.put("name", new schema.ColumnInfo(0, 1, "name", "TEXT", null, false));
+        columnsLocalTts.put("type", new schema.ColumnInfo(0, 1, "type", "INTEGER", "0", true));
+        columnsLocalTts.put("cover", new schema.ColumnInfo(0, 1, "cover", "TEXT", null, false));
+        columnsLocalTts.put("speaker", new schema.ColumnInfo(0, 1, "speaker", "TEXT", null, false));
+        columnsLocalTts.put("speakerId", new schema.ColumnInfo(0, 1, "speakerId", "INTEGER", null, false));
+        columnsLocalTts.put("speakerName", new schema.ColumnInfo(0, 1, "speakerName", "TEXT", null, false));
+        columnsLocalTts.put("path", new schema.ColumnInfo(0, 1, "path", "TEXT", null, false));
+        columnsLocalTts.put("local", new schema.ColumnInfo(0, 1, "local", "TEXT", null, false));
+        columnsLocalTts.put("progress", new schema.ColumnInfo(0, 1, "progress", "INTEGER", null, true));
+        columnsLocalTts.put("download", new schema.ColumnInfo(0, 1, "download", "INTEGER", null, true));
+        columnsLocalTts.put("status", new schema.ColumnInfo(0, 1, "status", "INTEGER", null, true));
+        columnsLocalTts.put("speed", new schema.ColumnInfo(0, 1, "speed", "REAL", null, false));
+        columnsLocalTts.put("temperature", new schema.ColumnInfo(0, 1, "temperature", "REAL", null, false));
+        columnsLocalTts.put("topK", new schema.ColumnInfo(0, 1, "topK", "INTEGER", null, false));
+        columnsLocalTts.put("topP", new schema.ColumnInfo(0, 1, "topP", "REAL", null, false));
+        columnsLocalTts.put("refId", new schema.ColumnInfo(0, 1, "refId", "INTEGER", null, false));
+        columnsLocalTts.put("description", new schema.ColumnInfo(0, 1, "description", "TEXT", null, false));
+        columnsLocalTts.put("supportLang", new schema.ColumnInfo(0, 1, "supportLang", "TEXT", null, true));
+        columnsLocalTts.put("mainLang", new schema.ColumnInfo(0, 1, "mainLang", "TEXT", null, false));
+        columnsLocalTts.put("refineText", new schema.ColumnInfo(0, 1, "refineText", "INTEGER", null, true));
+        columnsLocalTts.put("noiseW", new schema.ColumnInfo(0, 1, "noiseW", "REAL", null, false));
+        columnsLocalTts.put("lastUpdateTime", new schema.ColumnInfo(0, 1, "lastUpdateTime", "INTEGER", "0", true));
+        columnsLocalTts.put("method", new schema.ColumnInfo(0, 1, "method", "INTEGER", "0", true));
+        columnsLocalTts.put("contentType", new schema.ColumnInfo(0, 1, "contentType", "INTEGER", "0", true));
+        columnsLocalTts.put("headers", new schema.ColumnInfo(0, 1, "headers", "TEXT", null, false));
+        columnsLocalTts.put("params", new schema.ColumnInfo(0, 1, "params", "TEXT", null, false));
+        columnsLocalTts.put("appApi", new schema.ColumnInfo(0, 1, "appApi", "INTEGER", null, true));
+        columnsLocalTts.put("silence", new schema.ColumnInfo(0, 1, "silence", "REAL", null, false));
+        columnsLocalTts.put("lowPrecision", new schema.ColumnInfo(0, 1, "lowPrecision", "INTEGER", null, true));
+        columnsLocalTts.put("cfmstep", new schema.ColumnInfo(0, 1, "cfmstep", "INTEGER", "10", true));
+        columnsLocalTts.put("cfmsolver", new schema.ColumnInfo(0, 1, "cfmsolver", "INTEGER", "1", true));
+        HashSet foreignKeysLocalTts = new HashSet<>(0);
+        HashSet indicesLocalTts = new HashSet<>(0);
+        schema.TableSchema infoLocalTts = new schema.TableSchema("localTTS", columnsLocalTts, foreignKeysLocalTts, indicesLocalTts);
+        schema.TableSchema existingLocalTts = schema.TableSchema.read(db, "localTTS");
+        if (!infoLocalTts.equals(existingLocalTts)) {
+            return new O_2("localTTS(ltd.finelink.chat.data.entities.LocalTTS).\n Expected:\n" + infoLocalTts + "\n Found:\n" + existingLocalTts, false);
+        }
+
+        HashMap columnsTtsSpeaker = new HashMap<>(14);
+        columnsTtsSpeaker.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsTtsSpeaker.put("name", new schema.ColumnInfo(0, 1, "name", "TEXT", null, false));
+        columnsTtsSpeaker.put("type", new schema.ColumnInfo(0, 1, "type", "INTEGER", "0", true));
+        columnsTtsSpeaker.put("cover", new schema.ColumnInfo(0, 1, "cover", "TEXT", null, false));
+        columnsTtsSpeaker.put("path", new schema.ColumnInfo(0, 1, "path", "TEXT", null, false));
+        columnsTtsSpeaker.put("download", new schema.ColumnInfo(0, 1, "download", "INTEGER", null, true));
+        columnsTtsSpeaker.put("description", new schema.ColumnInfo(0, 1, "description", "TEXT", null, false));
+        columnsTtsSpeaker.put("progress", new schema.ColumnInfo(0, 1, "progress", "INTEGER", null, true));
+        columnsTtsSpeaker.put("status", new schema.ColumnInfo(0, 1, "status", "INTEGER", null, true));
+        columnsTtsSpeaker.put("share", new schema.ColumnInfo(0, 1, "share", "INTEGER", "0", true));
+        columnsTtsSpeaker.put("refer", new schema.ColumnInfo(0, 1, "refer", "TEXT", null, false));
+        columnsTtsSpeaker.put("shareId", new schema.ColumnInfo(0, 1, "shareId", "INTEGER", null, true));
+        columnsTtsSpeaker.put("shareHash", new schema.ColumnInfo(0, 1, "shareHash", "TEXT", null, false));
+        columnsTtsSpeaker.put("lastUpdateTime", new schema.ColumnInfo(0, 1, "lastUpdateTime", "INTEGER", "0", true));
+        HashSet foreignKeysTtsSpeaker = new HashSet<>(0);
+        HashSet indicesTtsSpeaker = new HashSet<>(0);
+        schema.TableSchema infoTtsSpeaker = new schema.TableSchema("ttsSpeaker", columnsTtsSpeaker, foreignKeysTtsSpeaker, indicesTtsSpeaker);
+        schema.TableSchema existingTtsSpeaker = schema.TableSchema.read(db, "ttsSpeaker");
+        if (!infoTtsSpeaker.equals(existingTtsSpeaker)) {
+            return new O_2("ttsSpeaker(ltd.finelink.chat.data.entities.TTSSpeaker).\n Expected:\n" + infoTtsSpeaker + "\n Found:\n" + existingTtsSpeaker, false);
+        }
+
+        HashMap columnsAppAccount = new HashMap<>(7);
+        columnsAppAccount.put("userId", new schema.ColumnInfo(0, 1, "userId", "INTEGER", null, true));
+        columnsAppAccount.put("email", new schema.ColumnInfo(0, 1, "email", "TEXT", null, false));
+        columnsAppAccount.put("password", new schema.ColumnInfo(0, 1, "password", "TEXT", null, false));
+        columnsAppAccount.put("userName", new schema.ColumnInfo(0, 1, "userName", "TEXT", null, false));
+        columnsAppAccount.put("token", new schema.ColumnInfo(0, 1, "token", "TEXT", null, false));
+        columnsAppAccount.put("deviceId", new schema.ColumnInfo(1, 1, "deviceId", "TEXT", null, true));
+        columnsAppAccount.put("local", new schema.ColumnInfo(0, 1, "local", "INTEGER", null, true));
+        HashSet foreignKeysAppAccount = new HashSet<>(0);
+        HashSet indicesAppAccount = new HashSet<>(0);
+        schema.TableSchema infoAppAccount = new schema.TableSchema("userAccount", columnsAppAccount, foreignKeysAppAccount, indicesAppAccount);
+        schema.TableSchema existingAppAccount = schema.TableSchema.read(db, "userAccount");
+        if (!infoAppAccount.equals(existingAppAccount)) {
+            return new O_2("userAccount(ltd.finelink.chat.data.entities.UserAccount).\n Expected:\n" + infoAppAccount + "\n Found:\n" + existingAppAccount, false);
+        }
+
+        HashMap columnsLlm = new HashMap<>(22);
+        columnsLlm.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsLlm.put("name", new schema.ColumnInfo(0, 1, "name", "TEXT", null, false));
+        columnsLlm.put("type", new schema.ColumnInfo(0, 1, "type", "INTEGER", null, true));
+        columnsLlm.put("cover", new schema.ColumnInfo(0, 1, "cover", "TEXT", null, false));
+        columnsLlm.put("lib", new schema.ColumnInfo(0, 1, "lib", "TEXT", null, true));
+        columnsLlm.put("path", new schema.ColumnInfo(0, 1, "path", "TEXT", null, true));
+        columnsLlm.put("local", new schema.ColumnInfo(0, 1, "local", "TEXT", null, false));
+        columnsLlm.put("apiType", new schema.ColumnInfo(0, 1, "apiType", "INTEGER", null, true));
+        columnsLlm.put("progress", new schema.ColumnInfo(0, 1, "progress", "INTEGER", null, true));
+        columnsLlm.put("status", new schema.ColumnInfo(0, 1, "status", "INTEGER", null, true));
+        columnsLlm.put("download", new schema.ColumnInfo(0, 1, "download", "INTEGER", null, true));
+        columnsLlm.put("description", new schema.ColumnInfo(0, 1, "description", "TEXT", null, false));
+        columnsLlm.put("temperature", new schema.ColumnInfo(0, 1, "temperature", "REAL", null, true));
+        columnsLlm.put("topK", new schema.ColumnInfo(0, 1, "topK", "INTEGER", null, true));
+        columnsLlm.put("topP", new schema.ColumnInfo(0, 1, "topP", "REAL", null, true));
+        columnsLlm.put("maxToken", new schema.ColumnInfo(0, 1, "maxToken", "INTEGER", null, true));
+        columnsLlm.put("apiKey", new schema.ColumnInfo(0, 1, "apiKey", "TEXT", null, false));
+        columnsLlm.put("presencePenalty", new schema.ColumnInfo(0, 1, "presencePenalty", "REAL", null, true));
+        columnsLlm.put("frequencyPenalty", new schema.ColumnInfo(0, 1, "frequencyPenalty", "REAL", null, true));
+        columnsLlm.put("modelType", new schema.ColumnInfo(0, 1, "modelType", "INTEGER", "0", true));
+        columnsLlm.put("prefillChunk", new schema.ColumnInfo(0, 1, "prefillChunk", "INTEGER", "0", true));
+        columnsLlm.put("useOpencl", new schema.ColumnInfo(0, 1, "useOpencl", "INTEGER", "0", true));
+        HashSet foreignKeysLlm = new HashSet<>(0);
+        HashSet indicesLlm = new HashSet<>(0);
+        schema.TableSchema infoLlm = new schema.TableSchema("llm", columnsLlm, foreignKeysLlm, indicesLlm);
+        schema.TableSchema existingLlm = schema.TableSchema.read(db, "llm");
+        if (!infoLlm.equals(existingLlm)) {
+            return new O_2("llm(ltd.finelink.chat.data.entities.LLM).\n Expected:\n" + infoLlm + "\n Found:\n" + existingLlm, false);
+        }
+
+        HashMap columnsChat = new HashMap<>(24);
+        columnsChat.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsChat.put("title", new schema.ColumnInfo(0, 1, "title", "TEXT", null, true));
+        columnsChat.put("prompt", new schema.ColumnInfo(0, 1, "prompt", "TEXT", null, true));
+        columnsChat.put("lastMessage", new schema.ColumnInfo(0, 1, "lastMessage", "TEXT", null, true));
+        columnsChat.put("timestamp", new schema.ColumnInfo(0, 1, "timestamp", "INTEGER", null, true));
+        columnsChat.put("model", new schema.ColumnInfo(0, 1, "model", "INTEGER", null, false));
+        columnsChat.put("llm", new schema.ColumnInfo(0, 1, "llm", "INTEGER", null, true));
+        columnsChat.put("tts", new schema.ColumnInfo(0, 1, "tts", "INTEGER", null, false));
+        columnsChat.put("character", new schema.ColumnInfo(0, 1, "character", "INTEGER", null, false));
+        columnsChat.put("characterName", new schema.ColumnInfo(0, 1, "characterName", "TEXT", null, true));
+        columnsChat.put("userName", new schema.ColumnInfo(0, 1, "userName", "TEXT", null, true));
+        columnsChat.put("maxMemory", new schema.ColumnInfo(0, 1, "maxMemory", "INTEGER", null, true));
+        columnsChat.put("background", new schema.ColumnInfo(0, 1, "background", "TEXT", null, false));
+        columnsChat.put("speechLang", new schema.ColumnInfo(0, 1, "speechLang", "TEXT", null, true));
+        columnsChat.put("live2dChat", new schema.ColumnInfo(0, 1, "live2dChat", "INTEGER", null, true));
+        columnsChat.put("dialogMode", new schema.ColumnInfo(0, 1, "dialogMode", "INTEGER", null, true));
+        columnsChat.put("voiceMode", new schema.ColumnInfo(0, 1, "voiceMode", "INTEGER", null, true));
+        columnsChat.put("motionMode", new schema.ColumnInfo(0, 1, "motionMode", "INTEGER", "0", true));
+        columnsChat.put("voiceStop", new schema.ColumnInfo(0, 1, "voiceStop", "INTEGER", "0", true));
+        columnsChat.put("charPrompt", new schema.ColumnInfo(0, 1, "charPrompt", "INTEGER", "0", true));
+        columnsChat.put("nsfwPrompt", new schema.ColumnInfo(0, 1, "nsfwPrompt", "INTEGER", "0", true));
+        columnsChat.put("wenetAsr", new schema.ColumnInfo(0, 1, "wenetAsr", "INTEGER", "0", true));
+        columnsChat.put("speakerVerify", new schema.ColumnInfo(0, 1, "speakerVerify", "INTEGER", "0", true));
+        // This is the one column with a default that is still nullable, matching DEFAULT 0 without
+        // NOT NULL in the DDL.
+        columnsChat.put("speakerProfileId", new schema.ColumnInfo(0, 1, "speakerProfileId", "INTEGER", "0", false));
+        HashSet foreignKeysChat = new HashSet<>(0);
+        HashSet indicesChat = new HashSet<>(0);
+        schema.TableSchema infoChat = new schema.TableSchema("chat", columnsChat, foreignKeysChat, indicesChat);
+        schema.TableSchema existingChat = schema.TableSchema.read(db, "chat");
+        if (!infoChat.equals(existingChat)) {
+            return new O_2("chat(ltd.finelink.chat.data.entities.Chat).\n Expected:\n" + infoChat + "\n Found:\n" + existingChat, false);
+        }
+
+        HashMap columnsChatMessage = new HashMap<>(11);
+        columnsChatMessage.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsChatMessage.put("cid", new schema.ColumnInfo(0, 1, "cid", "INTEGER", null, true));
+        columnsChatMessage.put("content", new schema.ColumnInfo(0, 1, "content", "TEXT", null, true));
+        columnsChatMessage.put("timestamp", new schema.ColumnInfo(0, 1, "timestamp", "INTEGER", null, true));
+        columnsChatMessage.put("isStop", new schema.ColumnInfo(0, 1, "isStop", "INTEGER", null, true));
+        columnsChatMessage.put("isAI", new schema.ColumnInfo(0, 1, "isAI", "INTEGER", null, true));
+        columnsChatMessage.put("images", new schema.ColumnInfo(0, 1, "images", "TEXT", null, true));
+        columnsChatMessage.put("voice", new schema.ColumnInfo(0, 1, "voice", "TEXT", null, false));
+        columnsChatMessage.put("think", new schema.ColumnInfo(0, 1, "think", "TEXT", null, false));
+        columnsChatMessage.put("image", new schema.ColumnInfo(0, 1, "image", "TEXT", null, false));
+        columnsChatMessage.put("audio", new schema.ColumnInfo(0, 1, "audio", "TEXT", null, false));
+        HashSet foreignKeysChatMessage = new HashSet<>(0);
+        HashSet indicesChatMessage = new HashSet<>(0);
+        schema.TableSchema infoChatMessage = new schema.TableSchema("message", columnsChatMessage, foreignKeysChatMessage, indicesChatMessage);
+        schema.TableSchema existingChatMessage = schema.TableSchema.read(db, "message");
+        if (!infoChatMessage.equals(existingChatMessage)) {
+            return new O_2("message(ltd.finelink.chat.data.entities.Message).\n Expected:\n" + infoChatMessage + "\n Found:\n" + existingChatMessage, false);
+        }
+
+        HashMap columnsChatCharacter = new HashMap<>(5);
+        columnsChatCharacter.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsChatCharacter.put("name", new schema.ColumnInfo(0, 1, "name", "TEXT", null, false));
+        columnsChatCharacter.put("avatar", new schema.ColumnInfo(0, 1, "avatar", "TEXT", null, false));
+        columnsChatCharacter.put("data", new schema.ColumnInfo(0, 1, "data", "TEXT", null, true));
+        columnsChatCharacter.put("description", new schema.ColumnInfo(0, 1, "description", "TEXT", null, false));
+        HashSet foreignKeysChatCharacter = new HashSet<>(0);
+        HashSet indicesChatCharacter = new HashSet<>(0);
+        schema.TableSchema infoChatCharacter = new schema.TableSchema("character", columnsChatCharacter, foreignKeysChatCharacter, indicesChatCharacter);
+        schema.TableSchema existingChatCharacter = schema.TableSchema.read(db, "character");
+        if (!infoChatCharacter.equals(existingChatCharacter)) {
+            return new O_2("character(ltd.finelink.chat.data.entities.Character).\n Expected:\n" + infoChatCharacter + "\n Found:\n" + existingChatCharacter, false);
+        }
+
+        HashMap columnsLive2d = new HashMap<>(13);
+        columnsLive2d.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsLive2d.put("type", new schema.ColumnInfo(0, 1, "type", "INTEGER", "0", true));
+        columnsLive2d.put("name", new schema.ColumnInfo(0, 1, "name", "TEXT", null, false));
+        columnsLive2d.put("cover", new schema.ColumnInfo(0, 1, "cover", "TEXT", null, false));
+        columnsLive2d.put("path", new schema.ColumnInfo(0, 1, "path", "TEXT", null, false));
+        columnsLive2d.put("local", new schema.ColumnInfo(0, 1, "local", "TEXT", null, false));
+        columnsLive2d.put("progress", new schema.ColumnInfo(0, 1, "progress", "INTEGER", null, true));
+        columnsLive2d.put("status", new schema.ColumnInfo(0, 1, "status", "INTEGER", null, true));
+        columnsLive2d.put("download", new schema.ColumnInfo(0, 1, "download", "INTEGER", null, true));
+        columnsLive2d.put("description", new schema.ColumnInfo(0, 1, "description", "TEXT", null, false));
+        columnsLive2d.put("scale", new schema.ColumnInfo(0, 1, "scale", "REAL", null, false));
+        columnsLive2d.put("positionX", new schema.ColumnInfo(0, 1, "positionX", "REAL", null, false));
+        columnsLive2d.put("positionY", new schema.ColumnInfo(0, 1, "positionY", "REAL", null, false));
+        HashSet foreignKeysLive2d = new HashSet<>(0);
+        HashSet indicesLive2d = new HashSet<>(0);
+        schema.TableSchema infoLive2d = new schema.TableSchema("live2dModel", columnsLive2d, foreignKeysLive2d, indicesLive2d);
+        schema.TableSchema existingLive2d = schema.TableSchema.read(db, "live2dModel");
+        if (!infoLive2d.equals(existingLive2d)) {
+            return new O_2("live2dModel(ltd.finelink.chat.data.entities.Live2dModel).\n Expected:\n" + infoLive2d + "\n Found:\n" + existingLive2d, false);
+        }
+
+        HashMap columnsUserInfo = new HashMap<>(9);
+        columnsUserInfo.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsUserInfo.put("email", new schema.ColumnInfo(0, 1, "email", "TEXT", null, false));
+        columnsUserInfo.put("password", new schema.ColumnInfo(0, 1, "password", "TEXT", null, true));
+        columnsUserInfo.put("userName", new schema.ColumnInfo(0, 1, "userName", "TEXT", null, true));
+        columnsUserInfo.put("token", new schema.ColumnInfo(0, 1, "token", "TEXT", null, false));
+        columnsUserInfo.put("avatar", new schema.ColumnInfo(0, 1, "avatar", "TEXT", null, false));
+        columnsUserInfo.put("nickName", new schema.ColumnInfo(0, 1, "nickName", "TEXT", null, false));
+        columnsUserInfo.put("point", new schema.ColumnInfo(0, 1, "point", "INTEGER", null, true));
+        columnsUserInfo.put("lastLoginTime", new schema.ColumnInfo(0, 1, "lastLoginTime", "INTEGER", null, true));
+        HashSet foreignKeysUserInfo = new HashSet<>(0);
+        HashSet indicesUserInfo = new HashSet<>(0);
+        schema.TableSchema infoUserInfo = new schema.TableSchema("userInfo", columnsUserInfo, foreignKeysUserInfo, indicesUserInfo);
+        schema.TableSchema existingUserInfo = schema.TableSchema.read(db, "userInfo");
+        if (!infoUserInfo.equals(existingUserInfo)) {
+            return new O_2("userInfo(ltd.finelink.chat.data.entities.UserInfo).\n Expected:\n" + infoUserInfo + "\n Found:\n" + existingUserInfo, false);
+        }
+
+        HashMap columnsUserService = new HashMap<>(5);
+        columnsUserService.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsUserService.put("userId", new schema.ColumnInfo(0, 1, "userId", "INTEGER", null, true));
+        columnsUserService.put("type", new schema.ColumnInfo(0, 1, "type", "INTEGER", "0", true));
+        columnsUserService.put("startTime", new schema.ColumnInfo(0, 1, "startTime", "INTEGER", null, true));
+        columnsUserService.put("endTime", new schema.ColumnInfo(0, 1, "endTime", "INTEGER", null, true));
+        HashSet foreignKeysUserService = new HashSet<>(0);
+        HashSet indicesUserService = new HashSet<>(1);
+        // The index is unique over the pair (userId, type), both ascending, so there is at most
+        // one row per user and type.
+        indicesUserService.add(new schema.IndexInfo("index_userService_userId_type", true, Arrays.asList("userId", "type"), Arrays.asList("ASC", "ASC")));
+        schema.TableSchema infoUserService = new schema.TableSchema("userService", columnsUserService, foreignKeysUserService, indicesUserService);
+        schema.TableSchema existingUserService = schema.TableSchema.read(db, "userService");
+        if (!infoUserService.equals(existingUserService)) {
+            return new O_2("userService(ltd.finelink.chat.data.entities.UserService).\n Expected:\n" + infoUserService + "\n Found:\n" + existingUserService, false);
+        }
+
+        HashMap columnsExtFeature = new HashMap<>(9);
+        columnsExtFeature.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsExtFeature.put("name", new schema.ColumnInfo(0, 1, "name", "TEXT", null, false));
+        columnsExtFeature.put("type", new schema.ColumnInfo(0, 1, "type", "INTEGER", "0", true));
+        columnsExtFeature.put("path", new schema.ColumnInfo(0, 1, "path", "TEXT", null, false));
+        columnsExtFeature.put("local", new schema.ColumnInfo(0, 1, "local", "TEXT", null, false));
+        columnsExtFeature.put("progress", new schema.ColumnInfo(0, 1, "progress", "INTEGER", "0", true));
+        columnsExtFeature.put("status", new schema.ColumnInfo(0, 1, "status", "INTEGER", "0", true));
+        columnsExtFeature.put("download", new schema.ColumnInfo(0, 1, "download", "INTEGER", "0", true));
+        columnsExtFeature.put("description", new schema.ColumnInfo(0, 1, "description", "TEXT", null, false));
+        HashSet foreignKeysExtFeature = new HashSet<>(0);
+        HashSet indicesExtFeature = new HashSet<>(0);
+        schema.TableSchema infoExtFeature = new schema.TableSchema("extFeature", columnsExtFeature, foreignKeysExtFeature, indicesExtFeature);
+        schema.TableSchema existingExtFeature = schema.TableSchema.read(db, "extFeature");
+        if (!infoExtFeature.equals(existingExtFeature)) {
+            return new O_2("extFeature(ltd.finelink.chat.data.entities.ExtFeature).\n Expected:\n" + infoExtFeature + "\n Found:\n" + existingExtFeature, false);
+        }
+
+        HashMap columnsReportChat = new HashMap<>(6);
+        columnsReportChat.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsReportChat.put("type", new schema.ColumnInfo(0, 1, "type", "INTEGER", null, true));
+        columnsReportChat.put("content", new schema.ColumnInfo(0, 1, "content", "TEXT", null, true));
+        columnsReportChat.put("modelName", new schema.ColumnInfo(0, 1, "modelName", "TEXT", null, true));
+        columnsReportChat.put("modelType", new schema.ColumnInfo(0, 1, "modelType", "INTEGER", null, true));
+        columnsReportChat.put("timestamp", new schema.ColumnInfo(0, 1, "timestamp", "INTEGER", null, true));
+        HashSet foreignKeysReportChat = new HashSet<>(0);
+        HashSet indicesReportChat = new HashSet<>(0);
+        schema.TableSchema infoReportChat = new schema.TableSchema("reportChat", columnsReportChat, foreignKeysReportChat, indicesReportChat);
+        schema.TableSchema existingReportChat = schema.TableSchema.read(db, "reportChat");
+        if (!infoReportChat.equals(existingReportChat)) {
+            return new O_2("reportChat(ltd.finelink.chat.data.entities.ReportChat).\n Expected:\n" + infoReportChat + "\n Found:\n" + existingReportChat, false);
+        }
+
+        HashMap columnsModelMotion = new HashMap<>(5);
+        columnsModelMotion.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsModelMotion.put("modelId", new schema.ColumnInfo(0, 1, "modelId", "INTEGER", null, true));
+        columnsModelMotion.put("content", new schema.ColumnInfo(0, 1, "content", "TEXT", null, true));
+        columnsModelMotion.put("motion", new schema.ColumnInfo(0, 1, "motion", "TEXT", null, true));
+        columnsModelMotion.put("timestamp", new schema.ColumnInfo(0, 1, "timestamp", "INTEGER", null, true));
+        HashSet foreignKeysModelMotion = new HashSet<>(0);
+        HashSet indicesModelMotion = new HashSet<>(0);
+        schema.TableSchema infoModelMotion = new schema.TableSchema("modelMotion", columnsModelMotion, foreignKeysModelMotion, indicesModelMotion);
+        schema.TableSchema existingModelMotion = schema.TableSchema.read(db, "modelMotion");
+        if (!infoModelMotion.equals(existingModelMotion)) {
+            return new O_2("modelMotion(ltd.finelink.chat.data.entities.ModelMotion).\n Expected:\n" + infoModelMotion + "\n Found:\n" + existingModelMotion, false);
+        }
+
+        HashMap columnsSpeakerProfile = new HashMap<>(6);
+        columnsSpeakerProfile.put("id", new schema.ColumnInfo(1, 1, "id", "INTEGER", null, true));
+        columnsSpeakerProfile.put("name", new schema.ColumnInfo(0, 1, "name", "TEXT", null, true));
+        columnsSpeakerProfile.put("lang", new schema.ColumnInfo(0, 1, "lang", "TEXT", null, true));
+        columnsSpeakerProfile.put("embedding", new schema.ColumnInfo(0, 1, "embedding", "TEXT", null, true));
+        // The default is compared as the text 0.65, so the DDL must keep writing it exactly that
+        // way.
+        columnsSpeakerProfile.put("threshold", new schema.ColumnInfo(0, 1, "threshold", "REAL", "0.65", true));
+        columnsSpeakerProfile.put("timestamp", new schema.ColumnInfo(0, 1, "timestamp", "INTEGER", null, true));
+        HashSet foreignKeysSpeakerProfile = new HashSet<>(0);
+        HashSet indicesSpeakerProfile = new HashSet<>(0);
+        schema.TableSchema infoSpeakerProfile = new schema.TableSchema("speakerProfile", columnsSpeakerProfile, foreignKeysSpeakerProfile, indicesSpeakerProfile);
+        schema.TableSchema existingSpeakerProfile = schema.TableSchema.read(db, "speakerProfile");
+        if (!infoSpeakerProfile.equals(existingSpeakerProfile)) {
+            return new O_2("speakerProfile(ltd.finelink.chat.data.entities.SpeakerProfile).\n Expected:\n" + infoSpeakerProfile + "\n Found:\n" + existingSpeakerProfile, false);
+        }
+
+        return new O_2((String) null, true);
     }
 
     @Override

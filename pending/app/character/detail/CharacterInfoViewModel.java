@@ -1,13 +1,12 @@
 package app.character.detail;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
 import app.ui.BaseViewModel;
 
+import n3.c_2;
 
 /**
  * Holds the character shown on the info screen. The loader coroutines in this package post to
@@ -19,7 +18,7 @@ public final class CharacterInfoViewModel extends BaseViewModel {
 
     public CharacterInfoViewModel(Application application) {
         super(application);
-        Intrinsics.checkNotNullParameter(application, "application");
+        c_2.l(application, "application");
         this.characterLiveData = new MutableLiveData();
         this.detailLiveData = new MutableLiveData();
     }

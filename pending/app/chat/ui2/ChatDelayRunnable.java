@@ -48,7 +48,7 @@ public final class ChatDelayRunnable implements Runnable {
             default:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Here value is a string resource id, not a count.
-                ToastUtil.show(activity, value);
+                ToastUtil.showToastId(activity, value);
                 return;
         }
     }

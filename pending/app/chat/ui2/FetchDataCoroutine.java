@@ -1,7 +1,5 @@
 package app.chat.ui2;
 
-import kotlin.ResultKt;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -36,7 +34,7 @@ public final class FetchDataCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        y3.e_2.Q(obj);
         return AppContainer.getInstance().getChatStore().fetchAll();
     }
 }

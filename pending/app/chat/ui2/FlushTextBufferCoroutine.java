@@ -1,7 +1,5 @@
 package app.chat.ui2;
 
-import kotlin.ResultKt;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -38,7 +36,7 @@ public final class FlushTextBufferCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        y3.e_2.Q(obj);
         TtsChatViewModel ttsChatViewModel = this.owner;
         // An empty buffer is skipped so no blank sentence is queued. After queuing, the length is
         // reset to zero so the same text cannot be queued twice.

@@ -1,8 +1,5 @@
 package app.chat.ui2;
 
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Intent;
 
 import kotlin.Unit;
@@ -51,14 +48,14 @@ public final class LoadLlmFromIntentCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         try {
             Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ResultKt.throwOnFailure(obj);
+            y3.e_2.Q(obj);
             // A missing "id" extra gives 0, which is looked up like any other id. lastSpoken holds
             // the id as text, so 42 becomes "42".
             long longExtra = this.intent.getLongExtra("id", 0L);
             String string = String.valueOf(longExtra);
             TtsChatViewModel ttsChatViewModel = this.owner;
             ttsChatViewModel.getClass();
-            Intrinsics.checkNotNullParameter(string, "<set-?>");
+            n3.c_2.l(string, "<set-?>");
             // lastSpoken is written before the lookup, so it changes even when no model is found.
             ttsChatViewModel.lastSpoken = string;
             LLM llm = AppContainer.getInstance().getLlmRepository().getById(longExtra);

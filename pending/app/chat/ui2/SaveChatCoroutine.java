@@ -1,8 +1,5 @@
 package app.chat.ui2;
 
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -43,12 +40,12 @@ public final class SaveChatCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        y3.e_2.Q(obj);
         // The chat goes in a one-element array because insertChats takes an array of chats.
         ZoomChatRepository chatDao = AppContainer.getInstance().getChatDao();
         Chat[] chatArr = new Chat[1];
         Chat chat = this.chat;
-        Intrinsics.checkNotNullExpressionValue(chat, "$chat");
+        n3.c_2.k(chat, "$chat");
         chatArr[0] = chat;
         chatDao.insertChats(chatArr);
         return Unit.INSTANCE;

@@ -1,10 +1,5 @@
 package app.data.dao;
 
-import androidx.room.EntityDeletionOrUpdateAdapter;
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -27,6 +22,9 @@ import camera.CharacteristicsCompat;
 import checks.NullChecks;
 import concurrent.ResultCallback;
 import config.RequestOptionsBuilder;
+import db.BaseDatabase;
+import db.BoundQuery;
+import db.EntityAdapter;
 import ltd.finelink.chat.data.entities.Chat;
 import media.Consumer;
 import media.ParsableByteArray;
@@ -159,6 +157,330 @@ public final class ZoomChatRepository implements ZoomImpl, SubtitleParser {
          LogMessageBuilder.fail("Camera is not active.", (ResultCallback)this.zoomCallback);
          this.zoomCallback = null;
       }
+   }
+
+   /**
+    * Returns the chat with the given id, or null when no row matches, and must not run on the main
+    * thread. The cursor is closed and the query released in finally, also when reading a column
+    * throws.
+    */
+   public final Chat getChatById(long id) {
+      BoundQuery query;
+      (query = BoundQuery.acquire(1, "select * from chat where id = ?")).bindLong(1, id);
+      ((BaseDatabase)this.storage).assertNotMainThread();
+      Cursor cursor = CursorQueries.query((BaseDatabase)this.storage, query);
+
+      Chat chat;
+      try {
+         int idIndex = com.bumptech.glide.d_2.g(cursor, "id");
+         int titleIndex = com.bumptech.glide.d_2.g(cursor, "title");
+         int promptIndex = com.bumptech.glide.d_2.g(cursor, "prompt");
+         int lastMessageIndex = com.bumptech.glide.d_2.g(cursor, "lastMessage");
+         int timestampIndex = com.bumptech.glide.d_2.g(cursor, "timestamp");
+         int modelIndex = com.bumptech.glide.d_2.g(cursor, "model");
+         int llmIndex = com.bumptech.glide.d_2.g(cursor, "llm");
+         int ttsIndex = com.bumptech.glide.d_2.g(cursor, "tts");
+         int characterIndex = com.bumptech.glide.d_2.g(cursor, "character");
+         int characterNameIndex = com.bumptech.glide.d_2.g(cursor, "characterName");
+         int userNameIndex = com.bumptech.glide.d_2.g(cursor, "userName");
+         int maxMemoryIndex = com.bumptech.glide.d_2.g(cursor, "maxMemory");
+         int backgroundIndex = com.bumptech.glide.d_2.g(cursor, "background");
+         int speechLangIndex = com.bumptech.glide.d_2.g(cursor, "speechLang");
+         int live2dChatIndex = com.bumptech.glide.d_2.g(cursor, "live2dChat");
+         int dialogModeIndex = com.bumptech.glide.d_2.g(cursor, "dialogMode");
+         int voiceModeIndex = com.bumptech.glide.d_2.g(cursor, "voiceMode");
+         int motionModeIndex = com.bumptech.glide.d_2.g(cursor, "motionMode");
+         int voiceStopIndex = com.bumptech.glide.d_2.g(cursor, "voiceStop");
+         int charPromptIndex = com.bumptech.glide.d_2.g(cursor, "charPrompt");
+         int nsfwPromptIndex = com.bumptech.glide.d_2.g(cursor, "nsfwPrompt");
+         int wenetAsrIndex = com.bumptech.glide.d_2.g(cursor, "wenetAsr");
+         int speakerVerifyIndex = com.bumptech.glide.d_2.g(cursor, "speakerVerify");
+         int speakerProfileIdIndex = com.bumptech.glide.d_2.g(cursor, "speakerProfileId");
+
+         chat = null;
+         if (cursor.moveToFirst()) {
+            long idValue = cursor.getLong(idIndex);
+            String title = cursor.getString(titleIndex);
+            String prompt = cursor.getString(promptIndex);
+            String lastMessage = cursor.getString(lastMessageIndex);
+            long timestamp = cursor.getLong(timestampIndex);
+            // model, tts, character, background and speakerProfileId are checked with isNull and
+            // may come back null; the other columns are read directly.
+            Long model;
+            if (!cursor.isNull(modelIndex)) {
+               model = cursor.getLong(modelIndex);
+            } else {
+               model = null;
+            }
+
+            long llm = cursor.getLong(llmIndex);
+            Long tts;
+            if (!cursor.isNull(ttsIndex)) {
+               tts = cursor.getLong(ttsIndex);
+            } else {
+               tts = null;
+            }
+
+            Long character;
+            if (!cursor.isNull(characterIndex)) {
+               character = cursor.getLong(characterIndex);
+            } else {
+               character = null;
+            }
+
+            String characterName = cursor.getString(characterNameIndex);
+            String userName = cursor.getString(userNameIndex);
+            int maxMemory = cursor.getInt(maxMemoryIndex);
+            String background;
+            if (cursor.isNull(backgroundIndex)) {
+               background = null;
+            } else {
+               background = cursor.getString(backgroundIndex);
+            }
+
+            String speechLang = cursor.getString(speechLangIndex);
+            // Flags are stored as integers, and any nonzero value reads as true.
+            boolean live2dChat;
+            if (cursor.getInt(live2dChatIndex) != 0) {
+               live2dChat = true;
+            } else {
+               live2dChat = false;
+            }
+
+            boolean dialogMode;
+            if (cursor.getInt(dialogModeIndex) != 0) {
+               dialogMode = true;
+            } else {
+               dialogMode = false;
+            }
+
+            boolean voiceMode;
+            if (cursor.getInt(voiceModeIndex) != 0) {
+               voiceMode = true;
+            } else {
+               voiceMode = false;
+            }
+
+            boolean motionMode;
+            if (cursor.getInt(motionModeIndex) != 0) {
+               motionMode = true;
+            } else {
+               motionMode = false;
+            }
+
+            boolean voiceStop;
+            if (cursor.getInt(voiceStopIndex) != 0) {
+               voiceStop = true;
+            } else {
+               voiceStop = false;
+            }
+
+            boolean charPrompt;
+            if (cursor.getInt(charPromptIndex) != 0) {
+               charPrompt = true;
+            } else {
+               charPrompt = false;
+            }
+
+            boolean nsfwPrompt;
+            if (cursor.getInt(nsfwPromptIndex) != 0) {
+               nsfwPrompt = true;
+            } else {
+               nsfwPrompt = false;
+            }
+
+            boolean wenetAsr;
+            if (cursor.getInt(wenetAsrIndex) != 0) {
+               wenetAsr = true;
+            } else {
+               wenetAsr = false;
+            }
+
+            boolean speakerVerify;
+            if (cursor.getInt(speakerVerifyIndex) != 0) {
+               speakerVerify = true;
+            } else {
+               speakerVerify = false;
+            }
+
+            Long speakerProfileId;
+            if (!cursor.isNull(speakerProfileIdIndex)) {
+               speakerProfileId = cursor.getLong(speakerProfileIdIndex);
+            } else {
+               speakerProfileId = null;
+            }
+
+            chat = new Chat(
+               idValue, title, prompt, lastMessage, timestamp, model, llm, tts, character, characterName, userName, maxMemory, background, speechLang,
+               live2dChat, dialogMode, voiceMode, motionMode, voiceStop, charPrompt, nsfwPrompt, wenetAsr, speakerVerify, speakerProfileId
+            );
+         }
+      } finally {
+         cursor.close();
+         query.release();
+      }
+
+      return chat;
+   }
+
+   /**
+    * Uses the same mapping as getChatById, keyed by the llm column. When several chats share one
+    * llm, only the first row the cursor returns is used.
+    */
+   public final Chat getChatByLlm(long llm) {
+      BoundQuery query;
+      (query = BoundQuery.acquire(1, "select * from chat where llm = ?")).bindLong(1, llm);
+      ((BaseDatabase)this.storage).assertNotMainThread();
+      Cursor cursor = CursorQueries.query((BaseDatabase)this.storage, query);
+
+      Chat chat;
+      try {
+         int idIndex = com.bumptech.glide.d_2.g(cursor, "id");
+         int titleIndex = com.bumptech.glide.d_2.g(cursor, "title");
+         int promptIndex = com.bumptech.glide.d_2.g(cursor, "prompt");
+         int lastMessageIndex = com.bumptech.glide.d_2.g(cursor, "lastMessage");
+         int timestampIndex = com.bumptech.glide.d_2.g(cursor, "timestamp");
+         int modelIndex = com.bumptech.glide.d_2.g(cursor, "model");
+         int llmIndex = com.bumptech.glide.d_2.g(cursor, "llm");
+         int ttsIndex = com.bumptech.glide.d_2.g(cursor, "tts");
+         int characterIndex = com.bumptech.glide.d_2.g(cursor, "character");
+         int characterNameIndex = com.bumptech.glide.d_2.g(cursor, "characterName");
+         int userNameIndex = com.bumptech.glide.d_2.g(cursor, "userName");
+         int maxMemoryIndex = com.bumptech.glide.d_2.g(cursor, "maxMemory");
+         int backgroundIndex = com.bumptech.glide.d_2.g(cursor, "background");
+         int speechLangIndex = com.bumptech.glide.d_2.g(cursor, "speechLang");
+         int live2dChatIndex = com.bumptech.glide.d_2.g(cursor, "live2dChat");
+         int dialogModeIndex = com.bumptech.glide.d_2.g(cursor, "dialogMode");
+         int voiceModeIndex = com.bumptech.glide.d_2.g(cursor, "voiceMode");
+         int motionModeIndex = com.bumptech.glide.d_2.g(cursor, "motionMode");
+         int voiceStopIndex = com.bumptech.glide.d_2.g(cursor, "voiceStop");
+         int charPromptIndex = com.bumptech.glide.d_2.g(cursor, "charPrompt");
+         int nsfwPromptIndex = com.bumptech.glide.d_2.g(cursor, "nsfwPrompt");
+         int wenetAsrIndex = com.bumptech.glide.d_2.g(cursor, "wenetAsr");
+         int speakerVerifyIndex = com.bumptech.glide.d_2.g(cursor, "speakerVerify");
+         int speakerProfileIdIndex = com.bumptech.glide.d_2.g(cursor, "speakerProfileId");
+
+         chat = null;
+         if (cursor.moveToFirst()) {
+            long idValue = cursor.getLong(idIndex);
+            String title = cursor.getString(titleIndex);
+            String prompt = cursor.getString(promptIndex);
+            String lastMessage = cursor.getString(lastMessageIndex);
+            long timestamp = cursor.getLong(timestampIndex);
+            Long model;
+            if (cursor.isNull(modelIndex)) {
+               model = null;
+            } else {
+               model = cursor.getLong(modelIndex);
+            }
+
+            long llmValue = cursor.getLong(llmIndex);
+            Long tts;
+            if (cursor.isNull(ttsIndex)) {
+               tts = null;
+            } else {
+               tts = cursor.getLong(ttsIndex);
+            }
+
+            Long character;
+            if (cursor.isNull(characterIndex)) {
+               character = null;
+            } else {
+               character = cursor.getLong(characterIndex);
+            }
+
+            String characterName = cursor.getString(characterNameIndex);
+            String userName = cursor.getString(userNameIndex);
+            int maxMemory = cursor.getInt(maxMemoryIndex);
+            String background;
+            if (cursor.isNull(backgroundIndex)) {
+               background = null;
+            } else {
+               background = cursor.getString(backgroundIndex);
+            }
+
+            String speechLang = cursor.getString(speechLangIndex);
+            boolean live2dChat;
+            if (cursor.getInt(live2dChatIndex) != 0) {
+               live2dChat = true;
+            } else {
+               live2dChat = false;
+            }
+
+            boolean dialogMode;
+            if (cursor.getInt(dialogModeIndex) != 0) {
+               dialogMode = true;
+            } else {
+               dialogMode = false;
+            }
+
+            boolean voiceMode;
+            if (cursor.getInt(voiceModeIndex) != 0) {
+               voiceMode = true;
+            } else {
+               voiceMode = false;
+            }
+
+            boolean motionMode;
+            if (cursor.getInt(motionModeIndex) != 0) {
+               motionMode = true;
+            } else {
+               motionMode = false;
+            }
+
+            boolean voiceStop;
+            if (cursor.getInt(voiceStopIndex) != 0) {
+               voiceStop = true;
+            } else {
+               voiceStop = false;
+            }
+
+            boolean charPrompt;
+            if (cursor.getInt(charPromptIndex) != 0) {
+               charPrompt = true;
+            } else {
+               charPrompt = false;
+            }
+
+            boolean nsfwPrompt;
+            if (cursor.getInt(nsfwPromptIndex) != 0) {
+               nsfwPrompt = true;
+            } else {
+               nsfwPrompt = false;
+            }
+
+            boolean wenetAsr;
+            if (cursor.getInt(wenetAsrIndex) != 0) {
+               wenetAsr = true;
+            } else {
+               wenetAsr = false;
+            }
+
+            boolean speakerVerify;
+            if (cursor.getInt(speakerVerifyIndex) != 0) {
+               speakerVerify = true;
+            } else {
+               speakerVerify = false;
+            }
+
+            Long speakerProfileId;
+            if (cursor.isNull(speakerProfileIdIndex)) {
+               speakerProfileId = null;
+            } else {
+               speakerProfileId = cursor.getLong(speakerProfileIdIndex);
+            }
+
+            chat = new Chat(
+               idValue, title, prompt, lastMessage, timestamp, model, llmValue, tts, character, characterName, userName, maxMemory, background, speechLang,
+               live2dChat, dialogMode, voiceMode, motionMode, voiceStop, charPrompt, nsfwPrompt, wenetAsr, speakerVerify, speakerProfileId
+            );
+         }
+      } finally {
+         cursor.close();
+         query.release();
+      }
+
+      return chat;
    }
 
    /**
@@ -404,6 +726,38 @@ public final class ZoomChatRepository implements ZoomImpl, SubtitleParser {
       }
 
       output.accept(new CuesWithTiming(cues, -9223372036854775807L, -9223372036854775807L));
+   }
+
+   /**
+    * The whole batch runs in one transaction, which must not be on the main thread. If the adapter
+    * throws, the transaction ends without being marked successful and no chat in the batch is
+    * kept.
+    */
+   public final void updateChats(Chat... chats) {
+      ((BaseDatabase)this.storage).assertNotMainThread();
+      ((BaseDatabase)this.storage).beginTransaction();
+
+      try {
+         ((EntityAdapter)this.cropRegion).handleMultiple(chats);
+         ((BaseDatabase)this.storage).setTransactionSuccessful();
+      } finally {
+         ((BaseDatabase)this.storage).endTransaction();
+      }
+   }
+
+   /**
+    * Follows the same transaction rule as updateChats, using the adapter held in pendingRegion.
+    */
+   public final void insertChats(Chat... chats) {
+      ((BaseDatabase)this.storage).assertNotMainThread();
+      ((BaseDatabase)this.storage).beginTransaction();
+
+      try {
+         ((EntityAdapter)this.pendingRegion).insert(chats);
+         ((BaseDatabase)this.storage).setTransactionSuccessful();
+      } finally {
+         ((BaseDatabase)this.storage).endTransaction();
+      }
    }
 
    @Override

@@ -1,9 +1,8 @@
 package app.inference.prompt;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-
+import closures.Lambda;
 import files.PathUtils;
+import functions.Function0;
 
 import java.io.File;
 

@@ -1,8 +1,7 @@
 package app.inference.prompt;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-
+import functions.Function0;
+import support.Intrinsics;
 
 /**
  * Runnable for LlamaModel's executor; kind chooses the branch taken in run.

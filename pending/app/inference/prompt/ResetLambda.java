@@ -1,9 +1,8 @@
 package app.inference.prompt;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-
+import closures.Lambda;
+import functions.Function0;
+import lang.Unit;
 
 /**
  * Steps used by LangChainEngine.restart: kind 0 runs first, kind 1 afterwards.

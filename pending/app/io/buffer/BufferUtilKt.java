@@ -1,11 +1,10 @@
 package app.io.buffer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import Na.i_2;
 import Na.s_2;
 import Na.x_2;
 
+import n3.c_2;
 
 public abstract class BufferUtilKt {
     /**
@@ -16,14 +15,14 @@ public abstract class BufferUtilKt {
 
     static {
         byte[] bytes = "0123456789abcdef".getBytes(C8.a_2.a);
-        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        c_2.k(bytes, "this as java.lang.String).getBytes(charset)");
         hexDigits = bytes;
     }
 
     // Reads the bytes before the newline at the given index and skips the line terminator (\r\n or a single byte).
     public static final String readLine(i_2 buffer, long newline) {
         String line;
-        Intrinsics.checkNotNullParameter(buffer, "<this>");
+        c_2.l(buffer, "<this>");
         // At newline 0 there is no earlier byte, so only the single terminator byte is skipped.
         if (newline > 0) {
             long beforeNewline = newline - 1;
@@ -43,8 +42,8 @@ public abstract class BufferUtilKt {
     // Walks the options trie over the buffer's segment ring; returns the matched option index,
     // -1 when nothing matches, or -2 when the data ran out and reportTruncated is set.
     public static final int selectBytes(i_2 buffer, s_2 options, boolean reportTruncated) {
-        Intrinsics.checkNotNullParameter(buffer, "<this>");
-        Intrinsics.checkNotNullParameter(options, "options");
+        c_2.l(buffer, "<this>");
+        c_2.l(options, "options");
         x_2 head = buffer.a;
         // An empty buffer matches nothing, or reports truncation when asked.
         if (head == null) {
@@ -88,9 +87,9 @@ public abstract class BufferUtilKt {
                     // Reaching the end of a segment moves to the next one in the ring. Coming back
                     // to head means the data is exhausted.
                     if (nextPos == limit) {
-                        Intrinsics.checkNotNull(segment);
+                        c_2.i(segment);
                         segment = segment.f;
-                        Intrinsics.checkNotNull(segment);
+                        c_2.i(segment);
                         nextPos = segment.b;
                         limit = segment.c;
                         data = segment.a;
@@ -124,7 +123,7 @@ public abstract class BufferUtilKt {
                         nextStep = trie[triePos + scanOrSelect];
                         if (nextPos == limit) {
                             segment = segment.f;
-                            Intrinsics.checkNotNull(segment);
+                            c_2.i(segment);
                             nextPos = segment.b;
                             limit = segment.c;
                             data = segment.a;

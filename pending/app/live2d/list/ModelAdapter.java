@@ -1,8 +1,5 @@
 package app.live2d.list;
 
-import androidx.viewbinding.ViewBinding;
-import kotlin.jvm.internal.Intrinsics;
-
 import app.coroutine.AppUtils;
 
 import app.snackbar.ClickHandler;
@@ -15,9 +12,11 @@ import ui.character.CharacterLongClickListener;
 
 import d7.s_2;
 
+import n3.c_2;
 
 import views.ViewFinder;
 
+import N2.a_2;
 
 import android.content.Context;
 import android.os.BaseBundle;
@@ -57,17 +56,17 @@ public final class ModelAdapter extends ModelAdapterBase {
      */
     public ModelAdapter(Context context, DialogShowListener callBack, LifecycleRegistry lifecycle) {
         super(context);
-        Intrinsics.checkNotNullParameter(callBack, "callBack");
-        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
+        c_2.l(callBack, "callBack");
+        c_2.l(lifecycle, "lifecycle");
         this.callBack = callBack;
         this.lifecycle = lifecycle;
     }
 
     @Override
-    public final void bindWithPayloads(BindingViewHolder holder, ViewBinding viewBinding, Object obj, List payloads) {
+    public final void bindWithPayloads(BindingViewHolder holder, a_2 viewBinding, Object obj, List payloads) {
         Live2dItemBinding binding = (Live2dItemBinding) viewBinding;
         Live2dModel item = (Live2dModel) obj;
-        Intrinsics.checkNotNullParameter(payloads, "payloads");
+        c_2.l(payloads, "payloads");
         // Only the first payload is considered. If it is not a Bundle, the whole row is rebound.
         Object first = s_2.u0(0, payloads);
         BaseBundle payload;
@@ -89,19 +88,19 @@ public final class ModelAdapter extends ModelAdapterBase {
             description.setText(item.getDescription());
             binding.category.setText(item.categroy());
             CoverImageView ivCover = binding.cover;
-            Intrinsics.checkNotNullExpressionValue(ivCover, "ivCover");
+            c_2.k(ivCover, "ivCover");
             // 32 is the default-argument mask
-            ivCover.load(item.getCover(), item.getName(), item.getDescription());
+            CoverImageView.setData(ivCover, item.getCover(), item.getName(), item.getDescription(), 32);
             progress.setProgress(item.getProgress());
             View iv_delete = binding.menuDelete;
-            Intrinsics.checkNotNullExpressionValue(iv_delete, "ivMenuDelete");
+            c_2.k(iv_delete, "ivMenuDelete");
             // The delete icon is hidden on every full bind.
             AppUtils.setViewVisible(iv_delete, false);
-            Intrinsics.checkNotNullExpressionValue(iv_download, "ivDownload");
+            c_2.k(iv_download, "ivDownload");
             AppUtils.setViewVisible(iv_download, !item.getDownload());
             // This check runs after the download check above, so an empty path hides the download
             // icon even for a model not yet downloaded.
-            if (Intrinsics.areEqual(item.getPath(), "")) {
+            if (c_2.b(item.getPath(), "")) {
                 AppUtils.setViewVisible(iv_download, false);
             }
             // Action 0 goes on the delete icon and action 1 on the download icon.
@@ -111,7 +110,7 @@ public final class ModelAdapter extends ModelAdapterBase {
         } else {
             // Partial bind: each key refreshes one view. Keys without a case are ignored.
             Set<String> keySet = payload.keySet();
-            Intrinsics.checkNotNullExpressionValue(keySet, "keySet(...)");
+            c_2.k(keySet, "keySet(...)");
             for (String key : keySet) {
                 // A switch on a null String throws NullPointerException, so null keys are skipped.
                 if (key != null) {
@@ -123,7 +122,7 @@ public final class ModelAdapter extends ModelAdapterBase {
                             progress.setProgress(item.getProgress());
                             continue;
                         case "status":
-                            Intrinsics.checkNotNullExpressionValue(iv_download, "ivDownload");
+                            c_2.k(iv_download, "ivDownload");
                             // Here status alone decides visibility: a status of 1 hides the icon.
                             // The "download" key below also checks the download flag.
                             AppUtils.setViewVisible(iv_download, item.getStatus() != 1);
@@ -137,11 +136,11 @@ public final class ModelAdapter extends ModelAdapterBase {
                                 String name2 = item.getName();
                                 String description2 = item.getDescription();
                                 Lifecycle lifecycle = this.lifecycle;
-                                cover.load(null, name2, description2);
+                                cover.load(null, name2, description2, false, null, lifecycle);
                                 continue;
                             }
                         case "download":
-                            Intrinsics.checkNotNullExpressionValue(iv_download, "ivDownload");
+                            c_2.k(iv_download, "ivDownload");
                             // Hidden when the status is 1 or the model is already downloaded.
                             // ModelUpdateHandler sends status, progress and download together.
                             AppUtils.setViewVisible(iv_download, !(item.getStatus() == 1 || item.getDownload()));
@@ -156,8 +155,8 @@ public final class ModelAdapter extends ModelAdapterBase {
     }
 
     @Override
-    public final ViewBinding createBinding(RecyclerView parent) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
+    public final a_2 createBinding(RecyclerView parent) {
+        c_2.l(parent, "parent");
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View inflate = inflater.inflate(R.layout.live2d_item, parent, false);
 
@@ -223,7 +222,7 @@ public final class ModelAdapter extends ModelAdapterBase {
     }
 
     @Override
-    public final void bindListeners(BindingViewHolder holder, ViewBinding viewBinding) {
+    public final void bindListeners(BindingViewHolder holder, a_2 viewBinding) {
         Live2dItemBinding binding = (Live2dItemBinding) viewBinding;
 
         View itemView = holder.itemView;

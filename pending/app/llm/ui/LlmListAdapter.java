@@ -1,8 +1,5 @@
 package app.llm.ui;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import ui.binding.LlmItemViews;
 
 import android.content.Context;
@@ -52,7 +49,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
      * The casts assume this adapter only gets LlmItemViews bindings and LLM items.
      */
     @Override
-    public final void bindItem(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
+    public final void bindItem(BindingViewHolder holder, N2.a_2 viewBinding, Object item, List payloads) {
         LlmItemViews binding = (LlmItemViews) viewBinding;
         LLM llm = (LLM) item;
         Intrinsics.checkNotNullParameter(payloads, "payloads");
@@ -85,7 +82,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
 
             // This uses the load defaults; only the "cover" partial update passes the adapter
             // lifecycle.
-            coverView.load(llm.getCover(), llm.getName(), null);
+            CoverImageView.load$default(coverView, llm.getCover(), llm.getName(), null, 32);
 
             progressBar.setProgress(llm.getProgress());
 
@@ -144,7 +141,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
 
                         Lifecycle lifecycle = this.lifecycle;
 
-                        coverView2.load(cover, llm.getName(), null);
+                        coverView2.load(cover, llm.getName(), null, false, null, lifecycle);
 
                         break;
                     case "progress":
@@ -179,7 +176,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
      * Checks every view id in item_llm before building the binding, so a missing view fails here.
      */
     @Override
-    public final ViewBinding createBinding(RecyclerView parent) {
+    public final N2.a_2 createBinding(RecyclerView parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = inflater.inflate(R.layout.item_llm, parent, false);
         int id;
@@ -189,51 +186,51 @@ public final class LlmListAdapter extends LlmBaseAdapter {
         id = R.id.ad_layout;
 
         // Some views are only checked for presence and are not kept in the binding.
-        if (((BadgeView) ViewBindings.findChildViewById(inflate, R.id.ad_layout)) != null) {
+        if (((BadgeView) w.p_2.o(R.id.ad_layout, inflate)) != null) {
             // The inflated root must be a ConstraintLayout; it becomes the card view in the
             // binding.
             ConstraintLayout clCard = (ConstraintLayout) inflate;
             id = R.id.fl_progress;
-            if (((FrameLayout) ViewBindings.findChildViewById(inflate, R.id.fl_progress)) != null) {
+            if (((FrameLayout) w.p_2.o(R.id.fl_progress, inflate)) != null) {
                 id = R.id.iv_arrow;
-                if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_arrow)) != null) {
+                if (((AppCompatImageView) w.p_2.o(R.id.iv_arrow, inflate)) != null) {
                     id = R.id.iv_edit;
-                    AppCompatImageView ivEdit = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_edit);
+                    AppCompatImageView ivEdit = (AppCompatImageView) w.p_2.o(R.id.iv_edit, inflate);
                     if (ivEdit != null) {
                         id = R.id.iv_cover;
-                        CoverImageView ivCover = (CoverImageView) ViewBindings.findChildViewById(inflate, R.id.iv_cover);
+                        CoverImageView ivCover = (CoverImageView) w.p_2.o(R.id.iv_cover, inflate);
                         if (ivCover != null) {
                             id = R.id.iv_chat;
-                            AppCompatImageView ivChat = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_chat);
+                            AppCompatImageView ivChat = (AppCompatImageView) w.p_2.o(R.id.iv_chat, inflate);
                             if (ivChat != null) {
                                 id = R.id.iv_download;
-                                AppCompatImageView ivDownload = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_download);
+                                AppCompatImageView ivDownload = (AppCompatImageView) w.p_2.o(R.id.iv_download, inflate);
                                 if (ivDownload != null) {
                                     id = R.id.iv_menu_activity;
-                                    if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_menu_activity)) != null) {
+                                    if (((AppCompatImageView) w.p_2.o(R.id.iv_menu_activity, inflate)) != null) {
                                         id = R.id.iv_menu_delete;
-                                        AppCompatImageView ivMenuDelete = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_menu_delete);
+                                        AppCompatImageView ivMenuDelete = (AppCompatImageView) w.p_2.o(R.id.iv_menu_delete, inflate);
                                         if (ivMenuDelete != null) {
                                             id = R.id.ll_download_progress;
-                                            ProgressBar llDownloadProgress = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.ll_download_progress);
+                                            ProgressBar llDownloadProgress = (ProgressBar) w.p_2.o(R.id.ll_download_progress, inflate);
                                             if (llDownloadProgress != null) {
                                                 id = R.id.loading_view;
-                                                if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.loading_view)) != null) {
+                                                if (((AppCompatImageView) w.p_2.o(R.id.loading_view, inflate)) != null) {
                                                     id = R.id.progress_lottie;
-                                                    if (((RotateLoading) ViewBindings.findChildViewById(inflate, R.id.progress_lottie)) != null) {
+                                                    if (((RotateLoading) w.p_2.o(R.id.progress_lottie, inflate)) != null) {
                                                         id = R.id.tv_name;
-                                                        TextView tvName = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_name);
+                                                        TextView tvName = (TextView) w.p_2.o(R.id.tv_name, inflate);
                                                         if (tvName != null) {
                                                             id = R.id.tv_description;
-                                                            TextView tvDescription = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_description);
+                                                            TextView tvDescription = (TextView) w.p_2.o(R.id.tv_description, inflate);
                                                             if (tvDescription != null) {
                                                                 id = R.id.tv_state;
-                                                                TextView tvState = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_state);
+                                                                TextView tvState = (TextView) w.p_2.o(R.id.tv_state, inflate);
                                                                 if (tvState != null) {
                                                                     id = R.id.view_divider;
                                                                     // Despite the variable name, this holds the
                                                                     // view_divider view.
-                                                                    llContainer = ViewBindings.findChildViewById(inflate, R.id.view_divider);
+                                                                    llContainer = w.p_2.o(R.id.view_divider, inflate);
                                                                     if (llContainer != null) {
                                                                         // Argument order must match the LlmItemViews
                                                                         // constructor; many arguments share a type, so a
@@ -260,7 +257,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
     }
 
     @Override
-    public final void bindListeners(BindingViewHolder holder, ViewBinding viewBinding) {
+    public final void bindListeners(BindingViewHolder holder, N2.a_2 viewBinding) {
         LlmItemViews binding = (LlmItemViews) viewBinding;
         View layoutView = holder.itemView;
         // Row listeners get the holder rather than an item, unlike the button listeners that

@@ -1,7 +1,5 @@
 package app.llm.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Application;
 
 import app.ui.BaseViewModel;
@@ -15,11 +13,11 @@ public final class LocalTtsViewModel extends BaseViewModel {
 
     public LocalTtsViewModel(Application app) {
         super(app);
-        Intrinsics.checkNotNullParameter(app, "app");
+        n3.c_2.l(app, "app");
     }
 
     public final void saveLlm(LLM localTTS, DialogShowListener listener) {
-        Intrinsics.checkNotNullParameter(localTTS, "localTTS");
+        n3.c_2.l(localTTS, "localTTS");
         // The id is set before the save is launched, so a later LoadLlmIdContinuation run returns
         // null instead of loading or creating another entry.
         currentLlmId = localTTS.getId();

@@ -160,7 +160,7 @@ public final class TtsClickListener implements View.OnClickListener {
                 CoverImageView coverImageView = binding.ivCover;
                 Intrinsics.checkNotNullExpressionValue(coverImageView, "ivCover");
                 // Previews whatever is typed in the cover URL field, even if it is empty.
-                coverImageView.load(null, String.valueOf(binding.etCoverUrl.getText()), null);
+                CoverImageView.update$default(coverImageView, null, String.valueOf(binding.etCoverUrl.getText()), null, 60);
                 AppCompatImageView appCompatImageView2 = ttsEditDialog.getBinding7().ivMenuDelete;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "ivMenuDelete");
                 AppUtils.setViewVisible(appCompatImageView2, false);

@@ -1,10 +1,9 @@
 package chat.data.room;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
+import sqlite.OpenHelper;
 
 /**
- * Declares no members. It only combines SupportSQLiteOpenHelper and DialogShowListener.
+ * Declares no members. It only combines OpenHelper and DialogShowListener.
  */
-public abstract class AbstractTableObserver implements SupportSQLiteOpenHelper, DialogShowListener {
+public abstract class AbstractTableObserver implements OpenHelper, DialogShowListener {
 }

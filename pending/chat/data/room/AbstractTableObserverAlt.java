@@ -1,10 +1,9 @@
 package chat.data.room;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
+import sqlite.OpenHelper;
 
 /**
- * Declares no members. It only combines SupportSQLiteOpenHelper and DialogShowListener.
+ * Declares no members. It only combines OpenHelper and DialogShowListener.
  */
-public abstract class AbstractTableObserverAlt implements SupportSQLiteOpenHelper, DialogShowListener {
+public abstract class AbstractTableObserverAlt implements OpenHelper, DialogShowListener {
 }
