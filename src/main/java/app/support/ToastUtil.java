@@ -44,7 +44,7 @@ public final class ToastUtil {
             if (app.support.ToastUtil.toast == null) {
                 // Duration 1 is Toast.LENGTH_LONG.
                 app.support.ToastUtil.toast = Toast.makeText(context, message, 1);
-            } else if (!AppRuntimeState.needsNewToast()) {
+            } else if (!AppRuntimeState.isLogEnabled()) {
                 Toast toast = app.support.ToastUtil.toast;
                 if (toast != null) {
                     toast.setText(message);
