@@ -17,7 +17,7 @@ import app.coroutine.JobOwnerCompanion;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import theme.ThemeColors;
 import theme.ThemeConfig;
@@ -117,7 +117,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
         if (error != null) {
             Logger2 logger2 = Logger2.INSTANCE;
-            Logger2.log("显示对话框失败 tag:" + str, error, 4);
+            Logger2.log("显示对话框失败 tag:" + str, error, false);
         }
     }
 
