@@ -6,29 +6,29 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 
-import H8.U_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.util.Log;
 
 
 import com.belbelio.aichat.internal.InferenceEngineImpl;
 
-import coroutine.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutine2.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 
-import inferencestate.ActiveState;
-import inferencestate.LoadingFinished;
-import inferencestate.LoadingStarted;
-import inferencestate.LoadingState;
+import inference.ActiveState;
+import inference.LoadingFinished;
+import inference.LoadingStarted;
+import inference.LoadingState;
 
 import kotlin.jvm.functions.Function2;
 
-public final class LoadLibraryContinuation extends SuspendLambda implements Function2 {
+public final class LoadLibraryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InferenceEngineImpl engine;
 
-    public LoadLibraryContinuation(InferenceEngineImpl inferenceEngineImpl, e_2 continuation) {
+    public LoadLibraryContinuation(InferenceEngineImpl inferenceEngineImpl, Continuation continuation) {
         super(2, continuation);
         this.engine = inferenceEngineImpl;
     }
@@ -36,23 +36,23 @@ public final class LoadLibraryContinuation extends SuspendLambda implements Func
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
         // Each call builds a fresh instance and runs it to completion; the result is always unit.
-        LoadLibraryContinuation loadLibraryContinuation = (LoadLibraryContinuation) create((CoroutineScope) scope, (e_2) completion);
+        LoadLibraryContinuation loadLibraryContinuation = (LoadLibraryContinuation) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         loadLibraryContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final e_2 create(Object value, e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadLibraryContinuation(this.engine, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         InferenceEngineImpl inferenceEngineImpl = this.engine;
-        U_2 stateFlowHolder = inferenceEngineImpl.dispatcher;
+        MutableStateFlow stateFlowHolder = inferenceEngineImpl.dispatcher;
         try {
             // Loading is only allowed from a LoadingState. The exception thrown here is caught
             // below, so the flow ends in ActiveState.
@@ -61,15 +61,15 @@ public final class LoadLibraryContinuation extends SuspendLambda implements Func
             }
             // LoadingStarted is published before the library loads, and LoadingFinished only after
             // initNative returns without throwing.
-            stateFlowHolder.h(LoadingStarted.INSTANCE);
+            stateFlowHolder.setValue(LoadingStarted.INSTANCE);
             Log.i("InferenceEngineImpl", "Loading native library...");
             System.loadLibrary("ai-chat");
-            InferenceEngineImpl.initNative(inferenceEngineImpl, inferenceEngineImpl.nativeLibDir);
-            stateFlowHolder.h(LoadingFinished.INSTANCE);
-            Log.i("InferenceEngineImpl", "Native library loaded! System info: \n" + InferenceEngineImpl.systemInfoNative(inferenceEngineImpl));
+            inferenceEngineImpl.init(inferenceEngineImpl.nativeLibDir);
+            stateFlowHolder.setValue(LoadingFinished.INSTANCE);
+            Log.i("InferenceEngineImpl", "Native library loaded! System info: \n" + inferenceEngineImpl.systemInfo());
         } catch (Exception e) {
             Log.e("InferenceEngineImpl", "Failed to load native library", e);
-            inferenceEngineImpl.dispatcher.h(new ActiveState(e));
+            inferenceEngineImpl.dispatcher.setValue(new ActiveState(e));
         }
         return Unit.INSTANCE;
     }

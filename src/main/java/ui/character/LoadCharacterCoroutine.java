@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Produces the character to edit. A missing or zero id gives a new character, otherwise the stored
  * one is loaded by id.
  */
-public final class LoadCharacterCoroutine extends SuspendLambda implements Function2 {
+public final class LoadCharacterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CharacterViewModel model;
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Inserts the character through the character DAO. There is no suspension point, so it runs
  * straight through.
  */
-public final class SaveCharacterCoroutine extends SuspendLambda implements Function2 {
+public final class SaveCharacterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ltd.finelink.chat.data.entities.Character character;
 

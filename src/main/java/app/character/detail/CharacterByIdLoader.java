@@ -21,7 +21,7 @@ import ltd.finelink.chat.data.entities.Character;
  * Looks the character up again by its id, so the stored row is published rather than the object
  * passed in.
  */
-public final class CharacterByIdLoader extends SuspendLambda implements Function2 {
+public final class CharacterByIdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Character character;
     public final CharacterInfoViewModel viewModel;
 

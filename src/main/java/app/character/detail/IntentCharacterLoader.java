@@ -24,7 +24,7 @@ import ltd.finelink.chat.data.entities.Character;
  * Coroutine body that finds the character whose id is in the intent and hands it to
  * PublishCharacterCoroutine.
  */
-public final class IntentCharacterLoader extends SuspendLambda implements Function2 {
+public final class IntentCharacterLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Intent intent;
     public final CharacterInfoViewModel viewModel;
 

@@ -17,7 +17,7 @@ import ltd.finelink.chat.data.entities.Character;
 /**
  * Posts the character again only when its avatar is missing. Otherwise it does nothing.
  */
-public final class PostCharacterIfNoAvatar extends SuspendLambda implements Function2 {
+public final class PostCharacterIfNoAvatar extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Character character;
     public final CharacterInfoViewModel viewModel;
 

@@ -22,7 +22,7 @@ import ltd.finelink.chat.data.entities.Character;
  * Posts the character to characterLiveData, then launches a follow-up that may post it a second
  * time.
  */
-public final class PublishCharacterCoroutine extends SuspendLambda implements Function2 {
+public final class PublishCharacterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Character character;
     public final CharacterInfoViewModel viewModel;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Applies the given state to the player. Every step fetches the player again through getPlayer().
  */
-public final class ApplyDeviceStateCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyDeviceStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final y1.z_2 state;
     public final ChatViewModel this$0;
 

@@ -14,7 +14,7 @@ import ltd.finelink.chat.data.entities.Message;
  * Coroutine body that hands one message to the message DAO's update adapter inside a guarded
  * database block.
  */
-public final class DeleteMessageCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Message message;
 
     public DeleteMessageCoroutine(Message message, Continuation continuation) {

@@ -16,7 +16,7 @@ import app.database.AppContainer;
  * Returns all chat store records as the coroutine result. Unlike the other bodies here, invoke
  * passes that value through instead of returning Unit.
  */
-public final class FetchDataCoroutine extends SuspendLambda implements Function2 {
+public final class FetchDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public FetchDataCoroutine(int i, Continuation continuation) {
         super(i, continuation);

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Moves any text still held in the view model's text buffer into the sentence queue as one final
  * sentence.
  */
-public final class FlushTextBufferCoroutine extends SuspendLambda implements Function2 {
+public final class FlushTextBufferCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TtsChatViewModel owner;
 
     public FlushTextBufferCoroutine(TtsChatViewModel ttsChatViewModel, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Loads the chat named by the "id" argument, at most once per view model.
  */
-public final class LoadChatByIdCoroutine extends SuspendLambda implements Function2 {
+public final class LoadChatByIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bundle args;
     public final ChatDetailViewModel this$0;
 

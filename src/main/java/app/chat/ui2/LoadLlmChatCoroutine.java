@@ -18,7 +18,7 @@ import ltd.finelink.chat.data.entities.Message;
 /**
  * Opens the chat tied to the given LLM, or creates and stores a new one when none exists.
  */
-public final class LoadLlmChatCoroutine extends SuspendLambda implements Function2 {
+public final class LoadLlmChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LLM llm;
     public final ChatViewModel viewModel;
 

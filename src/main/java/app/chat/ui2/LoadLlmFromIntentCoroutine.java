@@ -24,7 +24,7 @@ import app.tts4.StoreActionLambda;
  * Loads the LLM whose id comes from the intent, launches its setup coroutine, and builds and
  * starts a helper for it.
  */
-public final class LoadLlmFromIntentCoroutine extends SuspendLambda implements Function2 {
+public final class LoadLlmFromIntentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Intent intent;
     public final TtsChatViewModel owner;
 

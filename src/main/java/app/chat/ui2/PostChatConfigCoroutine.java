@@ -18,7 +18,7 @@ import ltd.finelink.chat.ui.chat.CharacterSelectActivity;
 /**
  * Sends the chosen chat on the "upChatConfig" event key, then closes the activity.
  */
-public final class PostChatConfigCoroutine extends SuspendLambda implements Function2 {
+public final class PostChatConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CharacterSelectActivity activity;
     public final Chat chat;
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Wraps one callback as a coroutine body. It never suspends; the callback runs on whatever
  * dispatcher launches it.
  */
-public final class RunCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class RunCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public RunCallbackCoroutine(Function0 function0, Continuation continuation) {

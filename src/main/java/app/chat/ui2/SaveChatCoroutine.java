@@ -19,7 +19,7 @@ import ltd.finelink.chat.data.entities.Chat;
  * Coroutine body that stores one chat through the chat DAO. It has no suspension point, so it
  * finishes in a single pass.
  */
-public final class SaveChatCoroutine extends SuspendLambda implements Function2 {
+public final class SaveChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat chat;
 
     public SaveChatCoroutine(Chat chat, Continuation continuation) {

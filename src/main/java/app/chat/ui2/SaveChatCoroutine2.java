@@ -13,7 +13,7 @@ import ltd.finelink.chat.data.entities.Chat;
 /**
  * Writes one chat through the repository's insertChats. It does not suspend.
  */
-public final class SaveChatCoroutine2 extends SuspendLambda implements Function2 {
+public final class SaveChatCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat chat;
 
     public SaveChatCoroutine2(Chat chat, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Marks the view model as ready. The body has no suspension point, so ready becomes true as soon
  * as it runs.
  */
-public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
+public final class SetFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TtsChatViewModel owner;
 
     public SetFlagCoroutine(TtsChatViewModel ttsChatViewModel, Continuation continuation) {

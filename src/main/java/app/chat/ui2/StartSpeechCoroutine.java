@@ -24,7 +24,7 @@ import speech.WenetSpeechRecognizer;
  * Coroutine body that may build a speaker gate for the current chat, creates the speech control if
  * there is none yet, then starts it. It never suspends, so one call runs it to the end.
  */
-public final class StartSpeechCoroutine extends SuspendLambda implements Function2 {
+public final class StartSpeechCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechListener listener;
     public final Function0 onError;
     public final ChatViewModel this$0;

@@ -13,7 +13,7 @@ import speech.SpeechControl;
 /**
  * Stops the speech control first, then cancels the speak job.
  */
-public final class StopSpeechCoroutine extends SuspendLambda implements Function2 {
+public final class StopSpeechCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatViewModel this$0;
 
     public StopSpeechCoroutine(ChatViewModel chatViewModel, Continuation continuation) {

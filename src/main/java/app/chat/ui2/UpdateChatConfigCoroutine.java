@@ -19,7 +19,7 @@ import ltd.finelink.chat.ui.chat.CharacterSelectActivity;
  * Takes the same steps as PostChatConfigCoroutine: the chat is sent on "upChatConfig", then the
  * activity closes.
  */
-public final class UpdateChatConfigCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateChatConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CharacterSelectActivity activity;
     public final Chat chat;
 

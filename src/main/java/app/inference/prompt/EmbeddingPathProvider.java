@@ -3,7 +3,7 @@ package app.inference.prompt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import files.PathUtils;
+import app.util.PathUtils;
 
 import java.io.File;
 

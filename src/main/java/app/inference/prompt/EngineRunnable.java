@@ -1,7 +1,9 @@
 package app.inference.prompt;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 
 /**
@@ -28,7 +30,7 @@ final public class EngineRunnable implements Runnable {
                     engine.modelChanged = false;
                 }
                 engine.runSafely(new EngineTask(engine, 0));
-                Intrinsics.launch(engine.scope, null, null, new ReadyStateJob(engine, null), 3);
+                BuildersKt.launch(engine.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadyStateJob(engine, null));
                 // The callback runs on this executor thread, not on the engine scope.
                 if (action != null) {
                     action.invoke();
@@ -38,7 +40,7 @@ final public class EngineRunnable implements Runnable {
                 final LlamaModel engine2 = this.engine;
                 final Function0 action2 = this.action;
                 // Other kinds do not run the action here; it is launched on the engine scope.
-                Intrinsics.launch(engine2.scope, null, null, new RunCallbackJob(action2, null), 3);
+                BuildersKt.launch(engine2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InvokeCallbackCoroutine(action2, null));
                 break;
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that runs the captured callback and completes in one step, without suspending.
  */
-final public class InvokeCallbackCoroutine extends SuspendLambda implements Function2 {
+final public class InvokeCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public InvokeCallbackCoroutine(final Function0 function0, final Continuation continuation2) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that invokes the captured callback and finishes in a single step without
  * suspending.
  */
-final public class InvokeCallbackOnceCoroutine extends SuspendLambda implements Function2 {
+final public class InvokeCallbackOnceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public InvokeCallbackOnceCoroutine(final Function0 function0, final Continuation continuation2) {

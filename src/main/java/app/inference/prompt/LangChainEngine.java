@@ -3,21 +3,19 @@ package app.inference.prompt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import app.chat.ui2.ChatSendContinuation;
-import coroutines.Jobs;
-import embedding.Embeddings;
-import scheduling.DefaultScheduler;
-import scopebuilders.CoroutineScopes;
-import scopes.ContextScope;
-import scopes.MainDispatcherLoader;
-import tasks.GenerateTask;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
 import dev.langchain4j.model.anthropic.AnthropicStreamingChatModel;
 import dev.langchain4j.model.chat.StreamingChatLanguageModel;
@@ -40,7 +38,7 @@ import ltd.finelink.chat.data.entities.LLM;
  */
 public final class LangChainEngine implements LlmEngine {
     public LLM llm;
-    public final ContextScope coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final ExecutorService executor;
     public final Handler handler;
     public StreamingChatLanguageModel streamingModel;
@@ -50,11 +48,11 @@ public final class LangChainEngine implements LlmEngine {
         this.llm = llm;
         this.executor = Executors.newSingleThreadExecutor();
         // reading the default dispatcher makes sure Dispatchers is loaded before the main dispatcher
-        DefaultScheduler defaultDispatcher = Dispatchers.DEFAULT;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The scope runs on the main dispatcher with its own Job.
-        this.coroutineScope = CoroutineScopes.create(MainDispatcherLoader.dispatcher.plus(Jobs.newJob()));
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job(null)));
         this.handler = new Handler(Looper.getMainLooper());
-        this.state = com.bumptech.glide.c_2.u(EngineState.Ready);
+        this.state = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(EngineState.Ready, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final boolean getUsable() {
@@ -145,7 +143,7 @@ public final class LangChainEngine implements LlmEngine {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             markResetting.invoke();
-            this.executor.submit(new io.objectbox.relation.a_2(2, this, clearAndReload));
+            this.executor.submit(() -> clearAndReload.invoke());
         }
     }
 

@@ -2,7 +2,6 @@ package app.inference.prompt;
 
 import kotlin.LazyKt;
 
-import engines.NullLlmEngine;
 
 
 import ltd.finelink.chat.data.entities.LLM;
@@ -20,7 +19,7 @@ public abstract class LlmEngineFactory {
             int type = llm.getType();
             // Type 0 gets NullLlmEngine, 2 MnnLlmEngine, 3 LlamaModel; 1 and any other value get
             // LangChainEngine.
-            current = type != 0 ? type != 1 ? type != 2 ? type != 3 ? new LangChainEngine(llm) : new LlamaModel(llm) : new MnnLlmEngine(llm) : new LangChainEngine(llm) : new NullLlmEngine(0, 0);
+            current = type != 0 ? type != 1 ? type != 2 ? type != 3 ? new LangChainEngine(llm) : new LlamaModel(llm) : new MnnLlmEngine(llm) : new LangChainEngine(llm) : new NullLlmEngine();
         } else {
             int type = llm.getType();
             if (type == current.getType()) {
@@ -32,7 +31,7 @@ public abstract class LlmEngineFactory {
                 // The old engine's session is released before the reference is replaced.
                 llmEngine2.releaseSession();
                 int newType = llm.getType();
-                current = newType != 0 ? newType != 1 ? newType != 2 ? newType != 3 ? new LangChainEngine(llm) : new LlamaModel(llm) : new MnnLlmEngine(llm) : new LangChainEngine(llm) : new NullLlmEngine(0, 0);
+                current = newType != 0 ? newType != 1 ? newType != 2 ? newType != 3 ? new LangChainEngine(llm) : new LlamaModel(llm) : new MnnLlmEngine(llm) : new LangChainEngine(llm) : new NullLlmEngine();
             }
         }
         LlmEngine llmEngine3 = current;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that sets the captured engine back to Ready and completes without suspending.
  */
-final public class MarkReadyCoroutine extends SuspendLambda implements Function2 {
+final public class MarkReadyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MnnLlmEngine engine2;
 
     public MarkReadyCoroutine(final MnnLlmEngine engine, final Continuation continuation) {

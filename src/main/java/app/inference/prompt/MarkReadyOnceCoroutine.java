@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that moves the captured engine to Ready in one step and never suspends.
  */
-final public class MarkReadyOnceCoroutine extends SuspendLambda implements Function2 {
+final public class MarkReadyOnceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MnnLlmEngine engine;
 
     public MarkReadyOnceCoroutine(final MnnLlmEngine engine, final Continuation continuation) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that puts the captured engine back into Ready in a single step, with no
  * suspension point.
  */
-final public class MarkReadyRetryCoroutine extends SuspendLambda implements Function2 {
+final public class MarkReadyRetryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MnnLlmEngine engine;
 
     public MarkReadyRetryCoroutine(final MnnLlmEngine engine, final Continuation continuation) {

@@ -4,23 +4,22 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.net.Uri;
 import android.util.Log;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import app.chat.ui2.ChatSendContinuation;
-import coroutines.Jobs;
-import embedding.Embeddings;
-import errors.UnmatchedBranchException;
-import files.PathUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
+import kotlin.NoWhenBranchMatchedException;
 import app.support.JsonHolder;
-import scopebuilders.CoroutineScopes;
-import scopes.ContextScope;
-import tasks.GenerateTask;
-import app.regex.Strings;
 
 import com.alibaba.mnnllm.android.ChatSession;
 import com.alibaba.mnnllm.android.chat.ChatDataItem;
@@ -41,16 +40,16 @@ public final class MnnLlmEngine implements LlmEngine {
     public ChatSession chatSession;
     public LLM llm;
     public final Lazy configLazy;
-    public final ContextScope coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final ExecutorService executor;
     public final ParcelableSnapshotMutableState state;
 
     public MnnLlmEngine(LLM llm) {
         this.llm = llm;
         this.configLazy = LazyKt.lazy(new MnnEngineAction(this, 0));
-        this.coroutineScope = CoroutineScopes.create(Jobs.newJob());
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null));
         this.executor = Executors.newSingleThreadExecutor();
-        this.state = com.bumptech.glide.c_2.u(EngineState.Ready);
+        this.state = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(EngineState.Ready, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     // Converts the messages into MNN chat items, attaching image and audio files when present
@@ -71,7 +70,7 @@ public final class MnnLlmEngine implements LlmEngine {
                     role = 2;
                     break;
                 default:
-                    throw new UnmatchedBranchException(21);
+                    throw new NoWhenBranchMatchedException();
             }
             // The id is the current time in milliseconds, so items built in the same millisecond
             // share an id.
@@ -86,7 +85,7 @@ public final class MnnLlmEngine implements LlmEngine {
             }
             items.add(item);
         }
-        Log.d("MNN", "message :" + JsonHolder.get().toJson(items));
+        Log.d("MNN", "message :" + JsonHolder.getGson().toJson(items));
         return items;
     }
 
@@ -109,7 +108,7 @@ public final class MnnLlmEngine implements LlmEngine {
         try {
             function0.invoke();
         } catch (Exception e) {
-            Intrinsics.launch(this.coroutineScope, null, null, new MnnReportErrorCoroutine(e, this, null), 3);
+            BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MnnReportErrorCoroutine(e, this, null));
         }
     }
 
@@ -122,7 +121,7 @@ public final class MnnLlmEngine implements LlmEngine {
     public boolean getVisualSupported() {
         // Visual input counts as supported only when visual.mnn exists in the model's local
         // directory.
-        return PathUtils.exists(Strings.join(this.llm.getLocal(), File.separator, "visual.mnn"));
+        return new File(this.llm.getLocal() + File.separator + "visual.mnn").exists();
     }
 
     @Override // app.inference.prompt.LlmEngine
@@ -136,7 +135,11 @@ public final class MnnLlmEngine implements LlmEngine {
 
     @Override // app.inference.prompt.LlmEngine
     public void loadModel(final LLM llm) {
-        this.executor.submit(new io.objectbox.relation.a_2(5, this, llm));
+        this.executor.submit(() -> {
+            this.llm = llm;
+            releaseSession();
+            reload(null);
+        });
     }
 
     @Override // app.inference.prompt.LlmEngine

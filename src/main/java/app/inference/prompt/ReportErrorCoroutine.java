@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
-import logging.Logger;
+import app.log.Logger2;
 
 /**
  * Suspend lambda that logs an exception and moves the LlamaModel into the Falied state.
  */
-final public class ReportErrorCoroutine extends SuspendLambda implements Function2 {
+final public class ReportErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
     public final LlamaModel engine;
 
@@ -34,7 +34,7 @@ final public class ReportErrorCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(throwable);
         final Exception error = this.error;
         // The localized message can be null; the exception itself is still passed along.
-        Logger.log(error.getLocalizedMessage(), error, 4);
+        Logger2.log(error.getLocalizedMessage(), error, false);
         this.engine.state.setValue(EngineState.Falied);
         return Unit.INSTANCE;
     }

@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import android.util.Log;
 
+import dev.langchain4j.data.message.AiMessage;
 import dev.langchain4j.model.StreamingResponseHandler;
 import dev.langchain4j.model.output.Response;
 
@@ -30,13 +31,13 @@ final public class StreamResponseHandler implements StreamingResponseHandler {
         if (engine.state.getValue() != EngineState.Generating) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        engine.handler.post(new io.objectbox.relation.a_2(4, token, onNext));
+        engine.handler.post(() -> onNext.invoke(token));
     }
 
     @Override
     public void onComplete(final Response response) {
         if (response != null) {
-            engine.handler.post(new io.objectbox.relation.a_2(3, onComplete, response));
+            engine.handler.post(() -> onComplete.invoke(((AiMessage) response.content()).text()));
         }
         engine.state.setValue(EngineState.Ready);
     }

@@ -18,7 +18,7 @@ import ltd.finelink.chat.data.entities.LLM;
  * Suspend block that resolves which LLM the edit screen works on. It captures the view model and
  * the fragment arguments, and create passes both into each new instance.
  */
-public final class LoadLlmIdContinuation extends SuspendLambda implements Function2 {
+public final class LoadLlmIdContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalTtsViewModel this$0;
     public final Bundle $arguments;
 

@@ -28,7 +28,7 @@ import ltd.finelink.chat.data.entities.LLM;
  * LLM as downloaded. Returns FALSE when a copy was needed but produced no path, for example a
  * missing folder or a failed copy. Otherwise it returns TRUE.
  */
-public final class LocalModelCopyTask extends SuspendLambda implements Function2 {
+public final class LocalModelCopyTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LlmEditDialog fragment;
     public final LLM llm;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that only hides the dialog's loading view.
  */
-public final class ProgressResetTask extends SuspendLambda implements Function2 {
+public final class ProgressResetTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LlmEditDialog fragment;
 
     public ProgressResetTask(LlmEditDialog fragment, Continuation completion) {

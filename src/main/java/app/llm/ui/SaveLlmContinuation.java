@@ -14,7 +14,7 @@ import ltd.finelink.chat.data.entities.LLM;
 /**
  * Suspend block that saves the one captured LLM; create passes it into each new instance.
  */
-public final class SaveLlmContinuation extends SuspendLambda implements Function2 {
+public final class SaveLlmContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LLM $llm;
 
     public SaveLlmContinuation(LLM llm, Continuation continuation) {

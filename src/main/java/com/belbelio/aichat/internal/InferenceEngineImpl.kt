@@ -1,14 +1,15 @@
 package com.belbelio.aichat.internal
 
-import E8.r_2
 import dalvik.annotation.optimization.FastNative
-import engine.InferenceEngine
-import engine.LoadingState
+import aichat.inference.LoadLibraryContinuation
+import inference.InferenceEngine
+import inference.LoadingState
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
  * thread safety with the underlying native code.
  */
 class InferenceEngineImpl(
-    private val nativeLibDir: String
+    @JvmField val nativeLibDir: String
 ) : InferenceEngine {
 
     companion object {
@@ -33,15 +34,16 @@ class InferenceEngineImpl(
     }
 
     // 状态流 状态持有者
-    private val statusFlow = MutableStateFlow<LoadingState>(LoadingState.NO_VALUE)
+    @JvmField val dispatcher = MutableStateFlow<InferenceEngine.State>(LoadingState.NO_VALUE)
     /**
      * Read-only view of statusFlow; it starts at NO_VALUE until a new state is assigned.
      */
-    val status: StateFlow<LoadingState> = statusFlow.asStateFlow()
+    val state: StateFlow<InferenceEngine.State> = dispatcher.asStateFlow()
+    var systemPrompt: String? = null
 
     // Single-threaded coroutine dispatcher for native asynchronous operations
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val singleThreadDispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
+    val singleThreadDispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     /**
      * 初始化 native 库
@@ -49,13 +51,13 @@ class InferenceEngineImpl(
     init {
         // Native init runs on the single-thread dispatcher, not the constructing thread, so the
         // constructor returns before init finishes.
-        CoroutineScope(singleThreadDispatcher + r_2.b()).launch {
-            this@InferenceEngineImpl.init(nativeLibDir)
+        CoroutineScope(singleThreadDispatcher + SupervisorJob()).launch {
+            LoadLibraryContinuation(this@InferenceEngineImpl, null).invokeSuspend(Unit)
         }
     }
 
     @FastNative
-    private external fun init(nativeLibDir: String)
+    external fun init(nativeLibDir: String)
 
 
     @FastNative
@@ -68,16 +70,16 @@ class InferenceEngineImpl(
      * Loads a model from the given path.
      */
     @FastNative
-    private external fun load(modelPath: String): Int
+    external fun load(modelPath: String): Int
 
     @FastNative
-    private external fun prepare(): Int
+    external fun prepare(): Int
 
     /**
      * Gets system information
      */
     @FastNative
-    private external fun systemInfo(): String
+    external fun systemInfo(): String
 
     /**
      * @param roleIds Array of role IDs per message.
@@ -102,7 +104,7 @@ class InferenceEngineImpl(
      * dispatched.
      */
     @FastNative
-    private external fun unload()
+    external fun unload()
 
     override external fun abortGeneration()
 }
