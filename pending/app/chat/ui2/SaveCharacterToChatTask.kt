@@ -14,11 +14,11 @@ class SaveCharacterToChatTask(
 
     suspend fun execute() {
         // Does nothing when no chat matches activity.chatId.
-        val chat: Chat = AppContainer.getInstance().getChatRepository().getChatById(activity.chatId) ?: return
+        val chat: Chat = AppContainer.getDatabase().chatDao().getChatById(activity.chatId) ?: return
         chat.character = character.id
         // A null character name is stored as an empty string.
         chat.characterName = character.name ?: ""
-        AppContainer.getInstance().getChatRepository().insertChats(chat)
+        AppContainer.getDatabase().chatDao().insertChats(chat)
         // The config update runs on Main, and only after the chat row is saved.
         withContext(Dispatchers.Main) {
             UpdateChatConfigCoroutine(chat, activity).execute()

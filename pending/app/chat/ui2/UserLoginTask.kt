@@ -18,7 +18,7 @@ class UserLoginTask(
 ) {
 
     suspend fun execute() {
-        val dbUser = AppContainer.getInstance().getUserInfoDao().getUserInfoById(AppRuntimeState.getUserId())
+        val dbUser = AppContainer.getDatabase().userInfoDao().getUserInfoById(AppRuntimeState.getUserId())
         // Nothing happens when no stored user matches the current id.
         if (dbUser != null) {
             // A recent login keeps its token; otherwise log in again to refresh it
@@ -59,7 +59,7 @@ class UserLoginTask(
                 if (user.avatar != null && user.avatar!!.startsWith("//")) {
                     user.avatar = "https:" + user.avatar
                 }
-                AppContainer.getInstance().getUserInfoDao().insertUserInfos(user)
+                AppContainer.getDatabase().userInfoDao().insertUserInfos(user)
                 // The token is saved to the database and the cache before the report is sent.
                 AppHelper.getCache(15).writeString("official_token", user.token!!)
                 viewModel.submitReport(account, report, user.token!!)

@@ -104,7 +104,7 @@ class MainStartupTask(
       val key = appLabel
       val cachedDeviceId = DiskCache.get(15).readString(key)
       if (cachedDeviceId.isNullOrEmpty()) {
-        val dao = AppContainer.database().userAccountDao()
+        val dao = AppContainer.getDatabase().userAccountDao()
         // The selected column order must match the UserAccount arguments read below.
         val query = SqlQuery.acquire(
           0,
@@ -139,7 +139,7 @@ class MainStartupTask(
           val deviceId = UUID.randomUUID().toString()
           DiskCache.get(15).writeString(key, deviceId)
           val accounts = arrayOf(UserAccount(deviceId = deviceId, local = true))
-          val accountDao = AppContainer.database().userAccountDao()
+          val accountDao = AppContainer.getDatabase().userAccountDao()
           accountDao.database.assertNotSuspending()
           accountDao.database.beginTransaction()
           try {

@@ -56,7 +56,7 @@ public final class CharacterAdapter extends BaseItemBinder {
         ltd.finelink.chat.data.entities.Character item2 = (ltd.finelink.chat.data.entities.Character) item;
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Only the first payload entry is read. When it is not a Bundle, the row gets a full bind.
-        Object first = d7.s_2.u0(0, payloads);
+        Object first = kotlin.collections.CollectionsKt.getOrNull(payloads, 0);
         Bundle str = null;
         if (first instanceof Bundle) {
             str = (Bundle) first;

@@ -67,6 +67,6 @@ public final class LoadCharacterCoroutine extends SuspendLambda implements Funct
             return new ltd.finelink.chat.data.entities.Character(l2.longValue(), null, null, null, null, 30, null);
         }
         characterViewModel.characterId = l;
-        return AppContainer.getDatabase().getCharacterDao().findById(l);
+        return AppContainer.getDatabase().characterDao().findById(l);
     }
 }

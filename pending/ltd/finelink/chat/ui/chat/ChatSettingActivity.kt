@@ -157,7 +157,7 @@ class ChatSettingActivity : VMBaseActivity<ChatSettingBinding, ChatDetailViewMod
         // falls back to "zh".
         val lang = languages.getOrNull(binding.n.selectedItemPosition) ?: "zh"
         val modelReady = SpeakerManager.isModelAvailable(lang)
-        val speakers = AppContainer.getInstance().speakerProfileDao().getAll()
+        val speakers = AppContainer.getDatabase().speakerProfileDao().getAll()
         val hasSpeakers = speakers.isNotEmpty()
 
         // Status text for the selected speaker

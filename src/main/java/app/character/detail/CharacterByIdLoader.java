@@ -46,7 +46,7 @@ public final class CharacterByIdLoader extends SuspendLambda implements Function
     public final Object invokeSuspend(Object Result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(Result);
-        Character findById = AppContainer.getInstance().characterDao().findById(this.character.getId());
+        Character findById = AppContainer.getDatabase().characterDao().findById(this.character.getId());
         Object obj = null;
         if (findById != null) {
             CharacterInfoViewModel model = this.viewModel;

@@ -55,7 +55,7 @@ public final class IntentCharacterLoader extends SuspendLambda implements Functi
             ResultKt.throwOnFailure(Result);
             // A missing "id" extra gives 0, which is then looked up like any other id.
             long longExtra = this.intent.getLongExtra("id", 0L);
-            Character findById = AppContainer.getInstance().characterDao().findById(longExtra);
+            Character findById = AppContainer.getDatabase().characterDao().findById(longExtra);
             if (findById == null) {
                 // If no row matches, the coroutine ends with CharacterNotFoundException and
                 // nothing is published.

@@ -47,7 +47,7 @@ public final class PostCharacterIfNoAvatar extends SuspendLambda implements Func
         Character character = this.character;
         String avatar = character.getAvatar();
         // A null avatar always posts. For a non-null avatar, C8.p_2.c0 decides.
-        if (avatar == null || C8.p_2.c0(avatar)) {
+        if (avatar == null || kotlin.text.StringsKt.isBlank(avatar)) {
             this.viewModel.characterLiveData.postValue(character);
         }
         return Unit.INSTANCE;

@@ -114,7 +114,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 // restarted, then the stored rows are deleted.
                 live2dChatActivity2.chatHistory.clear();
                 ChatMessageAdapter historyAdapter = live2dChatActivity2.getHistoryAdapter();
-                d7.u_2 emptyList = d7.u_2.a;
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 historyAdapter.setItems(emptyList);
                 live2dChatActivity2.getUserAdapter().setItems(emptyList);
                 LlmEngine llmEngine = live2dChatActivity2.getViewModel().ttsHelper;
@@ -124,7 +124,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 Chat chat = (Chat) live2dChatActivity2.getViewModel().currentChat.getValue();
                 if (chat != null) {
                     // Delete all stored messages of this chat
-                    MessageDao messageDao = AppContainer.getInstance().messageDao();
+                    MessageDao messageDao = AppContainer.getDatabase().messageDao();
                     long chatId = chat.getId();
                     RoomDatabase db = messageDao.db;
                     // Room throws here if this runs inside a suspending transaction.
@@ -148,7 +148,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                     }
                     // lastMessage is emptied so the stored chat matches its now empty history.
                     chat.setLastMessage("");
-                    AppContainer.getInstance().chatDao().update(chat);
+                    AppContainer.getDatabase().chatDao().update(chat);
                     // postValue works from any thread; observers receive the chat later on the
                     // main thread.
                     live2dChatActivity2.getViewModel().currentChat.postValue(chat);

@@ -119,7 +119,7 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter {
       Intrinsics.checkNotNullParameter(payloads, "payloads");
       ChatMessageBinding binding = (ChatMessageBinding)viewBinding;
       Message message = (Message)item;
-      Object firstPayload = CollectionsKt.getOrNull(0, payloads);
+      Object firstPayload = CollectionsKt.getOrNull(payloads, 0);
       BaseBundle bundle;
       if(firstPayload instanceof Bundle) {
          bundle = (Bundle)firstPayload;
@@ -129,7 +129,7 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter {
 
       // The same first payload is tried as a Message. A Bundle or other type fails the cast and
       // becomes null.
-      Object messagePayload = CollectionsKt.getOrNull(0, payloads);
+      Object messagePayload = CollectionsKt.getOrNull(payloads, 0);
 
       Message payloadMessage;
       try {

@@ -46,7 +46,7 @@ public final class ChatSettingClickListener implements View.OnClickListener {
                 int i3 = ChatSettingActivity.INITIAL_ZERO;
                 Intrinsics.checkNotNullParameter(chatSettingActivity, "this$0");
                 ChatSettingBinding binding = chatSettingActivity.getBinding();
-                ZoomChatRepository daoHelper = AppContainer.getInstance().getChatRepository();
+                ZoomChatRepository daoHelper = AppContainer.getDatabase().chatDao();
                 Long l = ((ChatDetailViewModel) chatSettingActivity.viewModel.getValue()).chatId;
                 Intrinsics.checkNotNull(l);
                 Chat chatById = daoHelper.getChatById(l.longValue());

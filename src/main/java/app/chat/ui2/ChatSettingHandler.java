@@ -92,48 +92,48 @@ public final class ChatSettingHandler extends Lambda implements Function1 {
         languageCodes.add(new SpinnerOption(null, 3));
         // downloaded TTS voices, ordered by name
         LocalTtsDao localTtsDao = AppContainer.getDatabase().localTtsDao();
-        A2.C_2 ttsQuery = A2.C_2.c(1, "select * from localTTS where download = ? order by name");
+        androidx.room.RoomSQLiteQuery ttsQuery = androidx.room.RoomSQLiteQuery.acquire("select * from localTTS where download = ? order by name", 1);
         // Booleans are stored as 0/1 integers, as getInt(...) != 0 below shows. Binding 1 lists
         // only downloaded rows, ordered by name.
         long downloaded = 1;
         ttsQuery.x(1, downloaded);
-        A2.A_2 ttsDb = localTtsDao.db;
+        androidx.room.RoomDatabase ttsDb = localTtsDao.db;
         ttsDb.b();
-        Cursor ttsCursor = p7.j_2.D(ttsDb, ttsQuery);
+        Cursor ttsCursor = androidx.room.util.DBUtil.query(ttsDb, ttsQuery, false, null);
         ArrayList localTts;
         try {
-          int idColumn = com.bumptech.glide.d_2.g(ttsCursor, "id");
-          int nameColumn = com.bumptech.glide.d_2.g(ttsCursor, "name");
-          int typeColumn = com.bumptech.glide.d_2.g(ttsCursor, "type");
-          int coverColumn = com.bumptech.glide.d_2.g(ttsCursor, "cover");
-          int speakerColumn = com.bumptech.glide.d_2.g(ttsCursor, "speaker");
-          int speakerIdColumn = com.bumptech.glide.d_2.g(ttsCursor, "speakerId");
-          int speakerNameColumn = com.bumptech.glide.d_2.g(ttsCursor, "speakerName");
-          int pathColumn = com.bumptech.glide.d_2.g(ttsCursor, "path");
-          int localColumn = com.bumptech.glide.d_2.g(ttsCursor, "local");
-          int progressColumn = com.bumptech.glide.d_2.g(ttsCursor, "progress");
-          int downloadColumn = com.bumptech.glide.d_2.g(ttsCursor, "download");
-          int statusColumn = com.bumptech.glide.d_2.g(ttsCursor, "status");
-          int speedColumn = com.bumptech.glide.d_2.g(ttsCursor, "speed");
-          int temperatureColumn = com.bumptech.glide.d_2.g(ttsCursor, "temperature");
-          int topKColumn = com.bumptech.glide.d_2.g(ttsCursor, "topK");
-          int topPColumn = com.bumptech.glide.d_2.g(ttsCursor, "topP");
-          int refIdColumn = com.bumptech.glide.d_2.g(ttsCursor, "refId");
-          int descriptionColumn = com.bumptech.glide.d_2.g(ttsCursor, "description");
-          int supportLangColumn = com.bumptech.glide.d_2.g(ttsCursor, "supportLang");
-          int mainLangColumn = com.bumptech.glide.d_2.g(ttsCursor, "mainLang");
-          int refineTextColumn = com.bumptech.glide.d_2.g(ttsCursor, "refineText");
-          int noiseWColumn = com.bumptech.glide.d_2.g(ttsCursor, "noiseW");
-          int lastUpdateTimeColumn = com.bumptech.glide.d_2.g(ttsCursor, "lastUpdateTime");
-          int methodColumn = com.bumptech.glide.d_2.g(ttsCursor, "method");
-          int contentTypeColumn = com.bumptech.glide.d_2.g(ttsCursor, "contentType");
-          int headersColumn = com.bumptech.glide.d_2.g(ttsCursor, "headers");
-          int paramsColumn = com.bumptech.glide.d_2.g(ttsCursor, "params");
-          int appApiColumn = com.bumptech.glide.d_2.g(ttsCursor, "appApi");
-          int silenceColumn = com.bumptech.glide.d_2.g(ttsCursor, "silence");
-          int lowPrecisionColumn = com.bumptech.glide.d_2.g(ttsCursor, "lowPrecision");
-          int cfmstepColumn = com.bumptech.glide.d_2.g(ttsCursor, "cfmstep");
-          int cfmsolverColumn = com.bumptech.glide.d_2.g(ttsCursor, "cfmsolver");
+          int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "id");
+          int nameColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "name");
+          int typeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "type");
+          int coverColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "cover");
+          int speakerColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "speaker");
+          int speakerIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "speakerId");
+          int speakerNameColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "speakerName");
+          int pathColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "path");
+          int localColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "local");
+          int progressColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "progress");
+          int downloadColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "download");
+          int statusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "status");
+          int speedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "speed");
+          int temperatureColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "temperature");
+          int topKColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "topK");
+          int topPColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "topP");
+          int refIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "refId");
+          int descriptionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "description");
+          int supportLangColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "supportLang");
+          int mainLangColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "mainLang");
+          int refineTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "refineText");
+          int noiseWColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "noiseW");
+          int lastUpdateTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "lastUpdateTime");
+          int methodColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "method");
+          int contentTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "contentType");
+          int headersColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "headers");
+          int paramsColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "params");
+          int appApiColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "appApi");
+          int silenceColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "silence");
+          int lowPrecisionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "lowPrecision");
+          int cfmstepColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "cfmstep");
+          int cfmsolverColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(ttsCursor, "cfmsolver");
           // The list is presized to the row count.
           localTts = new ArrayList(ttsCursor.getCount());
           while (ttsCursor.moveToNext()) {
@@ -200,27 +200,27 @@ public final class ChatSettingHandler extends Lambda implements Function1 {
         downLive2dModels.add(new SpinnerOption(null, 3));
         // downloaded Live2D models, ordered by name
         Live2dModelDao live2dModelDao = AppContainer.getDatabase().live2dModelDao();
-        A2.C_2 modelQuery = A2.C_2.c(1, "select * from live2dModel where download = ? order by name");
+        androidx.room.RoomSQLiteQuery modelQuery = androidx.room.RoomSQLiteQuery.acquire("select * from live2dModel where download = ? order by name", 1);
         modelQuery.x(1, downloaded);
-        A2.A_2 modelDb = live2dModelDao.db;
+        androidx.room.RoomDatabase modelDb = live2dModelDao.db;
         modelDb.b();
         // The same bound value 1 selects only downloaded models.
-        Cursor modelCursor = p7.j_2.D(modelDb, modelQuery);
+        Cursor modelCursor = androidx.room.util.DBUtil.query(modelDb, modelQuery, false, null);
         ArrayList live2dModels;
         try {
-          int idColumn = com.bumptech.glide.d_2.g(modelCursor, "id");
-          int typeColumn = com.bumptech.glide.d_2.g(modelCursor, "type");
-          int nameColumn = com.bumptech.glide.d_2.g(modelCursor, "name");
-          int coverColumn = com.bumptech.glide.d_2.g(modelCursor, "cover");
-          int pathColumn = com.bumptech.glide.d_2.g(modelCursor, "path");
-          int localColumn = com.bumptech.glide.d_2.g(modelCursor, "local");
-          int progressColumn = com.bumptech.glide.d_2.g(modelCursor, "progress");
-          int statusColumn = com.bumptech.glide.d_2.g(modelCursor, "status");
-          int downloadColumn = com.bumptech.glide.d_2.g(modelCursor, "download");
-          int descriptionColumn = com.bumptech.glide.d_2.g(modelCursor, "description");
-          int scaleColumn = com.bumptech.glide.d_2.g(modelCursor, "scale");
-          int positionXColumn = com.bumptech.glide.d_2.g(modelCursor, "positionX");
-          int positionYColumn = com.bumptech.glide.d_2.g(modelCursor, "positionY");
+          int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "id");
+          int typeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "type");
+          int nameColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "name");
+          int coverColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "cover");
+          int pathColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "path");
+          int localColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "local");
+          int progressColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "progress");
+          int statusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "status");
+          int downloadColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "download");
+          int descriptionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "description");
+          int scaleColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "scale");
+          int positionXColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "positionX");
+          int positionYColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(modelCursor, "positionY");
           live2dModels = new ArrayList(modelCursor.getCount());
           while (modelCursor.moveToNext()) {
             live2dModels.add(new Live2dModel(

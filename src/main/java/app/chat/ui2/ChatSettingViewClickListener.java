@@ -160,8 +160,8 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                     chatSettingActivity.updateSubmitState();
                     return;
                 }
-                c7.l_2 modelDirLazy = SpeakerManager.modelDir;
-                ArrayList all = AppContainer.getInstance().getSpeakerDao().getAll();
+                kotlin.Lazy modelDirLazy = SpeakerManager.modelDir;
+                ArrayList all = AppContainer.getDatabase().speakerProfileDao().getAll();
                 File modelDir = new File((String) SpeakerManager.modelDir.getValue());
                 // The speaker model needs at least one of the language model files
                 if (!modelDir.exists() || (!new File(modelDir, "cn.mnn").exists() && !new File(modelDir, "en.mnn").exists())) {

@@ -38,9 +38,9 @@ public final class DeleteMessageCoroutine extends SuspendLambda implements Funct
         // If the coroutine was resumed with a failure, it rethrows here before touching the
         // database.
         ResultKt.throwOnFailure(obj);
-        MessageDao messageDao = AppContainer.getInstance().getMessageDao();
+        MessageDao messageDao = AppContainer.getDatabase().messageDao();
         Message[] messageArr = {this.message};
-        A2.A_2 database = messageDao.database;
+        androidx.room.RoomDatabase database = messageDao.database;
         database.b();
         database.c();
         try {

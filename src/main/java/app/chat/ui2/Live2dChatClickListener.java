@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.grant.PermissionRequester;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -172,7 +172,7 @@ public final class Live2dChatClickListener implements View.OnClickListener {
                 // A playingIndex inside the list toggles that message: a playing one is stopped,
                 // an idle one is spoken.
                 if (playingIndex >= 0 && playingIndex < activity.getUserAdapter().getItemCount()) {
-                    Message message = (Message) ListUtils.getOrNull(playingIndex, activity.getUserAdapter().items);
+                    Message message = (Message) CollectionsKt.getOrNull(activity.getUserAdapter().items, playingIndex);
                     if (message != null) {
                         if (message.getPlay()) {
                             message.setPlay(false);
@@ -190,7 +190,7 @@ public final class Live2dChatClickListener implements View.OnClickListener {
                     return;
                 } else if (activity.getUserAdapter().getItemCount() > 0) {
                     int lastIndex = activity.getUserAdapter().getItemCount() - 1;
-                    Message message = (Message) ListUtils.getOrNull(lastIndex, activity.getUserAdapter().items);
+                    Message message = (Message) CollectionsKt.getOrNull(activity.getUserAdapter().items, lastIndex);
                     if (message != null) {
                         message.setPlay(true);
                         activity.setTtsPlaying(true);

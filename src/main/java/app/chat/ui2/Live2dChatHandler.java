@@ -136,7 +136,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
                 Number modelNumber = chat.getModel();
                 if (modelNumber != null) {
                     long modelId = modelNumber.longValue();
-                    Live2dModel model = AppContainer.getInstance().getLive2dDao().getById(modelId);
+                    Live2dModel model = AppContainer.getDatabase().live2dModelDao().getById(modelId);
                     if (model != null) {
                         if (model.getType() == 0) {
                             this.activity.initLive2dRenderer();
@@ -263,7 +263,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
             this.activity.getMarkdown().setMarkdown(this.activity.getBinding().avgContent, Live2dChatActivity.formatMessage(chat.getLastMessage()));
             this.activity.setMessageImages(null);
             // latest AI reply of this chat, whose reasoning is shown above the answer
-            MessageDao messageDao = AppContainer.getInstance().getMessageDao();
+            MessageDao messageDao = AppContainer.getDatabase().messageDao();
             long chatId = chat.getId();
             // The query runs on the calling thread. Parameter 1 binds the chat id, and only the
             // newest AI message is fetched.
@@ -386,7 +386,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
             Number characterId = chat.getCharacter();
             if (characterId != null) {
                 long characterKey = characterId.longValue();
-                ltd.finelink.chat.data.entities.Character character = AppContainer.getInstance().getCharacterDao().getById(characterKey);
+                ltd.finelink.chat.data.entities.Character character = AppContainer.getDatabase().characterDao().getById(characterKey);
                 if (character != null) {
                     // The card's name is used only when the chat itself gives no character name.
                     if (chat.getCharacterName().length() == 0) {
@@ -487,7 +487,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
             Chat currentChat = (Chat) this.activity.getViewModel().currentChat.getValue();
             if (currentChat != null) {
                                 currentChat.setLastMessage(message.getContent());
-                                AppContainer.getInstance().getChatDao().updateChat(currentChat);
+                                AppContainer.getDatabase().chatDao().updateChat(currentChat);
             }
         }
                 this.activity.getUserAdapter().notifyItemChanged(index, message);

@@ -48,7 +48,7 @@ public final class LoadChatByIdCoroutine extends SuspendLambda implements Functi
             if (l != null && l.longValue() != 0) {
                 // chatId is set before the lookup, so a lookup that finds nothing is not repeated.
                 chatDetailViewModel.chatId = l;
-                return AppContainer.getInstance().getChatRepository().getChatById(l);
+                return AppContainer.getDatabase().chatDao().getChatById(l);
             }
         }
         return null;

@@ -42,14 +42,14 @@ public final class LoadLlmChatCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        Chat chatByLlm = AppContainer.getInstance().getChatRepository().getChatByLlm(this.llm.getId());
+        Chat chatByLlm = AppContainer.getDatabase().chatDao().getChatByLlm(this.llm.getId());
         Unit unit = Unit.INSTANCE;
         ChatViewModel chatViewModel = this.viewModel;
         if (chatByLlm != null) {
             // applyChat runs before the name fields are read below and before the chat is posted.
             chatViewModel.applyChat(chatByLlm);
             chatViewModel.currentChat.postValue(chatByLlm);
-            ArrayList<Message> messages = AppContainer.getInstance().getMessageDao().getMessages(chatByLlm.getId());
+            ArrayList<Message> messages = AppContainer.getDatabase().messageDao().getMessages(chatByLlm.getId());
             for (Message message : messages) {
                 // An empty name leaves the stored names as they are. AI messages get the character
                 // name; all others get the user name.
@@ -72,7 +72,7 @@ public final class LoadLlmChatCoroutine extends SuspendLambda implements Functio
         } else {
             // Apart from the current time and this LLM's id, every field is null, zero or false.
             Chat chat = new Chat(System.currentTimeMillis(), null, null, null, 0L, null, this.llm.getId(), null, null, null, null, 0, null, null, false, false, false, false, false, false, false, false, false, null, 16777150, null);
-            AppContainer.getInstance().getChatRepository().updateChats(chat);
+            AppContainer.getDatabase().chatDao().updateChats(chat);
             // This branch posts no message list, so reportResult keeps whatever value it already
             // held.
             chatViewModel.currentChat.postValue(chat);

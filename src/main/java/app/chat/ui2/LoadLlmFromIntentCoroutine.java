@@ -61,7 +61,7 @@ public final class LoadLlmFromIntentCoroutine extends SuspendLambda implements F
             Intrinsics.checkNotNullParameter(string, "<set-?>");
             // lastSpoken is written before the lookup, so it changes even when no model is found.
             ttsChatViewModel.lastSpoken = string;
-            LLM llm = AppContainer.getInstance().getLlmRepository().getById(longExtra);
+            LLM llm = AppContainer.getDatabase().llmDao().getById(longExtra);
             // An unknown id throws CharacterNotFoundException, so neither the setup nor the helper
             // is started.
             if (llm == null) {

@@ -60,7 +60,7 @@ public final class LoadMessageIdSuspend extends SuspendLambda3 implements Functi
             // chatId is set before the lookup, so a second run does nothing even though this one
             // is still loading.
             host.chatId = id;
-            return AppContainer.getInstance().getChatDao().getChatById(id);
+            return AppContainer.getDatabase().chatDao().getChatById(id);
          }
       }
 

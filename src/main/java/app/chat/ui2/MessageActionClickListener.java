@@ -42,8 +42,8 @@ public final class MessageActionClickListener implements View.OnClickListener {
         if (placeholder != null) {
             // After the delete, all messages of the same chat (by cid) are reloaded and posted so
             // that the list redraws.
-            AppContainer.getInstance().getMessageDao().deleteMessages(this.message);
-            placeholder.activity.getViewModel().reportResult.postValue(AppContainer.getInstance().getMessageDao().getMessagesByChatId(this.message.getCid()));
+            AppContainer.getDatabase().messageDao().deleteMessages(this.message);
+            placeholder.activity.getViewModel().reportResult.postValue(AppContainer.getDatabase().messageDao().getMessagesByChatId(this.message.getCid()));
         }
         return;
         }

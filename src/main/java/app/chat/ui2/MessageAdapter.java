@@ -52,7 +52,7 @@ public final class MessageAdapter extends ItemAdapter {
         Intrinsics.checkNotNullParameter(context, "context");
         // The renderer is a Lazy, so it is built only when getValue is first called, which happens
         // when expanded think text is shown.
-        renderer = xb.n_2.y(new ServiceProvider(context, 2));
+        renderer = kotlin.LazyKt.lazy(new ServiceProvider(context, 2));
     }
 
     /**
@@ -83,7 +83,7 @@ public final class MessageAdapter extends ItemAdapter {
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Only the first payload is read. Anything that is not a Bundle, including no payload,
         // leads to the full bind below.
-        Object payload = d7.s_2.u0(0, payloads);
+        Object payload = kotlin.collections.CollectionsKt.getOrNull(payloads, 0);
         Bundle bundle = payload instanceof Bundle ? (Bundle) payload : null;
         ScrollTextView tvThink = binding.m;
         TextView tvContent = binding.j;
@@ -117,7 +117,7 @@ public final class MessageAdapter extends ItemAdapter {
                             String think = message.getThink();
                             // A null or blank think hides both the header and the body. A
                             // non-blank one shows the header, then expands or collapses the body.
-                            boolean thinkBlank = think == null || C8.p_2.c0(think);
+                            boolean thinkBlank = think == null || kotlin.text.StringsKt.isBlank(think);
                             if (true ^ thinkBlank) {
                                 Intrinsics.checkNotNullExpressionValue(llThinkHeader, "llAvgThinkHeader");
                                 llThinkHeader.setVisibility(0);
@@ -177,7 +177,7 @@ public final class MessageAdapter extends ItemAdapter {
             binding.k.setText(aiName);
             tvContent.setText(MarkdownStripper.stripMarkdown(message.getContent()));
             String think = message.getThink();
-            boolean thinkBlank = think == null || C8.p_2.c0(think);
+            boolean thinkBlank = think == null || kotlin.text.StringsKt.isBlank(think);
             if (true ^ thinkBlank) {
                 Intrinsics.checkNotNullExpressionValue(llThinkHeader, "llAvgThinkHeader");
                 llThinkHeader.setVisibility(0);

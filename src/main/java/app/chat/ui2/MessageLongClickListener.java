@@ -35,7 +35,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
       case 0: {
          ChatMessageAdapterDelegate adapter = this.adapter;
          // getOrNull yields null for an index outside items, so nothing is shown.
-         Message message = (Message)CollectionsKt.getOrNull(this.holder.c(), adapter.items);
+         Message message = (Message)CollectionsKt.getOrNull(adapter.items, this.holder.getBindingAdapterPosition());
          if(message != null) {
             TextView textView = this.textView;
             Intrinsics.checkNotNull(textView);
@@ -45,7 +45,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
       }
       default: {
          ChatMessageAdapterDelegate adapter = this.adapter;
-         Message message = (Message)CollectionsKt.getOrNull(this.holder.c(), adapter.items);
+         Message message = (Message)CollectionsKt.getOrNull(adapter.items, this.holder.getBindingAdapterPosition());
          if(message != null) {
             TextView textView = this.textView;
             Intrinsics.checkNotNull(textView);

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ltd.finelink.chat.data.entities.Message;
 
 /**
- * Every actionType behaves the same way. It looks up the message at holder.c(), and a position
+ * Every actionType behaves the same way. It looks up the message at holder.getBindingAdapterPosition(), and a position
  * outside the item list shows no popup.
  */
 public final class MessageLongClickListener2 implements View.OnLongClickListener {
@@ -37,7 +37,7 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
         switch (this.actionType) {
 
         case 0: {
-        Message message = (Message) CollectionsKt.getOrNull(owner.items, holder.c());
+        Message message = (Message) CollectionsKt.getOrNull(owner.items, holder.getBindingAdapterPosition());
         if (message != null) {
                     Intrinsics.checkNotNull(this.textView);
                     MessageAdapter.showMessagePopup(owner, this.textView, message);
@@ -45,7 +45,7 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
         return true;
         }
         default: {
-        Message lastMessage = (Message) CollectionsKt.getOrNull(owner.items, holder.c());
+        Message lastMessage = (Message) CollectionsKt.getOrNull(owner.items, holder.getBindingAdapterPosition());
         if (lastMessage != null) {
                     Intrinsics.checkNotNull(this.textView);
                     MessageAdapter.showMessagePopup(owner, this.textView, lastMessage);

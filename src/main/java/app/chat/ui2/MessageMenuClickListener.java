@@ -31,14 +31,14 @@ public final class MessageMenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intrinsics.checkNotNullParameter(this.owner, "this$0");
         Intrinsics.checkNotNullParameter(this.holder, "$holder");
-        // getOrNull returns null when the index from holder.c() is outside the list, and both
+        // getOrNull returns null when the index from holder.getBindingAdapterPosition() is outside the list, and both
         // branches then do nothing.
-        Message message = (Message) CollectionsKt.getOrNull(this.owner.messages, this.holder.c());
+        Message message = (Message) CollectionsKt.getOrNull(this.owner.messages, this.holder.getBindingAdapterPosition());
         switch (kind) {
             case 0:
                 if (message != null) {
                     message.setThinkExpanded(!message.getThinkExpanded());
-                    int position = this.holder.c();
+                    int position = this.holder.getBindingAdapterPosition();
                     Bundle bundle = new Bundle();
                     // The bundle payload marks this as a partial change rather than a full rebind.
                     bundle.putBoolean("think_toggle", true);

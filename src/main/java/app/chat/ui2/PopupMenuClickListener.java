@@ -80,10 +80,10 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                     LlmEngine llmEngine = activity3.getViewModel().ttsHelper;
                     if (llmEngine != null) {
                         if (llmEngine.isReady()) {
-                            d7.l_2 counter = activity3.chatHistory;
+                            kotlin.collections.ArrayDeque counter = activity3.chatHistory;
                             counter.b(counter.c - 1);
                             ChatMessageAdapter userAdapter = activity3.getUserAdapter();
-                            Message message = (Message) d7.s_2.u0(activity3.getUserAdapter().getItemCount() - 1, userAdapter.items);
+                            Message message = (Message) kotlin.collections.CollectionsKt.getOrNull(userAdapter.items, activity3.getUserAdapter().getItemCount() - 1);
                             if (message != null) {
                                 // Drop the last reply from the list before it is generated again
                                 LazyLoadAdapter userAdapter2 = activity3.getUserAdapter();

@@ -41,22 +41,22 @@ public final class ReportChatClickListener implements View.OnClickListener {
                     // With no lastReport nothing is stored or sent, but the fragment is still
                     // dismissed below.
                     if (reportChat != null) {
-                        ReportChatDao reportChatDao = AppContainer.getInstance().getReportChatDao();
+                        ReportChatDao reportChatDao = AppContainer.getDatabase().reportChatDao();
                         long id = reportChat.getId();
                         reportChatDao.getClass();
                         // Looks up whether a row with this report's id is already stored.
-                        A2.C_2 roomSQLiteQueryAcquire = A2.C_2.c(1, "select * from reportChat where id = ?");
+                        androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("select * from reportChat where id = ?", 1);
                         roomSQLiteQueryAcquire.x(1, id);
-                        ((A2.A_2) reportChatDao.db).b();
-                        Cursor cursorQuery = p7.j_2.D((A2.A_2) reportChatDao.db, roomSQLiteQueryAcquire);
+                        ((androidx.room.RoomDatabase) reportChatDao.db).b();
+                        Cursor cursorQuery = androidx.room.util.DBUtil.query((androidx.room.RoomDatabase) reportChatDao.db, roomSQLiteQueryAcquire, false, null);
                         ReportChat reportChat3;
                         try {
-                            int columnIndexOrThrow = com.bumptech.glide.d_2.g(cursorQuery, "id");
-                            int columnIndexOrThrow2 = com.bumptech.glide.d_2.g(cursorQuery, "type");
-                            int columnIndexOrThrow3 = com.bumptech.glide.d_2.g(cursorQuery, "content");
-                            int columnIndexOrThrow4 = com.bumptech.glide.d_2.g(cursorQuery, "modelName");
-                            int columnIndexOrThrow5 = com.bumptech.glide.d_2.g(cursorQuery, "modelType");
-                            int columnIndexOrThrow6 = com.bumptech.glide.d_2.g(cursorQuery, "timestamp");
+                            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+                            int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "content");
+                            int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "modelName");
+                            int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "modelType");
+                            int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "timestamp");
                             if (cursorQuery.moveToFirst()) {
                                 long j = cursorQuery.getLong(columnIndexOrThrow);
                                 int i2 = cursorQuery.getInt(columnIndexOrThrow2);
@@ -76,15 +76,15 @@ public final class ReportChatClickListener implements View.OnClickListener {
                         // was found. An existing row means nothing is updated or sent.
                         if (reportChat3 == null) {
                             reportChat.setType(reportType.id);
-                            ReportChatDao reportChatDao2 = AppContainer.getInstance().getReportChatDao();
+                            ReportChatDao reportChatDao2 = AppContainer.getDatabase().reportChatDao();
                             ReportChat[] reportChatArr = {reportChat};
-                            ((A2.A_2) reportChatDao2.db).b();
-                            ((A2.A_2) reportChatDao2.db).c();
+                            ((androidx.room.RoomDatabase) reportChatDao2.db).b();
+                            ((androidx.room.RoomDatabase) reportChatDao2.db).c();
                             try {
                                 ((A2.k_2) reportChatDao2.updateAdapter).j(reportChatArr);
-                                ((A2.A_2) reportChatDao2.db).l();
+                                ((androidx.room.RoomDatabase) reportChatDao2.db).l();
                             } finally {
-                                ((A2.A_2) reportChatDao2.db).j();
+                                ((androidx.room.RoomDatabase) reportChatDao2.db).j();
                             }
                             Live2dChatViewModel viewModel = live2dChatActivity.getViewModel();
                             String reportSuccess = live2dChatActivity.getString(2131886814);

@@ -30,13 +30,13 @@ public final class ReportFragment extends androidx.fragment.app.n_2 {
 
     public final PhotoViewerLauncher args;
 
-    public final c7.l_2 adapter$delegate;
+    public final kotlin.Lazy adapter$delegate;
 
     public ReportType selectedType;
 
     public ReportFragment(PhotoViewerLauncher args) {
         this.args = args;
-        this.adapter$delegate = xb.n_2.y(new TtsLambda(this, 6));
+        this.adapter$delegate = kotlin.LazyKt.lazy(new TtsLambda(this, 6));
         // Starting selection: id -1 matches none of the options, which use ids 0 to 4.
         ReportType type = new ReportType();
         type.name = "";

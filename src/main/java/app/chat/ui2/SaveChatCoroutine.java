@@ -45,7 +45,7 @@ public final class SaveChatCoroutine extends SuspendLambda implements Function2<
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The chat goes in a one-element array because insertChats takes an array of chats.
-        ZoomChatRepository chatDao = AppContainer.getInstance().getChatDao();
+        ZoomChatRepository chatDao = AppContainer.getDatabase().chatDao();
         Chat[] chatArr = new Chat[1];
         Chat chat = this.chat;
         Intrinsics.checkNotNullExpressionValue(chat, "$chat");

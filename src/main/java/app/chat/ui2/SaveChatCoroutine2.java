@@ -39,7 +39,7 @@ public final class SaveChatCoroutine2 extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        AppContainer.getInstance().getChatRepository().insertChats(this.chat);
+        AppContainer.getDatabase().chatDao().insertChats(this.chat);
         return Unit.INSTANCE;
     }
 }

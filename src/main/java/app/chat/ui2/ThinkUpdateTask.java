@@ -74,7 +74,7 @@ public final class ThinkUpdateTask implements Runnable {
                     ChatMessageAdapter userAdapter = live2dChatActivity.getUserAdapter();
                     // Only the last row of the list is touched. Its flag is set before the notify
                     // so the rebind already sees it expanded.
-                    Message message = (Message) d7.s_2.u0(live2dChatActivity.getUserAdapter().getItemCount() - 1, userAdapter.items);
+                    Message message = (Message) kotlin.collections.CollectionsKt.getOrNull(userAdapter.items, live2dChatActivity.getUserAdapter().getItemCount() - 1);
                     if (message != null) {
                         message.setThinkExpanded(true);
                     }
@@ -108,7 +108,7 @@ public final class ThinkUpdateTask implements Runnable {
                 }
                 if (live2dChatActivity.getViewModel().enabled || !live2dChatActivity.getViewModel().cacheEnabled) {
                     ChatMessageAdapter userAdapter3 = live2dChatActivity.getUserAdapter();
-                    Message message2 = (Message) d7.s_2.u0(live2dChatActivity.getUserAdapter().getItemCount() - 1, userAdapter3.items);
+                    Message message2 = (Message) kotlin.collections.CollectionsKt.getOrNull(userAdapter3.items, live2dChatActivity.getUserAdapter().getItemCount() - 1);
                     if (message2 != null) {
                         message2.setThinkExpanded(true);
                     }
@@ -140,7 +140,7 @@ public final class ThinkUpdateTask implements Runnable {
                         TextView textView = live2dChatActivity.getBinding().avgThinkText;
                         String think3 = rec.getThink();
                         Intrinsics.checkNotNull(think3);
-                        textView.setText(C8.q_2.O1(30, think3));
+                        textView.setText(kotlin.text.StringsKt.take(think3, 30));
                     }
                     // The running animation is cleared before the rotation is reset, so nothing
                     // moves the arrow away from 0 degrees afterwards.
@@ -193,7 +193,7 @@ public final class ThinkUpdateTask implements Runnable {
                 Intrinsics.checkNotNullParameter(rec, "$rec");
                 int i7 = Live2dChatActivity.defaultIndex;
                 ChatMessageAdapter userAdapter5 = live2dChatActivity.getUserAdapter();
-                Message message3 = (Message) d7.s_2.u0(live2dChatActivity.getUserAdapter().getItemCount() - 1, userAdapter5.items);
+                Message message3 = (Message) kotlin.collections.CollectionsKt.getOrNull(userAdapter5.items, live2dChatActivity.getUserAdapter().getItemCount() - 1);
                 // Collapsing happens only when a last row exists. The content notify below runs
                 // either way, so that row can get two notifications: the toggle first, then rec.
                 if (message3 != null) {
@@ -214,7 +214,7 @@ public final class ThinkUpdateTask implements Runnable {
                     live2dChatActivity.updateSpeechDisplay((String) null);
                     // The history preview and speech display are refreshed only in the avg view
                     // mode.
-                    live2dChatActivity.updateHistoryPreview(d7.s_2.S0(live2dChatActivity.getUserAdapter().items));
+                    live2dChatActivity.updateHistoryPreview(kotlin.collections.CollectionsKt.toList(live2dChatActivity.getUserAdapter().items));
                 }
                 LiveData<LLM> liveData2 = live2dChatActivity.getViewModel().errorState;
                 if (liveData2 != null) {

@@ -119,7 +119,7 @@ public final class LlmEditSetupLambda extends Lambda implements Function1 {
                     binding2.tvModelDir.setText(localModel.getLocal());
                 }
                 // a model that is already in the store keeps its type and source
-                final boolean stored = localModel.getId() != 0L && AppContainer.getDatabase().getStoreDao().findById(localModel.getId()) != null;
+                final boolean stored = localModel.getId() != 0L && AppContainer.getDatabase().llmDao().findById(localModel.getId()) != null;
                 llmEditDialog.coverPicked = stored;
                 if (stored) {
                     binding2.spType.setOnTouchListener(new com.google.android.material.search.f_2(3));

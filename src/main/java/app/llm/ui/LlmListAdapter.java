@@ -59,7 +59,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
 
         // a Bundle payload carries only the keys that changed
         Bundle bundle;
-        Object payload = d7.s_2.u0(0, payloads);
+        Object payload = kotlin.collections.CollectionsKt.getOrNull(payloads, 0);
         // Any payload that is not a Bundle, including null, falls through to the full bind.
         if (payload instanceof Bundle) {
             bundle = (Bundle) payload;

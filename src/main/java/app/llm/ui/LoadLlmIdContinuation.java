@@ -60,7 +60,7 @@ public final class LoadLlmIdContinuation extends SuspendLambda implements Functi
             // whether or not a stored entry exists.
             if (argumentId != null && argumentId.longValue() != 0L) {
                 localTtsViewModel.currentLlmId = argumentId;
-                return AppContainer.getInstance().llmDao().findById(argumentId);
+                return AppContainer.getDatabase().llmDao().findById(argumentId);
             }
             // A new entry takes the current time in milliseconds as its id. Storing it means a
             // repeated run returns null instead of creating a second id.

@@ -66,9 +66,9 @@ public final class ModelFileResultListener implements d.a_2 {
         try {
             String treeId = DocumentsContract.getTreeDocumentId(uri);
             Intrinsics.checkNotNull(treeId);
-            treeId = C8.p_2.F1(treeId, "/", treeId);
+            treeId = kotlin.text.StringsKt.substringAfterLast(treeId, "/", treeId);
 
-            resolvedPath = C8.p_2.F1(treeId, ":", treeId);
+            resolvedPath = kotlin.text.StringsKt.substringAfterLast(treeId, ":", treeId);
         } catch (Exception ignored) {
         }
         // file system path: primary storage trees map to /storage/emulated/0, file URIs keep their path
@@ -80,8 +80,8 @@ public final class ModelFileResultListener implements d.a_2 {
                 Intrinsics.checkNotNull(docId);
                 // Only primary-volume trees and file URIs get a disk path; any other volume leaves
                 // modelDirPath null.
-                if (C8.p_2.y1(docId, "primary:", false)) {
-                    diskPath = "/storage/emulated/0/" + C8.p_2.C1(docId, "primary:", docId);
+                if (kotlin.text.StringsKt.startsWith(docId, "primary:", false)) {
+                    diskPath = "/storage/emulated/0/" + kotlin.text.StringsKt.substringAfter(docId, "primary:", docId);
                     break resolve;
                 }
             } catch (Exception ignored) {
