@@ -393,7 +393,7 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
     protected fun ensureTtsEngine(): Boolean {
         if (ttsSource != null) return true
         val model = currentChat.value?.tts?.let {
-            AppContainer.getDatabase().localTtsDao().find(it)
+            AppContainer.getDatabase().localTtsDao().findById(it)
         }
         if (model != null) {
             ttsSource = TtsModelFactory.createModel(model)
@@ -404,7 +404,7 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
             "appTtsEngine", null
         )
         if (tt != null && Pattern.compile("-?[0-9]+").matcher(tt).matches()) {
-            val model = AppContainer.getDatabase().localTtsDao().find(tt.toLong())
+            val model = AppContainer.getDatabase().localTtsDao().findById(tt.toLong())
             if (model != null) {
                 ttsSource = TtsModelFactory.createModel(model)
                 return true
@@ -474,7 +474,7 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
         userName = chat.userName
         avatar = null
         chat.character?.let {
-            AppContainer.getDatabase().characterDao().find(it)?.let {
+            AppContainer.getDatabase().characterDao().findById(it)?.let {
                 if (characterName.isBlank()) {
                     characterName = it.name!!
                 }

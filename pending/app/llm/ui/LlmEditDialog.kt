@@ -77,7 +77,7 @@ class LlmEditDialog() : BaseDialogFragment(R.layout.dialog_llm_edit, true),
             // Spinner positions follow TYPE_NAMES order (API, MLC, MNN, GGUF), not the type ids,
             // so the position is mapped through the option's id.
             val type = typeItems[binding.spinnerType.selectedItemPosition].id.toInt()
-            val llm = AppContainer.getDatabase().llmDao().get(viewModel.id!!)
+            val llm = AppContainer.getDatabase().llmDao().findById(viewModel.id!!)
                 ?: LLM(id = viewModel.id!!, type = type)
             llm.name = binding.editName.text.toString()
             // Each numeric field is parsed directly, so text that is not a number throws here.

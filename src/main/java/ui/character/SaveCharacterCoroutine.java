@@ -43,7 +43,7 @@ public final class SaveCharacterCoroutine extends SuspendLambda implements Funct
 	public final Object invokeSuspend(Object value) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
-        AppContainer.getDatabase().characterDao().insert(this.character);
+        AppContainer.getDatabase().characterDao().insertAll(this.character);
         return Unit.INSTANCE;
     }
 }

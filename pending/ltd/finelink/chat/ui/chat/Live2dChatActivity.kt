@@ -25,7 +25,7 @@ import app.chat.ui2.ChatDelayRunnable
 import chatui.ChatEventListener
 import chatui.ChatStaticLambda
 import app.chat.ui2.ChatTaskRunnable
-import chatui.ChatViewModel
+import app.chat.ui2.TtsChatViewModel
 import app.chat.ui2.DialogButtonColorRunnable
 import chatui.DialogShowListener
 import chatui.HistoryClickListener
@@ -85,7 +85,7 @@ import videorender.VideoRenderer
 import viewmodel.ViewModelCallback
 import java.util.regex.Pattern
 
-class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = Theme.Dark),
+class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(theme = Theme.Dark),
     ChatEventListener,
     SpeechListener,
     Callback {
@@ -371,7 +371,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
     val thinkRendererLazy = lazy(ChatActionLambda(this, 9))
 
     fun getViewModel() = chatViewModel.value
-    val chatViewModel = viewModels<ChatViewModel>()
+    val chatViewModel = viewModels<TtsChatViewModel>()
 
     /**
      * Position is applied only when both X and Y are set. Any type other than 0 sets videoMode,
@@ -380,7 +380,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
     fun applyLive2dSettings() {
         Live2dManager.getInstance().init(this)
         getViewModel().chat.value?.model?.let { model ->
-            AppContainer.getDatabase().live2dModelDao().get(model)?.let { live2dModel ->
+            AppContainer.getDatabase().live2dModelDao().getById(model)?.let { live2dModel ->
                 if (live2dModel.type == 0) {
                     Live2dManager.getInstance().modelPath = live2dModel.local
                     live2dModel.scale?.let { Live2dManager.getInstance().setScale(it.toFloat()) }
@@ -455,11 +455,11 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
             }
         }
         message.content = builder.toString()
-        AppContainer.getDatabase().messageDao().insert(message)
+        AppContainer.getDatabase().messageDao().insertMessages(message)
         getViewModel().chat.value?.let {
             it.lastMessage = message.content
             it.timestamp = System.currentTimeMillis()
-            AppContainer.getDatabase().chatDao().update(it)
+            AppContainer.getDatabase().chatDao().updateChats(it)
         }
         runOnUiThread(ThinkUpdateTask(this, message, 4))
         getViewModel().ttsPlaying.postValue(false)
@@ -561,12 +561,12 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
         message?.let {
             if (it.isStop) return
             it.isStop = true
-            AppContainer.getDatabase().messageDao().insert(it)
+            AppContainer.getDatabase().messageDao().insertMessages(it)
             chatHistory.addLast(MessageData(MessageRole.Assistant, it.content))
             getViewModel().chat.value?.let { chat ->
                 chat.lastMessage = it.content
                 chat.timestamp = System.currentTimeMillis()
-                AppContainer.getDatabase().chatDao().update(chat)
+                AppContainer.getDatabase().chatDao().updateChats(chat)
             }
         }
     }
@@ -586,7 +586,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
                     pendingImageUri = null
                     getBinding().ivMore.visible()
                 }
-                AppContainer.getDatabase().messageDao().insert(message)
+                AppContainer.getDatabase().messageDao().insertMessages(message)
                 if (getViewModel().userName.isNotEmpty()){
                     message.name = getViewModel().userName
                 }
@@ -849,7 +849,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
     fun applyModelForChat(chat: Chat) {
         if (getViewModel().live2dChat) {
             chat.model?.let { modelId ->
-                val live2dModel = AppContainer.getDatabase().live2dModelDao().get(modelId)
+                val live2dModel = AppContainer.getDatabase().live2dModelDao().getById(modelId)
                 if (live2dModel != null) {
                     if (live2dModel.type == 0) {
                         initLive2dRenderer()
@@ -1050,7 +1050,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
             // The greeting comes from the character data's first_mes. A missing or blank value
             // adds nothing.
             chat.character?.let {
-                AppContainer.getDatabase().characterDao().get(it)?.let { charData ->
+                AppContainer.getDatabase().characterDao().findById(it)?.let { charData ->
                     val firstMes = JsonPathUtils.readString(JsonPath.parse(charData.data), "$.first_mes")
                     if (firstMes != null && firstMes.isNotBlank()) {
                         // The lower-case and capitalised placeholder names are filled with the
@@ -1060,11 +1060,11 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
                             .text()
                         val message = Message(System.currentTimeMillis(), chat.id, promptText!!, isStop = true, isAI = true)
                         message.name = modelName
-                        AppContainer.getDatabase().messageDao().insert(message)
+                        AppContainer.getDatabase().messageDao().insertMessages(message)
                         activity.getUserAdapter().addItem(message)
                         activity.chatHistory.addLast(MessageData(MessageRole.Assistant, promptText))
                         chat.lastMessage = promptText
-                        AppContainer.getDatabase().chatDao().update(chat)
+                        AppContainer.getDatabase().chatDao().updateChats(chat)
                         activity.lastReport = ReportChat(message.id, content = message.content)
                     }
                 }

@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ApplyDeviceStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final y1.z_2 state;
-    public final ChatViewModel this$0;
+    public final TtsChatViewModel this$0;
 
-    public ApplyDeviceStateCoroutine(ChatViewModel chatViewModel, y1.z_2 state, Continuation continuation) {
+    public ApplyDeviceStateCoroutine(TtsChatViewModel chatViewModel, y1.z_2 state, Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatViewModel;
         this.state = state;
@@ -38,7 +38,7 @@ public final class ApplyDeviceStateCoroutine extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ChatViewModel chatViewModel = this.this$0;
+        TtsChatViewModel chatViewModel = this.this$0;
         // When s() returns 4, E() and then b() run before the new state is applied.
         if (((I1.G_2) chatViewModel.getPlayer()).s() == 4) {
             ((I1.G_2) chatViewModel.getPlayer()).E();

@@ -148,12 +148,12 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                     }
                     // lastMessage is emptied so the stored chat matches its now empty history.
                     chat.setLastMessage("");
-                    AppContainer.getDatabase().chatDao().update(chat);
+                    AppContainer.getDatabase().chatDao().updateChats(chat);
                     // postValue works from any thread; observers receive the chat later on the
                     // main thread.
                     live2dChatActivity2.getViewModel().currentChat.postValue(chat);
                 }
-                ChatViewModel viewModel = live2dChatActivity2.getViewModel();
+                TtsChatViewModel viewModel = live2dChatActivity2.getViewModel();
                 // The flag is cleared before the job is cancelled, and the job is cancelled only
                 // while it is still active.
                 viewModel.sessionRunning = false;

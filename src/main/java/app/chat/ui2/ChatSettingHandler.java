@@ -257,7 +257,7 @@ public final class ChatSettingHandler extends Lambda implements Function1 {
         characters.clear();
         characters.add(new SpinnerOption(null, 3));
         for (ltd.finelink.chat.data.entities.Character character
-            : (ArrayList<ltd.finelink.chat.data.entities.Character>) AppContainer.getDatabase().characterDao().getAll()) {
+            : (ArrayList<ltd.finelink.chat.data.entities.Character>) AppContainer.getDatabase().characterDao().findAll()) {
           long id = character.getId();
           String name = character.getName();
           Intrinsics.checkNotNull(name);

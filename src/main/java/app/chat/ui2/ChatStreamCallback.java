@@ -192,16 +192,16 @@ public final class ChatStreamCallback extends Lambda implements Function1 {
                 // History gets the reply with think tags stripped, but the chat's last message
                 // below stores str unchanged.
                 this.activity.chatHistory.addLast(new MessageData(
-                        MessageRole.Assistant, Live2dChatActivity.stripThinkTags(str), null, null, 28));
+                        MessageRole.Assistant, Live2dChatActivity.stripThinkTags(str), null, null));
                 Chat chatInfo = (Chat) this.activity.getViewModel().currentChat.getValue();
                 // With no current chat, only the message row is saved.
                 if (chatInfo != null) {
                     chatInfo.setLastMessage(str);
                     chatInfo.setTimestamp(System.currentTimeMillis());
-                    AppContainer.getDatabase().chatDao().update(chatInfo);
+                    AppContainer.getDatabase().chatDao().updateChats(chatInfo);
                 }
                 this.activity.runOnUiThread(new ThinkUpdateTask(this.activity, this.msg, 5));
-                ChatViewModel viewModel = this.activity.getViewModel();
+                TtsChatViewModel viewModel = this.activity.getViewModel();
                 // Without streaming, sending ends here. Otherwise FlushTextBufferCoroutine is
                 // launched instead.
                 if (!viewModel.allowStream) {

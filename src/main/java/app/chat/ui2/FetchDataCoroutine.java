@@ -37,6 +37,6 @@ public final class FetchDataCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        return AppContainer.getDatabase().chatDao().fetchAll();
+        return AppContainer.getDatabase().characterDao().findAll();
     }
 }

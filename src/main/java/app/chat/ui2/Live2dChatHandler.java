@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import app.data.dao.MessageDao;
 import app.database.AppContainer;
 import app.inference.prompt.MessageData;
-import app.inference.prompt.Role;
+import app.inference.prompt.MessageRole;
 import app.json.ParsedJson;
 import app.render.Live2dManager;
 import speech.VoskModelList;
@@ -386,7 +386,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
             Number characterId = chat.getCharacter();
             if (characterId != null) {
                 long characterKey = characterId.longValue();
-                ltd.finelink.chat.data.entities.Character character = AppContainer.getDatabase().characterDao().getById(characterKey);
+                ltd.finelink.chat.data.entities.Character character = AppContainer.getDatabase().characterDao().findById(characterKey);
                 if (character != null) {
                     // The card's name is used only when the chat itself gives no character name.
                     if (chat.getCharacterName().length() == 0) {
@@ -436,7 +436,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
                 variables.put("Char", charName);
                 Prompt prompt = template.apply(variables);
                 String systemText = prompt.text();
-                this.activity.systemMessage = new MessageData(Role.System, systemText, null, null, 28);
+                this.activity.systemMessage = new MessageData(MessageRole.System, systemText, null, null);
             } else {
                 this.activity.systemMessage = null;
             }
@@ -487,7 +487,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
             Chat currentChat = (Chat) this.activity.getViewModel().currentChat.getValue();
             if (currentChat != null) {
                                 currentChat.setLastMessage(message.getContent());
-                                AppContainer.getDatabase().chatDao().updateChat(currentChat);
+                                AppContainer.getDatabase().chatDao().updateChats(currentChat);
             }
         }
                 this.activity.getUserAdapter().notifyItemChanged(index, message);

@@ -3,7 +3,6 @@ package app.chat.ui2;
 import java.util.ArrayList;
 
 import app.database.AppContainer;
-import common.PathUtils;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -20,9 +19,9 @@ import ltd.finelink.chat.data.entities.Message;
  */
 public final class LoadLlmChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LLM llm;
-    public final ChatViewModel viewModel;
+    public final TtsChatViewModel viewModel;
 
-    public LoadLlmChatCoroutine(LLM llm, ChatViewModel chatViewModel, Continuation continuation) {
+    public LoadLlmChatCoroutine(LLM llm, TtsChatViewModel chatViewModel, Continuation continuation) {
         super(2, continuation);
         this.llm = llm;
         this.viewModel = chatViewModel;
@@ -44,12 +43,12 @@ public final class LoadLlmChatCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         Chat chatByLlm = AppContainer.getDatabase().chatDao().getChatByLlm(this.llm.getId());
         Unit unit = Unit.INSTANCE;
-        ChatViewModel chatViewModel = this.viewModel;
+        TtsChatViewModel chatViewModel = this.viewModel;
         if (chatByLlm != null) {
             // applyChat runs before the name fields are read below and before the chat is posted.
             chatViewModel.applyChat(chatByLlm);
             chatViewModel.currentChat.postValue(chatByLlm);
-            ArrayList<Message> messages = AppContainer.getDatabase().messageDao().getMessages(chatByLlm.getId());
+            ArrayList<Message> messages = AppContainer.getDatabase().messageDao().getMessagesByChatId(chatByLlm.getId());
             for (Message message : messages) {
                 // An empty name leaves the stored names as they are. AI messages get the character
                 // name; all others get the user name.
@@ -63,16 +62,16 @@ public final class LoadLlmChatCoroutine extends SuspendLambda implements Functio
             // Only the message at index 1 can be flagged as last, and only when it is from the AI.
             // A list of fewer than two messages sets no flag.
             if (messages.size() > 1) {
-                Message indexedMessage = (Message) PathUtils.getItem(messages, 1);
+                Message indexedMessage = (Message) kotlin.collections.CollectionsKt.getOrNull(messages, 1);
                 if (indexedMessage != null && indexedMessage.isAI()) {
                     indexedMessage.setLast(true);
                 }
             }
             chatViewModel.reportResult.postValue(messages);
         } else {
-            // Apart from the current time and this LLM's id, every field is null, zero or false.
-            Chat chat = new Chat(System.currentTimeMillis(), null, null, null, 0L, null, this.llm.getId(), null, null, null, null, 0, null, null, false, false, false, false, false, false, false, false, false, null, 16777150, null);
-            AppContainer.getDatabase().chatDao().updateChats(chat);
+            // Apart from the current time and this LLM's id, every field takes the entity's default.
+            Chat chat = new Chat(System.currentTimeMillis(), "", "", "", System.currentTimeMillis(), null, this.llm.getId(), null, null, "", "", 2048, null, "zh", true, false, true, false, false, false, false, false, false, null);
+            AppContainer.getDatabase().chatDao().insertChats(chat);
             // This branch posts no message list, so reportResult keeps whatever value it already
             // held.
             chatViewModel.currentChat.postValue(chat);

@@ -61,7 +61,7 @@ public final class LoadLlmFromIntentCoroutine extends SuspendLambda implements F
             Intrinsics.checkNotNullParameter(string, "<set-?>");
             // lastSpoken is written before the lookup, so it changes even when no model is found.
             ttsChatViewModel.lastSpoken = string;
-            LLM llm = AppContainer.getDatabase().llmDao().getById(longExtra);
+            LLM llm = AppContainer.getDatabase().llmDao().findById(longExtra);
             // An unknown id throws CharacterNotFoundException, so neither the setup nor the helper
             // is started.
             if (llm == null) {
@@ -70,7 +70,7 @@ public final class LoadLlmFromIntentCoroutine extends SuspendLambda implements F
             // The setup is a separate launch, so the helper below is created and started without
             // waiting for it.
             BaseViewModel.launch$default(ttsChatViewModel, null, new LlmSetupCoroutine(llm, ttsChatViewModel, null), 15);
-            (ttsChatViewModel.ttsHelper = LlmEngineFactory.createEngine(llm)).start(new StoreActionLambda(3, ttsChatViewModel, llm));
+            (ttsChatViewModel.ttsHelper = LlmEngineFactory.createEngine(llm)).reload(new StoreActionLambda(3, ttsChatViewModel, llm));
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, checked or not, is passed on unchanged through rethrow.

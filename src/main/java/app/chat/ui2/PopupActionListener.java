@@ -38,9 +38,9 @@ public final class PopupActionListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 live2dChatActivity.getClass();
-                AppContainer.getDatabase().messageDao().deleteMessage(message);
+                AppContainer.getDatabase().messageDao().deleteMessages(message);
                 // After a delete, the whole message list for the chat is reloaded and posted.
-                live2dChatActivity.getViewModel().reportResult.postValue(AppContainer.getDatabase().messageDao().getMessages(message.getCid()));
+                live2dChatActivity.getViewModel().reportResult.postValue(AppContainer.getDatabase().messageDao().getMessagesByChatId(message.getCid()));
                 break;
             default:
                 live2dChatActivity.getClass();

@@ -79,7 +79,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 if (activity3.chatHistory.c >= 2) {
                     LlmEngine llmEngine = activity3.getViewModel().ttsHelper;
                     if (llmEngine != null) {
-                        if (llmEngine.isReady()) {
+                        if (llmEngine.getReady()) {
                             kotlin.collections.ArrayDeque counter = activity3.chatHistory;
                             counter.b(counter.c - 1);
                             ChatMessageAdapter userAdapter = activity3.getUserAdapter();

@@ -86,7 +86,7 @@ public final class ReportChatClickListener implements View.OnClickListener {
                             } finally {
                                 ((androidx.room.RoomDatabase) reportChatDao2.db).j();
                             }
-                            Live2dChatViewModel viewModel = live2dChatActivity.getViewModel();
+                            TtsChatViewModel viewModel = live2dChatActivity.getViewModel();
                             String reportSuccess = live2dChatActivity.getString(2131886814);
                             Intrinsics.checkNotNullExpressionValue(reportSuccess, "getString(...)");
                             viewModel.getClass();

@@ -27,9 +27,9 @@ import speech.WenetSpeechRecognizer;
 public final class StartSpeechCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechListener listener;
     public final Function0 onError;
-    public final ChatViewModel this$0;
+    public final TtsChatViewModel this$0;
 
-    public StartSpeechCoroutine(ChatViewModel chatViewModel, Function0 function0, SpeechListener speechListener, Continuation continuation) {
+    public StartSpeechCoroutine(TtsChatViewModel chatViewModel, Function0 function0, SpeechListener speechListener, Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatViewModel;
         this.onError = function0;
@@ -51,7 +51,7 @@ public final class StartSpeechCoroutine extends SuspendLambda implements Functio
         SpeechControl speechControl;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ChatViewModel chatViewModel = this.this$0;
+        TtsChatViewModel chatViewModel = this.this$0;
         boolean verify = false;
         // A null current chat means no speaker verification. Further down, it also means no new
         // control is created.

@@ -14,9 +14,9 @@ import speech.SpeechControl;
  * Stops the speech control first, then cancels the speak job.
  */
 public final class StopSpeechCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ChatViewModel this$0;
+    public final TtsChatViewModel this$0;
 
-    public StopSpeechCoroutine(ChatViewModel chatViewModel, Continuation continuation) {
+    public StopSpeechCoroutine(TtsChatViewModel chatViewModel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatViewModel;
     }
@@ -35,7 +35,7 @@ public final class StopSpeechCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ChatViewModel chatViewModel = this.this$0;
+        TtsChatViewModel chatViewModel = this.this$0;
         // Does nothing if no control was created. The stopped control stays in ttsConfig and is
         // reused by the next start.
         SpeechControl speechControl = chatViewModel.ttsConfig;

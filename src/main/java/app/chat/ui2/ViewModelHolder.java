@@ -1,12 +1,12 @@
 package app.chat.ui2;
 
 /**
- * Holds a single ChatViewModel reference and nothing else.
+ * Holds a single TtsChatViewModel reference and nothing else.
  */
 public final class ViewModelHolder {
-    public final ChatViewModel viewModel;
+    public final TtsChatViewModel viewModel;
 
-    public ViewModelHolder(ChatViewModel chatViewModel) {
+    public ViewModelHolder(TtsChatViewModel chatViewModel) {
         this.viewModel = chatViewModel;
     }
 }

@@ -163,4 +163,16 @@ public final class MessageDao {
             chatRoomDatabase.endTransaction();
         }
     }
+
+    public final void update(Message... entity) {
+        RoomDatabase chatRoomDatabase = this.__db;
+        chatRoomDatabase.assertNotSuspendingTransaction();
+        chatRoomDatabase.beginTransaction();
+        try {
+            this.updateAdapter.handleMultiple(entity);
+            chatRoomDatabase.setTransactionSuccessful();
+        } finally {
+            chatRoomDatabase.endTransaction();
+        }
+    }
 }

@@ -41,7 +41,7 @@ public final class SaveLlmContinuation extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        AppContainer.getDatabase().llmDao().save(this.$llm);
+        AppContainer.getDatabase().llmDao().insert(this.$llm);
         return Unit.INSTANCE;
     }
 }

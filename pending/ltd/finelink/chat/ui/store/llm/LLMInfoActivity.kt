@@ -129,10 +129,10 @@ class LLMInfoActivity :
                 viewModel.llmLiveData.value?.let {
                     // Reuses the chat tied to this model, or creates one keyed by the current time
                     // when none exists yet.
-                    var chat = AppContainer.getDatabase().chatDao().getByLlmId(it.id)
+                    var chat = AppContainer.getDatabase().chatDao().getChatByLlm(it.id)
                     if (chat == null) {
                         chat = Chat(System.currentTimeMillis(), llmId = it.id)
-                        AppContainer.getDatabase().chatDao().insert(chat)
+                        AppContainer.getDatabase().chatDao().insertChats(chat)
                     }
                     val i = Intent(this@LLMInfoActivity, ChatSettingActivity::class.java)
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
