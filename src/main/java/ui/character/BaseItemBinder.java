@@ -20,7 +20,7 @@ public abstract class BaseItemBinder extends ItemViewHolder {
     }
     
     @Override
-    public final CharacterDiffCallback getItems() {
+    public final CharacterDiffCallback getDiffCallback() {
         return items;
     }
 }

@@ -51,7 +51,7 @@ public final class CharacterAdapter extends BaseItemBinder {
     }
 
     @Override
-    public final void bindPayloads(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
+    public final void bindItem(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
         CharacterItemBinding binding = (CharacterItemBinding) viewBinding;
         ltd.finelink.chat.data.entities.Character item2 = (ltd.finelink.chat.data.entities.Character) item;
         Intrinsics.checkNotNullParameter(payloads, "payloads");
@@ -106,7 +106,7 @@ public final class CharacterAdapter extends BaseItemBinder {
     }
 
     @Override
-    public final ViewBinding createViewHolder(RecyclerView parent) {
+    public final ViewBinding createBinding(RecyclerView parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached here, because RecyclerView adds item views itself. The parent still
         // supplies the layout params.

@@ -20,7 +20,7 @@ import callback.BlockHolder
 import app.chat.ui2.AsrResultRunnable
 import app.chat.ui2.AsrState
 import app.chat.ui2.ChatActionLambda
-import chatui.ChatAdapter
+import app.chat.ui2.ChatMessageAdapterDelegate
 import app.chat.ui2.ChatDelayRunnable
 import chatui.ChatEventListener
 import chatui.ChatStaticLambda
@@ -35,7 +35,7 @@ import app.chat.ui2.Live2dChatEventListener
 import app.chat.ui2.Live2dChatHandler
 import app.chat.ui2.Live2dMessageSendCoroutine
 import app.chat.ui2.LoadLlmFromIntentCoroutine
-import chatui.MessageAdapter
+import app.chat.ui2.MessageAdapter
 import chatui.MmdReleaseRunnable
 import app.chat.ui2.RunCallbackCoroutine
 import app.chat.ui2.SaveChatCoroutine
@@ -358,7 +358,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(theme
         })
     }
 
-    fun getUserAdapter() = userAdapterLazy.value as ChatAdapter
+    fun getUserAdapter() = userAdapterLazy.value as ChatMessageAdapterDelegate
     val userAdapterLazy = lazy(ChatActionLambda(this, 0))
 
     fun getHistoryAdapter() = historyAdapterLazy.value as MessageAdapter
@@ -367,7 +367,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(theme
     override fun getBinding(): DetailBinding = bindingLazy.value
     val bindingLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DetailBinding.inflate(layoutInflater) }
 
-    fun getThinkRenderer() = thinkRendererLazy.value as C6.d_2
+    fun getThinkRenderer() = thinkRendererLazy.value as io.noties.markwon.Markwon
     val thinkRendererLazy = lazy(ChatActionLambda(this, 9))
 
     fun getViewModel() = chatViewModel.value
@@ -677,7 +677,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(theme
                     getBinding().avgThinkHeader.visible()
                     val think = last.think!!
                     getBinding().avgThinkTitle.text = think.take(30)
-                    getThinkRenderer().b(getBinding().avgThinkContent, think)
+                    getThinkRenderer().setMarkdown(getBinding().avgThinkContent, think)
                     if (last.content.isNotEmpty()) {
                         getBinding().avgThinkScroll.gone()
                         getBinding().avgThinkArrow.rotation = 0f

@@ -1,5 +1,9 @@
 package app.chat.ui2;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -12,10 +16,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Applies the given state to the player. Every step fetches the player again through getPlayer().
  */
 public final class ApplyDeviceStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final y1.z_2 state;
+    public final MediaItem state;
     public final TtsChatViewModel this$0;
 
-    public ApplyDeviceStateCoroutine(TtsChatViewModel chatViewModel, y1.z_2 state, Continuation continuation) {
+    public ApplyDeviceStateCoroutine(TtsChatViewModel chatViewModel, MediaItem state, Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatViewModel;
         this.state = state;
@@ -39,16 +43,16 @@ public final class ApplyDeviceStateCoroutine extends SuspendLambda implements Fu
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         TtsChatViewModel chatViewModel = this.this$0;
-        // When s() returns 4, E() and then b() run before the new state is applied.
-        if (((I1.G_2) chatViewModel.getPlayer()).s() == 4) {
-            ((I1.G_2) chatViewModel.getPlayer()).E();
-            ((y1.h_2) chatViewModel.getPlayer()).b();
+        // An ended player is stopped and emptied before the new item is queued.
+        if (chatViewModel.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
+            chatViewModel.getPlayer().stop();
+            chatViewModel.getPlayer().clearMediaItems();
         }
-        ((y1.h_2) chatViewModel.getPlayer()).a(this.state);
-        // After a(state), y() and C() run only if c() returns false.
-        if (!((y1.h_2) chatViewModel.getPlayer()).c()) {
-            ((I1.G_2) chatViewModel.getPlayer()).y();
-            ((I1.G_2) chatViewModel.getPlayer()).C();
+        chatViewModel.getPlayer().addMediaItem(this.state);
+        // After the item is added, the player is prepared and started only if it is not playing.
+        if (!chatViewModel.getPlayer().isPlaying()) {
+            chatViewModel.getPlayer().prepare();
+            chatViewModel.getPlayer().play();
         }
         return Unit.INSTANCE;
     }

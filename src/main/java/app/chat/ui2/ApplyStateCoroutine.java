@@ -1,5 +1,9 @@
 package app.chat.ui2;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -14,10 +18,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Hands one chunk to the view model's player and makes sure playback runs.
  */
 public final class ApplyStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final y1.z_2 chunk;
+    public final MediaItem chunk;
     public final TtsChatViewModel owner;
 
-    public ApplyStateCoroutine(TtsChatViewModel ttsChatViewModel, y1.z_2 chunk, Continuation continuation) {
+    public ApplyStateCoroutine(TtsChatViewModel ttsChatViewModel, MediaItem chunk, Continuation continuation) {
         super(2, continuation);
         this.owner = ttsChatViewModel;
         this.chunk = chunk;
@@ -42,19 +46,19 @@ public final class ApplyStateCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         TtsChatViewModel ttsChatViewModel = this.owner;
         // A finished player is stopped and emptied before the next item is queued
-        if (((I1.G_2) ttsChatViewModel.getPlayer()).s() == 4) {
-            ((I1.G_2) ttsChatViewModel.getPlayer()).E();
-            ((y1.h_2) ttsChatViewModel.getPlayer()).b();
+        if (ttsChatViewModel.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
+            ttsChatViewModel.getPlayer().stop();
+            ttsChatViewModel.getPlayer().clearMediaItems();
         }
         // The chunk is added after any reset above, so that reset cannot affect it.
-        I1.r_2 player = ttsChatViewModel.getPlayer();
-        y1.z_2 item = this.chunk;
-        ((y1.h_2) player).a(item);
-        // y() and C() run only when c() returns false after the chunk is added; otherwise adding
-        // the chunk is the only step.
-        if (!((y1.h_2) ttsChatViewModel.getPlayer()).c()) {
-            ((I1.G_2) ttsChatViewModel.getPlayer()).y();
-            ((I1.G_2) ttsChatViewModel.getPlayer()).C();
+        ExoPlayer player = ttsChatViewModel.getPlayer();
+        MediaItem item = this.chunk;
+        player.addMediaItem(item);
+        // prepare() and play() run only when the player is not playing after the chunk is added;
+        // otherwise adding the chunk is the only step.
+        if (!ttsChatViewModel.getPlayer().isPlaying()) {
+            ttsChatViewModel.getPlayer().prepare();
+            ttsChatViewModel.getPlayer().play();
         }
         return Unit.INSTANCE;
     }

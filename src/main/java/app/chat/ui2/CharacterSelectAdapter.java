@@ -44,7 +44,7 @@ public final class CharacterSelectAdapter extends ItemViewHolder {
     }
 
     @Override
-    public final void bind(BindingViewHolder bindingViewHolder, ViewBinding viewBinding, Object item, List list) {
+    public final void bindItem(BindingViewHolder bindingViewHolder, ViewBinding viewBinding, Object item, List list) {
         ItemCharacterBinding itemCharacterBinding = (ItemCharacterBinding) viewBinding;
         Character character = (Character) item;
         Intrinsics.checkNotNullParameter(list, "payloads");
@@ -109,7 +109,7 @@ public final class CharacterSelectAdapter extends ItemViewHolder {
     }
 
     @Override
-    public final void setupListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
+    public final void bindListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
         ItemCharacterBinding itemCharacterBinding = (ItemCharacterBinding) viewBinding;
         // The listener is attached once per holder here, not on each bind.
         bindingViewHolder.itemView.setOnClickListener(new ClickHandler(9, this, bindingViewHolder));

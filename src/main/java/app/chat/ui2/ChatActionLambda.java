@@ -20,7 +20,6 @@ import app.inference.prompt.LlmEngine;
 import app.coroutines.JobOwner;
 import app.speaker.SpeakerState;
 import app.tts3.TtsEngine;
-import app.ui.adapter.ChatMessageAdapter;
 import app.context.AppContextKt;
 import app.util.AppUtils;
 import kotlin.Unit;
@@ -53,7 +52,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
         Live2dChatActivity live2dChatActivity = this.activity;
         switch (i) {
             case 0:
-                return new LazyLoadAdapter(live2dChatActivity, live2dChatActivity);
+                return new ChatMessageAdapterDelegate(live2dChatActivity, live2dChatActivity);
             case 1:
                 return new MessageAdapter(live2dChatActivity);
             case 2:
@@ -78,11 +77,11 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 invoke_2();
                 return unit;
             case 9:
-                C6.b_2 usePlugin = C6.d_2.a(live2dChatActivity);
-                usePlugin.b(M6.c_2.i(live2dChatActivity));
-                usePlugin.b(new H6.d_2());
-                usePlugin.b(G6.b_2.i(live2dChatActivity));
-                return usePlugin.a();
+                io.noties.markwon.Markwon.Builder usePlugin = io.noties.markwon.Markwon.builder(live2dChatActivity);
+                usePlugin.usePlugin(io.noties.markwon.ext.tables.TablePlugin.create(live2dChatActivity));
+                usePlugin.usePlugin(io.noties.markwon.html.HtmlPlugin.create());
+                usePlugin.usePlugin(io.noties.markwon.image.glide.GlideImagesPlugin.create(live2dChatActivity));
+                return usePlugin.build();
             case 10:
                 invoke_2();
                 return unit;
@@ -113,7 +112,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 // In-memory history and both adapters are emptied first, then the engine is
                 // restarted, then the stored rows are deleted.
                 live2dChatActivity2.chatHistory.clear();
-                ChatMessageAdapter historyAdapter = live2dChatActivity2.getHistoryAdapter();
+                MessageAdapter historyAdapter = live2dChatActivity2.getHistoryAdapter();
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 historyAdapter.setItems(emptyList);
                 live2dChatActivity2.getUserAdapter().setItems(emptyList);

@@ -115,7 +115,7 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter {
    }
 
    @Override
-   public final void bind(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
+   public final void bindItem(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
       Intrinsics.checkNotNullParameter(payloads, "payloads");
       ChatMessageBinding binding = (ChatMessageBinding)viewBinding;
       Message message = (Message)item;

@@ -77,7 +77,7 @@ public final class MessageAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder holder, ViewBinding _binding, Object item, List payloads) {
+    public final void bindItem(BindingViewHolder holder, ViewBinding _binding, Object item, List payloads) {
         MessageItemBinding binding = (MessageItemBinding) _binding;
         Message message = (Message) item;
         Intrinsics.checkNotNullParameter(payloads, "payloads");
@@ -126,12 +126,12 @@ public final class MessageAdapter extends ItemAdapter {
                                     // The arrow turns to 90 degrees when expanded and back to 0
                                     // when collapsed, over 150 ms.
                                     ivExpand.animate().rotation(90f).setDuration(150L).start();
-                                    C6.d_2 value = (C6.d_2) renderer.getValue();
+                                    io.noties.markwon.Markwon value = (io.noties.markwon.Markwon) renderer.getValue();
                                     String expandedThink = message.getThink();
                                     // think was found non-blank just above, so this non-null check
                                     // holds.
                                     Intrinsics.checkNotNull(expandedThink);
-                                    value.b(tvThink, expandedThink);
+                                    value.setMarkdown(tvThink, expandedThink);
                                     tvThink.setVisibility(0);
                                 } else {
                                     ivExpand.animate().rotation(0f).setDuration(150L).start();
@@ -184,10 +184,10 @@ public final class MessageAdapter extends ItemAdapter {
                 boolean thinkExpanded2 = message.getThinkExpanded();
                 if (thinkExpanded2) {
                     ivExpand.animate().rotation(90f).setDuration(150L).start();
-                    C6.d_2 value2 = (C6.d_2) renderer.getValue();
+                    io.noties.markwon.Markwon value2 = (io.noties.markwon.Markwon) renderer.getValue();
                     String think2 = message.getThink();
                     Intrinsics.checkNotNull(think2);
-                    value2.b(tvThink, think2);
+                    value2.setMarkdown(tvThink, think2);
                     tvThink.setVisibility(0);
                 } else {
                     ivExpand.animate().rotation(0f).setDuration(150L).start();
@@ -242,7 +242,7 @@ public final class MessageAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ViewBinding onCreateViewHolder(RecyclerView parent) {
+    public final ViewBinding createBinding(RecyclerView parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View viewInflate = inflater.inflate(R.layout.message_item, parent, false);
         int i = R.id.iv_avg_expand;
@@ -305,7 +305,7 @@ public final class MessageAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void setItemListeners(BindingViewHolder holder, ViewBinding _binding) {
+    public final void bindListeners(BindingViewHolder holder, ViewBinding _binding) {
         MessageItemBinding binding = (MessageItemBinding) _binding;
         binding.f.setOnClickListener(new VoicePlayClickListener(this, holder, binding, 0));
         binding.e.setOnClickListener(new VoicePlayClickListener(this, holder, binding, 1));

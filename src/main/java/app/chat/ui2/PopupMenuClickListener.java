@@ -11,7 +11,6 @@ import androidx.lifecycle.LiveData;
 import app.fragment.FragmentUtils;
 import app.inference.prompt.LlmEngine;
 import app.support.ToastUtil;
-import app.ui.adapter.ChatMessageAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import ltd.finelink.chat.data.entities.Chat;
 import ltd.finelink.chat.data.entities.LLM;
@@ -82,11 +81,11 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                         if (llmEngine.getReady()) {
                             kotlin.collections.ArrayDeque counter = activity3.chatHistory;
                             counter.b(counter.c - 1);
-                            ChatMessageAdapter userAdapter = activity3.getUserAdapter();
+                            ChatMessageAdapterDelegate userAdapter = activity3.getUserAdapter();
                             Message message = (Message) kotlin.collections.CollectionsKt.getOrNull(userAdapter.items, activity3.getUserAdapter().getItemCount() - 1);
                             if (message != null) {
                                 // Drop the last reply from the list before it is generated again
-                                LazyLoadAdapter userAdapter2 = activity3.getUserAdapter();
+                                ChatMessageAdapterDelegate userAdapter2 = activity3.getUserAdapter();
                                 int index = activity3.getUserAdapter().getItemCount() - 1;
                                 // The removal holds the adapter's lock. The adapter position adds
                                 // the header count, so index 5 with 2 headers notifies position 7.

@@ -44,7 +44,7 @@ public final class RadioOptionAdapter extends ItemAdapter {
     }
 
     @Override // app.ui.holder.ItemAdapter
-    public final void bind(BindingViewHolder bindingViewHolder, ViewBinding viewBinding, Object item, List payload) {
+    public final void bindItem(BindingViewHolder bindingViewHolder, ViewBinding viewBinding, Object item, List payload) {
         RadioRowBinding binding = (RadioRowBinding) viewBinding;
         ReportType reportType = (ReportType) item;
         Intrinsics.checkNotNullParameter(payload, "payloads");
@@ -56,7 +56,7 @@ public final class RadioOptionAdapter extends ItemAdapter {
     }
 
     @Override // app.ui.holder.ItemAdapter
-    public final void setupListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
+    public final void bindListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
         RadioRowBinding binding = (RadioRowBinding) viewBinding;
         binding.radioButton.setOnClickListener(new ListItemClickListener(this, bindingViewHolder, this.host, 8));
     }

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.LiveData;
 
-import app.ui.adapter.ChatMessageAdapter;
 import app.util.AppUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +53,7 @@ public final class ThinkUpdateTask implements Runnable {
                     LinearLayout linearLayout = live2dChatActivity.getBinding().avgThinkHeader;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "avgThinkHeader");
                     AppUtils.makeVisible(linearLayout);
-                    C6.d_2 thinkRenderer = live2dChatActivity.getThinkRenderer();
+                    io.noties.markwon.Markwon thinkRenderer = live2dChatActivity.getThinkRenderer();
                     AppCompatTextView appCompatTextView = live2dChatActivity.getBinding().avgThinkTitle;
                     String think = rec.getThink();
                     // A null think is drawn as an empty string, so the renderer always gets a
@@ -62,7 +61,7 @@ public final class ThinkUpdateTask implements Runnable {
                     if (think == null) {
                         think = "";
                     }
-                    thinkRenderer.b(appCompatTextView, think);
+                    thinkRenderer.setMarkdown(appCompatTextView, think);
                     ScrollView scrollView = live2dChatActivity.getBinding().avgThinkScroll;
                     Intrinsics.checkNotNullExpressionValue(scrollView, "avgThinkScroll");
                     AppUtils.makeVisible(scrollView);
@@ -71,14 +70,14 @@ public final class ThinkUpdateTask implements Runnable {
                     live2dChatActivity.getBinding().avgTextView.setText("");
                 }
                 if (live2dChatActivity.getViewModel().enabled || !live2dChatActivity.getViewModel().cacheEnabled) {
-                    ChatMessageAdapter userAdapter = live2dChatActivity.getUserAdapter();
+                    ChatMessageAdapterDelegate userAdapter = live2dChatActivity.getUserAdapter();
                     // Only the last row of the list is touched. Its flag is set before the notify
                     // so the rebind already sees it expanded.
                     Message message = (Message) kotlin.collections.CollectionsKt.getOrNull(userAdapter.items, live2dChatActivity.getUserAdapter().getItemCount() - 1);
                     if (message != null) {
                         message.setThinkExpanded(true);
                     }
-                    ChatMessageAdapter userAdapter2 = live2dChatActivity.getUserAdapter();
+                    ChatMessageAdapterDelegate userAdapter2 = live2dChatActivity.getUserAdapter();
                     int itemCount = live2dChatActivity.getUserAdapter().getItemCount() - 1;
                     Bundle bundle = new Bundle();
                     // The bundle reaches the adapter's bind as a payload, so the row can tell a
@@ -93,13 +92,13 @@ public final class ThinkUpdateTask implements Runnable {
                 Intrinsics.checkNotNullParameter(live2dChatActivity, "this$0");
                 Intrinsics.checkNotNullParameter(rec, "$rec");
                 if (live2dChatActivity.getViewModel().cacheEnabled && !live2dChatActivity.getViewModel().enabled) {
-                    C6.d_2 thinkRenderer2 = live2dChatActivity.getThinkRenderer();
+                    io.noties.markwon.Markwon thinkRenderer2 = live2dChatActivity.getThinkRenderer();
                     AppCompatTextView appCompatTextView2 = live2dChatActivity.getBinding().avgThinkTitle;
                     String think2 = rec.getThink();
                     if (think2 != null) {
                         str = think2;
                     }
-                    thinkRenderer2.b(appCompatTextView2, str);
+                    thinkRenderer2.setMarkdown(appCompatTextView2, str);
                     ScrollView scrollView2 = live2dChatActivity.getBinding().avgThinkScroll;
                     Intrinsics.checkNotNullExpressionValue(scrollView2, "avgThinkScroll");
                     // The scroll is posted so it runs after the new text has been laid out and
@@ -107,12 +106,12 @@ public final class ThinkUpdateTask implements Runnable {
                     scrollView2.post(new ScrollToBottom(scrollView2, 1));
                 }
                 if (live2dChatActivity.getViewModel().enabled || !live2dChatActivity.getViewModel().cacheEnabled) {
-                    ChatMessageAdapter userAdapter3 = live2dChatActivity.getUserAdapter();
+                    ChatMessageAdapterDelegate userAdapter3 = live2dChatActivity.getUserAdapter();
                     Message message2 = (Message) kotlin.collections.CollectionsKt.getOrNull(userAdapter3.items, live2dChatActivity.getUserAdapter().getItemCount() - 1);
                     if (message2 != null) {
                         message2.setThinkExpanded(true);
                     }
-                    ChatMessageAdapter userAdapter4 = live2dChatActivity.getUserAdapter();
+                    ChatMessageAdapterDelegate userAdapter4 = live2dChatActivity.getUserAdapter();
                     int itemCount2 = live2dChatActivity.getUserAdapter().getItemCount() - 1;
                     Bundle bundle2 = new Bundle();
                     bundle2.putBoolean("think_toggle", true);
@@ -192,13 +191,13 @@ public final class ThinkUpdateTask implements Runnable {
                 Intrinsics.checkNotNullParameter(live2dChatActivity, "this$0");
                 Intrinsics.checkNotNullParameter(rec, "$rec");
                 int i7 = Live2dChatActivity.defaultIndex;
-                ChatMessageAdapter userAdapter5 = live2dChatActivity.getUserAdapter();
+                ChatMessageAdapterDelegate userAdapter5 = live2dChatActivity.getUserAdapter();
                 Message message3 = (Message) kotlin.collections.CollectionsKt.getOrNull(userAdapter5.items, live2dChatActivity.getUserAdapter().getItemCount() - 1);
                 // Collapsing happens only when a last row exists. The content notify below runs
                 // either way, so that row can get two notifications: the toggle first, then rec.
                 if (message3 != null) {
                     message3.setThinkExpanded(false);
-                    ChatMessageAdapter userAdapter6 = live2dChatActivity.getUserAdapter();
+                    ChatMessageAdapterDelegate userAdapter6 = live2dChatActivity.getUserAdapter();
                     int itemCount3 = live2dChatActivity.getUserAdapter().getItemCount() - 1;
                     Bundle bundle3 = new Bundle();
                     bundle3.putBoolean("think_toggle", true);
