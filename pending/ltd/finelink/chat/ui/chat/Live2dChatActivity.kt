@@ -59,10 +59,12 @@ import listener.BindingClickListener
 import app.render.Live2dManager
 import live2d.Live2dRenderer
 import live2d.MotionQueue
-import llm.LlmEngine
-import llm.LlmEngines
+import app.chat.ui2.ChatStreamCallback
+import app.inference.prompt.Embeddings
+import app.inference.prompt.LlmEngine
+import app.inference.prompt.LlmEngineFactory
 import app.inference.prompt.MessageData
-import llm.MessageRole
+import app.inference.prompt.MessageRole
 import ltd.finelink.chat.R
 import ltd.finelink.chat.base.VMBaseActivity
 import ltd.finelink.chat.data.entities.Chat
@@ -351,11 +353,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(theme
         }
         // The pending message goes at index 0, ahead of all history.
         pendingUserMessage?.let { filtered.add(0, it) }
-        llm.stream(filtered, {
-            appendThinkDelta(it, message)
-        }, {
-            appendContentDelta(it, message)
-        })
+        llm.generate(filtered, ChatStreamCallback(this, message, 0), ChatStreamCallback(this, message, 1))
     }
 
     fun getUserAdapter() = userAdapterLazy.value as ChatMessageAdapterDelegate
@@ -577,7 +575,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(theme
      */
     fun sendMessage(message: Message) {
         getViewModel().llm?.let { llm ->
-            if (llm.isReady()) {
+            if (llm.ready) {
                 getBinding().tvMessage.setText("")
                 if (pendingImageUri != null) {
                     getBinding().editImage.gone()
@@ -714,7 +712,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(theme
             Live2dManager.instance = null
         }
         getViewModel().videoManager?.release()
-        val engine = LlmEngines.current
+        val engine = LlmEngineFactory.current
         getBinding().mmdSurfaceView.apply {
             stopAnimation()
             lipSyncPlaylistStop()
@@ -1075,6 +1073,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(theme
          * Every early exit goes through onFailed: motions disabled, no motion prompt, no engine,
          * or an empty reply.
          */
+        @JvmStatic
         suspend fun requestMotions(activity: Live2dChatActivity, message: Message, aiMessage: Message, onFailed: () -> Unit) {
             val vm = activity.getViewModel()
             if (!vm.motionEnabled) return onFailed()
@@ -1084,8 +1083,8 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(theme
                 add(MessageData(MessageRole.System, template))
                 add(MessageData(MessageRole.User, message.content))
             }
-            llm.resetSession()
-            val raw = llm.generate(conversation)
+            llm.reset()
+            val raw = Embeddings.embed(llm, conversation)
             Log.d("Chat Motion", raw)
             if (raw.isEmpty()) return onFailed()
             // A bare JSON reply runs only with a non-empty actions list. Anything else calls

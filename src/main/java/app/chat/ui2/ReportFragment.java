@@ -126,11 +126,11 @@ public final class ReportFragment extends androidx.fragment.app.n_2 {
         Intrinsics.checkNotNullExpressionValue(tvFooterLeft, "tvFooterLeft");
         // The left footer button is not used in this dialog.
         ExtentionKt.hide(tvFooterLeft);
-        reportDialogBinding.tvFooterRight.setOnClickListener(new ReportClickListener(this, 0));
+        reportDialogBinding.tvFooterRight.setOnClickListener(new ReportChatClickListener(this, 0));
         TextView tvCancel = reportDialogBinding.tvCancel;
         Intrinsics.checkNotNullExpressionValue(tvCancel, "tvCancel");
         ExtentionKt.applyStyle(tvCancel);
-        reportDialogBinding.tvCancel.setOnClickListener(new ReportClickListener(this, 1));
+        reportDialogBinding.tvCancel.setOnClickListener(new ReportChatClickListener(this, 1));
         // Options appear in the order they are added. Their ids follow that order, 0 to 4, not the
         // order of the string resources.
         RadioOptionAdapter adapter = getAdapter();
