@@ -20,7 +20,6 @@ import app.inference.prompt.LlmEngine;
 import app.coroutines.JobOwner;
 import app.speaker.SpeakerState;
 import app.tts3.TtsEngine;
-import app.ui.adapter.ChatMessageAdapter;
 import app.context.AppContextKt;
 import app.util.AppUtils;
 import kotlin.Unit;
@@ -53,7 +52,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
         Live2dChatActivity live2dChatActivity = this.activity;
         switch (i) {
             case 0:
-                return new LazyLoadAdapter(live2dChatActivity, live2dChatActivity);
+                return new ChatMessageAdapterDelegate(live2dChatActivity, live2dChatActivity);
             case 1:
                 return new MessageAdapter(live2dChatActivity);
             case 2:
@@ -78,11 +77,11 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 invoke_2();
                 return unit;
             case 9:
-                C6.b_2 usePlugin = C6.d_2.a(live2dChatActivity);
-                usePlugin.b(M6.c_2.i(live2dChatActivity));
-                usePlugin.b(new H6.d_2());
-                usePlugin.b(G6.b_2.i(live2dChatActivity));
-                return usePlugin.a();
+                io.noties.markwon.Markwon.Builder usePlugin = io.noties.markwon.Markwon.builder(live2dChatActivity);
+                usePlugin.usePlugin(io.noties.markwon.ext.tables.TablePlugin.create(live2dChatActivity));
+                usePlugin.usePlugin(io.noties.markwon.html.HtmlPlugin.create());
+                usePlugin.usePlugin(io.noties.markwon.image.glide.GlideImagesPlugin.create(live2dChatActivity));
+                return usePlugin.build();
             case 10:
                 invoke_2();
                 return unit;
@@ -113,8 +112,8 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 // In-memory history and both adapters are emptied first, then the engine is
                 // restarted, then the stored rows are deleted.
                 live2dChatActivity2.chatHistory.clear();
-                ChatMessageAdapter historyAdapter = live2dChatActivity2.getHistoryAdapter();
-                d7.u_2 emptyList = d7.u_2.a;
+                MessageAdapter historyAdapter = live2dChatActivity2.getHistoryAdapter();
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 historyAdapter.setItems(emptyList);
                 live2dChatActivity2.getUserAdapter().setItems(emptyList);
                 LlmEngine llmEngine = live2dChatActivity2.getViewModel().ttsHelper;
@@ -124,7 +123,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 Chat chat = (Chat) live2dChatActivity2.getViewModel().currentChat.getValue();
                 if (chat != null) {
                     // Delete all stored messages of this chat
-                    MessageDao messageDao = AppContainer.getInstance().messageDao();
+                    MessageDao messageDao = AppContainer.getDatabase().messageDao();
                     long chatId = chat.getId();
                     RoomDatabase db = messageDao.db;
                     // Room throws here if this runs inside a suspending transaction.
@@ -148,12 +147,12 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                     }
                     // lastMessage is emptied so the stored chat matches its now empty history.
                     chat.setLastMessage("");
-                    AppContainer.getInstance().chatDao().update(chat);
+                    AppContainer.getDatabase().chatDao().updateChats(chat);
                     // postValue works from any thread; observers receive the chat later on the
                     // main thread.
                     live2dChatActivity2.getViewModel().currentChat.postValue(chat);
                 }
-                ChatViewModel viewModel = live2dChatActivity2.getViewModel();
+                TtsChatViewModel viewModel = live2dChatActivity2.getViewModel();
                 // The flag is cleared before the job is cancelled, and the job is cancelled only
                 // while it is still active.
                 viewModel.sessionRunning = false;

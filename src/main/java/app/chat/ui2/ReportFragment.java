@@ -30,13 +30,13 @@ public final class ReportFragment extends androidx.fragment.app.n_2 {
 
     public final PhotoViewerLauncher args;
 
-    public final c7.l_2 adapter$delegate;
+    public final kotlin.Lazy adapter$delegate;
 
     public ReportType selectedType;
 
     public ReportFragment(PhotoViewerLauncher args) {
         this.args = args;
-        this.adapter$delegate = xb.n_2.y(new TtsLambda(this, 6));
+        this.adapter$delegate = kotlin.LazyKt.lazy(new TtsLambda(this, 6));
         // Starting selection: id -1 matches none of the options, which use ids 0 to 4.
         ReportType type = new ReportType();
         type.name = "";
@@ -126,11 +126,11 @@ public final class ReportFragment extends androidx.fragment.app.n_2 {
         Intrinsics.checkNotNullExpressionValue(tvFooterLeft, "tvFooterLeft");
         // The left footer button is not used in this dialog.
         ExtentionKt.hide(tvFooterLeft);
-        reportDialogBinding.tvFooterRight.setOnClickListener(new ReportClickListener(this, 0));
+        reportDialogBinding.tvFooterRight.setOnClickListener(new ReportChatClickListener(this, 0));
         TextView tvCancel = reportDialogBinding.tvCancel;
         Intrinsics.checkNotNullExpressionValue(tvCancel, "tvCancel");
         ExtentionKt.applyStyle(tvCancel);
-        reportDialogBinding.tvCancel.setOnClickListener(new ReportClickListener(this, 1));
+        reportDialogBinding.tvCancel.setOnClickListener(new ReportChatClickListener(this, 1));
         // Options appear in the order they are added. Their ids follow that order, 0 to 4, not the
         // order of the string resources.
         RadioOptionAdapter adapter = getAdapter();

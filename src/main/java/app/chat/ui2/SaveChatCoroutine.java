@@ -19,7 +19,7 @@ import ltd.finelink.chat.data.entities.Chat;
  * Coroutine body that stores one chat through the chat DAO. It has no suspension point, so it
  * finishes in a single pass.
  */
-public final class SaveChatCoroutine extends SuspendLambda implements Function2 {
+public final class SaveChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat chat;
 
     public SaveChatCoroutine(Chat chat, Continuation continuation) {
@@ -45,7 +45,7 @@ public final class SaveChatCoroutine extends SuspendLambda implements Function2 
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The chat goes in a one-element array because insertChats takes an array of chats.
-        ZoomChatRepository chatDao = AppContainer.getInstance().getChatDao();
+        ZoomChatRepository chatDao = AppContainer.getDatabase().chatDao();
         Chat[] chatArr = new Chat[1];
         Chat chat = this.chat;
         Intrinsics.checkNotNullExpressionValue(chat, "$chat");
