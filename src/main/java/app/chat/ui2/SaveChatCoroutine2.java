@@ -1,37 +1,37 @@
 package app.chat.ui2;
 
+import app.database.AppContainer;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import ltd.finelink.chat.data.entities.Chat;
 
 /**
- * Wraps one callback as a coroutine body. It never suspends; the callback runs on whatever
- * dispatcher launches it.
+ * Writes one chat through the repository's insertChats. It does not suspend.
  */
-public final class RunCallbackCoroutine extends SuspendLambda implements Function2 {
-    public final Function0 action;
+public final class SaveChatCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Chat chat;
 
-    public RunCallbackCoroutine(Function0 function0, Continuation continuation) {
+    public SaveChatCoroutine2(Chat chat, Continuation continuation) {
         super(2, continuation);
-        this.action = function0;
+        this.chat = chat;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new RunCallbackCoroutine(this.action, continuation);
+        return new SaveChatCoroutine2(this.chat, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        RunCallbackCoroutine runCallbackCoroutine = (RunCallbackCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        SaveChatCoroutine2 saveChatCoroutine2 = (SaveChatCoroutine2) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        // The result of invokeSuspend is discarded; invoke always returns Unit.
-        runCallbackCoroutine.invokeSuspend(unit);
+        // invokeSuspend's result is ignored here, so callers always get Unit.
+        saveChatCoroutine2.invokeSuspend(unit);
         return unit;
     }
 
@@ -39,7 +39,7 @@ public final class RunCallbackCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        this.action.invoke();
+        AppContainer.getDatabase().chatDao().insertChats(this.chat);
         return Unit.INSTANCE;
     }
 }

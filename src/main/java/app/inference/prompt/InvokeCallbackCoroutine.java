@@ -1,16 +1,17 @@
 package app.inference.prompt;
 
-import coroutine.Continuation;
-import functions.Function0;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
-import lang.Unit;
-import results.ResultKt;
 
 /**
  * Suspend lambda that runs the captured callback and completes in one step, without suspending.
  */
-final public class InvokeCallbackCoroutine extends SuspendLambda implements Function2 {
+final public class InvokeCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public InvokeCallbackCoroutine(final Function0 function0, final Continuation continuation2) {

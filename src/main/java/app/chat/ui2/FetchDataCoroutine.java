@@ -1,5 +1,7 @@
 package app.chat.ui2;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +16,7 @@ import app.database.AppContainer;
  * Returns all chat store records as the coroutine result. Unlike the other bodies here, invoke
  * passes that value through instead of returning Unit.
  */
-public final class FetchDataCoroutine extends SuspendLambda implements Function2 {
+public final class FetchDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public FetchDataCoroutine(int i, Continuation continuation) {
         super(i, continuation);
@@ -34,7 +36,7 @@ public final class FetchDataCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y3.e_2.Q(obj);
-        return AppContainer.getInstance().getChatStore().fetchAll();
+        ResultKt.throwOnFailure(obj);
+        return AppContainer.getDatabase().characterDao().findAll();
     }
 }

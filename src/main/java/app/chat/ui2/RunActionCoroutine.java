@@ -1,37 +1,36 @@
 package app.chat.ui2;
 
-import app.database.AppContainer;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import ltd.finelink.chat.data.entities.Chat;
 
 /**
- * Writes one chat through the repository's insertChats. It does not suspend.
+ * Coroutine body that runs one action and finishes without suspending.
  */
-public final class SaveChatCoroutine2 extends SuspendLambda implements Function2 {
-    public final Chat chat;
+public final class RunActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 action;
 
-    public SaveChatCoroutine2(Chat chat, Continuation continuation) {
+    public RunActionCoroutine(Function0 function0, Continuation continuation) {
         super(2, continuation);
-        this.chat = chat;
+        this.action = function0;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new SaveChatCoroutine2(this.chat, continuation);
+        return new RunActionCoroutine(this.action, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        SaveChatCoroutine2 saveChatCoroutine2 = (SaveChatCoroutine2) create((CoroutineScope) scope, (Continuation) completion);
+        RunActionCoroutine runActionCoroutine = (RunActionCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        // invokeSuspend's result is ignored here, so callers always get Unit.
-        saveChatCoroutine2.invokeSuspend(unit);
+        // The value returned by invokeSuspend is dropped; invoke always returns Unit.
+        runActionCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -39,7 +38,7 @@ public final class SaveChatCoroutine2 extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        AppContainer.getInstance().getChatRepository().insertChats(this.chat);
+        this.action.invoke();
         return Unit.INSTANCE;
     }
 }

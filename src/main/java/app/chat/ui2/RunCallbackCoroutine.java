@@ -10,27 +10,28 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that runs one action and finishes without suspending.
+ * Wraps one callback as a coroutine body. It never suspends; the callback runs on whatever
+ * dispatcher launches it.
  */
-public final class RunActionCoroutine extends SuspendLambda implements Function2 {
+public final class RunCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
-    public RunActionCoroutine(Function0 function0, Continuation continuation) {
+    public RunCallbackCoroutine(Function0 function0, Continuation continuation) {
         super(2, continuation);
         this.action = function0;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new RunActionCoroutine(this.action, continuation);
+        return new RunCallbackCoroutine(this.action, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        RunActionCoroutine runActionCoroutine = (RunActionCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        RunCallbackCoroutine runCallbackCoroutine = (RunCallbackCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        // The value returned by invokeSuspend is dropped; invoke always returns Unit.
-        runActionCoroutine.invokeSuspend(unit);
+        // The result of invokeSuspend is discarded; invoke always returns Unit.
+        runCallbackCoroutine.invokeSuspend(unit);
         return unit;
     }
 
