@@ -2,7 +2,7 @@ package app.config;
 
 import android.util.Base64;
 
-import app.crypto.BaseCipher;
+import cn.hutool.crypto.symmetric.SymmetricCrypto;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.security.InvalidKeyException;
@@ -10,12 +10,11 @@ import java.security.InvalidKeyException;
 /**
  * A cipher whose text output is the Base64 form of the encrypted bytes.
  */
-public final class Base64Encryptor extends BaseCipher {
+public final class Base64Encryptor extends SymmetricCrypto {
     public Base64Encryptor(String algorithm, byte[] key) throws InvalidKeyException {
         super(algorithm, key);
     }
 
-    @Override
     public final String encryptToBase64(String data) {
         Intrinsics.checkNotNullParameter(data, "data");
         byte[] encrypted = encrypt(data);

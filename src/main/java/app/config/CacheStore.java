@@ -1,12 +1,12 @@
 package app.config;
 
-import androidx.appcompat.widget.MemoryLruCache;
+import androidx.collection.LruCache;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import java.util.HashMap;
 
-import app.data.dao.CacheDao;
+import dao.CacheDao;
 import app.database.AppContainer;
 import app.support.DiskCache;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,12 +21,12 @@ public final class CacheStore {
 
     public static final CacheStore instance;
     public static final HashMap memoryCache;
-    public static final MemoryLruCache lruCache;
+    public static final LruCache lruCache;
 
     static {
         instance = new CacheStore();
         memoryCache = new HashMap();
-        lruCache = new MemoryLruCache();
+        lruCache = new LruCache(100);
     }
 
     public static void remove(String key) {
@@ -51,8 +51,7 @@ public final class CacheStore {
             currentTimeMillis = System.currentTimeMillis() + (long)expireSeconds * 1000;
         }
         if (value instanceof byte[]) {
-            AppHelper cache = DiskCache.keyLocks;
-            // The disk path receives expireSeconds itself rather than the absolute time, and it
+                        // The disk path receives expireSeconds itself rather than the absolute time, and it
             // skips the memory cache.
             AppHelper.getCache(15).writeBytesWithExpiry(key, (byte[])value, expireSeconds);
         } else {
@@ -60,7 +59,7 @@ public final class CacheStore {
             // Memory is updated before the database write, so it holds the value even if the
             // insert throws.
             putMemory(value, key);
-            CacheDao cacheDao = AppContainer.getInstance().getCacheDao();
+            CacheDao cacheDao = AppContainer.getDatabase().cacheDao();
             ((RoomDatabase) cacheDao.database).assertNotSuspendingTransaction();
             ((RoomDatabase) cacheDao.database).beginTransaction();
             // If setTransactionSuccessful is not reached, endTransaction rolls the insert back.

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.flow.HashUtils;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class Symbols {
         // Fields are folded in the order first, second, ruleIds with multiplier 31, so equal
         // objects give equal hashes.
         int hash = this.first.hashCode() * 31;
-        int combineHash = HashUtils.combineHash(this.second, hash, 31);
+        int combineHash = (hash + Objects.hashCode(this.second)) * 31;
         return this.ruleIds.hashCode() + combineHash;
     }
 

@@ -1,7 +1,6 @@
 package app.config;
 
-import app.flow.HashUtils;
-import app.text.StringUtils;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,7 +48,7 @@ public final class UpdateInfo {
     public final int hashCode() {
         // tagName and fileName are dereferenced directly here, so hashCode needs both to be
         // non-null.
-        int combineHash = HashUtils.combineHash(this.downloadUrl, HashUtils.combineHash(this.updateLog, this.tagName.hashCode() * 31, 31), 31);
+        int combineHash = (((this.tagName.hashCode() * 31 + Objects.hashCode(this.updateLog)) * 31) + Objects.hashCode(this.downloadUrl)) * 31;
         return this.fileName.hashCode() + combineHash;
     }
 
@@ -63,6 +62,6 @@ public final class UpdateInfo {
         sb.append(this.downloadUrl);
         sb.append(", fileName=");
         // Appends fileName and then the closing parenthesis.
-        return StringUtils.appendWithSuffix(sb, this.fileName, ")");
+        return sb.append(this.fileName).append(")").toString();
     }
 }

@@ -2,19 +2,21 @@ package app.config;
 
 import app.callback.CallbackHandler;
 import app.media.codec.MultiTypeHandler;
-import app.text.StringUtils;
-import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.FileRecorder;
+import com.qiniu.android.storage.persistent.FileRecorder;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
-import com.qiniu.android.utils.Utils;
+import ltd.finelink.chat.R;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.util.HashMap;
+
+import static app.context.AppContextKt.getAppContext;
 
 /**
  * Shared upload settings, plus a map of uploads by file key so that the same key is not started
@@ -22,22 +24,28 @@ import java.util.HashMap;
  */
 public abstract class UploadHelper {
 
-    public static final Configuration configuration;
+    public static final Configuration uploadManagerConfiguration;
     public static final Lazy uploadManager;
     public static final HashMap uploadTasks;
 
     static {
         // Files above 4194304 bytes (4 × 1024 × 1024, so 4 MiB) go through resumable chunked
-        // upload, with progress kept under the SDK directory's recorder folder.
+        // upload, with progress kept under the SDK directory's recorder folder. The upload host is
+        // the upload_host setting.
+        FileRecorder recorder;
+        try {
+            recorder = new FileRecorder(getAppContext().getCacheDir() + "/qiniu/recorder");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         Configuration buildV2 = new Configuration.Builder()
-                .zone(new AutoZone())
-                .putThreshold(4194304)
-                .useConcurrentResumeUpload(true)
-                .recorder(new FileRecorder(StringUtils.join(Utils.sdkDirectory(), "/recorder")))
-                .resumeUploadVersion(Configuration.RESUME_UPLOAD_VERSION_V2)
-                .buildV2();
+                .zone(new FixedZone(new String[]{getAppContext().getString(R.string.upload_host)}))
+                .useHttps(false)
+                .putThreshhold(4194304)
+                .recorder(recorder)
+                .build();
         Intrinsics.checkNotNullExpressionValue(buildV2, "buildV2(...)");
-        configuration = buildV2;
+        uploadManagerConfiguration = buildV2;
         // The upload manager is built on first use, not when the class loads.
         uploadManager = LazyKt.lazy(DefaultDataProvider.uploadManagerSource);
         uploadTasks = new HashMap();

@@ -1,7 +1,6 @@
 package app.config;
 
-import app.flow.HashUtils;
-import app.util.PathUtils;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -62,7 +61,7 @@ public final class UploadInfo {
     public final int hashCode() {
         // Fields are folded in the order taskId, fileKey, filePath, type, percent, each step using
         // multiplier 31.
-        int hash = PathUtils.combineHash(this.type, HashUtils.combineHash(this.filePath, HashUtils.combineHash(this.fileKey, Long.hashCode(this.taskId) * 31, 31), 31), 31);
+        int hash = (((Long.hashCode(this.taskId) * 31 + Objects.hashCode(this.fileKey)) * 31 + Objects.hashCode(this.filePath)) * 31 + this.type) * 31;
         return Double.hashCode(this.percent) + hash;
     }
 
