@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.flow.collect.HttpUtilsKt;
+import app.http.HttpClientsKt;
 import app.support.JsonHolder;
 
 
@@ -13,7 +13,7 @@ import java.util.Map;
 
 
 
-import xa.K_2;
+import okhttp3.Request;
 
 public final class LoginRequestBuilder extends Lambda implements Function1 {
     public final int variant;
@@ -27,26 +27,26 @@ public final class LoginRequestBuilder extends Lambda implements Function1 {
         this.request = request;
     }
 
-    public final void build(K_2 receiver) {
+    public final void build(Request.Builder receiver) {
         // Variant 0 posts to the base URL itself, the others to its login endpoint.
         switch (variant) {
             case 0:
-                receiver.h(baseUrl);
+                receiver.url(baseUrl);
                 break;
             default:
                 // Joined without a separator, so baseUrl must end with a slash: "base/" becomes
                 // "base/auth/login".
-                receiver.h(baseUrl + "auth/login");
+                receiver.url(baseUrl + "auth/login");
                 break;
         }
-        HttpUtilsKt.setJsonBody(receiver, JsonHolder.getRuleGson().k(request));
+        HttpClientsKt.postJson(receiver, JsonHolder.getRuleGson().toJson(request));
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Function1 entry point; configures the receiver and returns Unit so callers always get a
         // value.
-        build((K_2) obj);
+        build((Request.Builder) obj);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 import ltd.finelink.chat.data.entities.UserInfo;
 
-import http.RequestBuilder;
+import okhttp3.Request;
 
 
 /**
@@ -28,7 +28,7 @@ public final class AuthRequestBuilder extends Lambda implements Function1 {
         this.user = userInfo;
     }
 
-    public final void abort(RequestBuilder abortRequest) {
+    public final void abort(Request.Builder abortRequest) {
         int kind = this.kind;
         UserInfo userInfo = this.user;
         String str = this.path;
@@ -60,10 +60,10 @@ public final class AuthRequestBuilder extends Lambda implements Function1 {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                abort((RequestBuilder) obj);
+                abort((Request.Builder) obj);
                 return unit;
             default:
-                abort((RequestBuilder) obj);
+                abort((Request.Builder) obj);
                 return unit;
         }
     }

@@ -227,4 +227,17 @@ public final class DiskCache {
         } catch (Exception unused) {
         }
     }
+
+    /** The app's cache in the files directory's "ACache" folder. */
+    public static DiskCache get() {
+        return speaker.AppHelper.getCache(15);
+    }
+
+    public final void put(String key, String value) {
+        writeString(key, value);
+    }
+
+    public final String getString(String key) {
+        return readString(key);
+    }
 }
