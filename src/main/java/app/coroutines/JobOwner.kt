@@ -58,5 +58,9 @@ class JobOwner(
     fun onFinally(context: CoroutineContext? = null, block: suspend CoroutineScope.() -> Any?): JobOwner =
         apply { onFinally = BlockHolder(this, context, block) }
 
+    /** onSuccess for a block written as a Java suspend lambda (Function3). */
+    @Suppress("UNCHECKED_CAST")
+    fun addOnCompleteListener(block: Any): JobOwner = onSuccess(null, block as suspend CoroutineScope.(Any?) -> Unit)
+
     fun timeout(millis: Long): JobOwner = apply { timeout = millis }
 }
