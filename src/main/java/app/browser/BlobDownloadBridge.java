@@ -1,8 +1,9 @@
 package app.browser;
 
+import app.coroutines.BlockHolder;
+
 import android.webkit.JavascriptInterface;
 
-import app.callback.BlockHolder;
 import app.codec.Base64Decoder;
 import app.coroutines.JobOwner;
 import app.tts4.Live2dListFragment;

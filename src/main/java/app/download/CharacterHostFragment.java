@@ -1,5 +1,7 @@
 package app.download;
 
+import app.coroutines.JobOwner;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,7 +25,6 @@ import app.backup.ViewModelStoreProducer;
 import app.browser.ErrorToastCoroutine;
 import app.callback.CoroutineCallback;
 import app.contract.ImagePickContract;
-import app.coroutines.Coroutine;
 import app.filebrowser.FilePickContract;
 import app.flow.LambdaDispatcher;
 import app.live2d.AvatarModelEditFragment;
@@ -231,7 +232,7 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
                     final ResourceImportViewModel viewModel = this.getViewModel();
                     final String arg = stripPrefixAndDecode(trim);
                     final AppModules appModules = new AppModules(this, 3);
-                    final Coroutine coroutine = BaseViewModel.execute(viewModel, null, new AvatarDownloadJob(arg, viewModel, null), 15);
+                    final JobOwner coroutine = BaseViewModel.execute(viewModel, null, new AvatarDownloadJob(arg, viewModel, null), 15);
                     final ActionLauncher launcher = new ActionLauncher(appModules, null);
                     // On success the job runs AppModules(this, 3) through ActionLauncher.
                     coroutine.onSuccess = new CoroutineCallback(coroutine, null, launcher);

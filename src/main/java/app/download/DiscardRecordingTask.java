@@ -1,5 +1,7 @@
 package app.download;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,9 +24,9 @@ import ltd.finelink.chat.ui.widget.text.AccentTextView;
  */
 public final class DiscardRecordingTask extends SuspendLambda implements Function2 {
     public final VoiceEditBinding2 binding;
-    public final p7.u_2 fileRef;
+    public final ObjectRef fileRef;
 
-    public DiscardRecordingTask(VoiceEditBinding2 binding, p7.u_2 fileRef, Continuation continuation) {
+    public DiscardRecordingTask(VoiceEditBinding2 binding, ObjectRef fileRef, Continuation continuation) {
         super(2, continuation);
         this.binding = binding;
         this.fileRef = fileRef;

@@ -1,5 +1,7 @@
 package app.download;
 
+import app.coroutines.BlockHolder;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -25,7 +27,6 @@ import app.ui.BaseViewModel;
 
 import app.util.AppUtils;
 
-import blocks.BlockHolder;
 
 import display.DialogHelper;
 

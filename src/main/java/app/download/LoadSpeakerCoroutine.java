@@ -1,5 +1,9 @@
 package app.download;
 
+import app.runtime.AppRuntimeState;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -9,14 +13,11 @@ import android.os.Bundle;
 
 import app.database.AppContainer;
 
-import app.util.CoroutineScope;
-
-import runtime.AppRuntimeState;
 
 
 
 
-import continuations.SuspendLambda3;
+
 
 import kotlin.jvm.functions.Function2;
 
@@ -28,7 +29,7 @@ import ltd.finelink.chat.data.entities.UserService;
  * Loads the speaker being edited. It returns the stored or a fresh speaker, or null once a speaker
  * id is already set.
  */
-public final class LoadSpeakerCoroutine extends SuspendLambda3 implements Function2 {
+public final class LoadSpeakerCoroutine extends SuspendLambda implements Function2 {
     public final Bundle arguments;
     public final SpeakerViewModel viewModel;
 

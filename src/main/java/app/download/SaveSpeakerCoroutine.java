@@ -1,5 +1,8 @@
 package app.download;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -9,12 +12,10 @@ import app.database.AppContainer;
 
 import app.support.AudioFileStore;
 
-import app.util.CoroutineScope;
 
 
 
 
-import continuations.SuspendLambda3;
 
 import kotlin.jvm.functions.Function2;
 
@@ -24,7 +25,7 @@ import ltd.finelink.chat.data.entities.TTSSpeaker;
 /**
  * Saves a speaker after stamping it with a share hash.
  */
-public final class SaveSpeakerCoroutine extends SuspendLambda3 implements Function2 {
+public final class SaveSpeakerCoroutine extends SuspendLambda implements Function2 {
     public final TTSSpeaker speaker;
     public final SpeakerViewModel viewModel;
 

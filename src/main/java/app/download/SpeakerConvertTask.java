@@ -1,5 +1,7 @@
 package app.download;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,11 +45,11 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
     public final SpeakerEditFragment fragment;
     public final TTSSpeaker speaker;
     public final VoiceEditBinding2 binding;
-    public final p7.u_2 fileRef;
+    public final ObjectRef fileRef;
     public final FishModelInfo fishConfig;
 
     public SpeakerConvertTask(SpeakerEditFragment fragment, TTSSpeaker speaker, VoiceEditBinding2 binding,
-                              p7.u_2 fileRef, FishModelInfo fishConfig, Continuation continuation) {
+                              ObjectRef fileRef, FishModelInfo fishConfig, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.speaker = speaker;
@@ -77,11 +79,11 @@ public final class SpeakerConvertTask extends SuspendLambda implements Function2
         // with a copied file, and the second stores the audio as "<id>.wav" and becomes the
         // speaker's refer. Without a uri, fileRef.a keeps whatever the caller set.
         if (uri != null) {
-            p7.u_2 copiedFile = new p7.u_2();
+            ObjectRef copiedFile = new ObjectRef();
             AppUtils.readUriStreamInFragment(fragment, uri, new UriStreamLambda(uri, copiedFile, fragment, 1));
             fileRef.a = (File) copiedFile.a;
             String fileName = speaker.getId() + ".wav";
-            p7.u_2 referPath = new p7.u_2();
+            ObjectRef referPath = new ObjectRef();
             // setRefer receives this empty string if the second read never assigns referPath.a.
             referPath.a = "";
             AppUtils.readUriStreamInFragment(fragment, uri, new UriStreamLambda(fragment, fileName, referPath, 2));

@@ -1,5 +1,8 @@
 package app.download;
 
+import app.coroutines.BlockHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -29,7 +32,6 @@ import app.ui.SpinnerOption;
 import app.ui.BaseDialogFragment;
 import app.coroutines.JobOwner;
 import app.tts4.ImportTask;
-import app.block.BlockHolder;
 
 /**
  * The two constructors differ only in argument order, and the order sets $r8$classId. (fragment,
@@ -127,7 +129,7 @@ public final class TtsActionClickListener implements View.OnClickListener {
                 voiceEditBinding2.loadingView.show();
                 // The convert task and the finally step share this holder, so the finally step
                 // sees whatever the convert task left in it.
-                p7.u_2 mutableRef = new p7.u_2();
+                ObjectRef mutableRef = new ObjectRef();
                 JobOwner jobOwner = BaseDialogFragment.execute(speakerEditFragment, new SpeakerConvertTask(speakerEditFragment, tTSSpeaker, voiceEditBinding2, mutableRef, fishModelInfo, null));
                 // Import is registered as the success step. The finally step is attached
                 // separately below.

@@ -1,5 +1,7 @@
 package app.download;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
@@ -56,7 +58,7 @@ public final class TtsAudioResultCallback implements d.a_2 {
                     WavResampleRate wavResampleRate = speakerEditFragment.resampler;
                     Object result;
                     try {
-                        p7.u_2 mutableRef = new p7.u_2();
+                        ObjectRef mutableRef = new ObjectRef();
                         E8.r_2.S(speakerEditFragment, uri, new UriCopyFunction(uri, mutableRef, speakerEditFragment, 1));
                         // The source File comes out of the holder after S returns. It may be null,
                         // and every use below allows for that.

@@ -1,9 +1,11 @@
 package app.download;
 
+import app.runtime.AppRuntimeState;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-import app.state.AppRuntimeState;
 import app.tts3.TextBodyWriter;
 
 import android.net.Uri;
@@ -33,7 +35,7 @@ public final class TtsFragmentClickListener implements View.OnClickListener {
             case 0:
                 KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(speakerEditFragment, "this$0");
-                p7.u_2 mutableRef = new p7.u_2();
+                ObjectRef mutableRef = new ObjectRef();
                 // wav is always allowed. When more formats apply, the array is replaced rather
                 // than extended.
                 mutableRef.a = new String[]{"wav"};

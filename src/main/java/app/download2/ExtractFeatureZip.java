@@ -1,5 +1,9 @@
 package app.download2;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,10 +24,7 @@ import java.util.zip.ZipFile;
 import kotlin.jvm.functions.Function2;
 
 import app.database.AppContainer;
-import app.io.CloseableUtils;
 import app.support.AudioFileStore;
-import app.suspending.SuspendLambda3;
-import app.util.CoroutineScope;
 import app.util2.MiscUtilsKt;
 import app.core.LazyHolder;
 import ltd.finelink.chat.data.entities.ExtFeature;
@@ -33,7 +34,7 @@ import ltd.finelink.chat.service.StoreDownloadService;
  * Runs after a feature archive has downloaded. It updates the ExtFeature record named by referId,
  * then extracts the archive and deletes it.
  */
-public final class ExtractFeatureZip extends SuspendLambda3 implements Function2 {
+public final class ExtractFeatureZip extends SuspendLambda implements Function2 {
 
     public final StoreDownloadService service;
     public final DownloadInfo2 info;
@@ -110,15 +111,15 @@ public final class ExtractFeatureZip extends SuspendLambda3 implements Function2
                             // being rethrown.
                             MiscUtilsKt.copyTo(inputStream, fileOutputStream, 8192);
                         } catch (Throwable inner) {
-                            CloseableUtils.closeFinally(inputStream, inner);
+                            CloseableKt.closeFinally(inputStream, inner);
                             throw inner;
                         }
-                        CloseableUtils.closeFinally(inputStream, null);
+                        CloseableKt.closeFinally(inputStream, null);
                     } catch (Throwable th) {
-                        CloseableUtils.closeFinally(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
-                    CloseableUtils.closeFinally(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                 }
             }
             zipFile.close();

@@ -1,5 +1,8 @@
 package app.download2;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,12 +16,10 @@ import kotlin.jvm.functions.Function2;
 
 import app.database.AppContainer;
 import app.flow.LambdaDispatcher;
-import app.suspending.SuspendLambda3;
-import app.util.CoroutineScope;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 import ltd.finelink.chat.service.StoreDownloadService;
 
-public final class FinishSpeakerDownload extends SuspendLambda3 implements Function2 {
+public final class FinishSpeakerDownload extends SuspendLambda implements Function2 {
 
     public final DownloadInfo2 info;
     public final StoreDownloadService service;

@@ -1,5 +1,9 @@
 package app.download2;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,15 +24,12 @@ import kotlin.jvm.functions.Function2;
 
 import app.database.AppContainer;
 import app.flow.LambdaDispatcher;
-import app.io.CloseableUtils;
 import app.support.AudioFileStore;
-import app.suspending.SuspendLambda3;
-import app.util.CoroutineScope;
 import app.util2.MiscUtilsKt;
 import ltd.finelink.chat.data.entities.LocalTTS;
 import ltd.finelink.chat.service.StoreDownloadService;
 
-public final class FinishTtsDownload extends SuspendLambda3 implements Function2 {
+public final class FinishTtsDownload extends SuspendLambda implements Function2 {
 
     public final DownloadInfo2 info;
     public final StoreDownloadService service;
@@ -90,15 +91,15 @@ public final class FinishTtsDownload extends SuspendLambda3 implements Function2
                             Intrinsics.checkNotNull(inputStream);
                             MiscUtilsKt.copyTo(inputStream, fileOutputStream, 8192);
                         } catch (Throwable inner) {
-                            CloseableUtils.closeFinally(inputStream, inner);
+                            CloseableKt.closeFinally(inputStream, inner);
                             throw inner;
                         }
-                        CloseableUtils.closeFinally(inputStream, null);
+                        CloseableKt.closeFinally(inputStream, null);
                     } catch (Throwable th) {
-                        CloseableUtils.closeFinally(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
-                    CloseableUtils.closeFinally(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                 }
             }
             zipFile.close();

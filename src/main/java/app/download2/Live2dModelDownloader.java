@@ -1,5 +1,9 @@
 package app.download2;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,9 +15,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import app.database.AppContainer;
 import app.flow.LambdaDispatcher;
 import app.support.AudioFileStore;
-import app.util.CoroutineScope;
-import closeables.CloseableUtils;
-import coroutine3.SuspendLambda3;
 import ltd.finelink.chat.data.entities.Live2dModel;
 import ltd.finelink.chat.service.StoreDownloadService;
 
@@ -32,7 +33,7 @@ import kotlin.jvm.functions.Function2;
  * records the model as downloaded. It returns null and touches nothing when no model row matches
  * referId.
  */
-public final class Live2dModelDownloader extends SuspendLambda3
+public final class Live2dModelDownloader extends SuspendLambda
         implements Function2 {
 
     public final String fileName;
@@ -90,15 +91,15 @@ public final class Live2dModelDownloader extends SuspendLambda3
                             Intrinsics.checkNotNull(inputStream);
                             ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
                         } catch (Throwable th) {
-                            CloseableUtils.closeFinally(inputStream, th);
+                            CloseableKt.closeFinally(inputStream, th);
                             throw th;
                         }
-                        CloseableUtils.closeFinally(inputStream, null);
+                        CloseableKt.closeFinally(inputStream, null);
                     } catch (Throwable th) {
-                        CloseableUtils.closeFinally(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
-                    CloseableUtils.closeFinally(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                 }
                 zipFile.close();
                 // The archive is deleted only after every entry has been written. A failure on any

@@ -1,20 +1,21 @@
 package app.download2;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function3;
 
-import app.suspending.SuspendLambda3;
-import app.util.CoroutineScope;
 import ltd.finelink.chat.service.StoreDownloadService;
 
 /**
  * One class serves several modes. Every mode ends by adding downloadId to service.cancelledIds, so
  * the modes differ only in how they are invoked.
  */
-public final class RegisterDownloadId extends SuspendLambda3 implements Function3 {
+public final class RegisterDownloadId extends SuspendLambda implements Function3 {
 
     public final int mode;
     public final StoreDownloadService service;

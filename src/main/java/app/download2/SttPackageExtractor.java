@@ -1,5 +1,9 @@
 package app.download2;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,9 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import app.util.CoroutineScope;
-import closeables.CloseableUtils;
-import coroutine3.SuspendLambda3;
 import ltd.finelink.chat.service.StoreDownloadService;
 import speech.VoskModelList;
 
@@ -28,7 +29,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that unpacks a downloaded speech-recognition archive into voskPath, deletes the
  * archive and signals completion.
  */
-public final class SttPackageExtractor extends SuspendLambda3
+public final class SttPackageExtractor extends SuspendLambda
         implements Function2 {
 
     public final String fileName;
@@ -85,15 +86,15 @@ public final class SttPackageExtractor extends SuspendLambda3
                         Intrinsics.checkNotNull(inputStream);
                         ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
                     } catch (Throwable th) {
-                        CloseableUtils.closeFinally(inputStream, th);
+                        CloseableKt.closeFinally(inputStream, th);
                         throw th;
                     }
-                    CloseableUtils.closeFinally(inputStream, null);
+                    CloseableKt.closeFinally(inputStream, null);
                 } catch (Throwable th) {
-                    CloseableUtils.closeFinally(fileOutputStream, th);
+                    CloseableKt.closeFinally(fileOutputStream, th);
                     throw th;
                 }
-                CloseableUtils.closeFinally(fileOutputStream, null);
+                CloseableKt.closeFinally(fileOutputStream, null);
             }
             zipFile.close();
             // The archive is removed only after all entries succeed.

@@ -10,7 +10,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.support.NetworkAddresses;
 import app.tts.TtsSupport;
-import collections.IterablesKt;
 import ltd.finelink.chat.service.TTSAPIService;
 import webservice.ServiceStarter;
 
@@ -48,7 +47,7 @@ public final class WebServiceAddressUpdater extends Lambda implements Function0 
                 boolean hasAddresses = CollectionsKt.isNotEmpty(localIpAddresses);
                 List hostAddresses = service.hostAddresses;
                 if (hasAddresses) {
-                    ArrayList addresses = new ArrayList<>(IterablesKt.collectionSizeOrDefault(localIpAddresses, 10));
+                    ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localIpAddresses, 10));
                     Iterator iterator = localIpAddresses.iterator();
                     while (iterator.hasNext()) {
                         // Builds one URL per local address from a string resource, the host

@@ -1,5 +1,8 @@
 package app.download2;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -14,9 +17,6 @@ import app.support.ToastUtil;
 import app.tts.TtsSupport;
 import app.tts3.TtsModelFactory;
 import app.ui.SpinnerOption;
-import app.util.CoroutineScope;
-import collections.IterablesKt;
-import coroutine3.SuspendLambda3;
 import ltd.finelink.chat.data.entities.LocalTTS;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 import ltd.finelink.chat.service.SSEAPIService;
@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function2;
  * addresses and marks the service as serving. Without a local IP address it stops the service
  * instead.
  */
-public final class WebServiceStarter extends SuspendLambda3
+public final class WebServiceStarter extends SuspendLambda
         implements Function2 {
 
     public final TTSAPIService service;
@@ -103,7 +103,7 @@ public final class WebServiceStarter extends SuspendLambda3
                 }
                 service.hostAddresses.clear();
                 List hostAddresses = service.hostAddresses;
-                ArrayList addresses = new ArrayList<>(IterablesKt.collectionSizeOrDefault(localIpAddresses, 10));
+                ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localIpAddresses, 10));
                 for (InetAddress address : (ArrayList<InetAddress>) localIpAddresses) {
                     addresses.add(service.getString(2131886440, address.getHostAddress(),
                             Integer.valueOf(TTSAPIService.getWebPort(service))));

@@ -1,5 +1,7 @@
 package app.effects;
 
+import app.runtime.AppRuntimeState;
+
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -46,7 +48,6 @@ import app.camera.CaptureUseCase;
 import app.camera.PreviewUseCase;
 import app.camera.UseCaseBuilder;
 import app.cameraconfig.ConfigKeys;
-import app.compose.locals.AppRuntimeState;
 import app.download3.DownloadException;
 import app.download3.DownloadNotifier;
 import app.download3.DownloadRecord;

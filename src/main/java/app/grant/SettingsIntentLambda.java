@@ -1,5 +1,7 @@
 package app.grant;
 
+import app.exception.CharacterNotFoundException;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import app.errors.CharacterNotFoundException;
 import app.support.ToastUtil;
 
 import ltd.finelink.chat.lib.permission.PermissionActivity;

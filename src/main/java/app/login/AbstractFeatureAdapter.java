@@ -1,9 +1,10 @@
 package app.login;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.Iterator;
 
 import adapter.BaseBindingAdapter;
-import checks.Preconditions;
 import app.chat.ui2.CharacterDiffCallback;
 import lang.ValuePair;
 import ltd.finelink.chat.data.entities.ExtFeature;
@@ -35,7 +36,7 @@ public abstract class AbstractFeatureAdapter extends BaseBindingAdapter {
             // Guards the position counter against wrapping past Integer.MAX_VALUE. The throw null
             // ends the branch even if the helper returns.
             if (index < 0) {
-                Preconditions.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ExtFeature feature = (ExtFeature) next;

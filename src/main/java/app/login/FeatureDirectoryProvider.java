@@ -1,12 +1,13 @@
 package app.login;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.io.File;
 
-import functions.Func0;
 import paths.PathUtils;
-import runtime.LambdaBase;
 
-public final class FeatureDirectoryProvider extends LambdaBase implements Func0 {
+public final class FeatureDirectoryProvider extends Lambda implements Function0 {
     public static final FeatureDirectoryProvider instance = new FeatureDirectoryProvider(0);
 
     /**

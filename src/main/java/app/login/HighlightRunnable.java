@@ -1,12 +1,13 @@
 package app.login;
 
+import kotlin.ResultKt;
+
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.member.MemberActivity;
-import results.ResultUtils;
 import strings.StringUtils;
 import views.ViewUtils;
 
@@ -52,7 +53,7 @@ public final class HighlightRunnable implements Runnable {
                 } catch (Throwable th) {
                     // Any failure, such as a start index outside the text, is caught and wrapped
                     // here, so the TextView keeps its previous text.
-                    ResultUtils.createFailure(th);
+                    ResultKt.createFailure(th);
                 }
                 break;
             }
@@ -77,7 +78,7 @@ public final class HighlightRunnable implements Runnable {
                     activity.getBinding().tvVipTip.setText(spannableString);
                 } catch (Throwable th) {
                     // Same handling as the first branch.
-                    ResultUtils.createFailure(th);
+                    ResultKt.createFailure(th);
                 }
                 break;
             }

@@ -1,5 +1,9 @@
 package app.login;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,13 +14,10 @@ import app.context.AppContextKt;
 import ui.binding.MemberBinding;
 import dialogs.AlertBuilder;
 import dialogs.AlertDialogBuilder;
-import functions.Func1;
-import lang.UnitValue;
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.member.MemberActivity;
 import ltd.finelink.chat.ui.widget.image.CoverImageView;
 import ltd.finelink.chat.ui.widget.recycler.scroller.FastScrollRecyclerView;
-import runtime.LambdaBase;
 import support.DialogUtils;
 import app.tokenizer.PrefsReader;
 import views.ViewUtils;
@@ -25,7 +26,7 @@ import views.ViewUtils;
  * Index 1 configures the confirmation dialog. Index 0 is the action its yes button runs, and it
  * performs the logout.
  */
-public final class LogoutDialogAction extends LambdaBase implements Func1 {
+public final class LogoutDialogAction extends Lambda implements Function1 {
     public LogoutDialogAction(MemberActivity memberActivity, MemberBinding memberBinding, int i) {
         super(1);
         this.index = i;
@@ -39,7 +40,7 @@ public final class LogoutDialogAction extends LambdaBase implements Func1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int i = this.index;
         MemberActivity activity = this.activity;
         MemberBinding binding = this.binding;

@@ -1,5 +1,9 @@
 package app.login;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import android.database.Cursor;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -17,8 +21,6 @@ import java.util.List;
 import app.data.dao.ExtFeatureDao;
 import app.database.AppContainer;
 import ui.binding.MemberBinding;
-import functions.Func1;
-import lang.UnitValue;
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.data.entities.ExtFeature;
 import ltd.finelink.chat.data.entities.UserInfo;
@@ -27,7 +29,6 @@ import ltd.finelink.chat.ui.member.MemberActivity;
 import ltd.finelink.chat.ui.widget.image.CoverImageView;
 import ltd.finelink.chat.ui.widget.recycler.scroller.FastScrollRecyclerView;
 import runtime.DatabaseQueries;
-import runtime.LambdaBase;
 import sqlite.DatabaseBase;
 import sqlite.SqlQuery;
 import strings.StringUtils;
@@ -37,7 +38,7 @@ import views.ViewUtils;
  * Callback object whose index picks the handler. 0 and 3 take a UserInfo, 1 and 2 an ExtFeature, 4
  * a UserService, and any other value a list of ExtFeature.
  */
-public final class MemberObserver extends LambdaBase implements Func1 {
+public final class MemberObserver extends Lambda implements Function1 {
     public MemberObserver(MemberActivity memberActivity, int i) {
         super(1);
         this.index = i;
@@ -156,7 +157,7 @@ public final class MemberObserver extends LambdaBase implements Func1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int i = this.index;
         MemberActivity activity = this.activity;
         int visibility = 0;

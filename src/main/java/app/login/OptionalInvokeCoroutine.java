@@ -1,19 +1,20 @@
 package app.login;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function0;
 
-import app.util.CoroutineScope;
-import suspending.SuspendLambda3;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that runs an optional callback once, with no suspension.
  */
-public final class OptionalInvokeCoroutine extends SuspendLambda3 implements Function2 {
+public final class OptionalInvokeCoroutine extends SuspendLambda implements Function2 {
     public final Function0 callback;
 
     public OptionalInvokeCoroutine(final Function0 callback, final Continuation continuation) {

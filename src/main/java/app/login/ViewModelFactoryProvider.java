@@ -1,11 +1,12 @@
 package app.login;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.activity.ComponentActivity;
 
-import functions.Func0;
-import runtime.LambdaBase;
 
-public final class ViewModelFactoryProvider extends LambdaBase implements Func0 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public ViewModelFactoryProvider(ComponentActivity componentActivity) {
         super(0);
         this.activity = componentActivity;

@@ -1,5 +1,7 @@
 package app.login2;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
@@ -54,7 +56,7 @@ public final class AudioPickCallback implements d.a_2 {
                     WavResampleRate wavResampleRate = this$0.resampler;
                     Object result;
                     try {
-                        p7.u_2 mutableRef = new p7.u_2();
+                        ObjectRef mutableRef = new ObjectRef();
                         AppUtils.readUriStreamInFragment(this$0, uri, new UriCopyAction(uri, mutableRef, this$0, 3));
                         File file2 = (File) mutableRef.a;
                         // The converted audio always goes to the fixed name temp_audio.wav, and

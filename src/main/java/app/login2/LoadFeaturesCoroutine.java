@@ -1,5 +1,7 @@
 package app.login2;
 
+import app.runtime.AppRuntimeState;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -7,7 +9,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.data.dao.UserInfoDao;
 import app.database.AppContainer;
-import app.state.AppRuntimeState;
 import app.ui.BaseViewModel;
 
 import kotlin.jvm.functions.Function2;

@@ -1,5 +1,7 @@
 package app.login2;
 
+import app.runtime.AppRuntimeState;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -10,7 +12,6 @@ import com.qq.e.comm.constants.LoadAdParams;
 import java.util.HashMap;
 
 import app.callback.NegativeFeedbackHandler;
-import app.state.AppRuntimeState;
 import dialogs.LoadingDialog;
 
 import ltd.finelink.chat.ui.member.point.UserPointActivity;

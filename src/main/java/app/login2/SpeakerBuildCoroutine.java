@@ -1,5 +1,7 @@
 package app.login2;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,10 +41,10 @@ import ui.binding.VoiceEditBinding;
 public final class SpeakerBuildCoroutine extends SuspendLambda implements Function2 {
     public final SpeakerAddDialog this$0;
     public final TTSSpeaker $speaker;
-    public final p7.u_2 $wavFile;
+    public final ObjectRef $wavFile;
     public final VoiceEditBinding $this_run;
 
-    public SpeakerBuildCoroutine(SpeakerAddDialog speakerAddDialog, TTSSpeaker tTSSpeaker, p7.u_2 mutableRef, VoiceEditBinding voiceEditBinding, Continuation continuation) {
+    public SpeakerBuildCoroutine(SpeakerAddDialog speakerAddDialog, TTSSpeaker tTSSpeaker, ObjectRef mutableRef, VoiceEditBinding voiceEditBinding, Continuation continuation) {
         super(2, continuation);
         this.this$0 = speakerAddDialog;
         this.$speaker = tTSSpeaker;
@@ -68,19 +70,19 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         SpeakerAddDialog speakerAddDialog = this.this$0;
         Uri uri = speakerAddDialog.pickedUri;
-        p7.u_2 wavFile = this.$wavFile;
+        ObjectRef wavFile = this.$wavFile;
         TTSSpeaker speaker = this.$speaker;
         // Copy the picked audio and keep a copy named after the speaker as its reference
         if (uri != null) {
             // The uri is copied twice. The first copy is a working file stored in wavFile, which
             // UiResetCoroutine deletes later. The second copy is kept as the speaker's reference.
-            p7.u_2 mutableRef = new p7.u_2();
+            ObjectRef mutableRef = new ObjectRef();
             AppUtils.readUriStreamInFragment(speakerAddDialog, uri, new UriCopyAction(uri, mutableRef, speakerAddDialog, 3));
             wavFile.a = (File) mutableRef.a;
             // The kept copy is named after the speaker id, e.g. id 1700000000000 gives
             // "1700000000000.wav". If the copy action never sets a path, refer becomes "".
             String sb2 = speaker.getId() + ".wav";
-            p7.u_2 mutableRef2 = new p7.u_2();
+            ObjectRef mutableRef2 = new ObjectRef();
             mutableRef2.a = "";
             AppUtils.readUriStreamInFragment(speakerAddDialog, uri, new UriCopyAction(speakerAddDialog, sb2, mutableRef2, 4));
             speaker.setRefer((String) mutableRef2.a);

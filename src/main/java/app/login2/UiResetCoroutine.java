@@ -1,5 +1,7 @@
 package app.login2;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,9 +28,9 @@ import ui.binding.VoiceEditBinding;
  */
 public final class UiResetCoroutine extends SuspendLambda implements Function2 {
     public final VoiceEditBinding $this_run;
-    public final p7.u_2 $wavFile;
+    public final ObjectRef $wavFile;
 
-    public UiResetCoroutine(VoiceEditBinding voiceEditBinding, p7.u_2 mutableRef, Continuation continuation) {
+    public UiResetCoroutine(VoiceEditBinding voiceEditBinding, ObjectRef mutableRef, Continuation continuation) {
         super(2, continuation);
         this.$this_run = voiceEditBinding;
         this.$wavFile = mutableRef;

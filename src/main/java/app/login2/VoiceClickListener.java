@@ -1,5 +1,7 @@
 package app.login2;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -119,7 +121,7 @@ public final class VoiceClickListener implements View.OnClickListener {
                     this_run2.loading.show();
                     // mutableRef is shared by the two coroutines. SpeakerBuildCoroutine stores its
                     // temporary audio copy here, and UiResetCoroutine deletes that file.
-                    p7.u_2 mutableRef = new p7.u_2();
+                    ObjectRef mutableRef = new ObjectRef();
                     JobOwner launchCoroutine = BaseDialogFragment.launchCoroutine(this$02, new SpeakerBuildCoroutine(this$02, tTSSpeaker, mutableRef, this_run2, null));
                     JobOwner.attach(launchCoroutine, new ImportTask(this$02, tTSSpeaker, null, 14));
                     UiResetCoroutine uiResetCoroutine = new UiResetCoroutine(this_run2, mutableRef, null);
