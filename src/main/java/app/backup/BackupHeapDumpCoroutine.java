@@ -19,7 +19,7 @@ import speaker.AppHelper;
  * Requests a heap dump and saves it into the configured backup directory, reporting each step by
  * toast.
  */
-public final class BackupHeapDumpCoroutine extends SuspendLambda implements Function2 {
+public final class BackupHeapDumpCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final BackupFragment fragment;
 

@@ -20,7 +20,7 @@ import java.io.File;
 /**
  * Deletes the "crash" folder both from the external cache and from the backup directory.
  */
-public final class ClearCrashLogCoroutine extends SuspendLambda implements Function2 {
+public final class ClearCrashLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupListViewModel activity;
 
     public ClearCrashLogCoroutine(BackupListViewModel activity, Continuation completion) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Copies the files from the external cache's "logs" folder into a fresh "logs" folder under
  * logDir.
  */
-public final class CollectLogsCoroutine extends SuspendLambda implements Function2 {
+public final class CollectLogsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final PathInfo logDir;
 

@@ -21,7 +21,7 @@ import java.io.OutputStream;
 /**
  * Copies one file from source's URI into a new file named after source inside target.
  */
-public final class CopyStreamCoroutine extends SuspendLambda implements Function2 {
+public final class CopyStreamCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PathInfo source;
     public final PathInfo target;
 

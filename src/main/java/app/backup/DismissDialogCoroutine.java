@@ -11,7 +11,7 @@ import dialogs.LoadingDialog;
 /**
  * Dismisses the fragment's loading dialog without suspending.
  */
-public final class DismissDialogCoroutine extends SuspendLambda implements Function2 {
+public final class DismissDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupFragment fragment;
 
     public DismissDialogCoroutine(BackupFragment fragment, Continuation completion) {

@@ -14,7 +14,7 @@ import java.util.List;
  * One class serves three callbacks. States 0 and 2 toast a Throwable's localized message, and
  * state 1 posts a List to resultLiveData.
  */
-public final class ErrorHandlerCoroutine extends SuspendLambda implements Function3 {
+public final class ErrorHandlerCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Holds a Throwable for states 0 and 2 and a List for state 1. It is set before invokeSuspend
      * runs.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Starts loading the backup list and sends a successful result to the view model through a state-1
  * ErrorHandlerCoroutine.
  */
-public final class LoadHeapDumpCoroutine extends SuspendLambda implements Function2 {
+public final class LoadHeapDumpCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupListViewModel viewModel;
 
     public LoadHeapDumpCoroutine(BackupListViewModel viewModel, Continuation completion) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
  * One class serves two callbacks: state 0 takes an UpdateInfo, and any other state takes a
  * Throwable.
  */
-public final class ShowStatusCoroutine extends SuspendLambda implements Function3 {
+public final class ShowStatusCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Object result;
     public final int state;
     public final BackupFragment fragment;

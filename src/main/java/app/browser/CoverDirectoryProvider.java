@@ -1,11 +1,14 @@
 package app.browser;
 
+import app.context.AppContextKt;
+
+import app.tokenizer.PrefsReader;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-import app.io.PathUtils;
 
 public final class CoverDirectoryProvider extends Lambda implements Function0 {
     public static final CoverDirectoryProvider INSTANCE = new CoverDirectoryProvider(0);
@@ -16,7 +19,7 @@ public final class CoverDirectoryProvider extends Lambda implements Function0 {
 
     @Override // Function0
     public final Object invoke() {
-        String sb = PathUtils.concat(PathUtils.getBasePath(), File.separator, "cover", File.separator, "filePath");
+        String sb = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath() + File.separator + "cover";
         File file = new File(sb);
         if (!file.exists()) {
             file.mkdirs();

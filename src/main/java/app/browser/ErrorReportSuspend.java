@@ -11,7 +11,7 @@ import app.support.ToastUtil;
 
 
 
-public final class ErrorReportSuspend extends SuspendLambda implements Function2 {
+public final class ErrorReportSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Throwable error;
     public final int variant;
     public final BrowserViewModel viewModel;

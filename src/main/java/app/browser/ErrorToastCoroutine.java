@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import app.context.AppContextKt;
 import app.support.ToastUtil;
 
-public final class ErrorToastCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
 
     public ErrorToastCoroutine(int variant, Continuation continuation) {

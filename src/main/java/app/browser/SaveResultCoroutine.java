@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.support.ToastUtil;
 
-public final class SaveResultCoroutine extends SuspendLambda implements Function2 {
+public final class SaveResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final BrowserViewModel viewModel;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 
 
-public final class SuspendRunner extends SuspendLambda implements Function2 {
+public final class SuspendRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final Function0 callback;
 

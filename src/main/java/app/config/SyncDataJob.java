@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reloads the default rows for each table whose stored version check fails. It
  * never suspends.
  */
-public final class SyncDataJob extends SuspendLambda implements Function2 {
+public final class SyncDataJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public SyncDataJob(int arity, Continuation continuation) {
         super(arity, continuation);
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Adapts a Function0 into a coroutine body. CharacterHostFragment uses it as the success callback
  * for the avatar download.
  */
-public final class ActionLauncher extends SuspendLambda implements Function2 {
+public final class ActionLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public ActionLauncher(Function0 function0, Continuation continuation) {

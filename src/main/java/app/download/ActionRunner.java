@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Adapts a Function0 into a coroutine body. The action runs once per invocation and never
  * suspends.
  */
-public final class ActionRunner extends SuspendLambda implements Function2 {
+public final class ActionRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public ActionRunner(Function0 function0, Continuation continuation) {

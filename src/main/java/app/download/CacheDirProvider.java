@@ -1,9 +1,11 @@
 package app.download;
 
+import app.context.AppContextKt;
+
+import app.tokenizer.PrefsReader;
+
 import java.io.File;
 
-import common.StringConcat;
-import paths.PathUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +45,7 @@ public final class CacheDirProvider extends Lambda implements Function0 {
         switch (kind) {
             case 0: {
                 // Each path ends in a literal "filePath" segment.
-                final String j = PathUtils.buildPath(PathUtils.getBasePath(), File.separator, "cover", File.separator, "filePath");
+                final String j = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath() + File.separator + "cover";
                 final File v = new File(j);
                 if (!v.exists()) {
                     // The mkdirs result is ignored, so the returned File may still not exist if
@@ -54,7 +56,7 @@ public final class CacheDirProvider extends Lambda implements Function0 {
             }
             case 1: {
                 // This is the base path itself with a trailing separator, with no sub-folder.
-                final String j2 = PathUtils.getBasePath() + File.separator;
+                final String j2 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath() + File.separator;
                 Intrinsics.checkNotNullParameter(j2, "filePath");
                 final File v2 = new File(j2);
                 if (!v2.exists()) {
@@ -63,7 +65,7 @@ public final class CacheDirProvider extends Lambda implements Function0 {
                 return v2;
             }
             case 2: {
-                final String j3 = PathUtils.buildPath(PathUtils.getBasePath(), File.separator, "live2d", File.separator, "filePath");
+                final String j3 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath() + File.separator + "live2d";
                 final File v3 = new File(j3);
                 if (!v3.exists()) {
                     v3.mkdirs();
@@ -71,7 +73,7 @@ public final class CacheDirProvider extends Lambda implements Function0 {
                 return v3;
             }
             case 3: {
-                final String j4 = PathUtils.buildPath(PathUtils.getBasePath(), File.separator, "model", File.separator, "filePath");
+                final String j4 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath() + File.separator + "model";
                 final File v4 = new File(j4);
                 if (!v4.exists()) {
                     v4.mkdirs();
@@ -79,7 +81,7 @@ public final class CacheDirProvider extends Lambda implements Function0 {
                 return v4;
             }
             case 4: {
-                final String j5 = PathUtils.buildPath(PathUtils.getBasePath(), File.separator, "speaker", File.separator, "filePath");
+                final String j5 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath() + File.separator + "speaker";
                 final File v5 = new File(j5);
                 if (!v5.exists()) {
                     v5.mkdirs();
@@ -87,7 +89,7 @@ public final class CacheDirProvider extends Lambda implements Function0 {
                 return v5;
             }
             case 5: {
-                final String j6 = PathUtils.buildPath(PathUtils.getBasePath(), File.separator, "cover", File.separator, "filePath");
+                final String j6 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath() + File.separator + "cover";
                 final File v6 = new File(j6);
                 if (!v6.exists()) {
                     v6.mkdirs();
@@ -95,7 +97,7 @@ public final class CacheDirProvider extends Lambda implements Function0 {
                 return v6;
             }
             case 6: {
-                final String j7 = PathUtils.buildPath(PathUtils.getBasePath(), File.separator, "ffmpeg", File.separator, "filePath");
+                final String j7 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath() + File.separator + "ffmpeg";
                 final File v7 = new File(j7);
                 if (!v7.exists()) {
                     v7.mkdirs();
@@ -103,7 +105,7 @@ public final class CacheDirProvider extends Lambda implements Function0 {
                 return v7;
             }
             default: {
-                final String j8 = PathUtils.buildPath(PathUtils.getBasePath(), File.separator, "speaker", File.separator, "filePath");
+                final String j8 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath() + File.separator + "speaker";
                 final File v8 = new File(j8);
                 if (!v8.exists()) {
                     v8.mkdirs();
@@ -135,9 +137,9 @@ public final class CacheDirProvider extends Lambda implements Function0 {
                 return getDir();
             default: {
                 // Returns the speaker path as a string without creating it
-                final String base = PathUtils.getBasePath();
+                final String base = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 final String separator = File.separator;
-                return StringConcat.concat(base, separator, "speaker", separator);
+                return base + separator + "speaker" + separator;
             }
         }
     }

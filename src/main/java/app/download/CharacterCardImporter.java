@@ -35,7 +35,7 @@ import t.k0_2;
  * Imports a character card from a PNG. The image is copied to a cache file, its "tEXt" chunks are
  * scanned for the "chara" keyword, and the first card that parses is saved.
  */
-public final class CharacterCardImporter extends SuspendLambda implements Function2 {
+public final class CharacterCardImporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri uri;
     public final ResourceImportViewModel viewModel;
 

@@ -22,7 +22,7 @@ import ltd.finelink.chat.ui.widget.text.AccentTextView;
  * Restores the OK and cancel buttons, resets the record view and deletes the file held in
  * fileRef.a, if there is one.
  */
-public final class DiscardRecordingTask extends SuspendLambda implements Function2 {
+public final class DiscardRecordingTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VoiceEditBinding2 binding;
     public final ObjectRef fileRef;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Adapts a no-argument block to a two-argument coroutine body. Each run calls the block once and
  * always returns Unit.INSTANCE.
  */
-public final class InvokeSuspendAction extends SuspendLambda implements Function2 {
+public final class InvokeSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $block;
 
     public InvokeSuspendAction(Function0 function0, Continuation continuation) {

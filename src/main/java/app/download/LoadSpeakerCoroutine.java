@@ -29,7 +29,7 @@ import ltd.finelink.chat.data.entities.UserService;
  * Loads the speaker being edited. It returns the stored or a fresh speaker, or null once a speaker
  * id is already set.
  */
-public final class LoadSpeakerCoroutine extends SuspendLambda implements Function2 {
+public final class LoadSpeakerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bundle arguments;
     public final SpeakerViewModel viewModel;
 

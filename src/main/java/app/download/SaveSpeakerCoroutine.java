@@ -25,7 +25,7 @@ import ltd.finelink.chat.data.entities.TTSSpeaker;
 /**
  * Saves a speaker after stamping it with a share hash.
  */
-public final class SaveSpeakerCoroutine extends SuspendLambda implements Function2 {
+public final class SaveSpeakerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TTSSpeaker speaker;
     public final SpeakerViewModel viewModel;
 

@@ -41,7 +41,7 @@ import org.pytorch.Tensor;
  * return the temporary PCM file's delete result, some return result, and the rest return null when
  * their input file is missing.
  */
-public final class SpeakerConvertTask extends SuspendLambda implements Function2 {
+public final class SpeakerConvertTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerEditFragment fragment;
     public final TTSSpeaker speaker;
     public final VoiceEditBinding2 binding;

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.database.AppContainer;
 import app.support.AudioFileStore;
-import app.util2.MiscUtilsKt;
+import kotlin.io.ByteStreamsKt;
 import app.core.LazyHolder;
 import ltd.finelink.chat.data.entities.ExtFeature;
 import ltd.finelink.chat.service.StoreDownloadService;
@@ -34,7 +34,7 @@ import ltd.finelink.chat.service.StoreDownloadService;
  * Runs after a feature archive has downloaded. It updates the ExtFeature record named by referId,
  * then extracts the archive and deletes it.
  */
-public final class ExtractFeatureZip extends SuspendLambda implements Function2 {
+public final class ExtractFeatureZip extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StoreDownloadService service;
     public final DownloadInfo2 info;
@@ -109,7 +109,7 @@ public final class ExtractFeatureZip extends SuspendLambda implements Function2 
                             // Copies in 8192-byte blocks. The input stream is closed first and the
                             // output stream second, and a failure is passed to each close before
                             // being rethrown.
-                            MiscUtilsKt.copyTo(inputStream, fileOutputStream, 8192);
+                            ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
                         } catch (Throwable inner) {
                             CloseableKt.closeFinally(inputStream, inner);
                             throw inner;

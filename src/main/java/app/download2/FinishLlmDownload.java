@@ -24,13 +24,12 @@ import kotlin.jvm.functions.Function2;
 
 import app.database.AppContainer;
 import app.flow.LambdaDispatcher;
-import app.paths.PathUtils;
 import app.support.AudioFileStore;
-import app.util2.MiscUtilsKt;
+import kotlin.io.ByteStreamsKt;
 import ltd.finelink.chat.data.entities.LLM;
 import ltd.finelink.chat.service.StoreDownloadService;
 
-public final class FinishLlmDownload extends SuspendLambda implements Function2 {
+public final class FinishLlmDownload extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DownloadInfo2 info;
     public final StoreDownloadService service;
@@ -73,7 +72,7 @@ public final class FinishLlmDownload extends SuspendLambda implements Function2 
             ZipFile zipFile = new ZipFile(file);
             // The target sits under ttsModelDir, with a name built from "llm" and the record id.
             // This keeps LLM files apart from the TTS folders named by id alone.
-            File file2 = AudioFileStore.childDir((File) storeDownloadService.ttsModelDir.getValue(), PathUtils.concat("llm", llm.getId()));
+            File file2 = AudioFileStore.childDir((File) storeDownloadService.ttsModelDir.getValue(), "llm" + llm.getId());
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             Intrinsics.checkNotNullExpressionValue(entries, "entries(...)");
             // Extract every entry of the downloaded archive into the model directory.
@@ -89,7 +88,7 @@ public final class FinishLlmDownload extends SuspendLambda implements Function2 
                         InputStream inputStream = zipFile.getInputStream(zipEntry);
                         try {
                             Intrinsics.checkNotNull(inputStream);
-                            MiscUtilsKt.copyTo(inputStream, fileOutputStream, 8192);
+                            ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
                         } catch (Throwable inner) {
                             CloseableKt.closeFinally(inputStream, inner);
                             throw inner;

@@ -19,7 +19,7 @@ import app.flow.LambdaDispatcher;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 import ltd.finelink.chat.service.StoreDownloadService;
 
-public final class FinishSpeakerDownload extends SuspendLambda implements Function2 {
+public final class FinishSpeakerDownload extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DownloadInfo2 info;
     public final StoreDownloadService service;

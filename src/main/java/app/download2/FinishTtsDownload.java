@@ -25,11 +25,11 @@ import kotlin.jvm.functions.Function2;
 import app.database.AppContainer;
 import app.flow.LambdaDispatcher;
 import app.support.AudioFileStore;
-import app.util2.MiscUtilsKt;
+import kotlin.io.ByteStreamsKt;
 import ltd.finelink.chat.data.entities.LocalTTS;
 import ltd.finelink.chat.service.StoreDownloadService;
 
-public final class FinishTtsDownload extends SuspendLambda implements Function2 {
+public final class FinishTtsDownload extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DownloadInfo2 info;
     public final StoreDownloadService service;
@@ -89,7 +89,7 @@ public final class FinishTtsDownload extends SuspendLambda implements Function2 
                         InputStream inputStream = zipFile.getInputStream(zipEntry);
                         try {
                             Intrinsics.checkNotNull(inputStream);
-                            MiscUtilsKt.copyTo(inputStream, fileOutputStream, 8192);
+                            ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
                         } catch (Throwable inner) {
                             CloseableKt.closeFinally(inputStream, inner);
                             throw inner;

@@ -7,7 +7,6 @@ import android.os.PowerManager;
 
 import java.io.File;
 
-import app.common.PathUtils;
 import app.context.AppContextKt;
 import app.tokenizer.PrefsReader;
 
@@ -75,52 +74,52 @@ public final class IoTask extends Lambda implements Function0 {
     public final File getDirectory() {
         switch (this.kind) {
             case 2:
-                final String absolutePath = PathUtils.getDataDir();
+                final String absolutePath = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 final String separator = File.separator;
-                final File file = new File(PathUtils.concat(absolutePath, separator, "cover", separator, "filePath"));
+                final File file = new File(absolutePath + separator + "cover");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 return file;
             case 4:
-                final String absolutePath2 = PathUtils.getDataDir();
+                final String absolutePath2 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 final String separator2 = File.separator;
-                final File file2 = new File(PathUtils.concat(absolutePath2, separator2, "feature", separator2, "filePath"));
+                final File file2 = new File(absolutePath2 + separator2 + "feature");
                 if (!file2.exists()) {
                     file2.mkdirs();
                 }
                 return file2;
             case 6:
-                final String absolutePath3 = PathUtils.getDataDir();
+                final String absolutePath3 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 final String separator3 = File.separator;
-                final File file3 = new File(PathUtils.concat(absolutePath3, separator3, "model", separator3, "filePath"));
+                final File file3 = new File(absolutePath3 + separator3 + "model");
                 if (!file3.exists()) {
                     file3.mkdirs();
                 }
                 return file3;
             case 5:
-                final String absolutePath4 = PathUtils.getDataDir();
+                final String absolutePath4 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 final String separator4 = File.separator;
-                final File file4 = new File(PathUtils.concat(absolutePath4, separator4, "live2d", separator4, "filePath"));
+                final File file4 = new File(absolutePath4 + separator4 + "live2d");
                 if (!file4.exists()) {
                     file4.mkdirs();
                 }
                 return file4;
             // Only DOWNLOAD_FILE sits under the storage dir from PrefsReader. DOWNLOAD_CACHE
-            // reuses the "Download" name but under PathUtils.getDataDir().
+            // reuses the "Download" name but under PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath().
             case 0:
-                PrefsReader.getStorageDir(AppContextKt.getAppContext());
-                final String absolutePath5 = PrefsReader.getStorageDir(AppContextKt.getAppContext()).getAbsolutePath();
+                PrefsReader.getDataDir(AppContextKt.getAppContext());
+                final String absolutePath5 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 final String separator5 = File.separator;
-                final File file5 = new File(PathUtils.concat(absolutePath5, separator5, "Download", separator5, "filePath"));
+                final File file5 = new File(absolutePath5 + separator5 + "Download");
                 if (!file5.exists()) {
                     file5.mkdirs();
                 }
                 return file5;
             case 3:
-                final String absolutePath6 = PathUtils.getDataDir();
+                final String absolutePath6 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 final String separator6 = File.separator;
-                final File file6 = new File(PathUtils.concat(absolutePath6, separator6, "Download", separator6, "filePath"));
+                final File file6 = new File(absolutePath6 + separator6 + "Download");
                 if (!file6.exists()) {
                     file6.mkdirs();
                 }
@@ -128,9 +127,9 @@ public final class IoTask extends Lambda implements Function0 {
             // SPEAKER (kind 7) lands here, as does any kind not listed above when this method is
             // called directly.
             default:
-                final String absolutePath7 = PathUtils.getDataDir();
+                final String absolutePath7 = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 final String separator7 = File.separator;
-                final File file7 = new File(PathUtils.concat(absolutePath7, separator7, "speaker", separator7, "filePath"));
+                final File file7 = new File(absolutePath7 + separator7 + "speaker");
                 if (!file7.exists()) {
                     file7.mkdirs();
                 }
@@ -148,7 +147,7 @@ public final class IoTask extends Lambda implements Function0 {
             default -> {
                 final String absolutePath = AppContextKt.getAppContext().getCacheDir().getAbsolutePath();
                 final String separator = File.separator;
-                final File file = new File(PathUtils.concat(absolutePath, separator, "AppTTS", separator, "filePath"));
+                final File file = new File(absolutePath + separator + "AppTTS");
                 if (!file.exists()) {
                     file.mkdirs();
                 }

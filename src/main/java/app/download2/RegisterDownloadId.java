@@ -15,7 +15,7 @@ import ltd.finelink.chat.service.StoreDownloadService;
  * One class serves several modes. Every mode ends by adding downloadId to service.cancelledIds, so
  * the modes differ only in how they are invoked.
  */
-public final class RegisterDownloadId extends SuspendLambda implements Function3 {
+public final class RegisterDownloadId extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final int mode;
     public final StoreDownloadService service;

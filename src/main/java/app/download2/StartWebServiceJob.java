@@ -31,7 +31,7 @@ import ltd.finelink.chat.service.TTSAPIService;
  * Coroutine body that starts the local web server and publishes its URLs. Without any local
  * address it shows a toast and stops the service.
  */
-public final class StartWebServiceJob extends SuspendLambda implements Function2 {
+public final class StartWebServiceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SSEAPIService service;
 
     public StartWebServiceJob(final SSEAPIService service, final Continuation continuation) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds the entry list for a folder. At the root it holds only the children; below the root the
  * folder itself comes first, then its children.
  */
-public final class ListFilesCoroutine extends SuspendLambda implements Function2 {
+public final class ListFilesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $dir;
     public final FileManageViewModel this$0;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
  * Job callbacks for the file view model. Types 0 and 2 show an error toast; type 1 publishes a
  * file list.
  */
-public final class LoadFilesCoroutine extends SuspendLambda implements Function3 {
+public final class LoadFilesCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Carries the callback's argument, a throwable or a list, into invokeSuspend.
      */

@@ -1,11 +1,14 @@
 package app.login;
 
+import app.context.AppContextKt;
+
+import app.tokenizer.PrefsReader;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-import paths.PathUtils;
 
 public final class FeatureDirectoryProvider extends Lambda implements Function0 {
     public static final FeatureDirectoryProvider instance = new FeatureDirectoryProvider(0);
@@ -16,8 +19,8 @@ public final class FeatureDirectoryProvider extends Lambda implements Function0 
      */
     @Override
     public final Object invoke() {
-        String rootPath = PathUtils.getRootPath();
-        String path = PathUtils.join(rootPath, File.separator, "feature", File.separator, "filePath");
+        String rootPath = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
+        String path = rootPath + File.separator + "feature";
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();

@@ -12,7 +12,7 @@ import ltd.finelink.chat.data.entities.UserService;
 import app.runtime.AppRuntimeState;
 import app.ui.BaseViewModel;
 
-public final class LoadCurrentUserSuspend extends SuspendLambda implements Function2 {
+public final class LoadCurrentUserSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel viewModel;
     public final String userKey;
 

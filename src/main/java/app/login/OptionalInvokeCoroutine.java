@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that runs an optional callback once, with no suspension.
  */
-public final class OptionalInvokeCoroutine extends SuspendLambda implements Function2 {
+public final class OptionalInvokeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 callback;
 
     public OptionalInvokeCoroutine(final Function0 callback, final Continuation continuation) {

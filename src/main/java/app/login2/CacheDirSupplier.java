@@ -1,12 +1,14 @@
 package app.login2;
 
+import app.context.AppContextKt;
+
+import app.tokenizer.PrefsReader;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-import app.files.PathUtils;
-import chat.data.room.StringBuilderUtils;
 
 /**
  * Five shared instances, one per index. getDirectory serves indices 0 to 3 and invoke adds index
@@ -36,9 +38,9 @@ public final class CacheDirSupplier extends Lambda implements Function0 {
         File file;
         switch (index) {
             case 0:
-                rootDir = PathUtils.getRootDir();
+                rootDir = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 String str = File.separator;
-                file = new File(PathUtils.joinPath(rootDir, str, "feature", str, "filePath"));
+                file = new File(rootDir + str + "feature");
                 // The result of mkdirs is not checked, so the returned File may not exist if
                 // creation fails.
                 if (!file.exists()) {
@@ -46,25 +48,25 @@ public final class CacheDirSupplier extends Lambda implements Function0 {
                 }
                 return file;
             case 1:
-                rootDir = PathUtils.getRootDir();
+                rootDir = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 String str2 = File.separator;
-                file = new File(PathUtils.joinPath(rootDir, str2, "cover", str2, "filePath"));
+                file = new File(rootDir + str2 + "cover");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 return file;
             case 2:
-                rootDir = PathUtils.getRootDir();
+                rootDir = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 String str3 = File.separator;
-                file = new File(PathUtils.joinPath(rootDir, str3, "ffmpeg", str3, "filePath"));
+                file = new File(rootDir + str3 + "ffmpeg");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 return file;
             default:
-                rootDir = PathUtils.getRootDir();
+                rootDir = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 String str4 = File.separator;
-                file = new File(PathUtils.joinPath(rootDir, str4, "speaker", str4, "filePath"));
+                file = new File(rootDir + str4 + "speaker");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -87,11 +89,11 @@ public final class CacheDirSupplier extends Lambda implements Function0 {
             default:
                 // Index 4 returns a String, not a File, and creates nothing. Callers must cast to
                 // the type that matches the index.
-                rootDir = PathUtils.getRootDir();
+                rootDir = PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
                 String str = File.separator;
                 // For example, root "/data/app" gives "/data/app/speaker/", with a trailing
                 // separator and no "filePath" part.
-                return StringBuilderUtils.concat(rootDir, str, "speaker", str);
+                return rootDir + str + "speaker" + str;
         }
     }
 }

@@ -20,7 +20,7 @@ import ltd.finelink.chat.data.entities.UserInfo;
  * Reads the stored user and six features from the database and posts them to the view model.
  * postValue allows this to run off the main thread.
  */
-public final class LoadFeaturesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadFeaturesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
     public final UserViewModel viewModel;
 

@@ -38,7 +38,7 @@ import ui.binding.VoiceEditBinding;
  * 16 and 32 kHz PCM, and type 2 uses 24 kHz PCM; both read the copied wav. Type 11 and types 4 and
  * 10 read pickedFile. Every other type goes the Fish way using speakerSettings.
  */
-public final class SpeakerBuildCoroutine extends SuspendLambda implements Function2 {
+public final class SpeakerBuildCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerAddDialog this$0;
     public final TTSSpeaker $speaker;
     public final ObjectRef $wavFile;

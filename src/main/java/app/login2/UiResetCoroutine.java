@@ -26,7 +26,7 @@ import ui.binding.VoiceEditBinding;
  * Undoes what VoiceClickListener set up for the build. It shows Cancel and OK again, hides the
  * spinner and deletes the temporary audio copy.
  */
-public final class UiResetCoroutine extends SuspendLambda implements Function2 {
+public final class UiResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VoiceEditBinding $this_run;
     public final ObjectRef $wavFile;
 
