@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.ui.BaseViewModel
 import app.database.AppContainer
-import app.flow.collect.executeForResult
 import app.http.httpClient
+import app.http.newCallStrResponse
 import app.runtime.AppRuntimeState
 import app.support.JsonHolder
 import ltd.finelink.chat.base.ServerRespone
@@ -32,20 +32,21 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
      * code other than 200 or null data leaves the record, the database and userLiveData untouched.
      */
     suspend fun refreshUserPoints(baseUrl: String, userInfo: UserInfo) {
-        val result = httpClient.executeForResult(0) {
+        val result = httpClient.newCallStrResponse(0) {
             url(baseUrl + balancePath)
+            header("Authorization", userInfo.token.orEmpty())
         }
         result.body?.let { body ->
-            val respone = JsonHolder.gson().fromJson(body, ServerRespone::class.java)
+            val respone = JsonHolder.getGson().fromJson(body, ServerRespone::class.java)
             if (respone.code == 200) {
                 respone.data?.let { data ->
-                    userInfo.point = JsonHolder.gson().fromJson(
-                        JsonHolder.gson().toJson(data),
+                    userInfo.point = JsonHolder.getGson().fromJson(
+                        JsonHolder.getGson().toJson(data),
                         UserPoint::class.java
                     ).totalPoints
                     // Saving before posting means observers only ever get a record that is already
                     // stored.
-                    AppContainer.instance().userInfoDao().insertUserInfos(userInfo)
+                    AppContainer.getDatabase().userInfoDao().insertUserInfos(userInfo)
                     userLiveData.postValue(userInfo)
                 }
             }
@@ -58,7 +59,7 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
      */
     fun startLogin(baseUrl: String) {
         execute {
-            val userInfo = AppContainer.instance().userInfoDao().getUserInfoById(
+            val userInfo = AppContainer.getDatabase().userInfoDao().getUserInfoById(
                 AppRuntimeState.currentUserId()
             )
             if (userInfo != null) {

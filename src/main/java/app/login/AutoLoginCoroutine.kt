@@ -1,6 +1,5 @@
 package app.login
 
-import app.browser.LoginRequestBuilder
 import app.context.getAppContext
 import app.database.AppContainer
 import app.http.StrResponse
@@ -13,28 +12,14 @@ import ltd.finelink.chat.base.ServerRespone
 import ltd.finelink.chat.data.entities.UserInfo
 import ltd.finelink.chat.data.entities.UserService
 import kotlinx.coroutines.CoroutineScope
-import app.support.DiskCache
 
 internal suspend fun autoLoginCoroutine(info: UserInfo, account: String, result: AuthViewModel): Unit? {
     // A login from the last two hours is reused; an older one logs in again with the stored credentials
     val response: StrResponse = if (info.lastLoginTime - (System.currentTimeMillis() - 60 * 60 * 2 * 1000.toLong()) >= 0) {
         httpClient.newCallStrResponse(0) { AuthRequestBuilder(account, result, info, 0).invoke(this) }
     } else {
-        val params = linkedMapOf(
-            Pair("login", info.userName),
-            Pair("verify", info.password)
-        )
-        val loginResult = httpClient.newCallStrResponse(0) { LoginRequestBuilder(account, params, 1).invoke(this) }
-        val body = loginResult.body ?: return null
-        val model: ServerRespone = JsonHolder.getRuleGson().fromJson(body, ServerRespone::class.java)
-        if (model.code == 200) {
-            val user: UserInfo = JsonHolder.getRuleGson().fromJson(JsonHolder.getRuleGson().toJson(model.data!!["user"]), UserInfo::class.java)
-            user.password = info.password
-            user.lastLoginTime = System.currentTimeMillis()
-            user.token = model.data!!["token"].toString()
-            if (user.avatar?.startsWith("//") == true) user.avatar = "https:" + user.avatar
-            AppContainer.getDatabase().userInfoDao().insertUserInfos(user)
-            DiskCache.get().put("official_token", user.token!!)
+        val user = refreshLogin(account + result.loginPath, info)
+        if (user != null) {
             httpClient.newCallStrResponse(0) { AuthRequestBuilder(account, result, user, 1).invoke(this) }
         } else {
             ToastUtil.show(getAppContext(), R.string.login_failed)
