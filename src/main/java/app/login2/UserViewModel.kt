@@ -2,6 +2,8 @@ package app.login2
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.coroutines.JobOwner
 import app.ui.BaseViewModel
 import app.database.AppContainer
 import app.http.httpClient
@@ -58,14 +60,14 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
      * the login is posted as its message.
      */
     fun startLogin(baseUrl: String) {
-        execute {
+        JobOwner(viewModelScope, block = {
             val userInfo = AppContainer.getDatabase().userInfoDao().getUserInfoById(
                 AppRuntimeState.currentUserId()
             )
             if (userInfo != null) {
                 loginAction(baseUrl, userInfo)
             }
-        } onError {
+        }).onError {
             messageLiveData.postValue(it.localizedMessage)
         }
     }

@@ -1,11 +1,11 @@
 package ltd.finelink.chat.ui.member.point
 
-import f.a_2
+import androidx.annotation.Keep
 
 /**
  * Total points held by the user with this userId.
  */
-@a_2
+@Keep
 data class UserPoint(
     val userId: Long,
     val totalPoints: Long
