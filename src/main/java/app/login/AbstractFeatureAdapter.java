@@ -6,7 +6,8 @@ import java.util.Iterator;
 
 import adapter.BaseBindingAdapter;
 import app.chat.ui2.CharacterDiffCallback;
-import lang.ValuePair;
+import kotlin.Pair;
+import androidx.core.os.BundleKt;
 import ltd.finelink.chat.data.entities.ExtFeature;
 import ltd.finelink.chat.ui.member.MemberActivity;
 
@@ -52,10 +53,10 @@ public abstract class AbstractFeatureAdapter extends BaseBindingAdapter {
                     feature.setStatus(speaker.getStatus());
                 }
                 // 发送增量更新
-                updateItem(index, com.bumptech.glide.c_2.d(
-                        new ValuePair("status", speaker.getStatus()),
-                        new ValuePair("progress", speaker.getProgress()),
-                        new ValuePair("download", speaker.getDownload())
+                updateItem(index, BundleKt.bundleOf(
+                        new Pair("status", speaker.getStatus()),
+                        new Pair("progress", speaker.getProgress()),
+                        new Pair("download", speaker.getDownload())
                 ));
                 return;
             }
