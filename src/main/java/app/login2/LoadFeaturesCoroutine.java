@@ -1,5 +1,7 @@
 package app.login2;
 
+import app.runtime.AppRuntimeState;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -7,7 +9,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.data.dao.UserInfoDao;
 import app.database.AppContainer;
-import app.state.AppRuntimeState;
 import app.ui.BaseViewModel;
 
 import kotlin.jvm.functions.Function2;
@@ -19,7 +20,7 @@ import ltd.finelink.chat.data.entities.UserInfo;
  * Reads the stored user and six features from the database and posts them to the view model.
  * postValue allows this to run off the main thread.
  */
-public final class LoadFeaturesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadFeaturesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
     public final UserViewModel viewModel;
 
