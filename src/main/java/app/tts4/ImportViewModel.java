@@ -18,7 +18,7 @@ import app.support.PathInfo;
 import app.support.SupportDefaults;
 import app.ui.BaseViewModel;
 import app.util.AppUtils;
-import callback.BlockHolder;
+import app.coroutines.BlockHolder;
 import common.Logger2;
 import common.RegexHolder;
 
