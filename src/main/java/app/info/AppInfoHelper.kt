@@ -1,12 +1,14 @@
 package app.info
 
-import android.content.pm.PackageInfo
 import app.context.getAppContext
 
 /**
- * The installed app's package info: its version name and code.
+ * The installed app's version name and code.
  */
 object AppInfoHelper {
+    class AppInfo(val versionCode: Long, val versionName: String)
+
     @JvmStatic
-    fun get(): PackageInfo = getAppContext().packageManager.getPackageInfo(getAppContext().packageName, 0)
+    fun get(): AppInfo = getAppContext().packageManager.getPackageInfo(getAppContext().packageName, 0)
+        .let { AppInfo(it.longVersionCode, it.versionName ?: "") }
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors
 class DefaultDataProvider(val type: Int): Function0<Any?> {
 
     companion object {
-        val updateInfoSource = DefaultDataProvider(0)
+        @JvmField val updateInfoSource = DefaultDataProvider(0)
         val deviceInfoSource = DefaultDataProvider(1)
         val characterSource = DefaultDataProvider(2)
         val digitalSource = DefaultDataProvider(3)
@@ -40,8 +40,8 @@ class DefaultDataProvider(val type: Int): Function0<Any?> {
         val speakerSource = DefaultDataProvider(9)
         val directLinkUploadSource = DefaultDataProvider(10)
         val executorSource = DefaultDataProvider(11)
-        val uploadManagerSource = DefaultDataProvider(12)
-        val sensitiveWordSource = DefaultDataProvider(13)
+        @JvmField val uploadManagerSource = DefaultDataProvider(12)
+        @JvmField val sensitiveWordSource = DefaultDataProvider(13)
     }
 
     /**
