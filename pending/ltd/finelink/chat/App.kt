@@ -1,22 +1,18 @@
 package ltd.finelink.chat
 
-import appcontext.getAppContext
-import callback.CoroutineCallback
-import config.ActivityCallbacks
-import config.ConfigHolder
+import app.context.appContext
+import app.context.getAppContext
+import app.config.SyncDataJob
+import app.coroutines.JobOwner
 import config.UrlLoadTask
-import config.VersionUpgradeBlock
-import config.VersionUpgradeDoneBlock
-import coroutine.Coroutine
-import download.DownloadTask
 import logging.AppLog
 import app.tokenizer.PrefsReader
 import app.init.GdtStartListener
 import app.init.LiveEventBusLogger
 import app.init.StartupInitCoroutine
 import state.AppPrefs
-import state.AppRuntimeState
-import ui.AppInfoHolder
+import app.runtime.AppRuntimeState
+import app.info.AppInfoHelper
 import app.util.CommonUtils
 import android.app.Application
 import android.app.Notification.VISIBILITY_PUBLIC
@@ -24,10 +20,10 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Configuration
-import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qq.e.comm.managers.GDTAdSdk
 import com.qq.e.comm.managers.setting.GlobalSetting
+import kotlinx.coroutines.CoroutineScope
 import ltd.finelink.chat.help.config.ThemeConfig
 
 class App : Application() {
@@ -35,7 +31,7 @@ class App : Application() {
     lateinit var oldConfig: Configuration
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(c_2.G(base))
+        super.attachBaseContext(base)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -51,36 +47,33 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        appContext = this
         AppLog.log("App", "onCreate")
         AppLog.setup()
         // Must be set before any onConfigurationChanged call, or reading the lateinit field
         // throws.
         oldConfig = Configuration(resources.configuration)
         UrlLoadTask(this)
-        DownloadTask.preloader?.preDownload()
         createNotificationChannels()
         val bus = LiveEventBus.config()
             .lifecycleObserverAlwaysActive(true)
             .autoClear(false)
-        bus.enableLogger(AppRuntimeState.isDebug()).setLogger(LiveEventBusLogger())
+        bus.enableLogger(AppRuntimeState.isLogEnabled()).setLogger(LiveEventBusLogger())
         // onConfigurationChanged only fires on later changes, so the startup theme is applied
         // here.
         ThemeConfig.applyDayNight(this)
-        registerActivityLifecycleCallbacks(ActivityCallbacks.instance)
         // SharedPreferences holds listeners weakly; AppRuntimeState stays reachable, so it is not
         // dropped.
-        PrefsReader.getDefaultPrefs(this).registerOnSharedPreferenceChangeListener(AppRuntimeState)
-        // Read only to force ConfigHolder to initialise early; the value is discarded.
-        ConfigHolder.config
+        PrefsReader.getPreferences(this).registerOnSharedPreferenceChangeListener(AppRuntimeState)
 
         // Stored version code is older than the installed one
-        if (AppPrefs.prefs.getLong("appVersionCode", 0L) < AppInfoHolder.get().versionCode) {
+        if (AppPrefs.preferences.getLong("appVersionCode", 0L) < AppInfoHelper.get().versionCode) {
             // A missing key reads as 0, so a fresh install also runs the upgrade block.
-            val upgrade = Coroutine.launch(block = VersionUpgradeBlock())
-            upgrade.callback = CoroutineCallback(upgrade, null, VersionUpgradeDoneBlock())
+            val upgrade = JobOwner(JobOwner.DEFAULT_SCOPE, block = SyncDataJob(2, null) as suspend CoroutineScope.() -> Any?)
+            upgrade.onSuccess { LiveEventBus.get<String>("upStore").post("") }
         }
 
-        Coroutine.launch(block = StartupInitCoroutine())
+        JobOwner(JobOwner.DEFAULT_SCOPE, block = StartupInitCoroutine(2, null) as suspend CoroutineScope.() -> Any?)
 
         // The ad SDK is configured and started only after the privacy policy is accepted; settings
         // come before init.

@@ -3,25 +3,25 @@ package app.init;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.util.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.kotlin.UnitValue;
+import kotlin.Unit;
 
-import app.support.ToastUtil;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 
 
-import coroutine3.SuspendLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.result.ResultHelpers;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
 /**
- * Completes in a single step without suspending. Its body only calls ToastUtil.init, whatever the
- * class name suggests.
+ * Completes in a single step without suspending: it loads the traditional-to-simplified
+ * converter's dictionary.
  */
-public final class ConverterPreloadCoroutine extends SuspendLambda3 implements Function2 {
+public final class ConverterPreloadCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The scope argument is dropped; this lambda captures no state, so each call gets a fresh
@@ -31,15 +31,15 @@ public final class ConverterPreloadCoroutine extends SuspendLambda3 implements F
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConverterPreloadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ConverterPreloadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelpers.throwOnFailure(obj);
-        ToastUtil.init();
-        return UnitValue.INSTANCE;
+        ResultKt.throwOnFailure(obj);
+        ZhConverterUtil.toSimple("");
+        return Unit.INSTANCE;
     }
 
     public ConverterPreloadCoroutine(int i, Continuation continuation) {

@@ -4,9 +4,9 @@ import com.jeremyliao.liveeventbus.logger.DefaultLogger;
 
 import java.util.logging.Level;
 
-import app.runtime.RuntimeHelpers;
-import app.support.LogPrefixes;
-import app.text.CharUtils;
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import logging.AppLog;
 
 /**
  * Sends LiveEventBus log lines both to the default logger and to the app log under the fixed
@@ -15,19 +15,19 @@ import app.text.CharUtils;
 public final class LiveEventBusLogger extends DefaultLogger {
     @Override
     public final void log(Level level, String msg) {
-        RuntimeHelpers.checkNotNullParameter(level, "level");
-        RuntimeHelpers.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         super.log(level, msg);
-        LogPrefixes.log("[LiveEventBus]", msg);
+        AppLog.INSTANCE.log("[LiveEventBus]", msg);
     }
 
     @Override
     public final void log(Level level, String msg, Throwable th) {
-        RuntimeHelpers.checkNotNullParameter(level, "level");
-        RuntimeHelpers.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         super.log(level, msg, th);
         // A null throwable appends the literal text "null" after the newline, because the
         // conditional yields null inside string concatenation.
-        LogPrefixes.log("[LiveEventBus]", msg + "\n" + (th != null ? CharUtils.stackTraceToString(th) : null));
+        AppLog.INSTANCE.log("[LiveEventBus]", msg + "\n" + (th != null ? ExceptionsKt.stackTraceToString(th) : null));
     }
 }

@@ -3,27 +3,28 @@ package app.init;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.util.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.kotlin.LazyHolder;
-import app.kotlin.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import com.github.liuyueyi.quick.transfer.ChineseUtils;
-import com.github.liuyueyi.quick.transfer.constants.TransType;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import app.convert.ChineseConverterSettings;
 import app.context.AppContextKt;
-import app.state.AppRuntimeState;
+import app.runtime.AppRuntimeState;
 import app.tokenizer.PrefsReader;
 import app.support.AudioFileStore;
 
 
 
-import coroutine3.SuspendLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.runtime.RuntimeHelpers;
 
-import app.result.ResultHelpers;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -33,7 +34,7 @@ import ltd.finelink.chat.data.box.ObjectBox;
  * Startup work that must run before features read the database, the storage directories or the
  * converter setting.
  */
-public final class StartupInitCoroutine extends SuspendLambda3 implements Function2 {
+public final class StartupInitCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
 
     @Override
@@ -46,34 +47,34 @@ public final class StartupInitCoroutine extends SuspendLambda3 implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StartupInitCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((StartupInitCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // ObjectBox is initialised first, so later startup steps and callers can already open
         // boxes.
         ObjectBox.INSTANCE.init(AppContextKt.getAppContext());
-        LazyHolder lazyHolder = ChineseConverterSettings.dirLazy;
+        Lazy lazyHolder = ChineseConverterSettings.dirLazy;
         // Reading the lazy value forces the directory path to be computed here, before either
         // directory is created.
         String dir = (String) ChineseConverterSettings.dirLazy.getValue();
-        AudioFileStore.ensureDir(dir, true);
-        AudioFileStore.ensureDir(ChineseConverterSettings.fallbackDir, true);
+        AudioFileStore.childDir(new java.io.File(dir));
+        AudioFileStore.childDir(new java.io.File(ChineseConverterSettings.fallbackDir));
         AppRuntimeState runtimeState = AppRuntimeState.INSTANCE;
         // Converter type 1 preloads in a launched coroutine, type 2 preloads simplified-to-traditional here
         int ctype = PrefsReader.getInt(0, AppContextKt.getAppContext(), "chineseConverterType");
         Object result;
         if (ctype != 1) {
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
             if (ctype == 2) {
-                ChineseUtils.preLoad(true, TransType.SIMPLE_TO_TRADITIONAL);
+                ZhConverterUtil.toTraditional("");
             }
         } else {
-            result = RuntimeHelpers.launch(coroutineScope, null, null, new ConverterPreloadCoroutine(2, null), 3);
+            result = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConverterPreloadCoroutine(2, null));
         }
         // Type 1 returns the launched child's handle. Every other type returns Unit. Type 2
         // preloads synchronously on this coroutine.

@@ -18,8 +18,8 @@ import com.qq.e.comm.constants.LoadAdParams
 import com.qq.e.comm.util.AdError
 
 import app.compat.NotchHelper
-import app.config.AppPrefs
-import app.config.AppRuntimeState
+import state.AppPrefs
+import app.runtime.AppRuntimeState
 import app.database.AppContainer
 import app.support.PermissionDescriptions
 import app.support.loadBitmap
@@ -31,7 +31,7 @@ import app.ui.backgroundColor
 import app.ui.gone
 import app.ui.setVisible
 import app.utils.fullScreen
-import app.utils.getPrefBoolean
+import app.util.CommonUtils
 import app.utils.getRealDisplayMetrics
 import app.utils.setStatusBarColorAdaptive
 import ui.binding.EmptyStateBinding
@@ -148,11 +148,11 @@ open class WelcomeActivity : BaseActivity<EmptyStateBinding>(), SplashADListener
             finish()
             return
         }
-        if (AppPrefs.getPrefBoolean("privacyPolicyOk")) {
-            val userInfo = AppContainer.instance().userInfoDao().getUserInfoById(AppRuntimeState.currentUserId)
+        if (CommonUtils.getBooleanPref(AppPrefs, "privacyPolicyOk")) {
+            val userInfo = AppContainer.getDatabase().userInfoDao().getUserInfoById(AppRuntimeState.currentUserId())
             val userService = userInfo?.let {
                 //看看用户是否过期
-                AppContainer.instance().userServiceDao().findByUserId(it.id)
+                AppContainer.getDatabase().userServiceDao().getByUserId(it.id)
             }
             // The permission or ad path is taken when the user or service record is missing, or
             // when the current time is not strictly between startTime and endTime. Otherwise the
@@ -288,6 +288,12 @@ open class WelcomeActivity : BaseActivity<EmptyStateBinding>(), SplashADListener
                 statusBar.attributes = lp
             }
         }
+    }
+
+    /** Whatever was granted, the app goes on to the main screen. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        navigateToMain()
     }
 
     private fun navigateToMain() {

@@ -1,13 +1,13 @@
 package ltd.finelink.chat.base
 
-import N2.a_2
+import androidx.viewbinding.ViewBinding
 import androidx.lifecycle.ViewModel
-import ui.ToolBarTheme
+import app.theme.Theme as ToolBarTheme
 
 /**
  * ViewModel基础包装类
  */
-abstract class VMBaseActivity<VB : a_2, VM : ViewModel>(
+abstract class VMBaseActivity<VB : ViewBinding, VM : ViewModel>(
     toolBarTheme: ToolBarTheme = ToolBarTheme.Auto
 ) : BaseActivity<VB>(true, ToolBarTheme.Auto, toolBarTheme, true) {
 

@@ -1,0 +1,13 @@
+package app.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.context.getAppContext
+
+/**
+ * One of the app's named preferences files.
+ */
+open class PreferenceHolder(name: String) {
+    @JvmField
+    val preferences: SharedPreferences = getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE)
+}
