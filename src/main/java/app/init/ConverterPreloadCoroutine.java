@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Completes in a single step without suspending: it loads the traditional-to-simplified
  * converter's dictionary.
  */
-public final class ConverterPreloadCoroutine extends SuspendLambda implements Function2 {
+public final class ConverterPreloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The scope argument is dropped; this lambda captures no state, so each call gets a fresh

@@ -34,7 +34,7 @@ import ltd.finelink.chat.data.box.ObjectBox;
  * Startup work that must run before features read the database, the storage directories or the
  * converter setting.
  */
-public final class StartupInitCoroutine extends SuspendLambda implements Function2 {
+public final class StartupInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     @Override
