@@ -1,0 +1,99 @@
+package ltd.finelink.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (`mvn -Prun test`, not part of the suite): starts the stand-in servers, then
+ * the app as a launcher would, from the manifest's MAIN/LAUNCHER entry; performs the steps given
+ * in launch.steps, comma-separated, in order: `name` clicks the view with that id name,
+ * `name=text` types text into it; then writes target/launch/screen.png and views.txt (the view
+ * trees of every window, the top one last).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LaunchApp {
+    @Test
+    fun launch() {
+        val out = File(System.getProperty("launch.out", "target/launch"))
+        val servers = standin.Servers.start(File(out, "servers"))
+        RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w360dp-h640dp-xhdpi"))
+        val waitMs = System.getProperty("launch.waitMs", "2000").toLong()
+        val steps = System.getProperty("launch.steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
+
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no MAIN/LAUNCHER activity in the manifest")
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        println("launch: ${app.javaClass.name} -> ${intent.component?.className}")
+
+        ActivityScenario.launch<Activity>(intent).use {
+            idle(waitMs)
+            for (step in steps) {
+                val name = step.substringBefore('=')
+                val id = app.resources.getIdentifier(name, "id", app.packageName)
+                val v = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view with id $name")
+                if ('=' in step) {
+                    (v as TextView).text = step.substringAfter('=')
+                    println("launch: text $name -> ${v.text}")
+                } else {
+                    println("launch: click $name -> ${v.performClick()}")
+                }
+                idle(waitMs)
+            }
+            out.mkdirs()
+            val top = roots().last()
+            val bitmap = Bitmap.createBitmap(top.width.coerceAtLeast(1), top.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            top.draw(Canvas(bitmap))
+            val png = File(out, "screen.png")
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val tree = StringBuilder()
+            roots().forEach { dump(it, 0, tree) }
+            File(out, "views.txt").writeText(tree.toString())
+            println("launch: top=${topActivity()} screenshot=${png.absolutePath} (${png.length()} bytes)")
+            println(tree)
+        }
+        servers.stop()
+    }
+
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
+
+    private fun topActivity(): String? = roots().last().context.let { (it as? Activity)?.javaClass?.name ?: it.javaClass.name }
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dump(v: View, depth: Int, sb: StringBuilder) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        val text = (v as? TextView)?.text?.toString()
+        sb.append("  ".repeat(depth)).append(v.javaClass.simpleName)
+        if (id != null) sb.append(" #").append(id)
+        if (!text.isNullOrEmpty()) sb.append(" \"").append(text).append('"')
+        sb.append(" [").append(v.left).append(',').append(v.top).append(' ').append(v.width).append('x').append(v.height).append("]\n")
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1, sb)
+    }
+}
