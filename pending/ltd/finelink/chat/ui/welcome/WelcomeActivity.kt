@@ -31,7 +31,6 @@ import app.ui.backgroundColor
 import app.ui.gone
 import app.ui.setVisible
 import app.utils.fullScreen
-import app.util.CommonUtils
 import app.utils.getRealDisplayMetrics
 import app.utils.setStatusBarColorAdaptive
 import ui.binding.EmptyStateBinding
@@ -148,7 +147,7 @@ open class WelcomeActivity : BaseActivity<EmptyStateBinding>(), SplashADListener
             finish()
             return
         }
-        if (CommonUtils.getBooleanPref(AppPrefs, "privacyPolicyOk")) {
+        if (AppPrefs.preferences.getBoolean("privacyPolicyOk", false)) {
             val userInfo = AppContainer.getDatabase().userInfoDao().getUserInfoById(AppRuntimeState.currentUserId())
             val userService = userInfo?.let {
                 //看看用户是否过期
@@ -167,7 +166,7 @@ open class WelcomeActivity : BaseActivity<EmptyStateBinding>(), SplashADListener
                         packageName, PackageManager.GET_PERMISSIONS
                     )
                     val list = packageInfo.requestedPermissions
-                    perUse.addAll(list)
+                    perUse.addAll(list.orEmpty())
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
