@@ -13,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,12 +25,14 @@ import java.time.Duration
  * The start command (`mvn -Prun test`, not part of the suite): starts the stand-in servers, then
  * the app as a launcher would, from the manifest's MAIN/LAUNCHER entry; performs the steps given
  * in launch.steps, comma-separated, in order: `name` clicks the view with that id name,
- * `name=text` types text into it; then writes target/launch/screen.png and views.txt (the view
- * trees of every window, the top one last).
+ * `name=text` types text into it; activities the app starts are started in turn; then writes
+ * target/launch/screen.png and views.txt (the view trees of every window, the top one last).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp {
+    private val activities = ArrayList<Activity>()
+
     @Test
     fun launch() {
         val out = File(System.getProperty("launch.out", "target/launch"))
@@ -44,7 +47,8 @@ class LaunchApp {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         println("launch: ${app.javaClass.name} -> ${intent.component?.className}")
 
-        ActivityScenario.launch<Activity>(intent).use {
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            scenario.onActivity { activities.add(it) }
             idle(waitMs)
             for (step in steps) {
                 val name = step.substringBefore('=')
@@ -67,21 +71,27 @@ class LaunchApp {
             val tree = StringBuilder()
             roots().forEach { dump(it, 0, tree) }
             File(out, "views.txt").writeText(tree.toString())
-            println("launch: top=${topActivity()} screenshot=${png.absolutePath} (${png.length()} bytes)")
+            println("launch: top=${activities.last { !it.isFinishing }.javaClass.name} screenshot=${png.absolutePath} (${png.length()} bytes)")
             println(tree)
         }
         servers.stop()
     }
 
-    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
-
-    private fun topActivity(): String? = roots().last().context.let { (it as? Activity)?.javaClass?.name ?: it.javaClass.name }
+    /** The windows on screen: the activities not finishing and their dialogs. */
+    private fun roots(): List<View> {
+        val finished = activities.filter { it.isFinishing }.map { it.window.decorView }
+        return WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } } - finished.toSet()
+    }
 
     private fun idle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
+            val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity ?: continue
+            println("launch: start ${next.component?.className}")
+            @Suppress("UNCHECKED_CAST")
+            activities.add(Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

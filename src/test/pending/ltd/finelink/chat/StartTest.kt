@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +30,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    /** AppPrefs is a singleton that outlives each test's app: it starts empty. */
+    @Before
+    fun clearAppPrefs() {
+        AppPrefs.preferences.edit().clear().commit()
+    }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -47,7 +54,7 @@ class StartTest {
 
     @Test
     fun appCreateMakesChannelsThemeAndStartupWork() {
-        val manager = app.getSystemService(NotificationManager::class.java)
+        val manager = app.getSystemService(NotificationManager::class.java)!!
         listOf("channel_download", "channel_read_aloud", "channel_web").forEach { assertNotNull(manager.getNotificationChannel(it)) }
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is UrlLoadTask)
