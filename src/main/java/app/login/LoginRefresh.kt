@@ -22,7 +22,7 @@ suspend fun refreshLogin(loginUrl: String, user: UserInfo): UserInfo? {
     val renewed = JsonHolder.getRuleGson().fromJson(JsonHolder.getRuleGson().toJson(model.data!!["user"]), UserInfo::class.java)
     renewed.password = user.password
     renewed.lastLoginTime = System.currentTimeMillis()
-    renewed.token = model.data["token"].toString()
+    renewed.token = model.data!!["token"].toString()
     // A scheme-relative avatar such as "//host/a.png" gets an https prefix.
     if (renewed.avatar?.startsWith("//") == true) renewed.avatar = "https:" + renewed.avatar
     AppContainer.getDatabase().userInfoDao().insertUserInfos(renewed)
