@@ -1,11 +1,11 @@
 package app.gif;
 
-import load.JsonArray;
-import load.TtsSettingsFragment;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import text.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import android.util.Log;
 
@@ -17,33 +17,35 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import factory.LazyFactory;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 /**
  * A resource decoder that decodes GIFs from {@link InputStream}s.
  */
-public final class StreamGifDecoder implements JsonArray {
+public final class StreamGifDecoder implements ResourceDecoder {
 
   public final List parsers;
-  public final JsonArray gifDecoder;
+  public final ResourceDecoder gifDecoder;
   public final ArrayPool byteArrayPool;
 
   public StreamGifDecoder(
-      List parsers, GifFrameDecoder gifDecoder, ArrayPool byteArrayPool) {
+      List parsers, ByteBufferGifDecoder gifDecoder, ArrayPool byteArrayPool) {
     this.parsers = parsers;
     this.gifDecoder = gifDecoder;
     this.byteArrayPool = byteArrayPool;
   }
 
   @Override
-  public boolean handles(Object source, TtsSettingsFragment options) throws IOException {
+  public boolean handles(Object source, Options options) throws IOException {
     // DISABLE_ANIMATION is checked first, so when it is set the stream is never read. The option
     // must hold a non-null Boolean, because unboxing null throws.
-    return !(Boolean)options.get(GifOptions.DISABLE_ANIMATION) && LazyFactory.getType(byteArrayPool, (InputStream) source, parsers) == ImageType.GIF;
+    return !(Boolean)options.get(GifOptions.DISABLE_ANIMATION) && ImageHeaderParserUtils.getType(parsers, (InputStream) source, byteArrayPool) == ImageType.GIF;
   }
 
   @Override
-  public DecodedResource decode(Object source, int outWidth, int outHeight, TtsSettingsFragment options) throws IOException {
+  public Resource decode(Object source, int outWidth, int outHeight, Options options) throws IOException {
     InputStream is = (InputStream) source;
     // Both the output buffer and the read chunk start at 16384 bytes. The whole stream is held in
     // memory before decoding starts.

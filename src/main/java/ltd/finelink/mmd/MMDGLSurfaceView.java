@@ -11,7 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import json.m_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -1071,7 +1071,7 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
         this.config.setCameraPitch(getCameraPitch());
         this.config.setCameraYaw(getCameraYaw());
 
-        String json = new m_2().k(this.config);
+        String json = new Gson().toJson(this.config);
         // The file name matches the one loadMMDConfig reads, so a directory saved here can be read
         // back on the next load.
         File file = new File(cacheDir + "/config.json");
@@ -1117,7 +1117,7 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
             while ((read = reader.read(tmp)) != -1) {
                 sb.append(tmp, 0, read);
             }
-            return (MMDConfig) new m_2().e(sb.toString(), MMDConfig.class);
+            return (MMDConfig) new Gson().fromJson(sb.toString(), MMDConfig.class);
         } catch (Exception e) {
         } finally {
             try {
@@ -1338,4 +1338,53 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
             return configs[0];
         }
     }
+
+    // Bodies of the GL-thread lambdas, for the MMDView*Task runnables.
+    static void invokeNotifyAnimationsLoaded(MMDGLSurfaceView v) { v.mAnimationsLoadedListener.onAnimationsLoaded(0); }
+    static void invokeResetModelsAndNotify(MMDGLSurfaceView v) { v.clearModels(); v.requestRender(); v.onModelsLoaded(0, false, false); }
+    static void invokeClearModelsAndRender(MMDGLSurfaceView v) { invokeResetModelsAndNotify(v); }
+    static void invokeResetModels(MMDGLSurfaceView v) { invokeResetModelsAndNotify(v); }
+    static void invokeLipSyncPlaylistPause(MMDGLSurfaceView v) { v.nativeLipSyncPlaylistPause(); }
+    static void invokeLipSyncPlaylistStop(MMDGLSurfaceView v) { v.nativeLipSyncPlaylistStop(); }
+    static void invokeLipSyncPlaylistClear(MMDGLSurfaceView v) { v.nativeLipSyncPlaylistClear(); }
+    static void invokePauseAnimAudio(MMDGLSurfaceView v) { v.nativePauseAudio(); }
+    static void invokeLipSyncPlaylistStart(MMDGLSurfaceView v) { v.nativeLipSyncPlaylistStart(); }
+    static void invokeStopAnimAudio(MMDGLSurfaceView v) { v.nativeStopAudio(); }
+    static void invokeLipSyncPlaylistResume(MMDGLSurfaceView v) { v.nativeLipSyncPlaylistResume(); }
+    static void invokeResumeAnimAudio(MMDGLSurfaceView v) { v.nativeResumeAudio(); }
+    static void invokeSetLipSyncEnabled(MMDGLSurfaceView v, boolean b) { v.nativeSetLipSyncEnabled(b); }
+    static void invokeSetAccessoriesPhysicsEnabled(MMDGLSurfaceView v, boolean b) { v.nativeSetAccessoriesPhysicsEnabled(b); }
+    static void invokeSetFloorVisible(MMDGLSurfaceView v, boolean b) { v.nativeSetFloorVisible(b); }
+    static void invokeSetSkirtPhysicsEnabled(MMDGLSurfaceView v, boolean b) { v.nativeSetSkirtPhysicsEnabled(b); }
+    static void invokeSetPlaneVisible(MMDGLSurfaceView v, boolean b) { v.nativeSetPlaneVisible(b); }
+    static void invokeSetHairPhysicsEnabled(MMDGLSurfaceView v, boolean b) { v.nativeSetHairPhysicsEnabled(b); }
+    static void invokeLipSyncPlaylistAdd(MMDGLSurfaceView v, String s) { v.nativeLipSyncPlaylistAdd(s); }
+    static void invokeLoadFloorTexture(MMDGLSurfaceView v, String s) { v.nativeLoadFloorTexture(s); }
+    static void invokePlayAnimAudio(MMDGLSurfaceView v, String s) { v.nativePlayAudio(s); }
+    static void invokeLoadPlaneFromSurface(MMDGLSurfaceView v, String s) { v.nativeLoadPlane(s); }
+    static void invokeLoadBackgroundFromSurface(MMDGLSurfaceView v, String s) { v.nativeLoadBackground(s); }
+    static void invokeLoadFloorTextureFromSurface(MMDGLSurfaceView v, String s) { v.nativeLoadFloorTexture(s); }
+    static void invokeLoadBackground(MMDGLSurfaceView v, String s) { v.nativeLoadBackground(s); }
+    static void invokeSetFloorColor(MMDGLSurfaceView v, float r, float g, float b, float a) { v.nativeSetFloorColor(r, g, b, a); }
+    static void invokeSetFloorGridColor(MMDGLSurfaceView v, float r, float g, float b, float a) { v.nativeSetFloorGridColor(r, g, b, a); }
+    static void invokeSetBgTileCount(MMDGLSurfaceView v, float x, float y) { v.nativeSetBgTileCount(x, y); }
+    static void invokeSetFloorTileCount(MMDGLSurfaceView v, float x, float y) { v.nativeSetFloorTileCount(x, y); }
+    static void invokeSetOverlayBlendWeight(MMDGLSurfaceView v, int i, float f) { v.nativeSetOverlayBlendWeight(i, f); }
+    static void invokeSetAnimationSpeed(MMDGLSurfaceView v, int i, float f) { v.nativeSetAnimationSpeed(i, f); }
+    static void invokeSetAnimAudioVolume(MMDGLSurfaceView v, float f) { v.nativeSetAudioVolume(f); }
+    static void invokeSetFloorGridStep(MMDGLSurfaceView v, float f) { v.nativeSetFloorGridStep(f); }
+    static void invokeSetFloorGridAlpha(MMDGLSurfaceView v, float f) { v.nativeSetFloorGridAlpha(f); }
+    static void invokeSeekAnimation(MMDGLSurfaceView v, int m, int i) { v.nativeSeekAnimation(m, i); }
+    static void invokeSetActiveAnimation(MMDGLSurfaceView v, int m, int i) { v.nativeSetActiveAnimation(m, i); }
+    static void invokeAnimPlaylistAdd(MMDGLSurfaceView v, int m, int i) { v.nativeAnimPlaylistAdd(m, i); }
+    static void invokeAddRandomAnimIndex(MMDGLSurfaceView v, int m, int i) { v.nativeAddRandomAnimIndex(m, i); }
+    static void invokeResetAnimation(MMDGLSurfaceView v, int m) { v.nativeResetAnimation(m); }
+    static void invokeAnimPlaylistPause(MMDGLSurfaceView v, int m) { v.nativeAnimPlaylistPause(m); }
+    static void invokeAnimPlaylistClear(MMDGLSurfaceView v, int m) { v.nativeAnimPlaylistClear(m); }
+    static void invokePauseAnimation(MMDGLSurfaceView v, int m) { v.nativePauseAnimation(m); }
+    static void invokeResumeAnimation(MMDGLSurfaceView v, int m) { v.nativeResumeAnimation(m); }
+    static void invokeAnimPlaylistResume(MMDGLSurfaceView v, int m) { v.nativeAnimPlaylistResume(m); }
+    static void invokeClearBaseAnimation(MMDGLSurfaceView v, int m) { v.nativeClearBaseAnimation(m); }
+    static void invokeAnimPlaylistStop(MMDGLSurfaceView v, int m) { v.nativeAnimPlaylistStop(m); }
+    static void invokeDefaultIntAction(MMDGLSurfaceView v, int m) { v.nativeClearRandomAnimIndices(m); }
 }

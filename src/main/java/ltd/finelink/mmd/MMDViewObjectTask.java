@@ -1,6 +1,6 @@
 package ltd.finelink.mmd;
 
-import utils.CloseableUtils;
+import kotlin.ranges.RangesKt;
 
 import app.speaker2.SpeakerTestSession;
 
@@ -42,14 +42,14 @@ public final class MMDViewObjectTask implements Runnable {
                 // Levels are dropped while the session is stopped or recognizing.
                 if (session.running && !session.recognizing) {
                     // Write the clamped level into the level view's ring buffer
-                    SpeakerLevelView levelView = session.listener.host.getBinding().levelView;
-                    float coerced = CloseableUtils.clamp(ampNorm, 0.0F, 1.0F);
-                    int start = levelView.phase;
-                    float[] fArr = levelView.levels;
+                    SpeakerLevelView levelView = session.listener.activity.getBinding().levelView;
+                    float coerced = RangesKt.coerceIn(ampNorm, 0.0F, 1.0F);
+                    int start = levelView.getPhase();
+                    float[] fArr = levelView.getLevels();
                     fArr[start] = coerced;
                     // phase wraps after 36 slots, so the oldest level is overwritten. For example,
                     // phase 35 writes slot 35, then goes back to 0.
-                    levelView.phase = (start + 1) % 36;
+                    levelView.setPhase((start + 1) % 36);
                     levelView.invalidate();
                 }
                 break;
