@@ -4,10 +4,10 @@ import app.video.Frame;
 
 import java.util.List;
 
-import y1.I_2;
-import y1.z_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 
-public final class PlayerListener implements I_2 {
+public final class PlayerListener implements Player.Listener {
     public final SpeechPlayer owner;
 
     public PlayerListener(SpeechPlayer speechPlayer) {
@@ -15,12 +15,12 @@ public final class PlayerListener implements I_2 {
     }
 
     @Override
-    public final void I(boolean isLoading) {
+    public final void onIsPlayingChanged(boolean isLoading) {
         this.owner.listener.onEvent("play.change", Boolean.valueOf(isLoading));
     }
 
     @Override
-    public final void d(z_2 item, int i) {
+    public final void onMediaItemTransition(MediaItem item, int i) {
         if (i == 3) {
             return;
         }
@@ -48,7 +48,7 @@ public final class PlayerListener implements I_2 {
     }
 
     @Override
-    public final void m(int i) {
+    public final void onPlaybackStateChanged(int i) {
         // 3 reports play.start and 4 reports play.end; other values are ignored.
         if (i == 3) {
             this.owner.listener.onEvent("play.start", null);

@@ -1,11 +1,7 @@
 package player;
 
-import B1.A_2;
-import B1.B_2;
-
-import I1.G_2;
-import I1.p_2;
-import I1.q_2;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import android.content.Context;
 import android.os.Looper;
@@ -16,6 +12,7 @@ import app.settings.PlayerSettings;
 import app.speaker2.DispatchTask;
 
 import app.video.Callback;
+import app.video.Frame;
 import app.video.ModelConfig2;
 import app.video.Region2;
 
@@ -40,12 +37,12 @@ public final class SpeechPlayer implements Runnable {
     public FeatureHolder featureHolder;
     public ByteBuffer inputBuffer;
     public ByteBuffer outputBuffer;
-    public ConcurrentLinkedQueue pendingBatches;
-    public ConcurrentLinkedQueue sourceQueue;
-    public ConcurrentLinkedQueue pendingQueue;
+    public ConcurrentLinkedQueue<List> pendingBatches;
+    public ConcurrentLinkedQueue<List<Frame>> sourceQueue;
+    public ConcurrentLinkedQueue<Frame> pendingQueue;
     public f_2 handler;
     public ExecutorService executor;
-    public G_2 player;
+    public ExoPlayer player;
     public ModelConfig2 modelInfo;
     public boolean ready;
     public boolean running = false;
@@ -67,7 +64,6 @@ public final class SpeechPlayer implements Runnable {
      * nothing. Call only after run() has created sourceQueue.
      */
     public final void enqueueSpeaker(String speaker) {
-        int ignored = Pa.c_2.a;
         if ((1 ^ (speaker == null || speaker.length() == 0 ? 1 : 0)) != 0) {
             Integer index = (Integer) this.modelInfo.motionMap.get(speaker);
             if (index != null) {
@@ -99,26 +95,13 @@ public final class SpeechPlayer implements Runnable {
         this.sourceQueue = new ConcurrentLinkedQueue();
         this.currentBatch = new ArrayList();
         this.executor = Executors.newSingleThreadExecutor();
-        (this.player = new q_2(this.context).a()).C();
-        G_2 playerInstance = this.player;
-        playerInstance.L();
-        // reset a non-zero mode to 0 and notify the player's listeners
-        if (playerInstance.B != 0) {
-            playerInstance.B = 0;
-            B_2 handlerWrapper = playerInstance.j.Z;
-            A_2 message = B_2.b();
-            message.a = handlerWrapper.a.obtainMessage(11, 0, 0);
-            message.b();
-            p_2 event = new p_2();
-            H0.f_2 listeners = playerInstance.k;
-            listeners.j(8, event);
-            playerInstance.G();
-            listeners.g();
-        }
+        (this.player = new ExoPlayer.Builder(this.context).build()).prepare();
+        ExoPlayer playerInstance = this.player;
+        playerInstance.setRepeatMode(Player.REPEAT_MODE_OFF);
 
-        G_2 currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         PlayerListener playerListener = new PlayerListener(this);
-        currentPlayer.k.a(playerListener);
+        currentPlayer.addListener(playerListener);
         // ready is set only after the listener is attached, so a thread waiting on lock sees a
         // complete player. notify wakes a single waiter.
         synchronized (this.lock) {

@@ -202,7 +202,7 @@ public final class InitTask implements Runnable {
               featureHolder.label = path;
             }
             // Runs on every load, even when the label is unchanged.
-            featureHolder.getExtractor().loadModel(featureHolder.label);
+            featureHolder.getExtractor().load(featureHolder.label);
             Handler handler = speechPlayer.handler;
             if (handler != null) {
               // Message 0 hands the whole config to the player; nothing is sent while its handler

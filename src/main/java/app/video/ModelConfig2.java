@@ -9,7 +9,7 @@ public final class ModelConfig2 implements Serializable {
   public int height;
   public String path;
   public int type;
-  public ArrayList regions;
+  public ArrayList<Region2> regions;
   public ArrayList specialRegions;
   /**
    * Motion names mapped to integers, copied from the "motion" object of config.json.

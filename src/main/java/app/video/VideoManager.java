@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
-import d7.l_2;
+import kotlin.collections.ArrayDeque;
 
 import player.SpeechPlayer;
 import player.TrackInfo;
@@ -32,7 +32,7 @@ public final class VideoManager {
   public final Handler handler;
   public final Thread renderThread;
   public boolean playing;
-  public final l_2 pendingQueue;
+  public final ArrayDeque<Integer> actionQueue;
   public final InitTask initTask;
 
   public VideoManager(Context context, String modelPath, RenderListener listener,
@@ -62,7 +62,7 @@ public final class VideoManager {
     } else {
       Log.d("OpenCV/StaticHelper", "First attempt to load libs is OK");
       String lineSeparator = System.getProperty("line.separator");
-      String[] buildInfoLines = Core.a().split(lineSeparator);
+      String[] buildInfoLines = Core.getBuildInformation().split(lineSeparator);
       for (String line : buildInfoLines) {
         Log.i("OpenCV/StaticHelper", line);
       }
@@ -81,7 +81,7 @@ public final class VideoManager {
     // The render thread starts here, before any model is loaded.
     t.start();
 
-    pendingQueue = new l_2();
+    actionQueue = new ArrayDeque<>();
     // Type 0, so running it calls playNext again.
     initTask = new InitTask(this, 0);
   }
@@ -114,7 +114,7 @@ public final class VideoManager {
    * chain that initTask continues with each playNext call.
    */
   public final void playNext() {
-    l_2 pendingQueue = this.pendingQueue;
+    ArrayDeque<Integer> pendingQueue = this.actionQueue;
     if (pendingQueue.isEmpty()) {
       this.playing = false;
       return;

@@ -20,17 +20,11 @@ import org.opencv.core.Mat;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
-import geometry.Dimension;
-import media.MediaEntry;
-import media.MediaEntryBuilder;
-import media.MediaTimeline;
-import media.TimelinePeriod;
-import playback.PlaybackSnapshot;
-import playback.PlayerEngine;
+import androidx.media3.common.MediaItem;
+import org.opencv.core.Size;
 import player.SpeechPlayer;
+import player.SpeechTrackTask;
 import player.TrackInfo;
-import source.PeriodKey;
-import util.TimeUtils;
 import app.video.Frame;
 import app.video.FrameBuffers;
 import app.video.ModelConfig2;
@@ -135,27 +129,11 @@ public final class f_2 extends Handler {
                             int stage = -1;
                             if (player.player != null && player.player.isPlaying()) {
                                 float progress = 1.0f * player.player.getCurrentPosition();
-                                PlayerEngine engine = player.player;
-                                engine.checkThread();
-                                long duration;
-                                if (engine.isPlayingAd()) {
-                                    PlaybackSnapshot snapshot = engine.playbackSnapshot;
-                                    PeriodKey periodKey = snapshot.periodKey;
-                                    MediaTimeline timeline = snapshot.timeline;
-                                    Object periodUid = periodKey.periodUid;
-                                    TimelinePeriod period = engine.period;
-                                    timeline.getPeriodByUid(periodUid, period);
-                                    duration = TimeUtils.usToMs(period.getAdDurationUs(periodKey.groupIndex, periodKey.indexInGroup));
-                                } else {
-                                    MediaTimeline timeline = engine.getCurrentTimeline();
-                                    // -9223372036854775807L marks an unknown duration
-                                    duration = timeline.isEmpty() ? -9223372036854775807L
-                                            : TimeUtils.usToMs(timeline.getWindow(engine.getCurrentItemIndex(), engine.window, 0L).durationUs);
-                                }
+                                long duration = player.player.getDuration();
                                 // For example, at 1500 ms of 3000 ms percent is 0.5, and with
                                 // stage 20 that selects feature index 10.
                                 float percent = progress / duration;
-                                player.listener.emit("play.progress", percent);
+                                player.listener.onEvent("play.progress", percent);
                                 stage = (int) (player.stage * percent);
                             }
                             ConvertFeature convertFeature = null;
@@ -164,48 +142,48 @@ public final class f_2 extends Handler {
                                 convertFeature = (ConvertFeature) player.currentBatch.get(stage);
                             }
                             if (player.settings != null) {
-                                Mat vcap = Imgcodecs.a(frame.rawPath);
-                                byte[] bg = new byte[vcap.k() * vcap.f() * 3];
+                                Mat vcap = Imgcodecs.imread(frame.rawPath);
+                                byte[] bg = new byte[vcap.cols() * vcap.rows() * 3];
 
                                 boolean needSilence = player.modelInfo.needSilence;
                                 // With needSilence set, frames without an audio feature still go
                                 // through the model using the silence feature.
                                 if (needSilence && convertFeature == null) {
-                                    convertFeature = player.featureHolder.getExtractor().silenceFeature();
+                                    convertFeature = player.featureHolder.getExtractor().createFeature();
                                 }
                                 if (convertFeature != null) {
                                     // An empty rect means there is no region to process, so the
                                     // frame bytes are copied unchanged.
                                     boolean faceDetected = frame.rect.length != 0;
                                     if (!faceDetected) {
-                                        vcap.e(bg);
-                                        vcap.h();
+                                        vcap.get(0, 0, bg);
+                                        vcap.release();
                                     } else {
-                                        Mat tmp = vcap.j(frame.rect[0], frame.rect[1], frame.rect[2], frame.rect[3]);
+                                        Mat tmp = vcap.submat(frame.rect[0], frame.rect[1], frame.rect[2], frame.rect[3]);
                                         Mat mat2 = new Mat();
-                                        Dimension size = new Dimension(player.featureHolder.getExtractor().inputWidth(),
-                                                player.featureHolder.getExtractor().inputHeight());
-                                        Imgproc.d(tmp, mat2, size);
+                                        Size size = new Size(player.featureHolder.getExtractor().getScore(),
+                                                player.featureHolder.getExtractor().getThreshold());
+                                        Imgproc.resize(tmp, mat2, size);
 
-                                        Mat mat3 = mat2.j(4, 164, 4, 164);
-                                        byte[] bg2 = new byte[mat3.k() * mat3.f() * 3];
-                                        mat3.e(bg2);
-                                        mat3.g(player.featureHolder.getExtractor().infer(
-                                                player.featureHolder.getExtractor().buildInput(
-                                                        player.featureHolder.getExtractor().normalize(bg2), convertFeature)));
+                                        Mat mat3 = mat2.submat(4, 164, 4, 164);
+                                        byte[] bg2 = new byte[mat3.cols() * mat3.rows() * 3];
+                                        mat3.get(0, 0, bg2);
+                                        mat3.put(0, 0, player.featureHolder.getExtractor().serialize(
+                                                player.featureHolder.getExtractor().blend(
+                                                        player.featureHolder.getExtractor().deserialize(bg2), convertFeature)));
 
                                         // scale the processed region back into the frame
-                                        Dimension tc = new Dimension(tmp.k(), tmp.f());
-                                        Imgproc.d(mat2, tmp, tc);
-                                        vcap.e(bg);
+                                        Size tc = new Size(tmp.cols(), tmp.rows());
+                                        Imgproc.resize(mat2, tmp, tc);
+                                        vcap.get(0, 0, bg);
 
-                                        mat2.h();
-                                        tmp.h();
-                                        vcap.h();
+                                        mat2.release();
+                                        tmp.release();
+                                        vcap.release();
                                     }
                                 } else {
-                                    vcap.e(bg);
-                                    vcap.h();
+                                    vcap.get(0, 0, bg);
+                                    vcap.release();
                                 }
 
                                 // The fade advances 0.05 per tick. From 0 it reaches 1.0 after 20
@@ -228,7 +206,7 @@ public final class f_2 extends Handler {
                                         player.fadeLevel = 0.0f;
                                     } else {
                                         frameBuffers = new FrameBuffers(player.outputBuffer, ByteBuffer.wrap(bg), player.modelInfo.width, player.modelInfo.height);
-                                        frameBuffers.fade = player.fadeLevel;
+                                        frameBuffers.scale = player.fadeLevel;
                                     }
                                     player.settings.render(frameBuffers);
                                 }
@@ -265,7 +243,7 @@ public final class f_2 extends Handler {
                     case 4: // hand the track to the executor
                         TrackInfo synthesis = (TrackInfo) msg.obj;
                         if (player.executor != null) {
-                            player.executor.execute(new io.objectbox.relation.a_2(16, player, synthesis));
+                            player.executor.execute(new SpeechTrackTask(player, synthesis));
                         }
                         break;
                     case 5: // stop audio and drop pending batches
@@ -297,10 +275,10 @@ public final class f_2 extends Handler {
                             if (player.player.getPlaybackState() != 3) {
                                 player.currentBatch = player.pendingBatches.poll();
                             }
-                            int defaultValue = MediaEntry.DEFAULT_VALUE;
-                            MediaEntryBuilder builder = new MediaEntryBuilder();
-                            builder.uri = url != null ? Uri.parse(url) : null;
-                            player.player.setMediaEntry(builder.build());
+                            String defaultValue = MediaItem.DEFAULT_MEDIA_ID;
+                            MediaItem.Builder builder = new MediaItem.Builder();
+                            builder.setUri(url != null ? Uri.parse(url) : null);
+                            player.player.setMediaItem(builder.build());
                             player.player.prepare();
                             player.player.play();
                         }

@@ -1,0 +1,9 @@
+package render;
+
+import app.settings.PlayerSettings;
+
+/**
+ * The renderer a VideoManager hands to its SpeechPlayer.
+ */
+public interface RenderListener extends PlayerSettings {
+}
