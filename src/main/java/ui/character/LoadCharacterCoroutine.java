@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Produces the character to edit. A missing or zero id gives a new character, otherwise the stored
  * one is loaded by id.
  */
-public final class LoadCharacterCoroutine extends SuspendLambda implements Function2 {
+public final class LoadCharacterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CharacterViewModel model;
 
@@ -67,6 +67,6 @@ public final class LoadCharacterCoroutine extends SuspendLambda implements Funct
             return new ltd.finelink.chat.data.entities.Character(l2.longValue(), null, null, null, null, 30, null);
         }
         characterViewModel.characterId = l;
-        return AppContainer.getDatabase().getCharacterDao().findById(l);
+        return AppContainer.getDatabase().characterDao().findById(l);
     }
 }

@@ -13,7 +13,7 @@ import ltd.finelink.chat.data.entities.Chat;
 /**
  * Writes one chat through the repository's insertChats. It does not suspend.
  */
-public final class SaveChatCoroutine2 extends SuspendLambda implements Function2 {
+public final class SaveChatCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat chat;
 
     public SaveChatCoroutine2(Chat chat, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class SaveChatCoroutine2 extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        AppContainer.getInstance().getChatRepository().insertChats(this.chat);
+        AppContainer.getDatabase().chatDao().insertChats(this.chat);
         return Unit.INSTANCE;
     }
 }
