@@ -4,7 +4,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
-import geometry.ScreenRect;
+import android.graphics.RectF;
 
 import static android.opengl.GLES20.*;
 import static java.nio.ByteBuffer.allocateDirect;
@@ -12,7 +12,7 @@ import static java.nio.ByteOrder.nativeOrder;
 
 public final class Sprite
 {
-    public final ScreenRect bounds = new ScreenRect(0);
+    public final RectF bounds = new RectF();
 
     public final int index;
 

@@ -9,7 +9,7 @@ import com.live2d.sdk.cubism.framework.rendering.android.CubismOffscreenSurfaceA
  */
 public final class SpriteRenderer implements AutoCloseable
 {
-    public final CubismMatrix44 projectionMatrix = CubismMatrix44.create();
+    public final CubismMatrix44 screenMatrix = CubismMatrix44.create();
     public final CubismViewMatrix viewMatrix = new CubismViewMatrix();
 
     public int scale = 1;
@@ -19,6 +19,8 @@ public final class SpriteRenderer implements AutoCloseable
     public final CubismOffscreenSurfaceAndroid offscreenSurface = new CubismOffscreenSurfaceAndroid();
 
     public final Offset offset = new Offset();
+
+    public final TouchState touchState = new TouchState();
 
     public ShaderProgram shader;
 

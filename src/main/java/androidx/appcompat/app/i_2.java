@@ -654,4 +654,15 @@ public final class i_2 implements callback.DialogShowListener, capture.CapturePr
         this.index = (extraBytes + 1) + this.index;
         return result;
     }
+
+    // Kind 16: the EGL context factory of a VideoTextureView; index is EGL_CONTEXT_CLIENT_VERSION.
+    public final javax.microedition.khronos.egl.EGLContext createContext(javax.microedition.khronos.egl.EGL10 egl, javax.microedition.khronos.egl.EGLDisplay display, javax.microedition.khronos.egl.EGLConfig config) {
+        int version = ((VideoTextureView) this.value).eglContextClientVersion;
+        int[] attribs = {this.index, version, javax.microedition.khronos.egl.EGL10.EGL_NONE};
+        return egl.eglCreateContext(display, config, javax.microedition.khronos.egl.EGL10.EGL_NO_CONTEXT, version != 0 ? attribs : null);
+    }
+
+    public final void destroyContext(javax.microedition.khronos.egl.EGL10 egl, javax.microedition.khronos.egl.EGLDisplay display, javax.microedition.khronos.egl.EGLContext context) {
+        egl.eglDestroyContext(display, context);
+    }
 }

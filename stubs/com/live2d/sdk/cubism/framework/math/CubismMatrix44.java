@@ -16,4 +16,26 @@ public class CubismMatrix44 {
     public float getTranslateY() {
         return tr[13];
     }
+
+    public void scale(float x, float y) {
+        tr[0] = x;
+        tr[5] = y;
+    }
+
+    public void translate(float x, float y) {
+        tr[12] = x;
+        tr[13] = y;
+    }
+
+    public float transformX(float src) {
+        return tr[0] * src + tr[12];
+    }
+
+    public float transformY(float src) {
+        return tr[5] * src + tr[13];
+    }
+
+    public float invertTransformX(float src) {
+        return (src - tr[12]) / tr[0];
+    }
 }

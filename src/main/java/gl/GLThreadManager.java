@@ -1,0 +1,7 @@
+package gl;
+
+/**
+ * The monitor VideoTextureView and its GL threads lock, wait and notify on.
+ */
+public final class GLThreadManager {
+}
