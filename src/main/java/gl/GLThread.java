@@ -54,6 +54,13 @@ public final class GLThread extends Thread {
         }
     }
 
+    public void requestRender() {
+        synchronized (VideoTextureView.sGLThreadManager) {
+            renderRequested = true;
+            VideoTextureView.sGLThreadManager.notifyAll();
+        }
+    }
+
     public void requestExitAndWait() {
         GLThreadManager manager = VideoTextureView.sGLThreadManager;
         synchronized (manager) {

@@ -1,11 +1,13 @@
 package app.ui
 
-class SpinnerOption(val id: Long = 0L, val text: String = "Default") {
+class SpinnerOption(value: Long = 0L, @JvmField val label: String = "Default") {
+    @JvmField val id = value
+
     /**
      * A spinner shows this text for the option.
      */
     override fun toString(): String {
-        return text
+        return label
     }
 
     override fun equals(other: Any?): Boolean {
@@ -14,7 +16,7 @@ class SpinnerOption(val id: Long = 0L, val text: String = "Default") {
         if (other?.javaClass != SpinnerOption::class.java) return false
         val other = other as SpinnerOption
         if (id != other.id) return false
-        if (text != other.text) return false
+        if (label != other.label) return false
         return true
     }
 }

@@ -3,6 +3,7 @@ package ui.binding;
 import androidx.viewbinding.ViewBinding;
 
 import android.opengl.GLSurfaceView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import ltd.finelink.chat.ui.widget.image.ArcView;
 import ltd.finelink.chat.ui.widget.image.CoverImageView;
 import ltd.finelink.chat.ui.widget.text.AccentBgTextView;
 import ltd.finelink.chat.ui.widget.video.render.VideoTextureView;
+import ltd.finelink.chat.R;
 import ltd.finelink.mmd.MMDGLSurfaceView;
 
 
@@ -33,7 +35,7 @@ public final class SettingsBinding implements ViewBinding {
 
    public final ArcView arcView;
 
-   public final ImageView imageView;
+   public final ImageView bgBook;
 
    public final VideoTextureView videoView;
 
@@ -41,77 +43,77 @@ public final class SettingsBinding implements ViewBinding {
 
    public final CoverImageView coverImage;
 
-   public final ProgressBar progressBar;
+   public final ProgressBar downloadProgress;
 
-   public final AppCompatImageView icon1;
+   public final AppCompatImageView ivZoomIn;
 
-   public final AppCompatImageView icon2;
+   public final AppCompatImageView ivZoomOut;
 
-   public final GLSurfaceView glView;
+   public final GLSurfaceView live2dSurfaceView;
 
-   public final RelativeLayout container;
+   public final RelativeLayout llCover;
 
-   public final LinearLayout row1;
+   public final LinearLayout llSp;
 
    public final LinearLayout row2;
 
-   public final LinearLayout row3;
+   public final LinearLayout llMotions;
 
-   public final LinearLayout row4;
+   public final LinearLayout llIdle;
 
-   public final LinearLayout row5;
+   public final LinearLayout llRelated;
 
-   public final LinearLayout row6;
+   public final LinearLayout llPhysics;
 
-   public final LinearLayout row7;
+   public final LinearLayout llTitle;
 
-   public final LinearLayout row8;
+   public final LinearLayout llZoom;
 
    public final MMDGLSurfaceView modelView;
 
    public final ThemeSeekBar seekBar;
 
-   public final AppCompatSpinner spinner1;
+   public final AppCompatSpinner spExpressions;
 
-   public final AppCompatSpinner spinner2;
+   public final AppCompatSpinner spIdleMotions;
 
-   public final AppCompatSpinner spinner3;
+   public final AppCompatSpinner spMotions;
 
-   public final AppCompatSpinner spinner4;
+   public final AppCompatSpinner spRelatedMotions;
 
-   public final SwitchCompat switch1;
+   public final SwitchCompat swBlink;
 
-   public final SwitchCompat switch2;
+   public final SwitchCompat swBreath;
 
-   public final SwitchCompat switch3;
+   public final SwitchCompat swPhysics;
 
    public final TitleBar titleBar;
 
-   public final AppCompatImageView icon3;
+   public final AppCompatImageView tvSetting;
 
-   public final AccentBgTextView accentText;
+   public final AccentBgTextView tvEdit;
 
-   public final TextView textView1;
+   public final TextView tvExp;
 
-   public final AppCompatImageView icon4;
+   public final AppCompatImageView tvAudio;
 
-   public final AppCompatImageView icon5;
+   public final AppCompatImageView tvAction;
 
-   public final AppCompatImageView icon6;
+   public final AppCompatImageView tvRelated;
 
-   public final AppCompatImageView icon7;
+   public final AppCompatImageView tvIdle;
 
-   public final TextView textView2;
+   public final TextView tvLipSync;
 
-   public final AppCompatImageView icon8;
+   public final AppCompatImageView tvExpression;
 
-   public final AppCompatImageView icon9;
+   public final AppCompatImageView tvRelatedRemove;
 
-   public final AppCompatImageView icon10;
+   public final AppCompatImageView tvStopAudio;
 
    public final TextView textView3;
 
-   public final AppCompatImageView icon11;
+   public final AppCompatImageView tvImport;
 
    public final TextView textView4;
 
@@ -137,51 +139,76 @@ public final class SettingsBinding implements ViewBinding {
       // Fields are final and assigned once, and none is checked for null.
       this.root = root;
       this.arcView = arcView;
-      this.imageView = imageView;
+      this.bgBook = imageView;
       this.videoView = videoView;
       this.panel = panel;
       this.coverImage = coverImage;
-      this.progressBar = progressBar;
-      this.icon1 = icon1;
-      this.icon2 = icon2;
-      this.glView = glView;
-      this.container = container;
-      this.row1 = row1;
+      this.downloadProgress = progressBar;
+      this.ivZoomIn = icon1;
+      this.ivZoomOut = icon2;
+      this.live2dSurfaceView = glView;
+      this.llCover = container;
+      this.llSp = row1;
       this.row2 = row2;
-      this.row3 = row3;
-      this.row4 = row4;
-      this.row5 = row5;
-      this.row6 = row6;
-      this.row7 = row7;
-      this.row8 = row8;
+      this.llMotions = row3;
+      this.llIdle = row4;
+      this.llRelated = row5;
+      this.llPhysics = row6;
+      this.llTitle = row7;
+      this.llZoom = row8;
       this.modelView = modelView;
       this.seekBar = seekBar;
-      this.spinner1 = spinner1;
-      this.spinner2 = spinner2;
-      this.spinner3 = spinner3;
-      this.spinner4 = spinner4;
-      this.switch1 = switch1;
-      this.switch2 = switch2;
-      this.switch3 = switch3;
+      this.spExpressions = spinner1;
+      this.spIdleMotions = spinner2;
+      this.spMotions = spinner3;
+      this.spRelatedMotions = spinner4;
+      this.swBlink = switch1;
+      this.swBreath = switch2;
+      this.swPhysics = switch3;
       this.titleBar = titleBar;
-      this.icon3 = icon3;
-      this.accentText = accentText;
-      this.textView1 = textView1;
-      this.icon4 = icon4;
-      this.icon5 = icon5;
-      this.icon6 = icon6;
-      this.icon7 = icon7;
-      this.textView2 = textView2;
-      this.icon8 = icon8;
-      this.icon9 = icon9;
-      this.icon10 = icon10;
+      this.tvSetting = icon3;
+      this.tvEdit = accentText;
+      this.tvExp = textView1;
+      this.tvAudio = icon4;
+      this.tvAction = icon5;
+      this.tvRelated = icon6;
+      this.tvIdle = icon7;
+      this.tvLipSync = textView2;
+      this.tvExpression = icon8;
+      this.tvRelatedRemove = icon9;
+      this.tvStopAudio = icon10;
       this.textView3 = textView3;
-      this.icon11 = icon11;
+      this.tvImport = icon11;
       this.textView4 = textView4;
    }
 
+   public static SettingsBinding inflate(LayoutInflater inflater) {
+      View root = inflater.inflate(R.layout.activity_live2d_info, null, false);
+      return new SettingsBinding((ConstraintLayout) root, root.findViewById(R.id.arcView),
+            root.findViewById(R.id.bgBook), root.findViewById(R.id.videoView),
+            root.findViewById(R.id.panel), root.findViewById(R.id.coverImage),
+            root.findViewById(R.id.downloadProgress), root.findViewById(R.id.ivZoomIn),
+            root.findViewById(R.id.ivZoomOut), root.findViewById(R.id.live2dSurfaceView),
+            root.findViewById(R.id.llCover), root.findViewById(R.id.llSp), root.findViewById(R.id.row2),
+            root.findViewById(R.id.llMotions), root.findViewById(R.id.llIdle),
+            root.findViewById(R.id.llRelated), root.findViewById(R.id.llPhysics),
+            root.findViewById(R.id.llTitle), root.findViewById(R.id.llZoom),
+            root.findViewById(R.id.modelView), root.findViewById(R.id.seekBar),
+            root.findViewById(R.id.spExpressions), root.findViewById(R.id.spIdleMotions),
+            root.findViewById(R.id.spMotions), root.findViewById(R.id.spRelatedMotions),
+            root.findViewById(R.id.swBlink), root.findViewById(R.id.swBreath),
+            root.findViewById(R.id.swPhysics), root.findViewById(R.id.titleBar),
+            root.findViewById(R.id.tvSetting), root.findViewById(R.id.tvEdit),
+            root.findViewById(R.id.tvExp), root.findViewById(R.id.tvAudio),
+            root.findViewById(R.id.tvAction), root.findViewById(R.id.tvRelated),
+            root.findViewById(R.id.tvIdle), root.findViewById(R.id.tvLipSync),
+            root.findViewById(R.id.tvExpression), root.findViewById(R.id.tvRelatedRemove),
+            root.findViewById(R.id.tvStopAudio), root.findViewById(R.id.textView3),
+            root.findViewById(R.id.tvImport), root.findViewById(R.id.textView4));
+   }
+
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }

@@ -2,7 +2,7 @@ package app.live2d2
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.log.AppLog
+import app.log.Logger2
 import app.support.GSON
 import app.support.ToastUtil
 import app.support.fromJsonObject
@@ -18,25 +18,25 @@ import ltd.finelink.chat.ui.store.live2d.Motion
 import ltd.finelink.chat.ui.store.live2d.Region
 
 class Live2dInfoViewModel(application: Application) : BaseViewModel(application) {
-    val model = MutableLiveData<Live2dModel?>()
+    @JvmField val model = MutableLiveData<Live2dModel?>()
     val loadState = MutableLiveData<Boolean>()
-    val motions = arrayListOf<Motion>()
+    @JvmField val motions = arrayListOf<Motion>()
     val expressionList = arrayListOf<Motion>()
-    val hitRegions = arrayListOf<Region>()
+    @JvmField val hitRegions = arrayListOf<Region>()
     var modelFile: File? = null
-    var isLoading = false
-    var loadJob: VideoManager? = null
+    @JvmField var isLoading = false
+    @JvmField var videoManager: VideoManager? = null
 
     // live2d motion, expression
-    var motionGroups: HashMap<String, ArrayList<Motion>>? = null
-    var expressions: ArrayList<Motion>? = null
+    @JvmField var motionGroups: HashMap<String, ArrayList<Motion>>? = null
+    @JvmField var expressions: ArrayList<Motion>? = null
 
     // live2d modelFile json data
-    private var modelJson: HashMap<String, Any>? = null
+    var modelJson: HashMap<String, Any>? = null
 
     // legacy live2d modelFile
-    var isLegacy = false
-    var motionIndexes: HashMap<String, Int>? = null
+    @JvmField var isLegacy = false
+    @JvmField var motionIndexes: HashMap<String, Int>? = null
 
     /**
      * Reports a missing model with a toast and returns null rather than throwing, so callers must
@@ -45,7 +45,7 @@ class Live2dInfoViewModel(application: Application) : BaseViewModel(application)
     fun requireModel(): Live2dModel? {
         return model.value.also {
             if (it == null) {
-                ToastUtil.show(appContext, "model is null")
+                ToastUtil.show(context, "model is null")
             }
         }
     }
@@ -85,7 +85,7 @@ class Live2dInfoViewModel(application: Application) : BaseViewModel(application)
                     } catch (e: IOException) {
                         // After a read error the loop still records this file and stops, so
                         // modelFile is set while modelJson is null.
-                        AppLog.put("读取文件出错", e, show = false)
+                        Logger2.log("读取文件出错", e, false)
                         modelJson = null
                     }
                     modelFile = file

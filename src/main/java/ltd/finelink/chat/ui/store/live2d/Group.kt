@@ -1,13 +1,14 @@
 package ltd.finelink.chat.ui.store.live2d
 
-import f.a_2
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson matches property names to JSON keys. Data-class equality compares Ids by reference.
  */
-@a_2
+@Keep
 data class Group(
     var Target: String,
-    var Name: String,
+    @SerializedName("Name") var name: String,
     var Ids: Array<String>
 )
