@@ -27,7 +27,7 @@ import app.ui.SpinnerOption;
 import app.ui.BaseViewModel;
 import app.utils.Alerts;
 import app.video.VideoManager;
-import app.view.ViewUtils;
+import app.coroutine.AppUtils;
 import player.SpeechPlayer;
 import handlers.BlockHolder;
 import ltd.finelink.chat.data.entities.Live2dModel;
@@ -76,19 +76,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageView imageView = binding.bgBook;
                 LinearLayout row7 = binding.llTitle;
                 RelativeLayout container = binding.llCover;
-                TextView accentText = binding.accentText;
+                TextView accentText = binding.tvEdit;
                 LinearLayout row8 = binding.llZoom;
                 if (dragEnabled) {
                     // Leaving edit mode: save the model's position and motion settings
                     accentText.setText(activity.getString(2131886376));
                     Intrinsics.checkNotNullExpressionValue(container, "llCover");
-                    ViewUtils.makeVisible(container);
+                    AppUtils.makeVisible(container);
                     Intrinsics.checkNotNullExpressionValue(row8, "llZoom");
-                    ViewUtils.setGone(row8);
+                    AppUtils.setGone(row8);
                     Intrinsics.checkNotNullExpressionValue(row7, "llTitle");
-                    ViewUtils.makeVisible(row7);
+                    AppUtils.makeVisible(row7);
                     Intrinsics.checkNotNullExpressionValue(imageView, "bgBook");
-                    ViewUtils.makeVisible(imageView);
+                    AppUtils.makeVisible(imageView);
                     // The position is saved only when the model was actually dragged during this
                     // edit session.
                     if (activity.dragged) {
@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Reads the translation of the first registered model view. If there
                             // is no current model or no registered view, positionX/Y are left
                             // unchanged, but the model row is still updated below.
-                            if (Live2dManager.getInstance().currentModel != null && (iterator = Live2dModelRegistry.getInstance().models.iterator()).hasNext()) {
+                            if (Live2dManager.getInstance().model != null && (iterator = Live2dModelRegistry.getInstance().models.iterator()).hasNext()) {
                                 CubismUserModel model = (Live2dModelView) iterator.next();
                                 position = new float[]{model.getModelMatrix().getTranslateX(), model.getModelMatrix().getTranslateY()};
                             } else {
@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 value.setPositionX(position[0]);
                                 value.setPositionY(position[1]);
                             }
-                            AppContainer.getInstance().getLive2dModelDao().update(value);
+                            AppContainer.getDatabase().live2dModelDao().update(value);
                         }
                     }
                     activity.getLive2dController().show();
@@ -148,36 +148,36 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.dragEnabled = false;
                     activity.dragged = false;
                     Intrinsics.checkNotNullExpressionValue(row3, "llMotions");
-                    ViewUtils.setGone(row3);
+                    AppUtils.setGone(row3);
                 } else {
                     // Entering edit mode: show the motion controls and enable touch on the model
                     accentText.setText(activity.getString(2131886114));
                     Intrinsics.checkNotNullExpressionValue(container, "llCover");
-                    ViewUtils.setGone(container);
+                    AppUtils.setGone(container);
                     // The zoom row is shown for non-legacy models but hidden again when isLoading
                     // holds. It therefore appears only when neither flag is set.
                     if (!activity.getViewModel().isLegacy) {
                         Intrinsics.checkNotNullExpressionValue(row8, "llZoom");
-                        ViewUtils.makeVisible(row8);
+                        AppUtils.makeVisible(row8);
                     }
                     if (activity.getViewModel().isLoading) {
                         Intrinsics.checkNotNullExpressionValue(row8, "llZoom");
-                        ViewUtils.setGone(row8);
+                        AppUtils.setGone(row8);
                         // The setting and import buttons are shown only on the isLoading path.
                         AppCompatImageView viewSetting = binding.tvSetting;
                         Intrinsics.checkNotNullExpressionValue(viewSetting, "tvSetting");
-                        ViewUtils.makeVisible(viewSetting);
+                        AppUtils.makeVisible(viewSetting);
                         AppCompatImageView viewImport = binding.tvImport;
                         Intrinsics.checkNotNullExpressionValue(viewImport, "tvImport");
-                        ViewUtils.makeVisible(viewImport);
+                        AppUtils.makeVisible(viewImport);
                     }
                     Intrinsics.checkNotNullExpressionValue(row7, "llTitle");
-                    ViewUtils.setGone(row7);
+                    AppUtils.setGone(row7);
                     Intrinsics.checkNotNullExpressionValue(imageView, "bgBook");
-                    ViewUtils.setGone(imageView);
+                    AppUtils.setGone(imageView);
                     activity.dragEnabled = true;
                     Intrinsics.checkNotNullExpressionValue(row3, "llMotions");
-                    ViewUtils.makeVisible(row3);
+                    AppUtils.makeVisible(row3);
                 }
                 // Touch on the model view follows the flag after the toggle: enabled while
                 // editing, disabled after leaving.
@@ -190,7 +190,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Legacy models play through the video manager's renderer by spinner position.
                 // Other models use the motionItems entry at that position.
                 boolean isLegacy = activity.getViewModel().isLegacy;
-                AdapterView spinner3 = binding.spinner3;
+                AdapterView spinner3 = binding.spMotions;
                 if (!isLegacy) {
                     // Assumes spinner3 has a selection whose position exists in motionItems. With
                     // no selection the position is -1.
@@ -229,7 +229,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // make the empty-list check that the other branches make.
                 boolean isLoading = activity.getViewModel().isLoading;
                 ArrayList list = activity.relatedMotionItems;
-                AdapterView spinner4 = binding.spinner4;
+                AdapterView spinner4 = binding.spRelatedMotions;
                 if (isLoading) {
                     SpinnerOption option2 = (SpinnerOption) list.get(spinner4.getSelectedItemPosition());
                     if (option2 != null) {
@@ -273,14 +273,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultIndex5 = Live2dInfoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_run");
-                // The "Idle" group is indexed by spinner3's position, so its order must match the
-                // list shown in spinner3.
+                // The "Idle" group is indexed by spIdleMotions' position, so its order must match
+                // the list shown there.
                 if (!activity.idleMotionItems.isEmpty()) {
                     HashMap motionGroups2 = activity.getViewModel().motionGroups;
                     if (motionGroups2 != null) {
                         ArrayList idleMotions = (ArrayList) motionGroups2.get("Idle");
                         if (idleMotions != null) {
-                            Motion motion2 = (Motion) idleMotions.get(binding.spinner3.getSelectedItemPosition());
+                            Motion motion2 = (Motion) idleMotions.get(binding.spIdleMotions.getSelectedItemPosition());
                             if (motion2 != null) {
                                 Live2dManager.getInstance().playMotion(StringsKt.replace(StringsKt.replace(motion2.getFile(), "motions/", ""), ".motion3.json", ""));
                             }
@@ -294,7 +294,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding, "$this_run");
                 // spinner1's position indexes expressionItems, and the expression is played by its
                 // label.
-                SpinnerOption option3 = (SpinnerOption) activity.expressionItems.get(binding.spinner1.getSelectedItemPosition());
+                SpinnerOption option3 = (SpinnerOption) activity.expressionItems.get(binding.spExpressions.getSelectedItemPosition());
                 if (option3 != null) {
                     Live2dManager.getInstance().playExpression(option3.label);
                 }
@@ -304,7 +304,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_run");
                 ArrayList list2 = activity.relatedMotionItems;
-                AdapterView spinner5 = binding.spinner4;
+                AdapterView spinner5 = binding.spRelatedMotions;
                 // The entry is removed from relatedMotionItems first. The same entry is then
                 // removed from whichever store backs this model type.
                 SpinnerOption option4 = (SpinnerOption) list2.remove(spinner5.getSelectedItemPosition());

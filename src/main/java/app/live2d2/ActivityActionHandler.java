@@ -52,7 +52,7 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
             case 0:
                 Intrinsics.checkNotNullParameter((DialogInterface) event, "it");
                 int i = Live2dInfoActivity.DEFAULT_INDEX;
-                Live2dModel model = Live2dInfoViewModel.requireModel(this.activity.getViewModel());
+                Live2dModel model = this.activity.getViewModel().requireModel();
                 if (model != null) {
                     long id = model.getId();
                     // The model's files live in a folder named by its id under the lazily provided
@@ -71,7 +71,7 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                     model.setDownload(false);
                     model.setProgress(0);
                     model.setStatus(0);
-                    AppContainer.getInstance().getLive2dModelDao().update(model);
+                    AppContainer.getDatabase().live2dModelDao().update(model);
                     this.activity.reloadModel();
                     GLSurfaceView live2dSurfaceView = this.activity.getBinding().live2dSurfaceView;
                     Intrinsics.checkNotNullExpressionValue(live2dSurfaceView, "live2dSurfaceView");
@@ -107,7 +107,7 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                     // model, so observers of the LiveData redraw.
                     if (model2.getStatus() == 1) {
                         this.activity.getBinding().downloadProgress.setProgress(model2.getProgress());
-                        this.activity.getBinding().tvDownload.setText(this.activity.getString(R.string.downloading));
+                        this.activity.getBinding().textView4.setText(this.activity.getString(R.string.downloading));
                     } else {
                         this.activity.getViewModel().model.postValue(model2);
                     }
@@ -146,7 +146,7 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                 MmdMotionData mmdMotionData = (MmdMotionData) event;
                 Intrinsics.checkNotNullParameter(mmdMotionData, "it");
                 // The MMD config takes an int id. The spinner option keeps the id as given.
-                this.activity.getBinding().mmdView.getConfig().addRelateMotion(mmdMotionData.name, (int) mmdMotionData.motion.id);
+                this.activity.getBinding().modelView.getConfig().addRelateMotion(mmdMotionData.name, (int) mmdMotionData.motion.id);
                 Intrinsics.checkNotNull(mmdMotionData.name);
                 this.activity.relatedMotionItems.add(new SpinnerOption(mmdMotionData.motion.id, mmdMotionData.name));
                 this.activity.updateMotionSpinners();
@@ -279,10 +279,10 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                             if (scale != null) {
                                 float scaleValue = scale.floatValue();
                                 Live2dManager.getInstance().setScale(scaleValue);
-                                live2dInfoActivity.getBinding().tvScale.setText(String.valueOf(scaleValue));
+                                live2dInfoActivity.getBinding().textView3.setText(String.valueOf(scaleValue));
                                 // The seek bar works in tenths, shifted by one. A scale of 1.5
                                 // gives 15 - 1 = 14, and 0.1 gives 0.
-                                live2dInfoActivity.getBinding().seekScale.setProgress(((int) (scaleValue * 10)) - 1);
+                                live2dInfoActivity.getBinding().seekBar.setProgress(((int) (scaleValue * 10)) - 1);
                             }
                             Number positionX = live2dModel2.getPositionX();
                             // A position is applied only when both X and Y are present.

@@ -14,7 +14,7 @@ import ltd.finelink.chat.data.entities.Live2dModel;
 /**
  * Loads the model from its local path, then publishes it to the view model's LiveData.
  */
-public final class ApplyLocalModelCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyLocalModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Live2dModel model;
     public final Live2dInfoViewModel viewModel;
 
@@ -44,7 +44,7 @@ public final class ApplyLocalModelCoroutine extends SuspendLambda implements Fun
         Live2dModel m = model;
         // loadModel runs before postValue, so observers get the model after its files have been
         // loaded.
-        Live2dInfoViewModel.loadModel(viewModel, m.getLocal());
+        viewModel.loadModel(m.getLocal());
         // postValue delivers on the main thread. If several posts arrive before delivery, only the
         // last value is delivered.
         viewModel.model.postValue(m);

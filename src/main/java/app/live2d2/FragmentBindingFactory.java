@@ -4,14 +4,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 
 
 
 import ui.binding.SpinnerBarBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Function1 that binds a SpinnerBarBinding to the view returned by fragment.d0(). Every kind takes
@@ -28,17 +28,17 @@ public final class FragmentBindingFactory extends Lambda implements Function1 {
     /**
      * A null fragment fails the parameter check before d0 is called.
      */
-    public final ViewBinding bindFragment(w_2 fragment) {
+    public final ViewBinding bindFragment(Fragment fragment) {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(fragment, "fragment");
-                return SpinnerBarBinding.bind(fragment.d0());
+                return SpinnerBarBinding.bind(fragment.requireView());
             case 1:
                 Intrinsics.checkNotNullParameter(fragment, "fragment");
-                return SpinnerBarBinding.bind(fragment.d0());
+                return SpinnerBarBinding.bind(fragment.requireView());
             default:
                 Intrinsics.checkNotNullParameter(fragment, "fragment");
-                return SpinnerBarBinding.bind(fragment.d0());
+                return SpinnerBarBinding.bind(fragment.requireView());
         }
     }
 
@@ -49,11 +49,11 @@ public final class FragmentBindingFactory extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         switch (kind) {
             case 0:
-                return bindFragment((w_2) o);
+                return bindFragment((Fragment) o);
             case 1:
-                return bindFragment((w_2) o);
+                return bindFragment((Fragment) o);
             default:
-                return bindFragment((w_2) o);
+                return bindFragment((Fragment) o);
         }
     }
 }

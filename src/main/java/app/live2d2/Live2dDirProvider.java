@@ -2,7 +2,7 @@ package app.live2d2;
 
 import java.io.File;
 
-import app.common.CommonUtils;
+import app.util.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

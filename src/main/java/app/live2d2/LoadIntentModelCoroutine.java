@@ -18,7 +18,7 @@ import ltd.finelink.chat.data.entities.Live2dModel;
 /**
  * Loads the model named by the intent and hands it to ApplyLocalModelCoroutine.
  */
-public final class LoadIntentModelCoroutine extends SuspendLambda implements Function2 {
+public final class LoadIntentModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Intent intent;
     public final Live2dInfoViewModel viewModel;
 
@@ -49,7 +49,7 @@ public final class LoadIntentModelCoroutine extends SuspendLambda implements Fun
             ResultKt.throwOnFailure(obj);
             // A missing "id" extra reads as 0.
             long longExtra = this.intent.getLongExtra("id", 0L);
-            Live2dModel byId = AppContainer.getInstance().getLive2dModelDao().getById(longExtra);
+            Live2dModel byId = AppContainer.getDatabase().live2dModelDao().getById(longExtra);
             // With no matching row, this throws CharacterNotFoundException and nothing further is
             // launched.
             if (byId == null) {

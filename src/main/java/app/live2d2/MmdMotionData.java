@@ -1,7 +1,7 @@
 package app.live2d2;
 
-import app.common.CommonUtils;
-import app.text.StringHelper;
+import app.flow.HashUtils;
+import app.util.CommonUtils;
 import app.ui.SpinnerOption;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class MmdMotionData {
     public final String toString() {
 
         // Output looks like MMDMotionData(motion=..., type=1, name=wave).
-        return StringHelper.build(new StringBuilder("MMDMotionData(motion=").append(this.motion).append(", type=").append(this.type)
+        return HashUtils.join(new StringBuilder("MMDMotionData(motion=").append(this.motion).append(", type=").append(this.type)
                 .append(", name="), this.name, ")");
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Reports completion by calling the callback with TRUE. That is the only value it ever passes.
  */
-public final class ModelLoadedCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class ModelLoadedCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
 
     public ModelLoadedCallbackCoroutine(Function1 function1, Continuation continuation) {

@@ -1,7 +1,7 @@
 package app.live2d2;
 
-import app.common.CommonUtils;
-import app.text.StringHelper;
+import app.flow.HashUtils;
+import app.util.CommonUtils;
 import ltd.finelink.chat.ui.store.live2d.Motion;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class MotionData {
     public final String toString() {
 
         // Output looks like MotionData(motion=..., type=2, name=idle).
-        return StringHelper.build(new StringBuilder("MotionData(motion=").append(this.motion).append(", type=").append(this.type)
+        return HashUtils.join(new StringBuilder("MotionData(motion=").append(this.motion).append(", type=").append(this.type)
                 .append(", name="), this.name, ")");
     }
 }

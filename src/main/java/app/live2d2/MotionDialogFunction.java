@@ -48,7 +48,7 @@ public final class MotionDialogFunction extends Lambda implements Function1 {
             case 0:
                 Intrinsics.checkNotNullParameter((DialogInterface) o, "it");
                 // The selection is read when the button is pressed, not when the dialog opened.
-                binding.modelView.getConfig().setBaseMotion((int) ((SpinnerOption) activity.motionItems.get(binding.spinner3.getSelectedItemPosition())).id);
+                binding.modelView.getConfig().setBaseMotion((int) ((SpinnerOption) activity.motionItems.get(binding.spMotions.getSelectedItemPosition())).id);
                 MMDGLSurfaceView modelView = binding.modelView;
                 // The config is written first and the animation reads back from it, so the config
                 // and the view agree.

@@ -78,7 +78,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 int defaultIndex3 = Live2dInfoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Nothing happens when the view model has no model.
-                Live2dModel model = Live2dInfoViewModel.requireModel(activity.getViewModel());
+                Live2dModel model = activity.getViewModel().requireModel();
                 if (model != null) {
                     // Models already downloaded get a confirmation dialog through
                     // ActivityActionHandler kind 1. Others go straight to the store action.

@@ -15,7 +15,7 @@ import ltd.finelink.chat.data.entities.Live2dModel;
  * Posts the model again only when it has no cover. A null, empty or whitespace-only cover all
  * count as none.
  */
-public final class PostModelIfNoCoverCoroutine extends SuspendLambda implements Function2 {
+public final class PostModelIfNoCoverCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Live2dModel model;
     public final Live2dInfoViewModel viewModel;
 

@@ -16,7 +16,7 @@ import ltd.finelink.chat.data.entities.Live2dModel;
  * Re-reads the model by id so the apply step uses what is stored now, not the copy held in this
  * object.
  */
-public final class ReloadModelCoroutine extends SuspendLambda implements Function2 {
+public final class ReloadModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Live2dModel model;
     public final Live2dInfoViewModel viewModel;
 
@@ -41,7 +41,7 @@ public final class ReloadModelCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Live2dModel byId = AppContainer.getInstance().getLive2dModelDao().getById(this.model.getId());
+        Live2dModel byId = AppContainer.getDatabase().live2dModelDao().getById(this.model.getId());
         Unit unit = null;
         // A model whose row is gone is not applied, and the result is then null rather than Unit.
         if (byId != null) {

@@ -24,7 +24,7 @@ import ltd.finelink.chat.data.entities.ModelMotion;
 /**
  * Replaces all stored motions for activityId with one row per spinner option.
  */
-public final class SaveMotionsCoroutine extends SuspendLambda implements Function2 {
+public final class SaveMotionsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long activityId;
     public final List motions;
 
@@ -53,7 +53,7 @@ public final class SaveMotionsCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // Existing rows are deleted first. An empty list therefore leaves this id with no motions
         // at all.
-        AppContainer.getInstance().getModelMotionDao().deleteById(this.activityId);
+        AppContainer.getDatabase().modelMotionDao().deleteById(this.activityId);
         ArrayList arrayList = new ArrayList();
         long currentTimeMillis = System.currentTimeMillis();
         Iterator it = this.motions.iterator();
@@ -65,14 +65,14 @@ public final class SaveMotionsCoroutine extends SuspendLambda implements Functio
             // Each row gets the next millisecond value, so three options starting at t get t, t+1
             // and t+2. No two rows in one save share it.
             long j2 = currentTimeMillis + 1;
-            ModelMotion modelMotion = new ModelMotion(currentTimeMillis, j, str, string, 0L, 16, null);
+            ModelMotion modelMotion = new ModelMotion(currentTimeMillis, j, str, string, System.currentTimeMillis());
             currentTimeMillis = j2;
             arrayList.add(modelMotion);
         }
         Log.d("saveMotion", JsonHolder.getRuleGson().toJson(arrayList));
         // When there are no rows, the insert is skipped.
         if (!arrayList.isEmpty()) {
-            ModelMotionDao modelMotionDao = AppContainer.getInstance().getModelMotionDao();
+            ModelMotionDao modelMotionDao = AppContainer.getDatabase().modelMotionDao();
             ModelMotion[] modelMotionArr = (ModelMotion[]) arrayList.toArray(new ModelMotion[0]);
             modelMotionDao.insertModelMotions(Arrays.copyOf(modelMotionArr, modelMotionArr.length));
         }
