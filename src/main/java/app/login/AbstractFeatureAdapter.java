@@ -1,11 +1,13 @@
 package app.login;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.Iterator;
 
 import adapter.BaseBindingAdapter;
-import checks.Preconditions;
 import app.chat.ui2.CharacterDiffCallback;
-import lang.ValuePair;
+import kotlin.Pair;
+import androidx.core.os.BundleKt;
 import ltd.finelink.chat.data.entities.ExtFeature;
 import ltd.finelink.chat.ui.member.MemberActivity;
 
@@ -35,7 +37,7 @@ public abstract class AbstractFeatureAdapter extends BaseBindingAdapter {
             // Guards the position counter against wrapping past Integer.MAX_VALUE. The throw null
             // ends the branch even if the helper returns.
             if (index < 0) {
-                Preconditions.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ExtFeature feature = (ExtFeature) next;
@@ -51,10 +53,10 @@ public abstract class AbstractFeatureAdapter extends BaseBindingAdapter {
                     feature.setStatus(speaker.getStatus());
                 }
                 // 发送增量更新
-                updateItem(index, com.bumptech.glide.c_2.d(
-                        new ValuePair("status", speaker.getStatus()),
-                        new ValuePair("progress", speaker.getProgress()),
-                        new ValuePair("download", speaker.getDownload())
+                updateItem(index, BundleKt.bundleOf(
+                        new Pair("status", speaker.getStatus()),
+                        new Pair("progress", speaker.getProgress()),
+                        new Pair("download", speaker.getDownload())
                 ));
                 return;
             }
