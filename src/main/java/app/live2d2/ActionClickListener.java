@@ -29,7 +29,7 @@ import app.utils.Alerts;
 import app.video.VideoManager;
 import app.coroutine.AppUtils;
 import player.SpeechPlayer;
-import handlers.BlockHolder;
+import app.coroutines.BlockHolder;
 import ltd.finelink.chat.data.entities.Live2dModel;
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 import ltd.finelink.chat.ui.store.live2d.Motion;
@@ -128,20 +128,20 @@ public final class ActionClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullParameter(list, "motions");
                             // The list passed is the activity's own relatedMotionItems, not a
                             // copy.
-                            JobOwner job = BaseViewModel.launch(viewModel, null, new SaveMotionsCoroutine(id, list, null), 15);
+                            JobOwner job = BaseViewModel.launchInViewModel(viewModel, null, new SaveMotionsCoroutine(id, list, null), 15);
                             ModelUpdatedCallbackCoroutine updateCallback = new ModelUpdatedCallbackCoroutine(handler, null);
                             // The completion callback wraps ActivityActionHandler kind 10 and is
                             // attached to the job after launch.
-                            job.block = new BlockHolder(job, null, updateCallback);
+                            job.onFinally = new BlockHolder(job, null, updateCallback);
                         }
                     } else {
                         Live2dInfoViewModel viewModel2 = activity.getViewModel();
                         ActivityActionHandler handler2 = new ActivityActionHandler(activity, 2);
                         viewModel2.getClass();
-                        JobOwner job2 = BaseViewModel.launch(viewModel2, null, new SaveLive2dConfigAction(viewModel2, null), 15);
+                        JobOwner job2 = BaseViewModel.launchInViewModel(viewModel2, null, new SaveLive2dConfigAction(viewModel2, null), 15);
                         ModelLoadedCallbackCoroutine loadedCallback = new ModelLoadedCallbackCoroutine(handler2, null);
                         // Here the callback wraps ActivityActionHandler kind 2 instead.
-                        job2.block = new BlockHolder(job2, null, loadedCallback);
+                        job2.onFinally = new BlockHolder(job2, null, loadedCallback);
                     }
                     // Both flags are reset together, so a later exit without dragging does not
                     // rewrite the position.
@@ -249,7 +249,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // Strips the folder prefix and file suffix so playMotion
                                     // receives the bare name, e.g. "motions/wave.motion3.json"
                                     // becomes "wave".
-                                    Live2dManager.getInstance().playMotion(StringsKt.replace(StringsKt.replace(motion.getFile(), "motions/", ""), ".motion3.json", ""));
+                                    Live2dManager.getInstance().playMotion(motion.getFile().replace("motions/", "").replace(".motion3.json", ""));
                                 }
                             }
                         }
@@ -282,7 +282,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (idleMotions != null) {
                             Motion motion2 = (Motion) idleMotions.get(binding.spIdleMotions.getSelectedItemPosition());
                             if (motion2 != null) {
-                                Live2dManager.getInstance().playMotion(StringsKt.replace(StringsKt.replace(motion2.getFile(), "motions/", ""), ".motion3.json", ""));
+                                Live2dManager.getInstance().playMotion(motion2.getFile().replace("motions/", "").replace(".motion3.json", ""));
                             }
                         }
                     }

@@ -49,7 +49,7 @@ public final class ApplyLocalModelCoroutine extends SuspendLambda implements Fun
         // last value is delivered.
         viewModel.model.postValue(m);
         PostModelIfNoCoverCoroutine coroutine = new PostModelIfNoCoverCoroutine(null, m, viewModel);
-        BaseViewModel.launch$default(viewModel, null, coroutine, 15);
+        BaseViewModel.launchInViewModel(viewModel, null, coroutine, 15);
         return Unit.INSTANCE;
     }
 }

@@ -62,7 +62,7 @@ public final class LoadIntentModelCoroutine extends SuspendLambda implements Fun
             } else if (byId.getType() == 2) {
                 this.viewModel.isLoading = true;
             }
-            BaseViewModel.launch$default(this.viewModel, null, new ApplyLocalModelCoroutine(null, byId, this.viewModel), 15);
+            BaseViewModel.launchInViewModel(this.viewModel, null, new ApplyLocalModelCoroutine(null, byId, this.viewModel), 15);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

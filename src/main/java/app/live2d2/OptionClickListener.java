@@ -13,8 +13,7 @@ import app.tts4.StoreActionLambda;
 import app.util.AppUtils;
 import app.utils.Alerts;
 import app.ui.SpinnerOption;
-import collections.CollectionsKt__IterablesKt;
-import app.crypto.CryptoCompat;
+import kotlin.collections.MapsKt;
 import ltd.finelink.chat.data.entities.Live2dModel;
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 
@@ -40,7 +39,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 int defaultIndex = Live2dInfoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String[] extensions = {"wav", "mp3", "ogg", "flac", "m4a", "vmd"};
-                activity.resultLauncher.a(extensions);
+                activity.resultLauncher.launch(extensions);
                 return;
             case 1:
                 int defaultIndex2 = Live2dInfoActivity.DEFAULT_INDEX;
@@ -58,7 +57,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // With no motions, no dialog is shown.
                 if (!names.isEmpty()) {
                     // The set is sized from the id count, or from 12 when ids is not a Collection.
-                    int capacity = CryptoCompat.expandCapacity(CollectionsKt__IterablesKt.collectionSizeOrDefault(ids, 12));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(ids, 12));
                     HashSet selectedIds = new HashSet(capacity);
                     CollectionsKt.toCollection(ids, selectedIds);
                     int size = names.size();
@@ -97,7 +96,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 // over hitRegions.
                 if (!activity.getViewModel().isLegacy) {
                     if (activity.getViewModel().isLoading) {
-                        Object properties = MotionEditDialog2.propertyRefs;
                         ArrayList motions = activity.motionItems;
                         Intrinsics.checkNotNullParameter(motions, "motions");
                         MotionEditDialog2 dialog = new MotionEditDialog2();
@@ -107,7 +105,6 @@ public final class OptionClickListener implements View.OnClickListener {
                         dialog.mode = 1;
                         AppUtils.showFragment(activity, dialog);
                     } else {
-                        Object properties2 = MotionEditDialog.properties;
                         ArrayList motions2 = activity.getViewModel().motions;
                         Intrinsics.checkNotNullParameter(motions2, "motions");
                         MotionEditDialog dialog2 = new MotionEditDialog();
@@ -116,7 +113,6 @@ public final class OptionClickListener implements View.OnClickListener {
                         AppUtils.showFragment(activity, dialog2);
                     }
                 } else {
-                    Object properties3 = RegionEditDialog.properties;
                     ArrayList hitRegions = activity.getViewModel().hitRegions;
                     Intrinsics.checkNotNullParameter(hitRegions, "motions");
                     RegionEditDialog dialog3 = new RegionEditDialog();

@@ -45,7 +45,7 @@ public final class ReloadModelCoroutine extends SuspendLambda implements Functio
         Unit unit = null;
         // A model whose row is gone is not applied, and the result is then null rather than Unit.
         if (byId != null) {
-            BaseViewModel.launch$default(this.viewModel, null, new ApplyLocalModelCoroutine(null, byId, this.viewModel), 15);
+            BaseViewModel.launchInViewModel(this.viewModel, null, new ApplyLocalModelCoroutine(null, byId, this.viewModel), 15);
             unit = Unit.INSTANCE;
         }
         return unit;

@@ -4,7 +4,7 @@ import android.util.Log
 import app.database.AppContainer
 import app.support.JsonHolder
 import com.google.gson.reflect.TypeToken
-import json.s_2
+import com.google.gson.JsonSyntaxException
 import ltd.finelink.chat.data.entities.ModelMotion
 import ltd.finelink.chat.ui.store.live2d.Group
 import ltd.finelink.chat.ui.store.live2d.Motion
@@ -15,18 +15,22 @@ import java.io.PrintWriter
  * Writes the edited motions back into the model JSON file, reloads the model and rebuilds its
  * ModelMotion rows.
  */
-class SaveLive2dConfigAction(private val viewModel: Live2dInfoViewModel) {
+class SaveLive2dConfigAction(private val viewModel: Live2dInfoViewModel, completion: Any? = null) : Function2<Any?, Any?, Any?> {
+
+    /** Run as a view-model job's block: (scope, continuation). */
+    override fun invoke(scope: Any?, continuation: Any?): Any? = invoke()
+
 
     operator fun invoke() {
         viewModel.modelJson?.let { map ->
             if (!viewModel.isLegacy) {
                 map["FileReferences"]?.let {
-                    val gson = JsonHolder.ruleGson
+                    val gson = JsonHolder.getRuleGson()
                     val json = gson.toJson(it)
                     // Round-tripping through JSON turns the parsed value into a HashMap whose
                     // entries can be replaced.
                     val fileReferences = runCatching {
-                        if (json == null) throw s_2("\u89e3\u6790\u5b57\u7b26\u4e32\u4e3a\u7a7a")
+                        if (json == null) throw JsonSyntaxException("\u89e3\u6790\u5b57\u7b26\u4e32\u4e3a\u7a7a")
                         val type = object : TypeToken<HashMap<String, Any>>() {}.type
                         gson.fromJson<HashMap<String, Any>>(json, type)
                     }.getOrNull()
@@ -39,10 +43,10 @@ class SaveLive2dConfigAction(private val viewModel: Live2dInfoViewModel) {
                     map["Version"]?.let { v -> map["Version"] = v.toString().toDouble().toInt() }
                 }
                 map["Groups"]?.let {
-                    val gson = JsonHolder.ruleGson
+                    val gson = JsonHolder.getRuleGson()
                     val json = gson.toJson(it)
                     val groups = runCatching {
-                        if (json == null) throw s_2("\u89e3\u6790\u5b57\u7b26\u4e32\u4e3a\u7a7a")
+                        if (json == null) throw JsonSyntaxException("\u89e3\u6790\u5b57\u7b26\u4e32\u4e3a\u7a7a")
                         val type = object : TypeToken<ArrayList<Group>>() {}.type
                         gson.fromJson<ArrayList<Group>>(json, type)
                     }.getOrNull()
@@ -62,7 +66,7 @@ class SaveLive2dConfigAction(private val viewModel: Live2dInfoViewModel) {
                     // A failed write is only logged. The model is still reloaded and the rows are
                     // still rebuilt.
                     PrintWriter(FileWriter(it)).use { writer ->
-                        writer.write(JsonHolder.ruleGson.toJson(map))
+                        writer.write(JsonHolder.getRuleGson().toJson(map))
                     }
                 } catch (s: Exception) {
                     Log.e("live2d", "write file error", s)
@@ -77,7 +81,7 @@ class SaveLive2dConfigAction(private val viewModel: Live2dInfoViewModel) {
             val listOf = mutableListOf<ModelMotion>()
             val modelId = it.id
             // Runs before the inserts below, which re-add every motion of this model.
-            AppContainer.daoSession.modelMotionDao.deleteById(modelId)
+            AppContainer.getDatabase().modelMotionDao().deleteById(modelId)
             if (!viewModel.isLegacy) {
                 if (viewModel.motionGroups != null) {
                     // Only the "TextMap" group is stored as rows.
@@ -105,7 +109,7 @@ class SaveLive2dConfigAction(private val viewModel: Live2dInfoViewModel) {
             }
             // Skips the insert when there is nothing to store.
             if (listOf.isNotEmpty()) {
-                AppContainer.daoSession.modelMotionDao.insertModelMotions(*listOf.toTypedArray())
+                AppContainer.getDatabase().modelMotionDao().insertModelMotions(*listOf.toTypedArray())
             }
         }
     }

@@ -1,0 +1,44 @@
+package app.flow;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import app.live2d2.MotionData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A callback of several roles, picked by kind. Kinds 27 to 29 take the result of one of the
+ * Live2D model screen's edit dialogs (the target): the result goes on the event bus to the screen
+ * and the dialog closes. 27 is a video-model region (DigitalMotion), 28 an MMD motion
+ * (MmdMotionData), 29 a Live2D motion or, with type 0, an expression (MotionData).
+ */
+public final class LambdaDispatcher<T> implements Function1<T, Unit> {
+    public final Object target;
+    public final int kind;
+
+    public LambdaDispatcher(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(T value) {
+        switch (kind) {
+            case 27:
+                LiveEventBus.get("upDigitalMotion").post(value);
+                ((DialogFragment) target).dismissAllowingStateLoss();
+                break;
+            case 28:
+                LiveEventBus.get("upMMDMotion").post(value);
+                ((DialogFragment) target).dismissAllowingStateLoss();
+                break;
+            case 29:
+                LiveEventBus.get(((MotionData) value).type == 0 ? "upLive2dExpression" : "upLive2dMotion").post(value);
+                ((DialogFragment) target).dismissAllowingStateLoss();
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}
