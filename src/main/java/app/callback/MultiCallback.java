@@ -46,7 +46,7 @@ import app.tokenizer.LogUtils;
 import app.util.AppUtils;
 import app.util.ShareDispatchOptions;
 import async.AsyncResult;
-import callbacks.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import capture.CaptureDefaults;
 import capture.CaptureSessionState;
 import capture.CapturedImage;
@@ -103,7 +103,7 @@ import org.mozilla.javascript.Script;
  * Callback shared by several call sites; {@code kind} selects the behaviour where one interface has several uses.
  */
 public final class MultiCallback implements ListenerEvent, ViewAction, SwipeRefreshLayout.OnRefreshListener,
-        ResultCallback, Archive.ReadCallback, Archive.SkipCallback, ContextAction, AsyncTransform,
+        ActivityResultCallback, Archive.ReadCallback, Archive.SkipCallback, ContextAction, AsyncTransform,
         ImageAvailableListener {
 
     /**
@@ -169,7 +169,7 @@ public final class MultiCallback implements ListenerEvent, ViewAction, SwipeRefr
     }
 
     @Override
-    public void handleResult(Object result) {
+    public void onActivityResult(Object result) {
         switch (kind) {
             case 1: {
                 QrCodeActivity activity = (QrCodeActivity) target;
@@ -223,7 +223,7 @@ public final class MultiCallback implements ListenerEvent, ViewAction, SwipeRefr
                 int index = Live2dInfoActivity.DEFAULT_INDEX;
                 // An empty selection, or no selected model, does nothing.
                 if (!list.isEmpty()) {
-                    Live2dModel model = (Live2dModel) activity.getViewModel().selectedModel.getValue();
+                    Live2dModel model = (Live2dModel) activity.getViewModel().model.getValue();
                     if (model != null) {
                         String motionPath = model.getLocal() + File.separator + "motion";
                         File motionDir = new File(motionPath);
@@ -250,7 +250,7 @@ public final class MultiCallback implements ListenerEvent, ViewAction, SwipeRefr
                         // the shared flag was set during the imports.
                         if (!(outcome instanceof Failed) && imported.value) {
                             activity.getLive2dController().show();
-                            activity.reloadMotions();
+                            activity.reloadModel();
                         }
                     }
                 }

@@ -44,7 +44,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // Scale is (progress + 1) / 10, e.g. 0 gives 0.1 and 9 gives 1.0, so it is never
                 // zero.
                 float f = (i + 1) / 10.0f;
-                live2dInfoActivity.getBinding().scaleValue.setText(String.valueOf(f));
+                live2dInfoActivity.getBinding().textView3.setText(String.valueOf(f));
                 // The renderer scale changes even when no model is loaded. dragged is set only
                 // when a model exists.
                 Live2dManager.getInstance().setScale(f);
