@@ -32,7 +32,7 @@ class MotionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
      * lists expression files, any other mode lists motion files, and mode 2 also hides the name
      * field.
      */
-    var mode: Int = 0
+    @JvmField var mode: Int = 0
 
     override fun onStart() {
         super.onStart()
@@ -44,7 +44,7 @@ class MotionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
             R.id.menu_confirm -> {
                 val selected = binding.spinner.selectedItemPosition
                 val text = binding.tvMessage.text.toString()
-                val callBack = LambdaDispatcher(this, 29)
+                val callBack = LambdaDispatcher<MotionData>(this, 29)
                 // mode 2 needs no name, the others do
                 if (mode == 2 || text.isNotBlank()) {
                     val m = motions[selected]

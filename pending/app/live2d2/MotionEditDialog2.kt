@@ -21,7 +21,7 @@ class MotionEditDialog2 : BaseDialogFragment(R.layout.dialog_motion_edit, true),
         Toolbar.OnMenuItemClickListener {
 
     private val binding by bindingViews(DialogMotionEditBinding::bind)
-    var mode = 0
+    @JvmField var mode = 0
     /**
      * Must be assigned before the view is created, or the lateinit access throws.
      */

@@ -41,7 +41,7 @@ class RegionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
             R.id.menu_confirm -> {
                 val selected = binding.spinner.selectedItemPosition
                 val text = binding.tvMessage.text.toString()
-                val callBack = LambdaDispatcher(this, 27)
+                val callBack = LambdaDispatcher<DigitalMotion>(this, 27)
                 // This uses isNotEmpty, so text made only of spaces is accepted, unlike the
                 // isNotBlank check in MotionEditDialog.
                 if (text.isNotEmpty()) {

@@ -116,7 +116,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     ArrayList hitRegions = activity.getViewModel().hitRegions;
                     Intrinsics.checkNotNullParameter(hitRegions, "motions");
                     RegionEditDialog dialog3 = new RegionEditDialog();
-                    dialog3.regions = hitRegions;
+                    dialog3.motions = hitRegions;
                     AppUtils.showFragment(activity, dialog3);
                 }
                 return;

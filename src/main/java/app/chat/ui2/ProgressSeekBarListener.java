@@ -48,7 +48,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // The renderer scale changes even when no model is loaded. dragged is set only
                 // when a model exists.
                 Live2dManager.getInstance().setScale(f);
-                Live2dModel live2dModel = (Live2dModel) live2dInfoActivity.getViewModel().modelLiveData.getValue();
+                Live2dModel live2dModel = (Live2dModel) live2dInfoActivity.getViewModel().model.getValue();
                 if (live2dModel != null) {
                     live2dModel.setScale(f);
                     live2dInfoActivity.dragged = true;

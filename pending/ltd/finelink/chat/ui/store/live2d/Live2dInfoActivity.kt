@@ -70,17 +70,17 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
      * the activity is destroyed.
      */
     override fun observeLiveEvents() {
-        val downloadObserver = CallbackObserver(0, ActivityActionHandler(this, 3))
+        val downloadObserver = CallbackObserver<Live2dModel>(0, ActivityActionHandler(this, 3))
         LiveEventBus.get("upLive2dDownload", Live2dModel::class.java).observe(this, downloadObserver)
-        val storeObserver = CallbackObserver(0, ActivityActionHandler(this, 4))
+        val storeObserver = CallbackObserver<Long>(0, ActivityActionHandler(this, 4))
         LiveEventBus.get("upStoreLive2d", Long::class.javaObjectType).observe(this, storeObserver)
-        val motionObserver = CallbackObserver(0, ActivityActionHandler(this, 5))
+        val motionObserver = CallbackObserver<MotionData>(0, ActivityActionHandler(this, 5))
         LiveEventBus.get("upLive2dMotion", MotionData::class.java).observe(this, motionObserver)
-        val expressionObserver = CallbackObserver(0, ActivityActionHandler(this, 6))
+        val expressionObserver = CallbackObserver<MotionData>(0, ActivityActionHandler(this, 6))
         LiveEventBus.get("upLive2dExpression", MotionData::class.java).observe(this, expressionObserver)
-        val digitalMotionObserver = CallbackObserver(0, ActivityActionHandler(this, 7))
+        val digitalMotionObserver = CallbackObserver<DigitalMotion>(0, ActivityActionHandler(this, 7))
         LiveEventBus.get("upDigitalMotion", DigitalMotion::class.java).observe(this, digitalMotionObserver)
-        val mmdMotionObserver = CallbackObserver(0, ActivityActionHandler(this, 8))
+        val mmdMotionObserver = CallbackObserver<MmdMotionData>(0, ActivityActionHandler(this, 8))
         LiveEventBus.get("upMMDMotion", MmdMotionData::class.java).observe(this, mmdMotionObserver)
     }
     override val binding: SettingsBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SettingsBinding.inflate(layoutInflater) }
