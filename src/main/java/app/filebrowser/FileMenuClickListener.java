@@ -96,12 +96,12 @@ public final class FileMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     // confirmDelete runs only for downloaded entries. The database row is removed
                     // either way.
                     if (file3.getDownload()) {
-                        ((Live2dListFragment) adapter.callback).confirmDelete(file3, false);
+                        adapter.callBack.confirmDelete(file3, false);
                     }
-                    Live2dModelDao dao = AppContainer.getInstance().getLive2dModelDao();
+                    Live2dModelDao dao = AppContainer.getDatabase().live2dModelDao();
                     Live2dModel[] models = {file3};
                     // delete the entry inside one database transaction
-                    RoomDatabase db = dao.db;
+                    RoomDatabase db = dao.__db;
                     // Room throws here if a suspending transaction is already active, rather than
                     // nesting a blocking one inside it.
                     db.assertNotSuspendingTransaction();
@@ -109,7 +109,7 @@ public final class FileMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     try {
                         // The single entity is wrapped in a one-element array for the batch
                         // delete.
-                        dao.deletionAdapter.handleMultiple(models);
+                        dao.deleteAdapter.handleMultiple(models);
                         db.setTransactionSuccessful();
                     } finally {
                         // endTransaction sits in finally so the transaction always closes. If

@@ -25,7 +25,6 @@ public final class EditorClickListener implements View.OnClickListener {
       AvatarModelEditFragment owner = this.fragment;
       switch(mode) {
       case 0:
-         KProperty[] properties = AvatarModelEditFragment.delegatedProperties;
          Intrinsics.checkNotNullParameter(owner, "this$0");
          // Picking is blocked while pendingSave is set. ModelBinder sets it when the model already
          // exists in the database.
@@ -37,7 +36,6 @@ public final class EditorClickListener implements View.OnClickListener {
 
          return;
       default:
-         KProperty[] delegated = AvatarModelEditFragment.delegatedProperties;
          Intrinsics.checkNotNullParameter(owner, "this$0");
          // The folder picker is always launched with input 0.
          Integer pickerMode = 0;

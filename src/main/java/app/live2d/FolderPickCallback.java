@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
-import activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import android.net.Uri;
 
 import android.provider.DocumentsContract;
 
-import app.filebrowser.BrowserResult;
+import app.filebrowser.TreePickResult;
 
 import app.files.FileImportAction;
 
@@ -24,7 +24,7 @@ import app.util.AppUtils;
 /**
  * Kind 0 handles a single picked file. Any other kind handles a picked folder tree.
  */
-public final class FolderPickCallback implements ResultCallback {
+public final class FolderPickCallback implements ActivityResultCallback {
    public final int kind;
    public final AvatarModelEditFragment fragment;
 
@@ -34,13 +34,12 @@ public final class FolderPickCallback implements ResultCallback {
    }
 
    @Override
-   public final void onResult(Object value) {
+   public final void onActivityResult(Object value) {
       int mode = this.kind;
       AvatarModelEditFragment owner = this.fragment;
       switch(mode) {
       case 0:
          PickResult pickResult = (PickResult)value;
-         KProperty[] properties = AvatarModelEditFragment.delegatedProperties;
          Intrinsics.checkNotNullParameter(owner, "this$0");
          Uri uri = pickResult.uri;
          // A null uri imports nothing and changes no fragment state.
@@ -50,8 +49,7 @@ public final class FolderPickCallback implements ResultCallback {
 
          return;
       default:
-         BrowserResult browserResult = (BrowserResult)value;
-         KProperty[] delegated = AvatarModelEditFragment.delegatedProperties;
+         TreePickResult browserResult = (TreePickResult)value;
          Intrinsics.checkNotNullParameter(owner, "this$0");
          Uri treeUri = browserResult.uri;
          if(treeUri != null) {
@@ -69,8 +67,8 @@ public final class FolderPickCallback implements ResultCallback {
             try {
                String documentId = DocumentsContract.getTreeDocumentId(treeUri);
                Intrinsics.checkNotNull(documentId);
-               displayName = StringsKt.F1(documentId, "/", documentId);
-               displayName = StringsKt.F1(displayName, ":", displayName);
+               displayName = StringsKt.substringAfterLast(documentId, "/", documentId);
+               displayName = StringsKt.substringAfterLast(displayName, ":", displayName);
             } catch(Exception e) {
                displayName = null;
             }
@@ -82,7 +80,7 @@ public final class FolderPickCallback implements ResultCallback {
                // Only document ids starting with "primary:" map to a path under
                // /storage/emulated/0/. All other ids get no local path.
                if(StringsKt.startsWith(documentId, "primary:", false)) {
-                  localPath = "/storage/emulated/0/" + StringsKt.C1(documentId, "primary:", documentId);
+                  localPath = "/storage/emulated/0/" + StringsKt.substringAfter(documentId, "primary:", documentId);
                } else {
                   localPath = null;
                }
@@ -102,7 +100,7 @@ public final class FolderPickCallback implements ResultCallback {
                label = treeUri.toString();
             }
 
-            owner.getBinding4().tvLocalPath.setText(label);
+            owner.getBinding().tvLocalPath.setText(label);
          }
 
          return;

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.reflect.KProperty;
 
-import app.util.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 
 
@@ -15,12 +15,12 @@ import kotlin.jvm.functions.Function2;
 
 
 
-import suspend.SuspendLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Triggers a refresh of the fragment's refreshView without suspending.
  */
-public final class MenuRefreshCoroutine extends SuspendLambda3 implements Function2 {
+public final class MenuRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AvatarModelEditFragment fragment;
 
    public MenuRefreshCoroutine(AvatarModelEditFragment fragment, Continuation completion) {
@@ -46,10 +46,9 @@ public final class MenuRefreshCoroutine extends SuspendLambda3 implements Functi
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      KProperty[] properties = AvatarModelEditFragment.delegatedProperties;
       AvatarModelEditFragment owner = this.fragment;
-      // getBinding4 must be usable when this runs, because there is no check before refreshing.
-      owner.getBinding4().refreshView.refresh();
+      // getBinding must be usable when this runs, because there is no check before refreshing.
+      owner.getBinding().refreshView.refresh();
       return Unit.INSTANCE;
    }
 }

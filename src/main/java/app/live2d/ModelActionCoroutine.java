@@ -28,7 +28,7 @@ import app.ui.BaseDialogFragment;
 
 import app.ui.BaseViewModel;
 
-import app.util.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 
 
@@ -41,13 +41,13 @@ import ltd.finelink.chat.data.entities.Live2dModel;
 
 
 
-import suspend.SuspendLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Kind 0 saves a Live2dModel from AvatarModelEditFragment. Any other kind saves an LLM from
  * LlmEditDialog. owner and item are cast, so they must match the kind.
  */
-public final class ModelActionCoroutine extends SuspendLambda3 implements Function3 {
+public final class ModelActionCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public boolean granted;
    public final int kind;
    public final BaseDialogFragment owner;
@@ -108,7 +108,6 @@ public final class ModelActionCoroutine extends SuspendLambda3 implements Functi
          // When permission is not granted, a message is shown and nothing is saved.
          if(this.granted) {
             AvatarModelEditFragment fragment = (AvatarModelEditFragment)owner;
-            KProperty[] properties = AvatarModelEditFragment.delegatedProperties;
             AvatarModelEditViewModel viewModel = fragment.getViewModel();
             Live2dModel model = (Live2dModel)item;
             TtsLambda onSaved = new TtsLambda(fragment, 9);
@@ -117,7 +116,7 @@ public final class ModelActionCoroutine extends SuspendLambda3 implements Functi
             // The id is stored on the view model before the save job starts.
             viewModel.modelId = model.getId();
             // onSaved runs only through the onSuccess handler attached to the save job.
-            JobOwner.onSuccess(BaseViewModel.execute(viewModel, null, new SaveModelCoroutine(model, null), 15), new SuspendRunner(onSaved, null, 2));
+            JobOwner.onSuccess(BaseViewModel.launchInViewModel(viewModel, null, new SaveModelCoroutine(model, null), 15), (scope, saved, continuation) -> onSaved.invoke());
          } else {
             Fragment fragment = (AvatarModelEditFragment)owner;
             String message = fragment.getString(2131886383);

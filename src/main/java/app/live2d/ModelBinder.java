@@ -18,7 +18,7 @@ import app.coroutine.AppUtils;
 
 import app.database.AppContainer;
 
-import app.filebrowser.PickerOption;
+import app.filebrowser.DialogOptions;
 
 
 import app.ui.SpinnerOption;
@@ -57,7 +57,7 @@ public final class ModelBinder extends Lambda implements Function1 {
       AvatarModelEditFragment owner = this.fragment;
       switch(mode) {
       case 0:
-         PickerOption option = (PickerOption)value;
+         DialogOptions option = (DialogOptions)value;
          Intrinsics.checkNotNullParameter(option, "$this$launch");
          // Picker mode 0, with its title taken from resources, set before launch.
          option.mode = 0;
@@ -79,8 +79,8 @@ public final class ModelBinder extends Lambda implements Function1 {
          Context context = owner.requireContext();
          ArrayAdapter adapter = new ArrayAdapter(context, 17367048, items);
          adapter.setDropDownViewResource(17367049);
-         owner.getBinding4().typeSpinner.setAdapter(adapter);
-         CoverEditBinding binding = owner.getBinding4();
+         owner.getBinding().typeSpinner.setAdapter(adapter);
+         CoverEditBinding binding = owner.getBinding();
          Iterator iterator = owner.typeItems.iterator();
 
          // Position of the model's type in the spinner, -1 when absent
@@ -107,14 +107,14 @@ public final class ModelBinder extends Lambda implements Function1 {
          // Stored even when the text view is not updated, so the later copy step sees the model's
          // own path.
          owner.localPath = model.getLocal();
-         if(model.getLocal() != null && !StringsKt.c0(model.getLocal())) {
+         if(model.getLocal() != null && !StringsKt.isBlank(model.getLocal())) {
             binding.tvLocalPath.setText(model.getLocal());
          }
 
          boolean inUse;
          // An id of 0 counts as unsaved. Only a model found in the database locks the type and
          // folder views.
-         if(model.getId() != 0L && AppContainer.getInstance().modelDao().getById(model.getId()) != null) {
+         if(model.getId() != 0L && AppContainer.getDatabase().live2dModelDao().getById(model.getId()) != null) {
             inUse = true;
          } else {
             inUse = false;
@@ -124,9 +124,9 @@ public final class ModelBinder extends Lambda implements Function1 {
          if(owner.pendingSave) {
             // Once locked, both views get f_2 touch listeners and are dimmed. Nothing here unlocks
             // them again.
-            binding.typeSpinner.setOnTouchListener(new com.google.android.material.search.f_2(1));
+            binding.typeSpinner.setOnTouchListener((v, event) -> true);
             binding.typeSpinner.setAlpha(0.5F);
-            View.OnTouchListener touchBlocker = new com.google.android.material.search.f_2(2);
+            View.OnTouchListener touchBlocker = (v, event) -> true;
             View selectFolderView = binding.selectFolderView;
             selectFolderView.setOnTouchListener(touchBlocker);
             selectFolderView.setAlpha(0.4F);
@@ -138,7 +138,7 @@ public final class ModelBinder extends Lambda implements Function1 {
          coverView.load(model.getCover(), model.getName(), null);
          // The delete icon is only ever made visible here, never hidden, so it stays visible from
          // an earlier bind.
-         if(model.getCover() != null && !StringsKt.c0(model.getCover())) {
+         if(model.getCover() != null && !StringsKt.isBlank(model.getCover())) {
             AppCompatImageView deleteIcon = binding.ivMenuDelete;
             Intrinsics.checkNotNullExpressionValue(deleteIcon, "ivMenuDelete");
             AppUtils.visible(deleteIcon);

@@ -14,24 +14,21 @@ import android.provider.DocumentsContract;
 
 import app.support.AudioFileStore;
 
-import app.util.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.util2.MiscUtilsKt;
+import kotlin.io.ByteStreamsKt;
 
-import collections.BaseIterator;
-
-
+import java.util.Iterator;
 
 
-import filetree.FilePaths;
 
-import filetree.FileWalk;
 
-import filetree.FileWalkIterator;
+import kotlin.io.FilesKt;
 
-import filetree.WalkDirection;
 
-import io.CloseableUtils;
+
+
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 
@@ -43,17 +40,17 @@ import kotlin.jvm.functions.Function2;
 
 import ltd.finelink.chat.data.entities.Live2dModel;
 
-import paths.PathUtils;
+import app.util.PathUtils;
 
 
 
-import suspend.SuspendLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Copies the chosen model folder into the app's live2d directory and points the model at the copy.
  * Returns TRUE, or FALSE when the copy fails.
  */
-public final class ModelDownloadCoroutine extends SuspendLambda3 implements Function2 {
+public final class ModelDownloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AvatarModelEditFragment fragment;
    public final Live2dModel model;
 
@@ -82,15 +79,15 @@ public final class ModelDownloadCoroutine extends SuspendLambda3 implements Func
       String localPath = owner.localPath;
       // With neither a usable local path nor a tree uri, the model is left untouched and the
       // result is still TRUE.
-      if(localPath != null && !StringsKt.c0(localPath) || owner.treeUri != null) {
+      if(localPath != null && !StringsKt.isBlank(localPath) || owner.treeUri != null) {
          String sourcePath = owner.localPath;
          Live2dModel model = this.model;
          updateLocal: {
-            if(sourcePath != null && !StringsKt.c0(sourcePath)) {
+            if(sourcePath != null && !StringsKt.isBlank(sourcePath)) {
                String absolutePath = (new File(sourcePath)).getAbsolutePath();
                Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                // Already inside the app's live2d folder: keep the path as it is
-               if(StringsKt.startsWith(absolutePath, PathUtils.getBasePath() + File.separator + "live2d", false)) {
+               if(StringsKt.startsWith(absolutePath, PathUtils.getBaseDir() + File.separator + "live2d", false)) {
                   String current = owner.localPath;
                   Intrinsics.checkNotNull(current);
                   model.setLocal(current);
@@ -100,10 +97,10 @@ public final class ModelDownloadCoroutine extends SuspendLambda3 implements Func
 
             // The target is <base>/live2d/<model id>; for example, id 7 gives <base>/live2d/7.
             long id = model.getId();
-            String basePath = PathUtils.getBasePath();
+            String basePath = PathUtils.getBaseDir();
             String separator = File.separator;
-            File live2dDir = AudioFileStore.getFolder(basePath + separator + "live2d" + separator);
-            File targetDir = AudioFileStore.getChildFile(live2dDir, new String[]{String.valueOf(id)});
+            File live2dDir = new File(basePath + separator + "live2d" + separator);
+            File targetDir = AudioFileStore.childDir(live2dDir, String.valueOf(id));
             Uri treeUri = owner.treeUri;
             String copiedPath = null;
             // A tree uri takes precedence over localPath, and its children are copied through the
@@ -119,13 +116,13 @@ public final class ModelDownloadCoroutine extends SuspendLambda3 implements Func
                }
             } else {
                String current = owner.localPath;
-               if(current != null && !StringsKt.c0(current)) {
+               if(current != null && !StringsKt.isBlank(current)) {
                   File sourceDir = new File(current);
                   if(sourceDir.exists() && sourceDir.isDirectory()) {
                      try {
                         // Walks top-down and copies files only. Folders are recreated from each
                         // file's relative path, e.g. src/a/b.moc becomes target/a/b.moc.
-                        BaseIterator iterator = new FileWalkIterator(new FileWalk(sourceDir, WalkDirection.TOP_DOWN));
+                        Iterator<File> iterator = FilesKt.walkTopDown(sourceDir).iterator();
 
                         while(iterator.hasNext()) {
                            File file = (File)iterator.next();
@@ -133,7 +130,7 @@ public final class ModelDownloadCoroutine extends SuspendLambda3 implements Func
                               continue;
                            }
 
-                           File target = new File(targetDir, FilePaths.relativeTo(file, sourceDir).getPath());
+                           File target = new File(targetDir, FilesKt.relativeTo(file, sourceDir).getPath());
                            String parent = target.getParent();
                            Intrinsics.checkNotNull(parent);
                            File parentDir = new File(parent);
@@ -149,19 +146,19 @@ public final class ModelDownloadCoroutine extends SuspendLambda3 implements Func
                               // Output is closed before input, and any pending error is passed on
                               // so the close does not mask it.
                               try {
-                                 MiscUtilsKt.copyStream(input, output, 8192);
+                                 ByteStreamsKt.copyTo(input, output, 8192);
                               } catch(Throwable error) {
-                                 CloseableUtils.closeFinally(output, error);
+                                 CloseableKt.closeFinally(output, error);
                                  throw error;
                               }
 
-                              CloseableUtils.closeFinally(output, null);
+                              CloseableKt.closeFinally(output, null);
                            } catch(Throwable error) {
-                              CloseableUtils.closeFinally(input, error);
+                              CloseableKt.closeFinally(input, error);
                               throw error;
                            }
 
-                           CloseableUtils.closeFinally(input, null);
+                           CloseableKt.closeFinally(input, null);
                         }
 
                         // Set only after every file has been copied. One failure abandons the

@@ -79,8 +79,8 @@ import app.ui.holder.ItemViewHolder;
 import app.live2d.AvatarModelEditFragment;
 import ui.character.CharacterAdapter;
 import app.store.character.CharacterListFragment;
-import app.store.live2d.Live2dStoreAdapter;
-import app.store.live2d.Live2dStoreFragment;
+import app.live2d.list.ModelAdapter;
+import app.live2d.list.Live2dListFragment;
 import app.store.voice.VoiceStoreAdapter;
 import app.store.voice.VoiceStoreFragment;
 
@@ -245,7 +245,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // selection is dropped, and the delete icon is hidden because nothing is left to
                 // delete.
                 ivCover.load(null, null, null);
-                fragment.selectedCover = null;
+                fragment.coverPath = null;
                 AppCompatImageView ivMenuDelete = binding.ivMenuDelete;
                 ViewExtensions.gone(ivMenuDelete);
                 break;
@@ -278,11 +278,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 16: {
-                Live2dStoreAdapter adapter = (Live2dStoreAdapter) target;
+                ModelAdapter adapter = (ModelAdapter) target;
                 ItemViewHolder holder = (ItemViewHolder) extra;
                 Live2dModel model = (Live2dModel) adapter.getItem(holder.c());
                 if (model != null) {
-                    Live2dStoreFragment host = (Live2dStoreFragment) adapter.host;
+                    Live2dListFragment host = adapter.callBack;
                     Context context = host.c0();
                     Intent intent = new Intent(context, Live2dInfoActivity.class);
                     intent.putExtra("id", model.getId());

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -8,6 +9,11 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 import ltd.finelink.chat.data.AppDatabase;
 import ltd.finelink.chat.data.entities.Live2dModel;
@@ -141,5 +147,42 @@ public final class Live2dModelDao {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /**
+     * Every row, read again whenever the live2dModel table changes.
+     */
+    public final Flow<List<Live2dModel>> live2Ds() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from live2dModel", 0);
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"live2dModel"}, () -> {
+            Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+            try {
+                List<Live2dModel> _result = new ArrayList<>(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    _result.add(new Live2dModel(
+                            _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
+                            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "type")),
+                            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")),
+                            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "cover")),
+                            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "path")),
+                            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "local")),
+                            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "progress")),
+                            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "status")),
+                            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "download")) != 0,
+                            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "description")),
+                            floatOrNull(_cursor, "scale"),
+                            floatOrNull(_cursor, "positionX"),
+                            floatOrNull(_cursor, "positionY")));
+                }
+                return _result;
+            } finally {
+                _cursor.close();
+            }
+        });
+    }
+
+    private static Float floatOrNull(Cursor cursor, String column) {
+        int index = CursorUtil.getColumnIndexOrThrow(cursor, column);
+        return cursor.isNull(index) ? null : Float.valueOf(cursor.getFloat(index));
     }
 }

@@ -27,14 +27,14 @@ import dialogs.AlertDialogBuilder;
 public final class ConfirmDialogHandler extends Lambda implements Function1 {
 
     public final int actionId;
-    public final DialogShowListener conversationsDialog;
+    public final Live2dListFragment conversationsDialog;
     public final Live2dModel character;
 
     /**
      * Action 0 is the OK-button action and receives a DialogInterface. Any other action builds the
      * alert and receives an AlertBuilder.
      */
-    public ConfirmDialogHandler(DialogShowListener conversationsDialog, Live2dModel character, int actionId) {
+    public ConfirmDialogHandler(Live2dListFragment conversationsDialog, Live2dModel character, int actionId) {
         super(1);
         this.actionId = actionId;
         this.conversationsDialog = conversationsDialog;
@@ -45,13 +45,12 @@ public final class ConfirmDialogHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         final int actionId = this.actionId;
-        final DialogShowListener conversationsDialog = this.conversationsDialog;
+        final Live2dListFragment conversationsDialog = this.conversationsDialog;
         final Live2dModel character = this.character;
         switch (actionId) {
             case 0:
                 DialogInterface it = (DialogInterface) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                KProperty[] properties = DialogShowListener.$$delegatedProperties;
                 // Runs only from the OK button, so the model is deleted only after confirmation.
                 conversationsDialog.deleteModel(character);
                 return unit;

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 
 
@@ -18,11 +18,11 @@ public final class FragmentLookup extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        w_2 fragment = (w_2) obj;
+        Fragment fragment = (Fragment) obj;
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        // Binds RefreshListBinding to the result of d0 on the given fragment. An argument that is
-        // not a w_2 fails the cast.
-        return RefreshListBinding.bind(fragment.d0());
+        // Binds RefreshListBinding to the given fragment's view. An argument that is not a
+        // Fragment fails the cast.
+        return RefreshListBinding.bind(fragment.requireView());
     }
 
     public FragmentLookup(int i) {

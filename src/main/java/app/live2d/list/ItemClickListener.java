@@ -35,19 +35,19 @@ public final class ItemClickListener implements View.OnClickListener {
         int actionId = this.actionId;
         final ModelAdapter adapter = this.adapter;
         final Live2dModel item = this.item;
-        // Action 0 passes the item straight to selectModel with true. Other actions go through
+        // Action 0 passes the item straight to confirmDelete with true. Other actions go through
         // checkDownloadEnabled, which receives a StoreActionLambda built from the listener and
         // item.
         switch (actionId) {
             case 0:
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                ((DialogShowListener) adapter.callBack).selectModel(item, true);
+                adapter.callBack.confirmDelete(item, true);
                 break;
             default:
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                final BaseFragment listener = (DialogShowListener) adapter.callBack;
+                final BaseFragment listener = adapter.callBack;
                 listener.getClass();
                 listener.checkDownloadEnabled(new StoreActionLambda(5, listener, item));
                 break;

@@ -7,7 +7,7 @@ import java.io.File;
 
 
 
-import storage.PathUtils;
+import app.util.PathUtils;
 
 /**
  * Supplies the directory that holds the Live2D models.

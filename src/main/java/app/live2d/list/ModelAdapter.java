@@ -13,10 +13,10 @@ import ui.binding.Live2dItemBinding;
 
 import ui.character.CharacterLongClickListener;
 
-import d7.s_2;
+import kotlin.collections.CollectionsKt;
 
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 
 import android.content.Context;
@@ -48,14 +48,13 @@ import ltd.finelink.chat.ui.widget.text.BadgeView;
  */
 public final class ModelAdapter extends ModelAdapterBase {
 
-    public final CharacterInsertStatement callBack;
+    public final Live2dListFragment callBack;
     public final Lifecycle lifecycle;
 
     /**
-     * The constructor requires a DialogShowListener because ItemClickListener casts callBack back
-     * to that type. Any other callback type would fail on click.
+     * callBack is the list fragment the row buttons report to.
      */
-    public ModelAdapter(Context context, DialogShowListener callBack, LifecycleRegistry lifecycle) {
+    public ModelAdapter(Context context, Live2dListFragment callBack, LifecycleRegistry lifecycle) {
         super(context);
         Intrinsics.checkNotNullParameter(callBack, "callBack");
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
@@ -69,7 +68,7 @@ public final class ModelAdapter extends ModelAdapterBase {
         Live2dModel item = (Live2dModel) obj;
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Only the first payload is considered. If it is not a Bundle, the whole row is rebound.
-        Object first = s_2.u0(0, payloads);
+        Object first = CollectionsKt.getOrNull(payloads, 0);
         BaseBundle payload;
         if (first instanceof Bundle) {
             payload = (Bundle) first;
@@ -105,7 +104,7 @@ public final class ModelAdapter extends ModelAdapterBase {
                 AppUtils.setViewVisible(iv_download, false);
             }
             // Action 0 goes on the delete icon and action 1 on the download icon.
-            // ItemClickListener maps 0 to selectModel and anything else to the download path.
+            // ItemClickListener maps 0 to confirmDelete and anything else to the download path.
             iv_delete.setOnClickListener(new ItemClickListener(this, item, 0));
             iv_download.setOnClickListener(new ItemClickListener(this, item, 1));
         } else {
@@ -165,41 +164,41 @@ public final class ModelAdapter extends ModelAdapterBase {
         // view. Views that the binding does not keep (badgeView, card, clickView and others) must
         // still exist in the layout.
         int i = R.id.badgeView;
-        if (((BadgeView) ViewFinder.findChildViewById(R.id.badgeView, inflate)) != null) {
+        if (((BadgeView) ViewBindings.findChildViewById(inflate, R.id.badgeView)) != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
             i = R.id.card;
-            if (((FrameLayout) ViewFinder.findChildViewById(R.id.card, inflate)) != null) {
+            if (((FrameLayout) ViewBindings.findChildViewById(inflate, R.id.card)) != null) {
                 i = R.id.clickView;
-                if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.clickView, inflate)) != null) {
+                if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.clickView)) != null) {
                     i = R.id.coverImageView;
-                    CoverImageView coverImageView = (CoverImageView) ViewFinder.findChildViewById(R.id.coverImageView, inflate);
+                    CoverImageView coverImageView = (CoverImageView) ViewBindings.findChildViewById(inflate, R.id.coverImageView);
                     if (coverImageView != null) {
                         i = R.id.download;
-                        AppCompatImageView iv_download = (AppCompatImageView) ViewFinder.findChildViewById(R.id.download, inflate);
+                        AppCompatImageView iv_download = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.download);
                         if (iv_download != null) {
                             i = R.id.fakeMICButtonImageView;
-                            if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.fakeMICButtonImageView, inflate)) != null) {
+                            if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.fakeMICButtonImageView)) != null) {
                                 i = R.id.iv_menu_delete;
-                                AppCompatImageView iv_menu_delete = (AppCompatImageView) ViewFinder.findChildViewById(R.id.iv_menu_delete, inflate);
+                                AppCompatImageView iv_menu_delete = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_menu_delete);
                                 if (iv_menu_delete != null) {
                                     i = R.id.progress;
-                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.progress, inflate);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progress);
                                     if (progressBar != null) {
                                         i = R.id.recordButtonImageView;
-                                        if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.recordButtonImageView, inflate)) != null) {
+                                        if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.recordButtonImageView)) != null) {
                                             i = R.id.rotateLoading;
-                                            if (((RotateLoading) ViewFinder.findChildViewById(R.id.rotateLoading, inflate)) != null) {
+                                            if (((RotateLoading) ViewBindings.findChildViewById(inflate, R.id.rotateLoading)) != null) {
                                                 i = R.id.tv_description;
-                                                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.tv_description, inflate);
+                                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_description);
                                                 if (textView != null) {
                                                     i = R.id.tv_status;
-                                                    TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.tv_status, inflate);
+                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_status);
                                                     if (textView2 != null) {
                                                         i = R.id.tv_title;
-                                                        TextView textView3 = (TextView) ViewFinder.findChildViewById(R.id.tv_title, inflate);
+                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                                                         if (textView3 != null) {
                                                             i = R.id.viewBackground;
-                                                            View viewBackground = ViewFinder.findChildViewById(R.id.viewBackground, inflate);
+                                                            View viewBackground = ViewBindings.findChildViewById(inflate, R.id.viewBackground);
                                                             if (viewBackground != null) {
                                                                 return new Live2dItemBinding(constraintLayout, coverImageView, iv_download, iv_menu_delete, progressBar, textView, textView2, textView3, viewBackground);
                                                             }

@@ -1,5 +1,7 @@
 package app.live2d.list;
 
+import androidx.core.os.BundleKt;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -23,13 +25,13 @@ import ltd.finelink.chat.data.entities.Live2dModel;
 public final class ModelUpdateHandler extends Lambda implements Function1 {
 
     public final int actionId;
-    public final DialogShowListener conversationsDialog;
+    public final Live2dListFragment conversationsDialog;
 
     /**
      * actionId picks the branch in invoke. Action 0 expects a String, action 1 a Number, and any
      * other value a Live2dModel. A different argument type fails the cast.
      */
-    public ModelUpdateHandler(DialogShowListener conversationsDialog, int actionId) {
+    public ModelUpdateHandler(Live2dListFragment conversationsDialog, int actionId) {
         super(1);
         this.actionId = actionId;
         this.conversationsDialog = conversationsDialog;
@@ -39,20 +41,18 @@ public final class ModelUpdateHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         final int actionId = this.actionId;
-        final DialogShowListener conversationsDialog = this.conversationsDialog;
+        final Live2dListFragment conversationsDialog = this.conversationsDialog;
         switch (actionId) {
             case 0:
                 {
                     // The string is only null-checked. Any value redraws the whole list.
                     Intrinsics.checkNotNullParameter((String) obj, "it");
-                    KProperty[] properties = DialogShowListener.$$delegatedProperties;
                     conversationsDialog.getModelAdapter().notifyDataSetChanged();
                     return unit;
                 }
             case 1:
                 {
                     ((Number) obj).longValue();
-                    KProperty[] properties = DialogShowListener.$$delegatedProperties;
                     conversationsDialog.getModelAdapter().notifyDataSetChanged();
                     return unit;
                 }
@@ -60,7 +60,6 @@ public final class ModelUpdateHandler extends Lambda implements Function1 {
                 {
                     Live2dModel model = (Live2dModel) obj;
                     Intrinsics.checkNotNullParameter(model, "it");
-                    KProperty[] properties = DialogShowListener.$$delegatedProperties;
                     final ModelAdapterBase listAdapter = conversationsDialog.getModelAdapter();
                     final Iterator iterator = listAdapter.getItems().iterator();
                     int i = 0;
@@ -84,7 +83,7 @@ public final class ModelUpdateHandler extends Lambda implements Function1 {
                         item.setProgress(model.getProgress());
                         item.setDownload(model.getDownload());
                         item.setStatus(model.getStatus());
-                        listAdapter.notifyItemChanged(i, com.bumptech.glide.c_2.d(new Pair("status", model.getStatus()),
+                        listAdapter.notifyItemChanged(i, BundleKt.bundleOf(new Pair("status", model.getStatus()),
                                 new Pair("progress", model.getProgress()),
                                 new Pair("download", model.getDownload())));
                         // Only the first item with a matching id is updated. If no id matches,
