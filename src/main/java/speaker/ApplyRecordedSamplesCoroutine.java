@@ -19,7 +19,7 @@ import app.support.ToastUtil;
  * Applies a finished recording. Non-null samples are stored and confirm is enabled. Null clears
  * the stored samples and reports failure.
  */
-public final class ApplyRecordedSamplesCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyRecordedSamplesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final short[] samples;
     public final SpeakerManageActivity activity;
     public final TextView tvStatus;

@@ -22,7 +22,7 @@ import app.speaker2.RecordResult;
  * Updates the screen from a RecordResult. Only the first constant accepts the samples; the next
  * two reject them with their own messages.
  */
-public final class ApplyVerifyStateCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyVerifyStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecordResult result;
     public final SpeakerManageActivity activity;
     public final short[] samples;

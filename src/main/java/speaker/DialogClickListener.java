@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.support.ToastUtil;
-import app.regex.StringExtensions;
+import kotlin.text.StringsKt;
 import app.runtime.RuntimeUtils;
 import app.util.ShareDispatchOptions;
 
@@ -64,7 +64,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 int defaultIndex = SpeakerManageActivity.defaultIndex;
                 // Surrounding whitespace is trimmed first, so a name of only spaces is rejected.
-                String name = StringExtensions.trim(this.inputView.getText().toString()).toString();
+                String name = StringsKt.trim(this.inputView.getText().toString()).toString();
                 if (name.length() == 0) {
                     ToastUtil.show(activity, R.string.speaker_input_name);
                     return;

@@ -17,7 +17,7 @@ import app.speaker2.SpeakerManager;
  * Returns every stored speaker profile as the coroutine result. The query runs on whatever
  * dispatcher starts it.
  */
-public final class LoadProfilesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadProfilesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public LoadProfilesCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }

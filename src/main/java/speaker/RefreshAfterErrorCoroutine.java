@@ -16,7 +16,7 @@ import app.support.ToastUtil;
 /**
  * Shows a toast, then reloads the profile list.
  */
-public final class RefreshAfterErrorCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshAfterErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerManageActivity activity;
 
     public RefreshAfterErrorCoroutine(SpeakerManageActivity speakerManageActivity, Continuation continuation) {

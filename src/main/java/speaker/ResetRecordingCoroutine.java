@@ -20,7 +20,7 @@ import app.support.ToastUtil;
  * Restores the record button's idle text and pressed state. An empty or null recording also hides
  * the recording layout and shows an error toast.
  */
-public final class ResetRecordingCoroutine extends SuspendLambda implements Function2 {
+public final class ResetRecordingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TextView tvStatus;
     public final SpeakerManageActivity activity;
     public final short[] samples;

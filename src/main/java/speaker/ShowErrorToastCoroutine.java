@@ -16,7 +16,7 @@ import app.support.ToastUtil;
 /**
  * Shows the recording error toast and finishes without suspending.
  */
-public final class ShowErrorToastCoroutine extends SuspendLambda implements Function2 {
+public final class ShowErrorToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerManageActivity activity;
 
     public ShowErrorToastCoroutine(SpeakerManageActivity speakerManageActivity, Continuation continuation) {

@@ -18,7 +18,7 @@ import app.support.ToastUtil;
 /**
  * Reports a recording error in the status view when one is given. The toast is always shown.
  */
-public final class ShowRecordErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ShowRecordErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TextView tvStatus;
     public final SpeakerManageActivity activity;
 

@@ -17,7 +17,7 @@ import ltd.finelink.chat.ui.speaker.SpeakerManageActivity;
  * Shows the hint text in the status view. A null view is skipped, so the coroutine still
  * completes.
  */
-public final class ShowRecordHintCoroutine extends SuspendLambda implements Function2 {
+public final class ShowRecordHintCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerManageActivity activity;
     public final TextView tvStatus;
 

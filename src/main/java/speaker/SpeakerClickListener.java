@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.support.ToastUtil;
-import app.regex.StringExtensions;
+import kotlin.text.StringsKt;
 import app.snackbar.ClickHandler;
 import app.speaker2.SpeakerManager;
 
@@ -83,7 +83,7 @@ public final class SpeakerClickListener implements View.OnClickListener {
             case 2: {
                 int defaultIndex = SpeakerManageActivity.defaultIndex;
                 // Toggles between two languages. Any code not starting with "en" switches to "en".
-                activity.languageCode = StringExtensions.startsWith(activity.languageCode, "en", false) ? "zh" : "en";
+                activity.languageCode = StringsKt.startsWith(activity.languageCode, "en", false) ? "zh" : "en";
                 activity.refreshLanguageUi();
                 // Profiles are reloaded after the UI because they depend on the newly selected
                 // language.

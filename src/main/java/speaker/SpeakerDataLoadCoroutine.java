@@ -3,19 +3,19 @@ package speaker;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.util.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.kotlin.LazyHolder;
-import app.kotlin.UnitValue;
+import kotlin.Unit;
 
 import app.database.AppContainer;
 import app.speaker2.SpeakerManager;
 
 
 
-import coroutine3.SuspendLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.result.ResultHelpers;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * Loads all records from the repository in a single step without suspending, and returns the
  * loaded result as the coroutine's value.
  */
-public final class SpeakerDataLoadCoroutine extends SuspendLambda3 implements Function2 {
+public final class SpeakerDataLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new SpeakerDataLoadCoroutine(2, continuation);
@@ -31,13 +31,13 @@ public final class SpeakerDataLoadCoroutine extends SuspendLambda3 implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SpeakerDataLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SpeakerDataLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Reading this static field initialises the SpeakerManager class, if that has not happened
         // yet, before the repository is used.
         LazyHolder lazyHolder = SpeakerManager.lazyInit;

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ui.binding.SpeakerTestBinding;
 
-import app.kotlin.UnitValue;
-import app.function.NoArgFunction;
-import app.lambda.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ltd.finelink.chat.ui.speaker.SpeakerLevelView;
 import ltd.finelink.chat.ui.speaker.SpeakerTestActivity;
@@ -20,7 +20,7 @@ import ltd.finelink.chat.ui.speaker.SpeakerTestActivity;
  * Action 0 builds the speaker test view binding. Action 1 and every other value start the test and
  * return Unit.
  */
-public final class SpeakerTestBinder extends LambdaBase implements NoArgFunction {
+public final class SpeakerTestBinder extends Lambda implements Function0 {
     public final int action;
     public final SpeakerTestActivity activity;
 
@@ -32,7 +32,7 @@ public final class SpeakerTestBinder extends LambdaBase implements NoArgFunction
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         SpeakerTestActivity speakerTestActivity = this.activity;
         switch (this.action) {
             case 0:
@@ -43,54 +43,54 @@ public final class SpeakerTestBinder extends LambdaBase implements NoArgFunction
                 int i = 2131296395;
                 // A view with the right id but the wrong type throws ClassCastException here, not
                 // the missing-view exception.
-                ImageView imageView = (ImageView) ViewFinder.findRequiredView(2131296395, inflate);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131296395);
                 if (imageView != null) {
                     i = 2131296409;
-                    TextView textView = (TextView) ViewFinder.findRequiredView(2131296409, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296409);
                     if (textView != null) {
                         i = 2131296728;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findRequiredView(2131296728, inflate);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296728);
                         if (linearLayout != null) {
                             i = 2131296738;
-                            SpeakerLevelView speakerLevelView = (SpeakerLevelView) ViewFinder.findRequiredView(2131296738, inflate);
+                            SpeakerLevelView speakerLevelView = (SpeakerLevelView) ViewBindings.findChildViewById(inflate, 2131296738);
                             if (speakerLevelView != null) {
                                 i = 2131297025;
-                                ProgressBar progressBar = (ProgressBar) ViewFinder.findRequiredView(2131297025, inflate);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, 2131297025);
                                 if (progressBar != null) {
                                     i = 2131297314;
-                                    TextView textView2 = (TextView) ViewFinder.findRequiredView(2131297314, inflate);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131297314);
                                     if (textView2 != null) {
                                         i = 2131297328;
-                                        TextView textView3 = (TextView) ViewFinder.findRequiredView(2131297328, inflate);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131297328);
                                         if (textView3 != null) {
                                             i = 2131297381;
-                                            TextView textView4 = (TextView) ViewFinder.findRequiredView(2131297381, inflate);
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131297381);
                                             if (textView4 != null) {
                                                 i = 2131297417;
-                                                TextView textView5 = (TextView) ViewFinder.findRequiredView(2131297417, inflate);
+                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, 2131297417);
                                                 if (textView5 != null) {
                                                     i = 2131297431;
-                                                    TextView textView6 = (TextView) ViewFinder.findRequiredView(2131297431, inflate);
+                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, 2131297431);
                                                     if (textView6 != null) {
                                                         i = 2131297433;
-                                                        TextView textView7 = (TextView) ViewFinder.findRequiredView(2131297433, inflate);
+                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, 2131297433);
                                                         if (textView7 != null) {
                                                             i = 2131297434;
-                                                            TextView textView8 = (TextView) ViewFinder.findRequiredView(2131297434, inflate);
+                                                            TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, 2131297434);
                                                             if (textView8 != null) {
                                                                 i = 2131297435;
-                                                                TextView textView9 = (TextView) ViewFinder.findRequiredView(2131297435, inflate);
+                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, 2131297435);
                                                                 if (textView9 != null) {
                                                                     i = 2131297436;
-                                                                    TextView textView10 = (TextView) ViewFinder.findRequiredView(2131297436, inflate);
+                                                                    TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, 2131297436);
                                                                     if (textView10 != null) {
                                                                         i = 2131297438;
                                                                         // This view must exist, but it is not passed to the
                                                                         // binding. Removing it from the layout still makes
                                                                         // construction fail.
-                                                                        if ((TextView) ViewFinder.findRequiredView(2131297438, inflate) != null) {
+                                                                        if ((TextView) ViewBindings.findChildViewById(inflate, 2131297438) != null) {
                                                                             i = 2131297473;
-                                                                            TextView textView11 = (TextView) ViewFinder.findRequiredView(2131297473, inflate);
+                                                                            TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, 2131297473);
                                                                             if (textView11 != null) {
                                                                                 // The argument order must match the
                                                                                 // SpeakerTestBinding constructor. Several arguments

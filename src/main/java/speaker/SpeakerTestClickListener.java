@@ -9,7 +9,7 @@ import app.grant.PermissionRequester;
 import app.flow.LambdaDispatcher;
 import app.speaker2.SpeakerTestSession;
 
-import app.runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 closes the screen. Any other action toggles the speaker test: a click starts it when it
@@ -30,13 +30,13 @@ public final class SpeakerTestClickListener implements View.OnClickListener {
             case 0:
                 int i = SpeakerTestActivity.defaultIndex;
                 BaseActivity baseActivity = this.activity;
-                RuntimeHelpers.checkNotNullParameter(baseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 baseActivity.finish();
                 return;
             default:
                 SpeakerTestActivity speakerTestActivity = this.activity;
                 int i2 = SpeakerTestActivity.defaultIndex;
-                RuntimeHelpers.checkNotNullParameter(speakerTestActivity, "this$0");
+                Intrinsics.checkNotNullParameter(speakerTestActivity, "this$0");
                 // While testStarted is set, clicks do nothing, so a second start is not requested.
                 if (speakerTestActivity.testStarted) {
                     return;

@@ -9,10 +9,10 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.kotlin.MnnInput;
-import app.kotlin.UnitValue;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.speaker2.SpeakerManager;
 import app.speaker2.SpeakerTestResult;
@@ -20,16 +20,16 @@ import app.speaker2.SpeakerTestSession;
 
 
 
-import coroutine3.SuspendLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.result.ResultHelpers;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
-import app.runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import ltd.finelink.chat.data.entities.SpeakerProfile;
 
-public final class SpeakerTestStartCoroutine extends SuspendLambda3 implements Function2 {
+public final class SpeakerTestStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerTestSession session;
 
     public SpeakerTestStartCoroutine(SpeakerTestSession speakerTestSession, Continuation continuation) {
@@ -44,14 +44,14 @@ public final class SpeakerTestStartCoroutine extends SuspendLambda3 implements F
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SpeakerTestStartCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SpeakerTestStartCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Returns null when the session is running (already or now), otherwise the failure reason
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The checks run from cheapest to costliest. The microphone is opened only after model,
         // engine and profile are confirmed, so early failures never hold a recorder.
         SpeakerTestSession speakerTestSession = session;
@@ -74,14 +74,14 @@ public final class SpeakerTestStartCoroutine extends SuspendLambda3 implements F
         List<SpeakerProfile> list = speakerTestSession.profiles;
         List<SpeakerProfile> list2 = new ArrayList<>();
         for (SpeakerProfile speakerProfile : list) {
-            if (RuntimeHelpers.areEqual(speakerProfile.getLang(), speakerTestSession.lang)) {
+            if (Intrinsics.areEqual(speakerProfile.getLang(), speakerTestSession.lang)) {
                 list2.add(speakerProfile);
             }
         }
-        List<MnnInput> list3 = new ArrayList<>();
+        List<Pair> list3 = new ArrayList<>();
         for (SpeakerProfile speakerProfile2 : list2) {
             float[] parseFloatArray = SpeakerManager.parseFloatArray(speakerProfile2.getEmbedding());
-            MnnInput mnnInput = parseFloatArray != null ? new MnnInput(speakerProfile2, parseFloatArray) : null;
+            Pair mnnInput = parseFloatArray != null ? new Pair(speakerProfile2, parseFloatArray) : null;
             if (mnnInput != null) {
                 list3.add(mnnInput);
             }

@@ -5,22 +5,22 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 
 
-import coroutine3.SuspendLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.kotlin.UnitValue;
+import kotlin.Unit;
 
-import app.result.ResultHelpers;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
 import app.speaker2.SpeakerTestSession;
 
-import app.util.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Stops the session in a single step without suspending, then returns Unit.
  */
-public final class SpeakerTestStopCoroutine extends SuspendLambda3 implements Function2 {
+public final class SpeakerTestStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerTestSession session;
 
     public SpeakerTestStopCoroutine(SpeakerTestSession speakerTestSession, Continuation continuation) {
@@ -37,14 +37,14 @@ public final class SpeakerTestStopCoroutine extends SuspendLambda3 implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SpeakerTestStopCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SpeakerTestStopCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         session.stop();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import app.support.ToastUtil;
  * A non-null profile means success: toast, dialog handled, list reloaded. Null means failure:
  * error toast, and confirm re-enabled for another try.
  */
-public final class VerifyResultCoroutine extends SuspendLambda implements Function2 {
+public final class VerifyResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerProfile profile;
     public final SpeakerManageActivity activity;
     public final androidx.appcompat.app.j_2 dialog;

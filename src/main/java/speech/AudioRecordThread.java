@@ -37,7 +37,7 @@ public final class AudioRecordThread extends Thread {
         if (((AudioRecord) this.session.record).getRecordingState() == 1) {
             ((AudioRecord) this.session.record).stop();
             IOException e = new IOException("Failed to start recording. Microphone might be already in use.");
-            ((Handler) this.session.handler).post(new io.objectbox.relation.a_2(9, this, e));
+            ((Handler) this.session.handler).post(() -> listener.onError(e));
         }
         int bufferSize = this.session.bufferSize;
         short[] buffer = new short[bufferSize];

@@ -7,9 +7,8 @@ import java.io.File;
 
 
 
-import storage.PathUtils;
+import app.util.PathUtils;
 
-import chat.data.room.StringBuilderUtils;
 
 public final class ModelPathProvider extends Lambda implements Function0 {
     public final int kind;
@@ -26,11 +25,11 @@ public final class ModelPathProvider extends Lambda implements Function0 {
     public final String buildPath() {
         switch (kind) {
             case 0:
-                String appDataPath = PathUtils.getAppDataPath();
+                String appDataPath = PathUtils.getBaseDir();
                 String fileSeparator = File.separator;
-                return StringBuilderUtils.join(appDataPath, fileSeparator, "vosk", fileSeparator);
+                return appDataPath + fileSeparator + "vosk" + fileSeparator;
             default:
-                String appDataPath2 = PathUtils.getAppDataPath();
+                String appDataPath2 = PathUtils.getBaseDir();
                 String fileSeparator2 = File.separator;
                 return appDataPath2 + fileSeparator2 + "feature" + fileSeparator2 + "wenet" + fileSeparator2;
         }

@@ -25,12 +25,11 @@ import org.vosk.Model;
 import org.vosk.Recognizer;
 import org.vosk.android.RecognitionListener;
 
-import util.StringUtils;
 
 public final class VoskSpeechService implements RecognitionListener, SpeechControl {
     public RecordingSession session;
     public Model model;
-    public AppModules listener;
+    public SpeechListener listener;
     public String modelPath = "";
     public SpeakerGate speakerGate;
     public volatile boolean paused;
@@ -70,7 +69,7 @@ public final class VoskSpeechService implements RecognitionListener, SpeechContr
             return;
         }
         if (exception != null) {
-            AppModules moduleListener = this.listener;
+            SpeechListener moduleListener = this.listener;
             if (moduleListener != null) {
                 String exceptionMessage = exception.getMessage();
                 if (exceptionMessage == null) {
@@ -89,7 +88,7 @@ public final class VoskSpeechService implements RecognitionListener, SpeechContr
         if (json != null) {
             String textToSpeak = JsonExtensionsKt.getString(JsonExtensionsKt.getJsonParser().parse(json), "$.text");
             if (textToSpeak != null && textToSpeak.length() > 0) {
-                AppModules moduleListener = this.listener;
+                SpeechListener moduleListener = this.listener;
                 if (moduleListener != null) {
                     ((Live2dChatActivity) moduleListener).showSpeechText(textToSpeak);
                 }
@@ -108,7 +107,7 @@ public final class VoskSpeechService implements RecognitionListener, SpeechContr
         if (json != null) {
             String partial = JsonExtensionsKt.getString(JsonExtensionsKt.getJsonParser().parse(json), "$.partial");
             if (partial != null && partial.length() > 0) {
-                AppModules moduleListener = this.listener;
+                SpeechListener moduleListener = this.listener;
                 if (moduleListener != null) {
                     ((Live2dChatActivity) moduleListener).runOnUiThread(new AsrResultRunnable(1, partial, (Live2dChatActivity) moduleListener));
                 }
@@ -124,7 +123,7 @@ public final class VoskSpeechService implements RecognitionListener, SpeechContr
         if (textToSpeak != null) {
             String str = JsonExtensionsKt.getString(JsonExtensionsKt.getJsonParser().parse(textToSpeak), "$.text");
             if (str != null && str.length() > 0) {
-                AppModules moduleListener = this.listener;
+                SpeechListener moduleListener = this.listener;
                 if (moduleListener != null) {
                     ((Live2dChatActivity) moduleListener).showSpeechText(str);
                 }
@@ -162,7 +161,7 @@ public final class VoskSpeechService implements RecognitionListener, SpeechContr
                     }
                 }
                 if (this.model == null) {
-                    this.model = new Model(StringUtils.joinPath((String) VoskModelList.voskPath.getValue(), this.modelPath));
+                    this.model = new Model((String) VoskModelList.voskPath.getValue() + this.modelPath);
                 }
                 Recognizer recognizer = new Recognizer(this.model, 16000.0F);
 

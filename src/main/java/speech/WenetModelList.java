@@ -2,17 +2,18 @@ package speech;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import c7.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import d7.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import xb.n_2;
 
 public abstract class WenetModelList {
-    public static final l_2 wenetPath = n_2.y(ModelPathProvider.WENET);
+    public static final Lazy wenetPath = LazyKt.lazy(ModelPathProvider.WENET);
 
     public static ArrayList listWenetModels() {
         ArrayList arrayList = new ArrayList();
@@ -31,7 +32,7 @@ public abstract class WenetModelList {
                 arrayList.add(name);
             }
         }
-        q_2.e0(arrayList, f7.b_2.a);
+        CollectionsKt.sortWith(arrayList, ComparisonsKt.naturalOrder());
         return arrayList;
     }
 }

@@ -1,6 +1,7 @@
 package speech;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.util.Log;
 
@@ -17,7 +18,7 @@ import ltd.finelink.chat.ui.chat.Live2dChatActivity;
 
 public final class WenetSpeechRecognizer implements RecognitionListener, SpeechControl {
     public WenetSpeechService service;
-    public AppModules listener;
+    public SpeechListener listener;
     public String modelPath = "";
     public SpeakerGate speakerGate;
     public volatile boolean paused;
@@ -54,7 +55,7 @@ public final class WenetSpeechRecognizer implements RecognitionListener, SpeechC
             return;
         }
         if (exception != null) {
-            AppModules moduleListener = this.listener;
+            SpeechListener moduleListener = this.listener;
             if (moduleListener != null) {
                 String exceptionMessage = exception.getMessage();
                 if (exceptionMessage == null) {
@@ -72,9 +73,9 @@ public final class WenetSpeechRecognizer implements RecognitionListener, SpeechC
         }
         if (json != null) {
             char[] strip = new char[0];
-            String trimmed = C8.p_2.K1(strip, json);
+            String trimmed = StringsKt.trim(json, strip);
             if (trimmed.length() > 0) {
-                AppModules moduleListener = this.listener;
+                SpeechListener moduleListener = this.listener;
                 if (moduleListener != null) {
                     ((Live2dChatActivity) moduleListener).showSpeechText(trimmed);
                 }
@@ -92,9 +93,9 @@ public final class WenetSpeechRecognizer implements RecognitionListener, SpeechC
         }
         if (json != null) {
             char[] strip = new char[0];
-            String trimmed = C8.p_2.K1(strip, json);
+            String trimmed = StringsKt.trim(json, strip);
             if (trimmed.length() > 0) {
-                AppModules moduleListener = this.listener;
+                SpeechListener moduleListener = this.listener;
                 if (moduleListener != null) {
                     ((Live2dChatActivity) moduleListener).runOnUiThread(new AsrResultRunnable(1, trimmed, (Live2dChatActivity) moduleListener));
                 }
@@ -109,9 +110,9 @@ public final class WenetSpeechRecognizer implements RecognitionListener, SpeechC
         }
         if (json != null) {
             char[] strip = new char[0];
-            String trimmed = C8.p_2.K1(strip, json);
+            String trimmed = StringsKt.trim(json, strip);
             if (trimmed.length() > 0) {
-                AppModules moduleListener = this.listener;
+                SpeechListener moduleListener = this.listener;
                 if (moduleListener != null) {
                     ((Live2dChatActivity) moduleListener).showSpeechText(trimmed);
                 }

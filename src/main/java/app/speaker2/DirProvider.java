@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import java.io.File;
 
 
-import app.tasks.PathUtils;
+import app.util.PathUtils;
 
 /**
  * kind 0 creates the ffmpeg folder and returns it as a File. Any other kind returns a String path
@@ -26,13 +26,13 @@ public final class DirProvider extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                File file = new File(PathUtils.getRootPath(), "ffmpeg");
+                File file = new File(PathUtils.getBaseDir(), "ffmpeg");
                 // The mkdirs result is ignored, so the File is returned even if creation fails.
                 file.mkdirs();
                 return file;
             default:
                 StringBuilder sb = new StringBuilder();
-                sb.append(PathUtils.getRootPath());
+                sb.append(PathUtils.getBaseDir());
                 String str = File.separator;
                 sb.append(str).append("feature").append(str).append("sv").append(str);
                 return sb.toString();

@@ -42,7 +42,7 @@ public final class DispatchTask implements Runnable {
                 Message message = new Message();
                 message.arg1 = this.arg1;
                 message.what = 7;
-                Region2 region = (Region2) speechPlayer.modelInfo.listener.get(this.arg2);
+                Region2 region = (Region2) speechPlayer.modelInfo.specialRegions.get(this.arg2);
                 // The frames are queued before the message is sent, so they are already present
                 // when it is handled.
                 speechPlayer.sourceQueue.add(region.frames);

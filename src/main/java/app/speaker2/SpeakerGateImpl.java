@@ -92,7 +92,7 @@ public final class SpeakerGateImpl implements SpeakerGate {
         }
         final long profileId = this.profileId;
         SpeakerProfile matchedProfile = null;
-        List<SpeakerProfile> profiles = AppContainer.getInstance().speakerProfileDao().getAll();
+        List<SpeakerProfile> profiles = AppContainer.getDatabase().speakerProfileDao().getAll();
         Iterator<SpeakerProfile> it = profiles.iterator();
         while (true) {
             if (!it.hasNext()) {

@@ -11,14 +11,15 @@ import android.util.Log;
 
 import com.alibaba.mnnllm.android.SpeakerAuth;
 
-import d7.u_2;
+import kotlin.Unit;
 
-import app.concurrent.WorkerThreadFactory;
+import speaker.SpeakerTestStartCoroutine;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 import ltd.finelink.chat.data.entities.SpeakerProfile;
 
@@ -30,6 +31,18 @@ import ltd.finelink.chat.data.entities.SpeakerProfile;
  */
 public final class SpeakerTestSession {
 
+    /** Start and end of a test, each with the counters current when the test started. */
+    public interface Callback {
+        void onStarted(long generation, long sessionEpoch);
+
+        void onFinished(SpeakerTestResult result, long generation, long sessionEpoch);
+    }
+
+    /** Counts the tests started; a callback of an older test carries a smaller value. */
+    public static final AtomicLong generation = new AtomicLong();
+    /** Counts the sessions released with their screen. */
+    public static final AtomicLong sessionEpoch = new AtomicLong();
+
     private static final String TAG = "SpeakerTestSession";
 
     public final int sampleRate = 32000;
@@ -40,10 +53,18 @@ public final class SpeakerTestSession {
     public final int windowMs      = 2000;
     public final int hopMs         = 600;
     public final float silenceRms  = 260f;                          // RMS 低于此值视为静音，跳过 embedding 提取
+    /** A test listens for three windows' worth of audio (6 s), then gives its verdict. */
+    public final int testSamples = sampleRate * 3;
 
     public final SpeakerProfile enrolledProfile;
     public final List<SpeakerProfile> profiles;
     public final SpeakerTestActivityHolder listener;
+    public final Callback callback;
+    /** Every window scored or found silent in this test; the verdict is taken from them. */
+    public final List<GateResult> results = new ArrayList<>();
+    public int extractFailures;
+    public long startGeneration;
+    public long startEpoch;
 
     /**
      * 64000 samples, two windows of sampleRate samples, so a full window always fits behind
@@ -76,16 +97,99 @@ public final class SpeakerTestSession {
      */
     public SpeakerTestSession(
             SpeakerProfile enrolledProfile,
-            ArrayList<SpeakerProfile> profiles,
+            List<SpeakerProfile> profiles,
+            Callback callback,
             SpeakerTestActivityHolder listener) {
         this.enrolledProfile = enrolledProfile;
         this.profiles        = profiles;
         this.listener        = listener;
+        this.callback        = callback;
         this.lang            = enrolledProfile.getLang();
         this.currentProfile  = enrolledProfile;
-        this.candidates      = u_2.a;
+        this.candidates      = new ArrayList<>();
         this.handler = new Handler(Looper.getMainLooper());
-        this.executor = Executors.newSingleThreadExecutor(new WorkerThreadFactory(1));
+        this.executor = Executors.newSingleThreadExecutor();
+    }
+
+    /**
+     * Starts the test on the worker: the checks and the microphone of SpeakerTestStartCoroutine,
+     * then onStarted. A start that fails ends at once: NO_DATA when the microphone can't be
+     * opened, NO_BACKEND for a missing model, engine or embedding.
+     */
+    public void start() {
+        final long gen = generation.incrementAndGet();
+        final long epoch = sessionEpoch.get();
+        startGeneration = gen;
+        startEpoch = epoch;
+        executor.execute(() -> {
+            Object failure = new SpeakerTestStartCoroutine(this, null).invokeSuspend(Unit.INSTANCE);
+            if (failure == null) {
+                callback.onStarted(gen, epoch);
+            } else {
+                callback.onFinished(failure == SpeakerTestResult.MIC_OPEN_FAILED
+                        ? SpeakerTestResult.NO_DATA : SpeakerTestResult.NO_BACKEND, gen, epoch);
+            }
+        });
+    }
+
+    /**
+     * The record thread: fills the ring buffer and, once a window is full, hands the window ending
+     * at the write position to the worker every hop. After testSamples the test ends on the
+     * worker, behind the windows queued before it.
+     */
+    public void recordLoop(AudioRecord rec) {
+        short[] chunk = new short[bufferSize];
+        while (running && frameCount < testSamples) {
+            int n = rec.read(chunk, 0, chunk.length);
+            if (n < 0) {
+                Log.e(TAG, "read error: " + n);
+                break;
+            }
+            int writePos;
+            synchronized (samples) {
+                for (int i = 0; i < n; i++) {
+                    samples[writeIndex] = chunk[i];
+                    writeIndex = (writeIndex + 1) % samples.length;
+                }
+                writePos = writeIndex;
+            }
+            frameCount += n;
+            if (frameCount >= sampleRate && frameCount - readIndex >= bufferSize) {
+                readIndex = frameCount;
+                executor.execute(() -> processWindow(writePos));
+            }
+        }
+        if (running) {
+            executor.execute(this::stop);
+        }
+    }
+
+    /**
+     * NO_DATA when no window held speech (NO_BACKEND when speech came but no embedding could be
+     * taken); ACCEPTED when most speaking windows matched, REJECTED when none did, else UNCERTAIN.
+     */
+    public SpeakerTestResult verdict() {
+        int speaking = 0;
+        int matched = 0;
+        for (GateResult r : results) {
+            if (r.speaking) {
+                speaking++;
+                if (r.matched) matched++;
+            }
+        }
+        if (speaking == 0) {
+            return extractFailures > 0 ? SpeakerTestResult.NO_BACKEND : SpeakerTestResult.NO_DATA;
+        }
+        if (matched * 2 > speaking) return SpeakerTestResult.ACCEPTED;
+        return matched == 0 ? SpeakerTestResult.REJECTED : SpeakerTestResult.UNCERTAIN;
+    }
+
+    /** Leaves the screen: late callbacks of this session are dropped, the worker is ended. */
+    public void releaseDeferred() {
+        sessionEpoch.incrementAndGet();
+        stop();
+        executor.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -132,6 +236,7 @@ public final class SpeakerTestSession {
         }
         sessionEnded = false;
         Log.i(TAG, "\u4f1a\u8bdd\u505c\u6b62");
+        callback.onFinished(verdict(), startGeneration, startEpoch);
     }
 
     /**
@@ -172,6 +277,7 @@ public final class SpeakerTestSession {
             if (!running) return;
             GateResult silent = new GateResult(
                     false, 0f, threshold, false, null, 0f, rms, 0L, windowMs);
+            results.add(silent);
             // Delivered on the main looper.
             handler.post(() -> listener.onResultFromWorker(silent));
             return;
@@ -181,6 +287,7 @@ public final class SpeakerTestSession {
         float[] emb = SpeakerManager.extractEmbedding(window);
         if (emb == null) {
             Log.w(TAG, "extractEmbedding \u8fd4\u56de null");
+            extractFailures++;
             return;
         }
 
@@ -196,8 +303,8 @@ public final class SpeakerTestSession {
         // null.
         float bestScore = 0f;
         for (Pair c : (List<Pair>) this.candidates) {
-            SpeakerProfile candidate = (SpeakerProfile) c.a;
-            float[] ce = (float[]) c.b;
+            SpeakerProfile candidate = (SpeakerProfile) c.getFirst();
+            float[] ce = (float[]) c.getSecond();
             float s = SpeakerAuth.cosineSimilarity(emb, ce);
             if (s > bestScore) {
                 bestScore = s;
@@ -211,6 +318,7 @@ public final class SpeakerTestSession {
         GateResult result = new GateResult(
                 true, score, threshold, score >= threshold,
                 bestName, bestScore, rms, latency, windowMs);
+        results.add(result);
         handler.post(() -> listener.onResultFromWorker(result));
     }
 }

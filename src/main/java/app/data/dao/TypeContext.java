@@ -56,6 +56,17 @@ public final class TypeContext {
         }
     }
 
+    public final void update(SpeakerProfile... profiles) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            secondStatement.handleMultiple(profiles);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     public final void delete(SpeakerProfile... profiles) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();

@@ -1,10 +1,16 @@
 package app.speaker2
 
+import android.media.AudioFormat
+import android.media.AudioManager
 import android.media.AudioRecord
+import android.media.AudioTrack
 import android.util.Log
+import app.database.AppContainer
 import com.alibaba.mnnllm.android.SpeakerAuth
 import com.arthenica.ffmpegkit.FFmpegKit
 import java.io.File
+import ltd.finelink.chat.data.entities.SpeakerProfile
+import ltd.finelink.chat.ui.speaker.SpeakerProfileNames
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.max
@@ -17,26 +23,28 @@ import kotlin.math.sqrt
 object SpeakerManager {
     private const val TAG = "SpeakerManager"
 
-    private val modelDir: String by lazy { DirProvider.featureDir }
-    private val tempDir: File by lazy { DirProvider.ffmpegDir }
+    @JvmField val modelDir: Lazy<String> = lazy { DirProvider.featureDir.invoke() as String }
+    private val tempDir: File by lazy { DirProvider.ffmpegDir.invoke() as File }
 
-    private var recorder: AudioRecord? = null
-    private var recording = false
-    private var recordThread: Thread? = null
-    private var samples: MutableList<Short>? = null
-    private var engineReady = false
+    @JvmField var recorder: AudioRecord? = null
+    @JvmField var isRecording = false
+    @JvmField var recordThread: Thread? = null
+    @JvmField var samples: ArrayList<Short>? = null
+    @JvmField var engineReady = false
 
     private var lang: String = "zh"
 
     /** 提取声纹 embedding，失败返回 null */
+    @JvmStatic
     fun extractEmbedding(pcms: ShortArray): FloatArray? {
-        if (!engineReady || !SpeakerAuth.isReady()) {
+        if (!engineReady || !SpeakerAuth.isReady) {
             Log.w(TAG, "Speaker engine not ready")
             return null
         }
         return SpeakerAuth.extractEmbedding(pcms)
     }
 
+    @JvmStatic
     fun initEngine(lang: String): Boolean {
         // A repeat call for the loaded language reuses the engine. Any other call releases the old
         // engine first, so only one model is ever live.
@@ -51,14 +59,14 @@ object SpeakerManager {
             lang.startsWith("en") -> "en.mnn"
             else -> "cn.mnn"
         }
-        val modelPath = File(modelDir, modelName).absolutePath
+        val modelPath = File(modelDir.value, modelName).absolutePath
         if (!File(modelPath).exists()) {
             Log.w(TAG, "Speaker model not found: $modelPath")
             return false
         }
         val ok = SpeakerAuth.init(
             modelPath = modelPath,
-            memory = 256
+            embSize = 256
         )
         if (ok) {
             engineReady = true
@@ -72,18 +80,54 @@ object SpeakerManager {
         return ok
     }
 
+    fun listProfiles(): List<SpeakerProfile> = AppContainer.getDatabase().speakerProfileDao().getAll()
+
+    fun deleteProfile(profile: SpeakerProfile) = AppContainer.getDatabase().speakerProfileDao().delete(profile)
+
+    /**
+     * Marks the profile [name] as the default of [lang]: its stored name gets
+     * [SpeakerProfileNames.DEFAULT_MARK], which every other profile of that language loses.
+     */
+    fun setDefaultRecognition(name: String, lang: String) {
+        val dao = AppContainer.getDatabase().speakerProfileDao()
+        for (profile in dao.getAll().filter { it.lang == lang }) {
+            val bare = SpeakerProfileNames.bareName(profile.name, lang)
+            val stored = if (bare == name) SpeakerProfileNames.DEFAULT_MARK + bare else bare
+            if (stored != profile.name) dao.update(profile.copy(name = stored))
+        }
+    }
+
+    private var player: AudioTrack? = null
+
+    /** Plays 16 kHz mono samples; false when the [lang] model is missing. */
+    fun playAudio(pcm: ShortArray, lang: String, name: String): Boolean {
+        if (!isModelAvailable(lang)) return false
+        player?.release()
+        val track = AudioTrack(
+            AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO,
+            AudioFormat.ENCODING_PCM_16BIT, pcm.size * 2, AudioTrack.MODE_STATIC
+        )
+        track.write(pcm, 0, pcm.size)
+        track.play()
+        player = track
+        Log.d(TAG, "playAudio $name: ${pcm.size} samples")
+        return true
+    }
+
+    @JvmStatic
     fun isModelAvailable(lang: String): Boolean {
         val modelName = when {
             lang.startsWith("en") -> "en.mnn"
             else -> "cn.mnn"
         }
-        return File(modelDir, modelName).exists()
+        return File(modelDir.value, modelName).exists()
     }
 
     /**
      * For example, "0.1, -2,3" gives [0.1, -2.0, 3.0]. A blank string or any item that fails to
      * parse gives null, never a partial array.
      */
+    @JvmStatic
     fun parseFloatArray(s: String): FloatArray? {
         return try {
             if (s.isBlank()) null
@@ -164,10 +208,10 @@ object SpeakerManager {
     /** 停止录制，返回 PCM 样本 */
     fun stopRecording(): ShortArray? {
         val r = recorder ?: return null
-        if (!recording) return null
+        if (!isRecording) return null
         // Clearing the flag first lets the record thread leave its loop. After the 1s join timeout
         // the code proceeds regardless.
-        recording = false
+        isRecording = false
         // 等待录制线程退出（最多 1s）
         try {
             recordThread?.join(1000)
@@ -232,7 +276,7 @@ object SpeakerManager {
      * Threshold is max(150, 0.3 × mean frame RMS). A mean of 1000 gives 300, and a mean of 200
      * gives 60, which is raised to 150.
      */
-    private fun vadThreshold(pcm: ShortArray): Float {
+    fun vadThreshold(pcm: ShortArray): Float {
         val frames = pcm.size / VAD_FRAME_SIZE
         if (frames == 0) return 150f
         var meanRms = 0.0
