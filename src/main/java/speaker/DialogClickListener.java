@@ -20,12 +20,12 @@ import ltd.finelink.chat.ui.speaker.SpeakerManageActivity;
 public final class DialogClickListener implements View.OnClickListener {
     public final int which;
     public final SpeakerManageActivity activity;
-    public final androidx.appcompat.app.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final TextView inputView;
     public final TextView primaryView;
     public final TextView secondaryView;
 
-    public DialogClickListener(SpeakerManageActivity activity, androidx.appcompat.app.j_2 dialog, TextView inputView, TextView primaryView, TextView secondaryView) {
+    public DialogClickListener(SpeakerManageActivity activity, androidx.appcompat.app.AlertDialog dialog, TextView inputView, TextView primaryView, TextView secondaryView) {
         this.which = 0;
         this.activity = activity;
         this.dialog = dialog;
@@ -34,7 +34,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.secondaryView = secondaryView;
     }
 
-    public DialogClickListener(TextView inputView, SpeakerManageActivity activity, TextView primaryView, TextView secondaryView, androidx.appcompat.app.j_2 dialog) {
+    public DialogClickListener(TextView inputView, SpeakerManageActivity activity, TextView primaryView, TextView secondaryView, androidx.appcompat.app.AlertDialog dialog) {
         this.which = 1;
         this.inputView = inputView;
         this.activity = activity;
@@ -48,7 +48,7 @@ public final class DialogClickListener implements View.OnClickListener {
         int which = this.which;
         TextView secondary = this.secondaryView;
         TextView primary = this.primaryView;
-        androidx.appcompat.app.j_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         SpeakerManageActivity activity = this.activity;
         switch (which) {
             case 0: {

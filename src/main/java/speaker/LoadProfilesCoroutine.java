@@ -37,7 +37,6 @@ public final class LoadProfilesCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        c7.l_2 lazyInstance = SpeakerManager.lazyInstance;
-        return AppContainer.getInstance().speakerProfileDao().getAll();
+        return AppContainer.getDatabase().speakerProfileDao().getAll();
     }
 }

@@ -17,7 +17,6 @@ import ltd.finelink.chat.data.entities.SpeakerProfile;
 import ltd.finelink.chat.ui.speaker.SpeakerManageActivity;
 import ltd.finelink.chat.ui.speaker.SpeakerTestActivity;
 
-import chat.data.room.StringBuilderUtils;
 
 /**
  * 档案操作：mode 0 弹出显示档案名与语言的确认对话框，mode 1 打开 SpeakerTestActivity。
@@ -59,18 +58,17 @@ public final class ProfileActionHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(profile, "profile");
                 int defaultIndex = SpeakerManageActivity.defaultIndex;
                 activity.getClass();
-                androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
-                builder.x(2131886849);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setTitle(2131886849);
                 // Message as name, then language in brackets, e.g. "Speaker1 (en)".
-                String message = StringBuilderUtils.join(profile.getName(), " (", profile.getLang(), ")");
-                androidx.appcompat.app.e_2 alertController = (androidx.appcompat.app.e_2) builder.c;
-                alertController.f = message;
+                String message = profile.getName() + " (" + profile.getLang() + ")";
+                builder.setMessage(message);
                 // The positive button's listener is bound to this profile, so the dialog always
                 // acts on the profile it names.
                 ItemClickListener listener = new ItemClickListener(3, activity, profile);
-                builder.w(2131886235, listener);
-                builder.v(2131886200, null);
-                final androidx.appcompat.app.j_2 dialog = builder.z();
+                builder.setPositiveButton(2131886235, listener);
+                builder.setNegativeButton(2131886200, null);
+                final androidx.appcompat.app.AlertDialog dialog = builder.show();
                 // getWindow may return null; each use checks it.
                 Window window = dialog.getWindow();
                 if (window != null) {

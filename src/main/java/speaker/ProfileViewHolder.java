@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the four views of one profile row, looked up once when the holder is built.
  */
-public final class ProfileViewHolder extends y0_2 {
+public final class ProfileViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView tvName;
     public final TextView tvLanguage;

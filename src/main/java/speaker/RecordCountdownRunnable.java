@@ -39,8 +39,27 @@ public final class RecordCountdownRunnable implements Runnable {
         this.layoutRecording = layoutRecording;
     }
 
+    /**
+     * Counts a playback of the given length down, from the wall-clock time the activity stored in
+     * playbackStartTime; at its end the playback is stopped. It has no views.
+     */
+    public RecordCountdownRunnable(SpeakerManageActivity speakerManageActivity, float seconds) {
+        this(null, null, null, null, null, null, null, speakerManageActivity);
+        this.playbackMs = (long) (seconds * 1000);
+    }
+
+    public long playbackMs;
+
     @Override
     public final void run() {
+        if (this.tvCountdown == null) {
+            if (System.currentTimeMillis() - this.activity.playbackStartTime < this.playbackMs) {
+                this.activity.mainHandler.postDelayed(this, 200L);
+            } else {
+                this.activity.stopPlayback();
+            }
+            return;
+        }
         long elapsed = SystemClock.elapsedRealtime() - this.activity.playbackStartTime;
         // Integer division truncates, so recording ends once elapsed passes 9000 ms. Example: 3400
         // ms elapsed gives remaining 6 and progress 34. At 9001 ms, (10000 − 9001) / 1000 is 0.

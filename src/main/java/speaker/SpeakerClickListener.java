@@ -60,10 +60,10 @@ public final class SpeakerClickListener implements View.OnClickListener {
                 TextView nameView = (TextView) dialogView.findViewById(R.id.tv_name);
                 // The enroll dialog is built around the inflated layout. Its views are handed to
                 // the per-button listeners below.
-                androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
-                builder.y(dialogView);
-                ((androidx.appcompat.app.e_2) builder.c).m = false;
-                androidx.appcompat.app.j_2 create = builder.l();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setView(dialogView);
+                builder.setCancelable(false);
+                androidx.appcompat.app.AlertDialog create = builder.create();
                 Window window = create.getWindow();
                 if (window != null) {
                     // A transparent window background lets the layout's own background show

@@ -40,8 +40,7 @@ public final class SpeakerDataLoadCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         // Reading this static field initialises the SpeakerManager class, if that has not happened
         // yet, before the repository is used.
-        LazyHolder lazyHolder = SpeakerManager.lazyInit;
-        return AppContainer.getInstance().getRepository().loadAll();
+        return AppContainer.getDatabase().speakerProfileDao().getAll();
     }
 
     public SpeakerDataLoadCoroutine(int i, Continuation continuation) {

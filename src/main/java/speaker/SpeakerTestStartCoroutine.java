@@ -121,7 +121,7 @@ public final class SpeakerTestStartCoroutine extends SuspendLambda implements Fu
             audioRecord.release();
             return SpeakerTestResult.MIC_OPEN_FAILED;
         }
-        Thread thread = new Thread(new io.objectbox.relation.a_2(6, speakerTestSession, audioRecord), "speaker-test-rec");
+        Thread thread = new Thread(() -> speakerTestSession.recordLoop(audioRecord), "speaker-test-rec");
         // As a daemon thread, the recording loop does not keep the process alive.
         thread.setDaemon(true);
         thread.start();

@@ -23,11 +23,11 @@ import app.support.ToastUtil;
 public final class VerifyResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerProfile profile;
     public final SpeakerManageActivity activity;
-    public final androidx.appcompat.app.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final TextView btnConfirm;
     public final TextView tvStatus;
 
-    public VerifyResultCoroutine(SpeakerProfile speakerProfile, SpeakerManageActivity speakerManageActivity, androidx.appcompat.app.j_2 dialog, TextView btnConfirm, TextView tvStatus, Continuation continuation) {
+    public VerifyResultCoroutine(SpeakerProfile speakerProfile, SpeakerManageActivity speakerManageActivity, androidx.appcompat.app.AlertDialog dialog, TextView btnConfirm, TextView tvStatus, Continuation continuation) {
         super(2, continuation);
         this.profile = speakerProfile;
         this.activity = speakerManageActivity;
@@ -54,7 +54,7 @@ public final class VerifyResultCoroutine extends SuspendLambda implements Functi
         SpeakerManageActivity speakerManageActivity = this.activity;
         if (speakerProfile != null) {
             ToastUtil.show(speakerManageActivity, 2131886856);
-            this.dialog.f();
+            this.dialog.dismiss();
             int defaultIndex = SpeakerManageActivity.defaultIndex;
             // Reloaded after the dialog call so the list reflects the stored profile.
             speakerManageActivity.loadProfiles();

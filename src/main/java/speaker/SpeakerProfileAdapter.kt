@@ -36,14 +36,20 @@ class SpeakerProfileAdapter : RecyclerView.Adapter<SpeakerProfileAdapter.Profile
         holder.itemView.setOnClickListener { onItemClick(profile) }
     }
 
+    fun setProfiles(profiles: List<SpeakerProfile>) {
+        items.clear()
+        items.addAll(profiles)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
 
     inner class ProfileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvInitial: TextView = view.findViewById(R.id.tv_initial)
-        val tvName: TextView = view.findViewById(R.id.tv_name)
-        val tvLang: TextView = view.findViewById(R.id.tv_lang)
-        val btnAction: View = view.findViewById(R.id.btn_action)
+        val tvInitial: TextView = view.findViewById(R.id.tv_initial)!!
+        val tvName: TextView = view.findViewById(R.id.tv_name)!!
+        val tvLang: TextView = view.findViewById(R.id.tv_lang)!!
+        val btnAction: View = view.findViewById(R.id.btn_action)!!
     }
 }

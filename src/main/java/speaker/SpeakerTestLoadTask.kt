@@ -9,7 +9,7 @@ import ltd.finelink.chat.ui.speaker.SpeakerTestActivity
 
 suspend fun SpeakerTestLoadTask(activity: SpeakerTestActivity) {
     val profiles: List<SpeakerProfile> = withContext(Dispatchers.IO) {
-        SpeakerDataLoadCoroutine()
+        SpeakerDataLoadCoroutine(2, null).invokeSuspend(Unit) as List<SpeakerProfile>
     }
     // An empty list closes the screen and returns, so profiles.first() below never runs on an
     // empty list.
@@ -23,6 +23,6 @@ suspend fun SpeakerTestLoadTask(activity: SpeakerTestActivity) {
     val incomingProfileId = activity.intent.getLongExtra("speaker_profile_id", -1L)
     // Fall back to the first profile when the requested one is not in the list
     activity.selectedProfile = profiles.firstOrNull { it.id == incomingProfileId } ?: profiles.first()
-    activity.stopPlayback()
+    activity.resetMeter()
     activity.updateHeader()
 }

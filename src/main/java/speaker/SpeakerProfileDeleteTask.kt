@@ -11,8 +11,8 @@ suspend fun SpeakerProfileDeleteTask(
     activity: SpeakerManageActivity
 ) {
     // Runs on the caller's dispatcher. Only the refresh switches to Main.
-    AppContainer.getInstance().speakerProfileDao().delete(profile)
+    AppContainer.getDatabase().speakerProfileDao().delete(profile)
     withContext(Dispatchers.Main) {
-        RefreshAfterErrorCoroutine(activity)
+        RefreshAfterErrorCoroutine(activity, null).invokeSuspend(Unit)
     }
 }

@@ -13,14 +13,15 @@ import kotlinx.coroutines.withContext
 import ltd.finelink.chat.R
 import ltd.finelink.chat.base.BaseActivity
 import ltd.finelink.chat.data.entities.SpeakerProfile
-import theme.ThemeMode
+import speaker.SpeakerTestActivityHolder
+import app.theme.Theme
 import ui.binding.SpeakerTestBinding
 
 /**
  * Interactive speaker test against the selected profile: a live level meter,
  * a score readout and a chip row to pick the target profile.
  */
-class SpeakerTestActivity : BaseActivity<SpeakerTestBinding>(theme = ThemeMode.Dark) {
+class SpeakerTestActivity : BaseActivity<SpeakerTestBinding>(theme = Theme.Dark) {
 
     override val binding by lazy { SpeakerTestBinding.inflate(layoutInflater) }
 
@@ -67,7 +68,7 @@ class SpeakerTestActivity : BaseActivity<SpeakerTestBinding>(theme = ThemeMode.D
     }
 
     /**
-     * The when is exhaustive, so a new SpeakerTestResult value must be mapped here.
+     * A start failure has no verdict of its own and reads as no backend.
      */
     fun resultMessage(result: SpeakerTestResult): Int {
         return when (result) {
@@ -76,6 +77,7 @@ class SpeakerTestActivity : BaseActivity<SpeakerTestBinding>(theme = ThemeMode.D
             SpeakerTestResult.ACCEPTED -> R.string.speaker_test_accepted
             SpeakerTestResult.NO_DATA -> R.string.speaker_test_no_data
             SpeakerTestResult.NO_BACKEND -> R.string.speaker_test_no_backend
+            else -> R.string.speaker_test_no_backend
         }
     }
 
@@ -128,7 +130,7 @@ class SpeakerTestActivity : BaseActivity<SpeakerTestBinding>(theme = ThemeMode.D
 
         // The session compares against every profile in the selected profile's language.
         val group = profiles.filter { it.lang == profile.lang }
-        val session = SpeakerTestSession(profile, group, chipClickListener)
+        val session = SpeakerTestSession(profile, group, chipClickListener, SpeakerTestActivityHolder(this))
         activeSession = session
         testStarted = true
         binding.btnStartTest.isEnabled = false
@@ -209,4 +211,7 @@ class SpeakerTestActivity : BaseActivity<SpeakerTestBinding>(theme = ThemeMode.D
         }
     }
 
+    companion object {
+        const val defaultIndex = 0
+    }
 }

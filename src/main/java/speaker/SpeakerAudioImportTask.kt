@@ -22,7 +22,7 @@ suspend fun SpeakerAudioImportTask(
         // openInputStream may return null. The finally block still runs after this return.
         if (inputStream == null) {
             withContext(Dispatchers.Main) {
-                ShowErrorToastCoroutine(activity)
+                ShowErrorToastCoroutine(activity, null).invokeSuspend(Unit)
             }
             return
         }
@@ -30,16 +30,16 @@ suspend fun SpeakerAudioImportTask(
             inputFile.outputStream().use { output -> input.copyTo(output) }
         }
         withContext(Dispatchers.Main) {
-            ShowRecordHintCoroutine(statusText, activity)
+            ShowRecordHintCoroutine(statusText, activity, null).invokeSuspend(Unit)
         }
         // Runs on the caller's dispatcher. Only the UI updates switch to Main.
         val result = SpeakerManager.processAudioFile(inputFile.absolutePath)
         withContext(Dispatchers.Main) {
-            ApplyRecordedSamplesCoroutine(result, activity, statusText, tvHint)
+            ApplyRecordedSamplesCoroutine(result, activity, statusText, tvHint, null).invokeSuspend(Unit)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            ShowRecordErrorCoroutine(statusText, activity)
+            ShowRecordErrorCoroutine(statusText, activity, null).invokeSuspend(Unit)
         }
     } finally {
         inputFile.delete()

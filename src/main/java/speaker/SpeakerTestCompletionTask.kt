@@ -12,7 +12,7 @@ suspend fun SpeakerTestCompletionTask(
 ) {
     // onStopped, which may be null, runs only after the stop work on IO has returned.
     withContext(Dispatchers.IO) {
-        SpeakerTestStopCoroutine(session)
+        SpeakerTestStopCoroutine(session, null).invokeSuspend(Unit)
     }
     activity.testStarted = false
     onStopped?.invoke()

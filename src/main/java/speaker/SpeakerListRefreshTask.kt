@@ -8,7 +8,7 @@ import ltd.finelink.chat.ui.speaker.SpeakerManageActivity
 
 suspend fun SpeakerListRefreshTask(activity: SpeakerManageActivity) {
     val list: List<SpeakerProfile> = withContext(Dispatchers.IO) {
-        LoadProfilesCoroutine()
+        LoadProfilesCoroutine(2, null).invokeSuspend(Unit) as List<SpeakerProfile>
     }
     // The list is refilled in place because items is a val.
     activity.adapter.items.clear()

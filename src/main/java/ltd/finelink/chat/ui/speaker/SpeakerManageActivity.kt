@@ -14,19 +14,21 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.speaker2.SpeakerManager
-import e.a_2
+import androidx.activity.result.contract.ActivityResultContracts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ltd.finelink.chat.R
 import ltd.finelink.chat.base.BaseActivity
 import speaker.RecordCountdownRunnable
+import speaker.SpeakerAudioImportTask
+import speaker.SpeakerClickListener
 import speaker.SpeakerProfileAdapter
 import speaker.SpeakerSampleCheck
-import theme.ThemeMode
+import app.theme.Theme
 import ui.binding.SpeakerManageBinding
 
-class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMode.Dark) {
+class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = Theme.Dark) {
 
     override val binding by lazy { SpeakerManageBinding.inflate(layoutInflater) }
 
@@ -35,10 +37,10 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
-     * The profile list is reloaded whatever the picker returns.
+     * An audio file picked from the enroll dialog is imported into it.
      */
-    val filePickerLauncher = registerForActivityResult(a_2(0)) {
-        loadProfiles()
+    val filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null && progressDialog != null) lifecycleScope.launch(Dispatchers.IO) { SpeakerAudioImportTask(this@SpeakerManageActivity, uri, resultText!!, detailText!!) }
     }
 
     var levelSamples: ShortArray? = null
@@ -51,12 +53,7 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
 
     override fun setupViews() {
         binding.btnStartRecord.setOnClickListener {
-            filePickerLauncher.launch(
-                registrationArgs(
-                    languageCode,
-                    getString(R.string.register_voice_title)
-                )
-            )
+            SpeakerClickListener(this, 1).onClick(it)
         }
 
         binding.btnTest.setOnClickListener {
@@ -108,7 +105,7 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
         binding.rvProfiles.layoutManager = LinearLayoutManager(this)
         binding.rvProfiles.adapter = adapter
 
-        adapter.onItemClick = { profile, _ ->
+        adapter.onItemClick = { profile ->
             AlertDialog.Builder(this)
                 .setTitle(profile.name)
                 .setMessage(getString(R.string.speaker_profile_set_default_confirm, profile.name))
@@ -123,7 +120,7 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
         }
-        adapter.onItemLongClick = { profile, _ ->
+        adapter.onActionClick = { profile ->
             AlertDialog.Builder(this)
                 .setTitle(getString(R.string.speaker_profile_delete_title))
                 .setMessage(getString(R.string.speaker_profile_delete_confirm, profile.name))
@@ -159,8 +156,6 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
             // A missing model takes precedence over the basic variant message.
             binding.tvDetail.text = when {
                 !SpeakerManager.isModelAvailable(languageCode) -> getString(R.string.model_status_missing)
-                SpeakerManager.modelVariant == SpeakerManager.VARIANT_BASIC ->
-                    getString(R.string.speaker_model_status_basic)
                 else -> {
                     val modelName = if (languageCode.startsWith("en")) "wespeaker_en_voxceleb_CAM++" else "3dspeaker_speech_campplus_sv_zh-cn_16k"
                     getString(R.string.model_status_ready, modelName)
@@ -184,14 +179,14 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
 
         // The check runs on the IO dispatcher and is handed the views themselves.
         lifecycleScope.launch(Dispatchers.IO) {
-            SpeakerSampleCheck.run(
+            SpeakerSampleCheck(
                 scoreView,
                 this@SpeakerManageActivity,
                 panel,
                 thresholdView,
                 gapView,
                 statusView
-            )
+            ).run()
         }
     }
 
@@ -202,7 +197,7 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
         // SpeakerManager.stop runs off the main thread, and only while recording.
         if (SpeakerManager.isRecording) {
             lifecycleScope.launch(Dispatchers.IO) {
-                SpeakerManager.stop()
+                SpeakerManager.stopRecording()
             }
         }
     }
@@ -240,11 +235,22 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
         detailText = null
     }
 
+    /** The enroll dialog's cancel: a running recording is dropped with the dialog. */
+    fun onDialogConfirm() {
+        stopPlayback()
+        levelSamples = null
+        progressDialog = null
+    }
+
     override fun onResume() {
         super.onResume()
         // Reloaded on every resume so changes made on other screens, such as the test screen, show
         // here; on first start this repeats the load done in setupViews.
         loadProfiles()
         refreshLanguageUi()
+    }
+
+    companion object {
+        const val defaultIndex = 0
     }
 }

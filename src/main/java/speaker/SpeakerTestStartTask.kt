@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ltd.finelink.chat.R
 import ltd.finelink.chat.ui.speaker.SpeakerTestActivity
+import app.speaker2.SpeakerTestResult
 import app.speaker2.SpeakerTestSession
 
 suspend fun SpeakerTestStartTask(
@@ -12,26 +13,25 @@ suspend fun SpeakerTestStartTask(
     session: SpeakerTestSession
 ) {
     val result = withContext(Dispatchers.IO) {
-        SpeakerTestStartCoroutine(session)
+        SpeakerTestStartCoroutine(session, null).invokeSuspend(Unit)
     }
     // Runs on both the success and failure paths, so the toggle is always usable again.
     activity.testStarted = false
-    activity.binding.btnToggle.isEnabled = true
+    activity.binding.btnStartTest.isEnabled = true
     if (result != null) {
         // Starting failed: release the session and report the error
         if (activity.activeSession === session) activity.activeSession = null
-        session.stopCapture()
-        session.closed = true
+        session.stop()
         session.executor.shutdownNow()
         session.handler.removeCallbacksAndMessages(null)
-        activity.binding.tvStatus.text = activity.getString(R.string.speaker_ready)
-        ToastUtil.show(activity, SpeakerTestActivity.statusTextRes(activity, result))
+        activity.binding.tvConclusion.text = activity.getString(R.string.speaker_ready)
+        ToastUtil.show(activity, activity.resultMessage(result as SpeakerTestResult))
         return
     }
     // A session that was replaced or cleared while starting gets no recording UI.
     if (activity.activeSession !== session) return
-    activity.binding.btnToggle.text = activity.getString(R.string.speaker_stop_test)
-    activity.binding.btnToggle.isActivated = true
-    activity.binding.micIndicator.setActive(true)
-    activity.binding.tvStatus.text = activity.getString(R.string.speaker_recording)
+    activity.binding.btnStartTest.text = activity.getString(R.string.speaker_stop_test)
+    activity.binding.btnStartTest.isActivated = true
+    activity.binding.voiceMeter.isActive = true
+    activity.binding.tvConclusion.text = activity.getString(R.string.speaker_recording)
 }

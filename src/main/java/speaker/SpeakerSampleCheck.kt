@@ -23,7 +23,7 @@ class SpeakerSampleCheck(
         val pcm = SpeakerManager.stopRecording()
         withContext(Dispatchers.Main) {
             // This runs on the main thread before validation, even when pcm is null.
-            MessageRole(hintView, activity, pcm, progressView).run()
+            ResetRecordingCoroutine(hintView, activity, pcm, progressView, null).invokeSuspend(Unit)
         }
         // A null or empty recording counts as TooShort and never reaches validateAudio.
         val state: RecordResult = when {
@@ -31,15 +31,16 @@ class SpeakerSampleCheck(
             else -> RecordResult.TooShort
         }
         withContext(Dispatchers.Main) {
-            SampleCheckResultUpdate(
+            ApplyVerifyStateCoroutine(
                 state,
                 activity,
                 pcm,
                 progressView,
                 levelView,
                 qualityView,
-                resultView
-            ).run()
+                resultView,
+                null
+            ).invokeSuspend(Unit)
         }
     }
 }

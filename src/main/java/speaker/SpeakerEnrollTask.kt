@@ -2,12 +2,13 @@ package speaker
 
 import android.util.Log
 import android.widget.TextView
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog
 import app.database.AppContainer
 import app.speaker2.SpeakerManager
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ltd.finelink.chat.data.entities.SpeakerProfile
@@ -21,10 +22,12 @@ class SpeakerEnrollTask(
     private val speakerName: String,
     private val activity: SpeakerManageActivity,
     private val pcm: ShortArray,
-    private val progressDialog: j_2,
+    private val progressDialog: AlertDialog,
     private val statusView: TextView,
     private val resultView: TextView
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val langCode = this.activity.languageCode
         var profile: SpeakerProfile? = null
@@ -81,12 +84,12 @@ class SpeakerEnrollTask(
                 }
                 SpeakerProfile(
                     name = speakerName,
-                    language = langCode,
-                    embeddingBlob = blob,
+                    lang = langCode,
+                    embedding = blob,
                     threshold = 0.65f
                 )
             }?.also { newProfile ->
-                val ids = AppContainer.database().speakerDao().insert(newProfile)
+                val ids = AppContainer.getDatabase().speakerProfileDao().insert(newProfile)
                 // The id and profile are set only when the insert returns an id.
                 if (ids.isNotEmpty()) {
                     newProfile.id = ids[0]
@@ -104,8 +107,9 @@ class SpeakerEnrollTask(
                 activity,
                 progressDialog,
                 statusView,
-                resultView
-            ).run()
+                resultView,
+                null
+            ).invokeSuspend(Unit)
         }
     }
 }
