@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import ltd.finelink.chat.data.entities.SpeakerProfile;
@@ -31,8 +32,8 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
         if (kind == 3) {
             SpeakerManageActivity activity = (SpeakerManageActivity) target;
             SpeakerProfile profile = (SpeakerProfile) item;
-            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), null,
-                    (scope, continuation) -> SpeakerProfileDeleteTaskKt.SpeakerProfileDeleteTask(profile, activity, continuation), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> SpeakerProfileDeleteTaskKt.SpeakerProfileDeleteTask(profile, activity, continuation));
         }
     }
 }

@@ -7,8 +7,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.support.ToastUtil;
 import kotlin.text.StringsKt;
-import app.runtime.RuntimeUtils;
-import app.util.ShareDispatchOptions;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.speaker.SpeakerManageActivity;
@@ -83,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 secondary.setText(activity.getString(R.string.speaker_processing));
                 // The task runs in the activity's lifecycle scope on the background dispatcher, so
                 // it is cancelled when the activity is destroyed.
-                RuntimeUtils.launch(LifecycleOwnerKt.getLifecycleScope(activity), ShareDispatchOptions.background, null, new SpeakerEnrollTask(name, activity, samples, dialog, primary, secondary, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SpeakerEnrollTask(name, activity, samples, dialog, primary, secondary));
                 return;
             }
         }

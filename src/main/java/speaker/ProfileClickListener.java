@@ -9,7 +9,7 @@ import ltd.finelink.chat.data.entities.SpeakerProfile;
 // 按 kind 分别回调适配器的两个档案操作。
 public final class ProfileClickListener implements View.OnClickListener {
     /**
-     * 0 forwards to onItemClick; any other value forwards to onItemLongClick.
+     * 0 forwards to onItemClick; any other value forwards to onActionClick.
      */
     public final int kind;
     public final SpeakerProfileAdapter owner;
@@ -38,7 +38,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             default:
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(profile, "$profile");
-                adapter.onItemLongClick.invoke(profile);
+                adapter.onActionClick.invoke(profile);
                 return;
         }
     }

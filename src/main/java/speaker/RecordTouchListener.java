@@ -68,7 +68,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
         // comes back here. Returning false drops the rest of the gesture.
         if (action == 0) {
             // ACTION_DOWN
-            if (SpeakerManager.recording) {
+            if (SpeakerManager.isRecording) {
                 return false;
             }
 
@@ -80,7 +80,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
             tvVerifyResult.setVisibility(8);
 
             // 开始录音
-            if (SpeakerManager.recording) {
+            if (SpeakerManager.isRecording) {
                 ToastUtil.show(activity, 2131886854);
                 return false;
             }
@@ -101,7 +101,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
             // the reader thread start.
             SpeakerManager.recorder = audioRecord;
             SpeakerManager.samples = new ArrayList<>();
-            SpeakerManager.recording = true;
+            SpeakerManager.isRecording = true;
             audioRecord.startRecording();
 
             Thread thread = new Thread(new DispatchRunnable(audioRecord, 21));
@@ -129,7 +129,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
         } else if (action == 1 || action == 3) {
             // ACTION_UP | ACTION_CANCEL
             long elapsed = SystemClock.elapsedRealtime() - activity.playbackStartTime;
-            boolean recording = SpeakerManager.recording;
+            boolean recording = SpeakerManager.isRecording;
             // Action 1 is UP and 3 is CANCEL. At 1000 ms or more the result is shown. Under that,
             // recording is stopped with a too-short toast. With no recording, the event is only
             // consumed.

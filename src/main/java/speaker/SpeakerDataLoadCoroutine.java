@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.kotlin.LazyHolder;
 import kotlin.Unit;
 
 import app.database.AppContainer;

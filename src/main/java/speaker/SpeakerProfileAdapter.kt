@@ -14,7 +14,9 @@ import ltd.finelink.chat.data.entities.SpeakerProfile
 class SpeakerProfileAdapter : RecyclerView.Adapter<SpeakerProfileAdapter.ProfileViewHolder>() {
 
     val items: ArrayList<SpeakerProfile> = ArrayList()
+    @JvmField
     var onActionClick: (SpeakerProfile) -> Unit = {}
+    @JvmField
     var onItemClick: (SpeakerProfile) -> Unit = {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder {

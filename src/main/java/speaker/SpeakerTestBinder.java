@@ -32,7 +32,7 @@ public final class SpeakerTestBinder extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         SpeakerTestActivity speakerTestActivity = this.activity;
         switch (this.action) {
             case 0:
@@ -118,10 +118,10 @@ public final class SpeakerTestBinder extends Lambda implements Function0 {
                 String resourceName = inflate.getResources().getResourceName(i);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             case 1:
-                SpeakerTestActivity.startTest(speakerTestActivity);
+                speakerTestActivity.startTest();
                 return unit;
             default:
-                SpeakerTestActivity.startTest(speakerTestActivity);
+                speakerTestActivity.startTest();
                 return unit;
         }
     }

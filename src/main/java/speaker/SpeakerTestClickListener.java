@@ -6,7 +6,7 @@ import ltd.finelink.chat.base.BaseActivity;
 import ltd.finelink.chat.ui.speaker.SpeakerTestActivity;
 
 import app.grant.PermissionRequester;
-import app.flow.LambdaDispatcher;
+import o8.j_2;
 import app.speaker2.SpeakerTestSession;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -46,12 +46,12 @@ public final class SpeakerTestClickListener implements View.OnClickListener {
                 if (speakerTestSession == null || !speakerTestSession.running) {
                     // Ask for the microphone before starting the test
                     PermissionRequester permissionRequester = new PermissionRequester();
-                    permissionRequester.addPermission("android.permission.RECORD_AUDIO");
+                    permissionRequester.request("android.permission.RECORD_AUDIO");
                     permissionRequester.setRationale(2131886976);
                     // On grant, SpeakerTestBinder action 2 runs, which calls
                     // SpeakerTestActivity.startTest.
-                    permissionRequester.onGranted(new SpeakerTestBinder(speakerTestActivity, 2));
-                    permissionRequester.onDenied(new LambdaDispatcher(speakerTestActivity, 26));
+                    permissionRequester.setGrantedListener(new SpeakerTestBinder(speakerTestActivity, 2));
+                    permissionRequester.setDeniedListener(new j_2(speakerTestActivity, 26));
                     permissionRequester.dispatch();
                     return;
                 } else {

@@ -32,23 +32,33 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = Theme.D
 
     override val binding by lazy { SpeakerManageBinding.inflate(layoutInflater) }
 
+    @JvmField
     val adapter = SpeakerProfileAdapter()
+    @JvmField
     var languageCode = "zh"
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * An audio file picked from the enroll dialog is imported into it.
      */
+    @JvmField
     val filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null && progressDialog != null) lifecycleScope.launch(Dispatchers.IO) { SpeakerAudioImportTask(this@SpeakerManageActivity, uri, resultText!!, detailText!!) }
     }
 
+    @JvmField
     var levelSamples: ShortArray? = null
+    @JvmField
     var playbackTask: RecordCountdownRunnable? = null
+    @JvmField
     var playbackStartTime: Long = 0
 
+    @JvmField
     var progressDialog: AlertDialog? = null
+    @JvmField
     var resultText: TextView? = null
+    @JvmField
     var detailText: TextView? = null
 
     override fun setupViews() {

@@ -26,10 +26,13 @@ class SpeakerTestActivity : BaseActivity<SpeakerTestBinding>(theme = Theme.Dark)
     override val binding by lazy { SpeakerTestBinding.inflate(layoutInflater) }
 
     var profiles: List<SpeakerProfile> = emptyList()
+    @JvmField
     var selectedProfile: SpeakerProfile? = null
+    @JvmField
     var activeSession: SpeakerTestSession? = null
 
     // Set once a test has been started; blocks starting another one.
+    @JvmField
     var testStarted = false
 
     /**
