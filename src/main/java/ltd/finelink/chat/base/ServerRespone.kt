@@ -1,4 +1,13 @@
 package ltd.finelink.chat.base
 
-/** The backend's reply envelope: a code (200 on success), its message and the data. */
-data class ServerRespone(val code: Int = 0, val message: String? = null, val data: Map<String, Any?>? = null)
+import androidx.annotation.Keep
+
+@Keep
+class ServerRespone{
+    /**
+     * Every field is nullable; any may be missing from a response.
+     */
+    var code: Int? =null
+    var data: Map<String,Any>? = null
+    var message: String? = null
+}
