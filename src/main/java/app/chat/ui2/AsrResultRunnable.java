@@ -6,11 +6,10 @@ import java.util.Iterator;
 
 import app.chars.CharClassifier;
 import app.inference.prompt.LlmEngine;
-import app.regex.TextMatcher;
-import app.strings.TextUtil;
 import app.support.ToastUtil;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import ltd.finelink.chat.ui.chat.Live2dChatActivity;
 
@@ -81,9 +80,9 @@ public final class AsrResultRunnable implements Runnable {
                             }
                             // Partial text that doesn't extend the accumulated text is appended to
                             // it with no separator.
-                            if (!TextMatcher.startsWith(text, asrState.accumulatedText, false)) {
+                            if (!StringsKt.startsWith(text, asrState.accumulatedText, false)) {
                                 if (asrState.accumulatedText.length() > 0) {
-                                    text = TextUtil.join(asrState.accumulatedText, text);
+                                    text = asrState.accumulatedText + text;
                                 }
                                 Intrinsics.checkNotNullParameter(text, "<set-?>");
                                 asrState.accumulatedText = text;
@@ -143,13 +142,13 @@ public final class AsrResultRunnable implements Runnable {
                     // Skips a result equal to the previous one, or one that extends it by 3 chars
                     // or fewer: after "hello" (5), "hello th" (8) is skipped and "hello the" (9)
                     // is processed.
-                    if (!Intrinsics.areEqual(text, asrState.lastOnResultText) && (!TextMatcher.startsWith(text, asrState.lastOnResultText, false) || text.length() > asrState.lastOnResultText.length() + 3)) {
+                    if (!Intrinsics.areEqual(text, asrState.lastOnResultText) && (!StringsKt.startsWith(text, asrState.lastOnResultText, false) || text.length() > asrState.lastOnResultText.length() + 3)) {
                         Iterator iterator = activity.filterWords.iterator();
                         String stripped = text;
                         // Strip leading filler words and the separators after them
                         while (iterator.hasNext()) {
                             String filler = (String) iterator.next();
-                            if (TextMatcher.startsWith(stripped, filler, false)) {
+                            if (StringsKt.startsWith(stripped, filler, false)) {
                                 String rest = stripped.substring(filler.length());
                                 Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
                                 CharSequence sequence = "";
@@ -181,12 +180,12 @@ public final class AsrResultRunnable implements Runnable {
                         // A result that does not grow the accumulated text is added after it with
                         // a space: accumulated "hi" plus "there" gives "hi there"; "hi there" over
                         // "hi" replaces it as is.
-                        if (!TextMatcher.startsWith(stripped, asrState.accumulatedText, false) || stripped.length() <= asrState.accumulatedText.length()) {
+                        if (!StringsKt.startsWith(stripped, asrState.accumulatedText, false) || stripped.length() <= asrState.accumulatedText.length()) {
                             String prefix = "";
                             if (asrState.accumulatedText.length() > 0) {
-                                prefix = TextUtil.join(asrState.accumulatedText, " ");
+                                prefix = asrState.accumulatedText + " ";
                             }
-                            stripped = TextUtil.join(prefix, stripped);
+                            stripped = prefix + stripped;
                         }
                         Intrinsics.checkNotNullParameter(stripped, "<set-?>");
                         asrState.accumulatedText = stripped;

@@ -1,8 +1,7 @@
 package app.chat.ui2;
 
-import app.flow.HashUtils;
-import app.util.StringBuilderUtils;
-import app.util.StringUtils;
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,11 +38,11 @@ public final class AsrState {
         // Each step folds in one field with factor 31, in declaration order. Changing the order
         // changes the hash values but not equality.
         int levelHash = this.interruptLevel.hashCode() * 31;
-        int startHash = StringUtils.mixLong(this.softInterruptStartTime, levelHash, 31);
-        int partHash = HashUtils.mixString(this.lastOnPartText, startHash, 31);
-        int resultHash = HashUtils.mixString(this.lastOnResultText, partHash, 31);
-        int timeHash = StringUtils.mixLong(this.lastOnResultTime, resultHash, 31);
-        int textHash = HashUtils.mixString(this.accumulatedText, timeHash, 31);
+        int startHash = (levelHash + Long.hashCode(this.softInterruptStartTime)) * 31;
+        int partHash = (startHash + Objects.hashCode(this.lastOnPartText)) * 31;
+        int resultHash = (partHash + Objects.hashCode(this.lastOnResultText)) * 31;
+        int timeHash = (resultHash + Long.hashCode(this.lastOnResultTime)) * 31;
+        int textHash = (timeHash + Objects.hashCode(this.accumulatedText)) * 31;
         // The boolean is added without a final multiply: 1231 for true, 1237 for false.
         return Boolean.hashCode(this.hasRealSpeech) + textHash;
     }
@@ -61,7 +60,7 @@ public final class AsrState {
         sb.append(interruptLevel2);
         sb.append(", softInterruptStartTime=");
         sb.append(j);
-        StringBuilderUtils.appendAll(sb, ", lastOnPartText=", str, ", lastOnResultText=", str2);
+        sb.append(", lastOnPartText=").append(str).append(", lastOnResultText=").append(str2);
         sb.append(", lastOnResultTime=");
         sb.append(j2);
         sb.append(", accumulatedText=");
