@@ -29,7 +29,7 @@ import ltd.finelink.chat.R;
 import org.json.JSONObject;
 
 import app.context.AppContextKt;
-import kotlin.text.StringsKt;
+import app.regex.StringExtensions;
 import app.util.AppUtils;
 import app.support.ConfirmDialog;
 import app.support.DiskCache;
@@ -452,7 +452,7 @@ public final class AppHelper implements IFinishedMotionCallback, ICubismLogger, 
                     }
                     tokenEnd++;
                 }
-                String directive = StringsKt.trim(value.substring(pos, tokenEnd)).toString();
+                String directive = StringExtensions.trim(value.substring(pos, tokenEnd)).toString();
                 String parameter;
                 // Only '=' introduces a parameter. Spaces and tabs after it are skipped.
                 if (tokenEnd != value.length() && value.charAt(tokenEnd) != ',' && value.charAt(tokenEnd) != ';') {
@@ -490,7 +490,7 @@ public final class AppHelper implements IFinishedMotionCallback, ICubismLogger, 
                             }
                             pos++;
                         }
-                        parameter = StringsKt.trim(value.substring(tokenEnd, pos)).toString();
+                        parameter = StringExtensions.trim(value.substring(tokenEnd, pos)).toString();
                     }
                 } else {
                     // Skips the ',' or ';' that ended the directive, or moves past the end of the
