@@ -1,13 +1,12 @@
 package app.chat.ui2;
 
 import kotlin.jvm.internal.Intrinsics;
-import outcome.Outcome;
-import text.StringUtils;
+import app.speaker.SpeakerState;
 
 /**
  * Outcome that carries a failure reason. Equality and toString depend only on reason.
  */
-public final class Failed extends Outcome {
+public final class Failed extends SpeakerState {
   public final String reason;
 
   public Failed(String str) {
@@ -35,10 +34,6 @@ public final class Failed extends Outcome {
 
   @Override
   public final String toString() {
-    return StringUtils
-            .append(
-                new StringBuilder("Failed(reason="),
-                this.reason,
-                ")");
+    return new StringBuilder("Failed(reason=").append(this.reason).append(")").toString();
   }
 }
