@@ -163,7 +163,6 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = Theme.D
             binding.tvDetail.isVisible = true
             binding.tvProfiles.isVisible = hasProfiles
             binding.rvProfiles.isVisible = hasProfiles
-            // A missing model takes precedence over the basic variant message.
             binding.tvDetail.text = when {
                 !SpeakerManager.isModelAvailable(languageCode) -> getString(R.string.model_status_missing)
                 else -> {
@@ -204,7 +203,7 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = Theme.D
         // Clearing playbackTask marks playback idle, so the next tap starts a new one.
         playbackTask?.let { mainHandler.removeCallbacks(it) }
         playbackTask = null
-        // SpeakerManager.stop runs off the main thread, and only while recording.
+        // SpeakerManager.stopRecording runs off the main thread, and only while recording.
         if (SpeakerManager.isRecording) {
             lifecycleScope.launch(Dispatchers.IO) {
                 SpeakerManager.stopRecording()
