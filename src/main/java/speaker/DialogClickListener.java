@@ -6,9 +6,10 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.support.ToastUtil;
-import app.regex.StringExtensions;
-import app.runtime.RuntimeUtils;
-import app.util.ShareDispatchOptions;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.speaker.SpeakerManageActivity;
@@ -20,12 +21,12 @@ import ltd.finelink.chat.ui.speaker.SpeakerManageActivity;
 public final class DialogClickListener implements View.OnClickListener {
     public final int which;
     public final SpeakerManageActivity activity;
-    public final androidx.appcompat.app.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final TextView inputView;
     public final TextView primaryView;
     public final TextView secondaryView;
 
-    public DialogClickListener(SpeakerManageActivity activity, androidx.appcompat.app.j_2 dialog, TextView inputView, TextView primaryView, TextView secondaryView) {
+    public DialogClickListener(SpeakerManageActivity activity, androidx.appcompat.app.AlertDialog dialog, TextView inputView, TextView primaryView, TextView secondaryView) {
         this.which = 0;
         this.activity = activity;
         this.dialog = dialog;
@@ -34,7 +35,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.secondaryView = secondaryView;
     }
 
-    public DialogClickListener(TextView inputView, SpeakerManageActivity activity, TextView primaryView, TextView secondaryView, androidx.appcompat.app.j_2 dialog) {
+    public DialogClickListener(TextView inputView, SpeakerManageActivity activity, TextView primaryView, TextView secondaryView, androidx.appcompat.app.AlertDialog dialog) {
         this.which = 1;
         this.inputView = inputView;
         this.activity = activity;
@@ -48,7 +49,7 @@ public final class DialogClickListener implements View.OnClickListener {
         int which = this.which;
         TextView secondary = this.secondaryView;
         TextView primary = this.primaryView;
-        androidx.appcompat.app.j_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         SpeakerManageActivity activity = this.activity;
         switch (which) {
             case 0: {
@@ -64,7 +65,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 int defaultIndex = SpeakerManageActivity.defaultIndex;
                 // Surrounding whitespace is trimmed first, so a name of only spaces is rejected.
-                String name = StringExtensions.trim(this.inputView.getText().toString()).toString();
+                String name = StringsKt.trim(this.inputView.getText().toString()).toString();
                 if (name.length() == 0) {
                     ToastUtil.show(activity, R.string.speaker_input_name);
                     return;
@@ -83,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 secondary.setText(activity.getString(R.string.speaker_processing));
                 // The task runs in the activity's lifecycle scope on the background dispatcher, so
                 // it is cancelled when the activity is destroyed.
-                RuntimeUtils.launch(LifecycleOwnerKt.getLifecycleScope(activity), ShareDispatchOptions.background, null, new SpeakerEnrollTask(name, activity, samples, dialog, primary, secondary, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SpeakerEnrollTask(name, activity, samples, dialog, primary, secondary));
                 return;
             }
         }

@@ -6,10 +6,10 @@ import ltd.finelink.chat.base.BaseActivity;
 import ltd.finelink.chat.ui.speaker.SpeakerTestActivity;
 
 import app.grant.PermissionRequester;
-import app.flow.LambdaDispatcher;
+import o8.j_2;
 import app.speaker2.SpeakerTestSession;
 
-import app.runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 closes the screen. Any other action toggles the speaker test: a click starts it when it
@@ -30,13 +30,13 @@ public final class SpeakerTestClickListener implements View.OnClickListener {
             case 0:
                 int i = SpeakerTestActivity.defaultIndex;
                 BaseActivity baseActivity = this.activity;
-                RuntimeHelpers.checkNotNullParameter(baseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 baseActivity.finish();
                 return;
             default:
                 SpeakerTestActivity speakerTestActivity = this.activity;
                 int i2 = SpeakerTestActivity.defaultIndex;
-                RuntimeHelpers.checkNotNullParameter(speakerTestActivity, "this$0");
+                Intrinsics.checkNotNullParameter(speakerTestActivity, "this$0");
                 // While testStarted is set, clicks do nothing, so a second start is not requested.
                 if (speakerTestActivity.testStarted) {
                     return;
@@ -46,12 +46,12 @@ public final class SpeakerTestClickListener implements View.OnClickListener {
                 if (speakerTestSession == null || !speakerTestSession.running) {
                     // Ask for the microphone before starting the test
                     PermissionRequester permissionRequester = new PermissionRequester();
-                    permissionRequester.addPermission("android.permission.RECORD_AUDIO");
+                    permissionRequester.request("android.permission.RECORD_AUDIO");
                     permissionRequester.setRationale(2131886976);
                     // On grant, SpeakerTestBinder action 2 runs, which calls
                     // SpeakerTestActivity.startTest.
-                    permissionRequester.onGranted(new SpeakerTestBinder(speakerTestActivity, 2));
-                    permissionRequester.onDenied(new LambdaDispatcher(speakerTestActivity, 26));
+                    permissionRequester.setGrantedListener(new SpeakerTestBinder(speakerTestActivity, 2));
+                    permissionRequester.setDeniedListener(new j_2(speakerTestActivity, 26));
                     permissionRequester.dispatch();
                     return;
                 } else {

@@ -14,7 +14,9 @@ import ltd.finelink.chat.data.entities.SpeakerProfile
 class SpeakerProfileAdapter : RecyclerView.Adapter<SpeakerProfileAdapter.ProfileViewHolder>() {
 
     val items: ArrayList<SpeakerProfile> = ArrayList()
+    @JvmField
     var onActionClick: (SpeakerProfile) -> Unit = {}
+    @JvmField
     var onItemClick: (SpeakerProfile) -> Unit = {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder {
@@ -36,14 +38,20 @@ class SpeakerProfileAdapter : RecyclerView.Adapter<SpeakerProfileAdapter.Profile
         holder.itemView.setOnClickListener { onItemClick(profile) }
     }
 
+    fun setProfiles(profiles: List<SpeakerProfile>) {
+        items.clear()
+        items.addAll(profiles)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
 
     inner class ProfileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvInitial: TextView = view.findViewById(R.id.tv_initial)
-        val tvName: TextView = view.findViewById(R.id.tv_name)
-        val tvLang: TextView = view.findViewById(R.id.tv_lang)
-        val btnAction: View = view.findViewById(R.id.btn_action)
+        val tvInitial: TextView = view.findViewById(R.id.tv_initial)!!
+        val tvName: TextView = view.findViewById(R.id.tv_name)!!
+        val tvLang: TextView = view.findViewById(R.id.tv_lang)!!
+        val btnAction: View = view.findViewById(R.id.btn_action)!!
     }
 }

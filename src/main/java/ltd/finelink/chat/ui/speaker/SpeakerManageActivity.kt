@@ -14,49 +14,56 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.speaker2.SpeakerManager
-import e.a_2
+import androidx.activity.result.contract.ActivityResultContracts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ltd.finelink.chat.R
 import ltd.finelink.chat.base.BaseActivity
 import speaker.RecordCountdownRunnable
+import speaker.SpeakerAudioImportTask
+import speaker.SpeakerClickListener
 import speaker.SpeakerProfileAdapter
 import speaker.SpeakerSampleCheck
-import theme.ThemeMode
+import app.theme.Theme
 import ui.binding.SpeakerManageBinding
 
-class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMode.Dark) {
+class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = Theme.Dark) {
 
     override val binding by lazy { SpeakerManageBinding.inflate(layoutInflater) }
 
+    @JvmField
     val adapter = SpeakerProfileAdapter()
+    @JvmField
     var languageCode = "zh"
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
-     * The profile list is reloaded whatever the picker returns.
+     * An audio file picked from the enroll dialog is imported into it.
      */
-    val filePickerLauncher = registerForActivityResult(a_2(0)) {
-        loadProfiles()
+    @JvmField
+    val filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null && progressDialog != null) lifecycleScope.launch(Dispatchers.IO) { SpeakerAudioImportTask(this@SpeakerManageActivity, uri, resultText!!, detailText!!) }
     }
 
+    @JvmField
     var levelSamples: ShortArray? = null
+    @JvmField
     var playbackTask: RecordCountdownRunnable? = null
+    @JvmField
     var playbackStartTime: Long = 0
 
+    @JvmField
     var progressDialog: AlertDialog? = null
+    @JvmField
     var resultText: TextView? = null
+    @JvmField
     var detailText: TextView? = null
 
     override fun setupViews() {
         binding.btnStartRecord.setOnClickListener {
-            filePickerLauncher.launch(
-                registrationArgs(
-                    languageCode,
-                    getString(R.string.register_voice_title)
-                )
-            )
+            SpeakerClickListener(this, 1).onClick(it)
         }
 
         binding.btnTest.setOnClickListener {
@@ -108,7 +115,7 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
         binding.rvProfiles.layoutManager = LinearLayoutManager(this)
         binding.rvProfiles.adapter = adapter
 
-        adapter.onItemClick = { profile, _ ->
+        adapter.onItemClick = { profile ->
             AlertDialog.Builder(this)
                 .setTitle(profile.name)
                 .setMessage(getString(R.string.speaker_profile_set_default_confirm, profile.name))
@@ -123,7 +130,7 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
         }
-        adapter.onItemLongClick = { profile, _ ->
+        adapter.onActionClick = { profile ->
             AlertDialog.Builder(this)
                 .setTitle(getString(R.string.speaker_profile_delete_title))
                 .setMessage(getString(R.string.speaker_profile_delete_confirm, profile.name))
@@ -156,11 +163,8 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
             binding.tvDetail.isVisible = true
             binding.tvProfiles.isVisible = hasProfiles
             binding.rvProfiles.isVisible = hasProfiles
-            // A missing model takes precedence over the basic variant message.
             binding.tvDetail.text = when {
                 !SpeakerManager.isModelAvailable(languageCode) -> getString(R.string.model_status_missing)
-                SpeakerManager.modelVariant == SpeakerManager.VARIANT_BASIC ->
-                    getString(R.string.speaker_model_status_basic)
                 else -> {
                     val modelName = if (languageCode.startsWith("en")) "wespeaker_en_voxceleb_CAM++" else "3dspeaker_speech_campplus_sv_zh-cn_16k"
                     getString(R.string.model_status_ready, modelName)
@@ -184,14 +188,14 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
 
         // The check runs on the IO dispatcher and is handed the views themselves.
         lifecycleScope.launch(Dispatchers.IO) {
-            SpeakerSampleCheck.run(
+            SpeakerSampleCheck(
                 scoreView,
                 this@SpeakerManageActivity,
                 panel,
                 thresholdView,
                 gapView,
                 statusView
-            )
+            ).run()
         }
     }
 
@@ -199,10 +203,10 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
         // Clearing playbackTask marks playback idle, so the next tap starts a new one.
         playbackTask?.let { mainHandler.removeCallbacks(it) }
         playbackTask = null
-        // SpeakerManager.stop runs off the main thread, and only while recording.
+        // SpeakerManager.stopRecording runs off the main thread, and only while recording.
         if (SpeakerManager.isRecording) {
             lifecycleScope.launch(Dispatchers.IO) {
-                SpeakerManager.stop()
+                SpeakerManager.stopRecording()
             }
         }
     }
@@ -240,11 +244,22 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = ThemeMo
         detailText = null
     }
 
+    /** The enroll dialog's cancel: a running recording is dropped with the dialog. */
+    fun onDialogConfirm() {
+        stopPlayback()
+        levelSamples = null
+        progressDialog = null
+    }
+
     override fun onResume() {
         super.onResume()
         // Reloaded on every resume so changes made on other screens, such as the test screen, show
         // here; on first start this repeats the load done in setupViews.
         loadProfiles()
         refreshLanguageUi()
+    }
+
+    companion object {
+        const val defaultIndex = 0
     }
 }
