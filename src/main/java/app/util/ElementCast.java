@@ -2,8 +2,10 @@ package app.util;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
-import coroutine.Element;
+import kotlin.coroutines.CoroutineContext.Element;
 
 
 
@@ -18,25 +20,25 @@ public final class ElementCast extends Lambda implements Function1 {
    }
 
    /**
-    * Kind 0 returns the element only when it is a ContinuationDispatcher. Other kinds return it
-    * only when it is a ToastUtils. Any other element gives null.
+    * Kind 0 returns the element only when it is a CoroutineDispatcher. Other kinds return it
+    * only when it is a ExecutorCoroutineDispatcher. Any other element gives null.
     */
    @Override
    public final Object invoke(Object value) {
       int mode = this.kind;
-      ContinuationDispatcher dispatcher = null;
+      CoroutineDispatcher dispatcher = null;
       switch(mode) {
       case 0:
          Element element = (Element)value;
-         if(element instanceof ContinuationDispatcher) {
-            dispatcher = (ContinuationDispatcher)element;
+         if(element instanceof CoroutineDispatcher) {
+            dispatcher = (CoroutineDispatcher)element;
          }
 
          return dispatcher;
       default:
          Element other = (Element)value;
-         if(other instanceof ToastUtils) {
-            return (ToastUtils)other;
+         if(other instanceof ExecutorCoroutineDispatcher) {
+            return (ExecutorCoroutineDispatcher)other;
          }
 
          return dispatcher;

@@ -1,7 +1,6 @@
 package app.zipstream;
 
-import hex.HexCodec;
-import io.ByteString;
+import okio.ByteString;
 
 public abstract class ZipConstants {
     /**
@@ -11,6 +10,6 @@ public abstract class ZipConstants {
 
     static {
         ByteString empty = ByteString.EMPTY;
-        SYNC_FLUSH_TRAILER = HexCodec.decodeHex("000000ffff");
+        SYNC_FLUSH_TRAILER = ByteString.decodeHex("000000ffff");
     }
 }

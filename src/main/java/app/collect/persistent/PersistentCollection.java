@@ -2,10 +2,10 @@ package app.collect.persistent;
 
 import java.util.Collection;
 
-import q7.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Extends PersistentSetBase, so every PersistentCollection is also a Set.
  */
-public interface PersistentCollection extends PersistentSetBase, Collection, a_2 {
+public interface PersistentCollection extends PersistentSetBase, Collection, KMappedMarker {
 }

@@ -1,22 +1,22 @@
 package app.zipstream;
 
-import io.Buffer2;
-import io.InflaterSource;
-import sinks.DeflaterSink;
+import okio.Buffer;
+import okio.InflaterSource;
+import okio.DeflaterSink;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
-import app.coroutine.AppUtils;
+import okio.Okio;
 
 /**
  * Wraps a raw deflate or inflate stream over an in-memory buffer.
  */
 public final class ZlibStream implements Closeable {
     public final int mode;
-    public final Buffer2 buffer;
+    public final Buffer buffer;
     public final boolean nowrap;
     public final Closeable stream;
     public final Object engine;
@@ -26,7 +26,7 @@ public final class ZlibStream implements Closeable {
         this.mode = mode;
         if (mode != 1) {
             this.nowrap = nowrap;
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             this.buffer = buffer;
             // Level -1 is the default compression level. true drops the zlib header and checksum,
             // so output is raw deflate.
@@ -36,12 +36,12 @@ public final class ZlibStream implements Closeable {
             return;
         }
         this.nowrap = nowrap;
-        Buffer2 buffer2 = new Buffer2();
+        Buffer buffer2 = new Buffer();
         this.buffer = buffer2;
         // Raw mode, so the input must have no zlib header. This matches what the deflater writes.
         Inflater inflater = new Inflater(true);
         this.engine = inflater;
-        this.stream = new InflaterSource(AppUtils.bufferSink(buffer2), inflater);
+        this.stream = new InflaterSource(Okio.buffer((okio.Source) buffer2), inflater);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.util;
 
-import coroutine.BaseContextKey;
+import kotlin.coroutines.AbstractCoroutineContextKey;
 
-import coroutine.Key;
+import kotlin.coroutines.CoroutineContext.Key;
 
 /**
  * Key derived from baseKey. safeCast keeps matching elements and gives null for all others.
  */
-public final class JsonUtils extends BaseContextKey {
+public final class JsonUtils extends AbstractCoroutineContextKey {
    public JsonUtils(Key baseKey, ElementCast safeCast) {
       super(baseKey, safeCast);
    }

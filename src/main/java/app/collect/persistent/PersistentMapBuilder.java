@@ -2,11 +2,11 @@ package app.collect.persistent;
 
 import java.util.Map;
 
-import q7.d_2;
+import kotlin.jvm.internal.markers.KMutableMap;
 
 /**
  * Mutable Map whose build() yields a PersistentMap.
  */
-public interface PersistentMapBuilder extends Map, d_2 {
+public interface PersistentMapBuilder extends Map, KMutableMap {
     PersistentMap build();
 }

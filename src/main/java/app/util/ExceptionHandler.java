@@ -3,7 +3,7 @@ package app.util;
 import kotlin.coroutines.CoroutineContext;
 
 
-import coroutine.Element;
+import kotlin.coroutines.CoroutineContext.Element;
 
 import java.lang.reflect.InvocationTargetException;
 

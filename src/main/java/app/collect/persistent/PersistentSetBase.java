@@ -3,10 +3,10 @@ package app.collect.persistent;
 import java.util.Collection;
 import java.util.Set;
 
-import q7.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Combines Set with a_2 and declares no members of its own.
  */
-public interface PersistentSetBase extends Set, Collection, a_2 {
+public interface PersistentSetBase extends Set, Collection, KMappedMarker {
 }

@@ -1,6 +1,6 @@
 package app.zipstream;
 
-import io.ByteString;
+import okio.ByteString;
 
 /**
  * Every instance gets the same fixed timeout of 60000 ms (60 s). The constructor does not take it.

@@ -1,6 +1,6 @@
 package app.util;
 
-import coroutine.Key;
+import kotlin.coroutines.CoroutineContext.Key;
 
 /**
  * Two separate key instances with no equals of their own, so only identity tells them apart.

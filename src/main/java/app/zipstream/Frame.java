@@ -1,6 +1,6 @@
 package app.zipstream;
 
-import io.ByteString;
+import okio.ByteString;
 
 /**
  * Pairs an opcode with its payload. Neither value is checked here.

@@ -2,11 +2,11 @@ package app.collect.persistent;
 
 import java.util.Map;
 
-import q7.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Map that hands out a PersistentMapBuilder through builder().
  */
-public interface PersistentMap extends Map, a_2 {
+public interface PersistentMap extends Map, KMappedMarker {
     PersistentMapBuilder builder();
 }
