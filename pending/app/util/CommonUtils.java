@@ -13,7 +13,10 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.WindowManager;
+import app.flow.HashUtils;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
@@ -1175,6 +1178,38 @@ public abstract class CommonUtils {
       boolean cancelling = (mask & 1) != 0 ? false : onCancelling;
       boolean invokeImmediately = (mask & 2) != 0;
       return job.invokeOnCompletion(cancelling, invokeImmediately, handler);
+   }
+
+   public static ArrayList encode(VocabHolder holder, String text, Set allowedSpecial) {
+      return encodeText(holder, text, allowedSpecial);
+   }
+
+   public static String resolvePath(String kind, String path) {
+      return resolveAssetPath(kind, path);
+   }
+
+   public static String getRootPath() {
+      return PathUtils.getBaseDir();
+   }
+
+   public static String concat(Object... parts) {
+      return HashUtils.concat(parts);
+   }
+
+   public static int mixHash(Object value, int hash, int multiplier) {
+      return HashUtils.combineHash(value, hash, multiplier);
+   }
+
+   /** The display's full size, system bars included. */
+   public static DisplayMetrics getDisplayMetrics(WindowManager windowManager) {
+      DisplayMetrics metrics = new DisplayMetrics();
+      windowManager.getDefaultDisplay().getRealMetrics(metrics);
+      return metrics;
+   }
+
+   /** The text split at each of the delimiters; limit 0 keeps every part. */
+   public static String[] splitToArray(int limit, String text, String[] delimiters) {
+      return (String[]) StringsKt.split(text, delimiters, false, limit).toArray(new String[0]);
    }
 
    // Rethrows a checked exception without declaring it.
