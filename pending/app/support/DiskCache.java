@@ -3,7 +3,8 @@ package app.support;
 import kotlin.io.CloseableKt;
 
 import app.cache.DiskLruCache;
-import app.common.CacheCompanion;
+import kotlin.io.FilesKt;
+import speaker.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -23,9 +24,9 @@ public final class DiskCache {
 
     public final DiskLruCache store;
 
-    public static final CacheCompanion memo = new CacheCompanion(16, 0);
+    public static final AppHelper lock = new AppHelper(16, 0);
 
-    public static final HashMap keyLocks = new HashMap();
+    public static final HashMap instances = new HashMap();
 
     public DiskCache(File cacheDir, long maxSize, int maxCount) {
         DiskLruCache diskLruCache;
@@ -53,7 +54,7 @@ public final class DiskCache {
             if (!file.exists()) {
                 return null;
             }
-            byte[] fileBytes = xb.n_2.A(file);
+            byte[] fileBytes = FilesKt.readBytes(file);
             // A true result is treated as an out-of-date entry: null is returned and the file is
             // deleted below.
             expired = ToastUtil.isEntryEmpty(fileBytes);
@@ -120,7 +121,7 @@ public final class DiskCache {
             return null;
         }
         try {
-            String text = xb.n_2.B(file);
+            String text = FilesKt.readText(file, Charsets.UTF_8);
             byte[] bytes = text.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             if (!ToastUtil.isEntryEmpty(bytes)) {
@@ -144,7 +145,7 @@ public final class DiskCache {
             return;
         }
         File tempFile = store.getTempFile(key);
-        xb.n_2.K(tempFile, value);
+        FilesKt.writeBytes(tempFile, value);
         store.commit(tempFile);
     }
 
@@ -181,7 +182,7 @@ public final class DiskCache {
         }
         try {
             File tempFile = store.getTempFile(key);
-            xb.n_2.L(tempFile, value);
+            FilesKt.writeText(tempFile, value, Charsets.UTF_8);
             store.commit(tempFile);
         } catch (Exception unused) {
         }
