@@ -208,7 +208,7 @@ public final class SingletonFactory extends Lambda implements Function0 {
                 return new String[]{"document_id", "_display_name", "last_modified", "_size", "mime_type"};
             case 2: {
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                Type type = new TypeToken<Map<String, Object>>() {}.getType();
+                Type type = new TypeToken<Map<String, ? extends Object>>() {}.getType();
                 gsonBuilder.registerTypeAdapter(type, new JsonMapDeserializer());
                 gsonBuilder.registerTypeAdapter(Integer.TYPE, new IntDeserializer());
                 gsonBuilder.registerTypeAdapter(String.class, new JsonValueDeserializer());
