@@ -1,6 +1,7 @@
 package app.support
 
 import java.io.File
+import java.io.InputStream
 
 /**
  * Files and folders under the app's storage: each lookup creates what is missing on the way.
@@ -8,6 +9,9 @@ import java.io.File
 object AudioFileStore {
     @JvmField
     val instance = this
+
+    @JvmField
+    val Companion = this
 
     /** The folder root/names..., created with its parents when missing. */
     @JvmStatic
@@ -30,5 +34,54 @@ object AudioFileStore {
     fun fileFor(path: String): File = File(path).apply {
         parentFile?.mkdirs()
         if (!exists()) createNewFile()
+    }
+
+    @JvmStatic
+    fun getFile(path: String): File = fileFor(path)
+
+    @JvmStatic
+    fun fileAt(path: String): File = fileFor(path)
+
+    /** The file root/names..., created with its parent folders when missing. */
+    @JvmStatic
+    fun resolveFile(root: File, vararg names: String): File = fileFor(File(root, names.joinToString(File.separator)).path)
+
+    @JvmStatic
+    fun getFile(root: File, vararg names: String): File = resolveFile(root, *names)
+
+    /** The folder at the path, created with its parents when missing. */
+    @JvmStatic
+    fun getFolder(path: String): File = File(path).apply { mkdirs() }
+
+    @JvmStatic
+    fun directory(path: String): File = getFolder(path)
+
+    @JvmStatic
+    fun getModelDir(root: File, vararg names: String): File = childDir(root, *names)
+
+    @JvmStatic
+    fun getChildFile(root: File, names: Array<String>): File = childDir(root, *names)
+
+    @JvmStatic
+    fun resolve(root: File, names: Array<String>): File = childDir(root, *names)
+
+    @JvmStatic
+    fun resolveSubFile(root: File, name: String): File = childDir(root, name)
+
+    @JvmStatic
+    fun deleteFile(file: File, deleteRoot: Boolean) = delete(file, deleteRoot)
+
+    @JvmStatic
+    fun clearDirectory(file: File, deleteRoot: Boolean) = delete(file, deleteRoot)
+
+    /** Copies the stream into the file, replacing what it held; the stream stays open. */
+    @JvmStatic
+    fun copyToFile(input: InputStream, file: File) {
+        file.outputStream().use { input.copyTo(it) }
+    }
+
+    @JvmStatic
+    fun copyFile(source: File, target: File) {
+        source.copyTo(target, true)
     }
 }
