@@ -1,6 +1,10 @@
 package app.tokenizer;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.ColorDrawable;
@@ -17,6 +21,22 @@ public final class PrefsReader {
 
     public static SharedPreferences getPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static SharedPreferences getDefaultPrefs(Context context) {
+        return getPreferences(context);
+    }
+
+    public static SharedPreferences getDefault(Context context) {
+        return getPreferences(context);
+    }
+
+    public static SharedPreferences prefs(Context context) {
+        return getPreferences(context);
+    }
+
+    public static boolean getPrefBoolean(Context context, String key, boolean defValue) {
+        return getBoolean(context, key, defValue);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
@@ -41,6 +61,14 @@ public final class PrefsReader {
         return dir != null ? dir : context.getFilesDir();
     }
 
+    public static File getStorageDir(Context context) {
+        return getDataDir(context);
+    }
+
+    public static File getRootDir(Context context) {
+        return getDataDir(context);
+    }
+
     public static File externalCacheDir(Context context) {
         File dir = context.getExternalCacheDir();
         return dir != null ? dir : context.getCacheDir();
@@ -53,5 +81,18 @@ public final class PrefsReader {
         } else {
             view.setBackgroundColor(color);
         }
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /** Opens the file in an app that views its type (taken from the resolver when mimeType is null). */
+    public static void openFile(Context context, Uri uri, String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, mimeType != null ? mimeType : context.getContentResolver().getType(uri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
