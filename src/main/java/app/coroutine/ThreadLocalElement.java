@@ -2,7 +2,7 @@ package app.coroutine;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import E8.s0_2;
+import kotlinx.coroutines.ThreadContextElement;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Context element that binds one ThreadLocal to a fixed value. Its key is built from the
  * ThreadLocal, so two elements over the same ThreadLocal share a key.
  */
-public final class ThreadLocalElement implements s0_2 {
+public final class ThreadLocalElement implements ThreadContextElement {
    public final Object value;
    public final ThreadLocal threadLocal;
    public final ThreadLocalKey threadLocalKey;
@@ -26,7 +26,7 @@ public final class ThreadLocalElement implements s0_2 {
    /**
     * Writes straight to the ThreadLocal and leaves the stored value field unchanged.
     */
-   public final void setValue(Object value) {
+   public final void restoreThreadContext(CoroutineContext context, Object value) {
       this.threadLocal.set(value);
    }
 
@@ -54,7 +54,7 @@ public final class ThreadLocalElement implements s0_2 {
 
    // Installs this element's value and returns the previous one
    @Override
-   public final Object o(CoroutineContext context) {
+   public final Object updateThreadContext(CoroutineContext context) {
       ThreadLocal threadLocal = this.threadLocal;
       Object oldValue = threadLocal.get();
       threadLocal.set(this.value);
@@ -63,7 +63,7 @@ public final class ThreadLocalElement implements s0_2 {
 
    @Override
    public final CoroutineContext plus(CoroutineContext context) {
-      return C3.b_2.p0(this, context);
+      return ThreadContextElement.DefaultImpls.plus(this, context);
    }
 
    @Override
