@@ -108,6 +108,11 @@ fun Menu.tintIcons(context: Context, theme: Theme = Theme.Auto) {
     }
 }
 
+fun Menu.tintMenu(context: Context, theme: Theme = Theme.Auto) = tintIcons(context, theme)
+
+@JvmOverloads
+fun Menu.applyTint(context: Context, theme: Theme = Theme.Auto) = tintIcons(context, theme)
+
 /** Sets the dialog background and colors its buttons with the accent color. */
 fun applyDialogStyle(dialog: AlertDialog) {
     dialog.window?.setBackgroundDrawable(ThemeColors.getDialogBackground(dialog.context))
@@ -368,6 +373,8 @@ fun Request.Builder.setJsonBody(data: String?) {
     // A null data leaves any body already set unchanged.
     if (data != null) post(data.toRequestBody("application/json; charset=UTF-8".toMediaTypeOrNull()))
 }
+
+fun Request.Builder.postJson(data: String?) = setJsonBody(data)
 
 /** Expires every cookie stored for the host and the origin of [url]. */
 fun expireCookies(cookieManager: CookieManager?, url: String) {
