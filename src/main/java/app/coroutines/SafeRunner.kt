@@ -63,7 +63,7 @@ class SafeRunner(
             // kotlinx.coroutines throws this same type, so timeouts and cancellation both match.
             // Only ScopeCancellationException leaves the owner's job running.
             if (thrown is CancellationException && thrown !is ScopeCancellationException) {
-                if (owner.state.isActive) {
+                if (owner.job.isActive) {
                     JobOwner.cancelJob(owner)
                 }
             }

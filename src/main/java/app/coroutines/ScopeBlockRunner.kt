@@ -1,6 +1,5 @@
 package app.coroutines
 
-import callback.BlockHolder
 import kotlinx.coroutines.CoroutineScope
 
 /**

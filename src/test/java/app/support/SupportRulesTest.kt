@@ -1,7 +1,7 @@
 package app.support
 
+import app.coroutines.BlockHolder
 import app.coroutines.JobOwner
-import callback.BlockHolder
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -39,11 +39,11 @@ class SupportRulesTest {
     fun jobCallbacksGetTheResultOrTheFailureAndFinallyRuns() {
         val events = mutableListOf<Any?>()
         fun run(block: suspend CoroutineScope.() -> Any?) {
-            val job = JobOwner(CoroutineScope(Dispatchers.Unconfined), Dispatchers.Unconfined, CoroutineStart.LAZY, Dispatchers.Unconfined, block as (Any?, Any?) -> Any?)
+            val job = JobOwner(CoroutineScope(Dispatchers.Unconfined), Dispatchers.Unconfined, CoroutineStart.LAZY, Dispatchers.Unconfined, block)
             job.onSuccess = BlockHolder(job, null, suspend { _: CoroutineScope, value: Any? -> events.add("ok $value") })
             job.onError = BlockHolder(job, null, suspend { _: CoroutineScope, e: Any? -> events.add("error ${(e as Throwable).message}") })
             job.onFinally = BlockHolder(job, null, suspend { _: CoroutineScope -> events.add("finally") })
-            job.state.start()
+            job.job.start()
         }
         run { 42 }
         run { throw IllegalStateException("boom") }
