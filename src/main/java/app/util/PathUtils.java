@@ -3,24 +3,36 @@ package app.util;
 import java.io.File;
 
 import app.context.AppContextKt;
+import app.flow.HashUtils;
+import app.tokenizer.PrefsReader;
 
 /**
- * Paths under the app's files directory, where models, voices and features are kept.
+ * Paths under the app's storage folder, joined from their parts.
  */
 public final class PathUtils {
-    private PathUtils() {
-    }
 
+    /** The app's storage folder, under which speakers, features and models are kept. */
     public static String getBaseDir() {
-        return AppContextKt.getAppContext().getFilesDir().getAbsolutePath();
+        return PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
     }
 
-    /** The parts joined as given; callers put the separators in. */
-    public static String joinPath(String... parts) {
-        return String.join("", parts);
+    public static String joinPath(Object... parts) {
+        return HashUtils.concat(parts);
+    }
+
+    public static String join(Object... parts) {
+        return HashUtils.concat(parts);
     }
 
     public static boolean exists(String path) {
         return new File(path).exists();
+    }
+
+    public static boolean fileExists(String path) {
+        return exists(path);
+    }
+
+    public static int combineHash(Object value, int hash, int multiplier) {
+        return HashUtils.combineHash(value, hash, multiplier);
     }
 }
