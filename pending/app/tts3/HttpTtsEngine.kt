@@ -1,5 +1,9 @@
 package app.tts3
 
+import app.http.newCallResponseBody
+import app.http.okHttpClient
+import app.http.postForm
+import app.http.postJson
 import app.support.AudioFileStore
 import app.support.JsonHolder
 import app.support.Md5Utils
@@ -22,10 +26,10 @@ class HttpTtsEngine(var config: LocalTTS) : TtsBackend {
     private var speakerKey = "speaker"
 
     private val queryParams = mutableMapOf<String, String>()
-    private val bodyParams = mutableMapOf<String, String>()
-    private val headers = mutableMapOf<String, String>()
+    internal val bodyParams = mutableMapOf<String, String>()
+    internal val headers = mutableMapOf<String, String>()
     private val wavResampler: WavResampleRate by lazy { WavResampleRate() }
-    private val cacheDir: String by lazy { AudioFileStore.cacheDirPath() }
+    private val cacheDir: String by lazy { TtsEngineKind.HTTP_TTS_PATH.resolveSpeakerDir() }
 
     /**
      * This runs once per config. setConfig() clears the flag to force a reparse.
@@ -45,7 +49,7 @@ class HttpTtsEngine(var config: LocalTTS) : TtsBackend {
             it.headers?.let { headers ->
                 if (headers.isNotBlank()) {
                     // Headers or params that fail to parse are dropped without an error.
-                    JsonHolder.ruleGson.runCatching {
+                    JsonHolder.getRuleGson().runCatching {
                         val token = object : TypeToken<HashMap<String, String>>() {}.type
                         return@runCatching fromJson<HashMap<String, String>>(headers, token)
                     }.getOrNull()?.let {
@@ -55,7 +59,7 @@ class HttpTtsEngine(var config: LocalTTS) : TtsBackend {
             }
             it.params?.let { params ->
                 if (params.isNotBlank()) {
-                    JsonHolder.ruleGson.runCatching {
+                    JsonHolder.getRuleGson().runCatching {
                         val token = object : TypeToken<HashMap<String, String>>() {}.type
                         return@runCatching fromJson<HashMap<String, String>>(params, token)
                     }.getOrNull()?.let {
@@ -148,7 +152,7 @@ class HttpTtsEngine(var config: LocalTTS) : TtsBackend {
         }
         // The name is a digest of "id-text", so the same config and text always reuse one cache
         // path, and each call overwrites it.
-        val file = AudioFileStore.cacheFile(
+        val file = AudioFileStore.fileFor(
             cacheDir + Md5Utils.shortDigest(("${config.id}" + "-$text")) + ".wav"
         )
         // With no response body nothing is written, and the file keeps any earlier content.
@@ -191,12 +195,12 @@ class HttpTtsEngine(var config: LocalTTS) : TtsBackend {
             element = basePath + buffer
         }
         if (config.method == 0) {
-            runBlocking { fetchGet(responseBody, url) }
+            runBlocking { sendGet(responseBody, url) }
         } else {
             if (config.contentType == 0) {
-                runBlocking { fetchFormPost(responseBody, url, this@HttpTtsEngine) }
+                runBlocking { sendFormPost(responseBody, url, this@HttpTtsEngine) }
             } else {
-                runBlocking { fetchJsonPost(responseBody, url, this@HttpTtsEngine) }
+                runBlocking { sendJsonPost(responseBody, url, this@HttpTtsEngine) }
             }
         }
         responseBody.element?.byteStream()?.let { input ->
@@ -212,14 +216,34 @@ class HttpTtsEngine(var config: LocalTTS) : TtsBackend {
         reset()
     }
 
-    override fun sampleRate(): Int = 16000
+    override fun getSampleRate(): Int = 16000
 
-    override fun size(): Long = config.id
+    override fun getSize(): Long = config.id
 
     override fun type(): Int = config.type
 
-    override fun version(): Long = 0
+    override fun getVersion(): Long = 0
     override fun release() {
     }
 
+}
+
+suspend fun sendGet(body: Ref.ObjectRef<ResponseBody>, url: Ref.ObjectRef<String>) {
+    body.element = okHttpClient.newCallResponseBody(0) { url(url.element) }
+}
+
+suspend fun sendFormPost(body: Ref.ObjectRef<ResponseBody>, url: Ref.ObjectRef<String>, engine: HttpTtsEngine) {
+    body.element = okHttpClient.newCallResponseBody(0) {
+        url(url.element)
+        engine.headers.forEach { (name, value) -> header(name, value) }
+        postForm(engine.bodyParams)
+    }
+}
+
+suspend fun sendJsonPost(body: Ref.ObjectRef<ResponseBody>, url: Ref.ObjectRef<String>, engine: HttpTtsEngine) {
+    body.element = okHttpClient.newCallResponseBody(0) {
+        url(url.element)
+        engine.headers.forEach { (name, value) -> header(name, value) }
+        postJson(JsonHolder.getGson().toJson(engine.bodyParams))
+    }
 }

@@ -4,7 +4,7 @@ import ai.onnxruntime.OnnxTensor
 import ai.onnxruntime.OrtEnvironment
 import ai.onnxruntime.OrtSession
 import android.util.Log
-import app.files.PathUtils
+import app.util.PathUtils
 import app.log.Logger2
 import app.support.ChineseG2p
 import app.support.DefaultTextUtils
@@ -14,9 +14,9 @@ import app.util.CommonUtils
 import com.alibaba.mnnllm.android.Backend
 import com.alibaba.mnnllm.android.MNNEngine
 import com.alibaba.mnnllm.android.MNNTensor
-import json.FieldNamingPolicy
-import json.Gson
-import json.GsonBuilder
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
 import java.io.File
@@ -72,7 +72,7 @@ class KokoroTtsModel(private var localTts: LocalTTS) : TtsBackend {
             if (sb.isNotEmpty()) {
                 @Suppress("UNCHECKED_CAST")
                 val map: HashMap<String, Any>? = runCatching {
-                    JsonHolder.gson.fromJson<Any>(sb.toString(), GoldMapType().getType()) as HashMap<String, Any>
+                    JsonHolder.getGson().fromJson<Any>(sb.toString(), GoldMapType().getType()) as HashMap<String, Any>
                 }.getOrNull()
                 if (map != null) {
                     goldMap.putAll(map)
@@ -93,7 +93,7 @@ class KokoroTtsModel(private var localTts: LocalTTS) : TtsBackend {
             if (sb.isNotEmpty()) {
                 @Suppress("UNCHECKED_CAST")
                 val map: HashMap<String, String>? = runCatching {
-                    JsonHolder.gson.fromJson<Any>(sb.toString(), SilverMapType().getType()) as HashMap<String, String>
+                    JsonHolder.getGson().fromJson<Any>(sb.toString(), SilverMapType().getType()) as HashMap<String, String>
                 }.getOrNull()
                 if (map != null) {
                     silverMap.putAll(map)
@@ -137,10 +137,10 @@ class KokoroTtsModel(private var localTts: LocalTTS) : TtsBackend {
             // Only one backend stays active. synthesize picks ONNX when onnxSession is non-null,
             // so the MNN branch must clear it and the ONNX branch releases the MNN engine.
             if (modelConfig.mnn) {
-                mnnEngine.value.reload(CommonUtils.resolvePath(path, "model.mnn"), Backend.CPU)
+                mnnEngine.value.reload(CommonUtils.resolveAssetPath(path, "model.mnn"), Backend.CPU)
                 onnxSession=null
             } else {
-                val string = CommonUtils.resolvePath(path, "model.onnx")
+                val string = CommonUtils.resolveAssetPath(path, "model.onnx")
                 val options = OrtSession.SessionOptions()
                 onnxSession = (ortEnvironment.createSession(string, options))
                 mnnEngine.value.release()
@@ -175,20 +175,19 @@ class KokoroTtsModel(private var localTts: LocalTTS) : TtsBackend {
         }
     }
 
-    override val version: Long
-        get() {
+    override fun getVersion(): Long {
            return localTts.speakerId?:0
         }
     /**
      * Throws until reset has built the tokenizer.
      */
-    override val sampleRate: Int
-        get() = tokenizer?.maxPhonemeLength!!
+    override fun getSampleRate(): Int
+        = tokenizer?.maxPhonemeLength!!
 
-    override val type: Int
-        get() = localTts.type
-    override val size: Long
-        get() = localTts.id
+    override fun type(): Int
+        = localTts.type
+    override fun getSize(): Long
+        = localTts.id
     private val ortEnvironment: OrtEnvironment = OrtEnvironment.getEnvironment()
     private var onnxSession: OrtSession? = null
     private val mnnEngine = lazy { MNNEngine() }
@@ -313,9 +312,9 @@ class KokoroTtsModel(private var localTts: LocalTTS) : TtsBackend {
         tphonemes.add(0, 0)
         tphonemes.add(0)
         val token = tphonemes.toIntArray()
-        val token1=MNNTensor(null, token, longArrayOf(1, token.size.toLong()), 1)
-        val sTensor1=MNNTensor(subArray.toFloatArray(),null, longArrayOf(1, 256),2)
-        val spTensor1=MNNTensor(floatArrayOf(localTts.speed!!),null, longArrayOf(1),2)
+        val token1=MNNTensor(null, token, longArrayOf(1, token.size.toLong()))
+        val sTensor1=MNNTensor(subArray.toFloatArray(),null, longArrayOf(1, 256))
+        val spTensor1=MNNTensor(floatArrayOf(localTts.speed!!),null, longArrayOf(1))
         var t=(mnnEngine.value as MNNEngine).forward(kotlin.collections.mapOf("input_ids" to token1,
             "style" to sTensor1,
             "speed" to spTensor1))

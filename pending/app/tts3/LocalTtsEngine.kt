@@ -9,8 +9,8 @@ import app.util.CommonUtils
 import com.alibaba.mnnllm.android.Backend
 import com.alibaba.mnnllm.android.MNNEngine
 import com.alibaba.mnnllm.android.MNNTensor
-import json.FieldNamingPolicy
-import json.GsonBuilder
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException
@@ -34,7 +34,7 @@ class LocalTtsEngine(
     private var noiseScale: Tensor? = null
     private var noiseScaleW: Tensor? = null
     private var speakerId = 0
-    private val mnnEngine by lazy { MNNEngine(appCtx) }
+    private val mnnEngine by lazy { MNNEngine() }
 
     override fun reset() {
         // Loading runs once per configuration. Only setConfig with a different id clears the flag,
@@ -60,7 +60,7 @@ class LocalTtsEngine(
             }
             reader.close()
         } catch (e: IOException) {
-            Logger2.e("读取文件出错", e, false)
+            Logger2.log("读取文件出错", e, false)
         }
         try {
             val inputStream = CommonUtils.openInputStream(local, "opencpop-strict.txt")
@@ -74,7 +74,7 @@ class LocalTtsEngine(
             }
             reader.close()
         } catch (e: IOException) {
-            Logger2.e("读取文件出错", e, false)
+            Logger2.log("读取文件出错", e, false)
         }
         try {
             val inputStream = CommonUtils.openInputStream(local, "cmudict.rep")
@@ -87,7 +87,7 @@ class LocalTtsEngine(
             }
             reader.close()
         } catch (e: IOException) {
-            Logger2.e("读取文件出错", e, false)
+            Logger2.log("读取文件出错", e, false)
         }
         var config: ModelConfig? = null
         try {
@@ -107,12 +107,12 @@ class LocalTtsEngine(
                     .create()
                     .fromJson(json.toString(), ModelConfig::class.java)
                 // A symbol's id is its position in config.symbols.
-                for (i in config.symbols.indices) {
-                    _symbols[config.symbols[i]] = i
+                for (i in config!!.symbols.indices) {
+                    _symbols[config!!.symbols[i]] = i
                 }
             }
         } catch (e: IOException) {
-            Logger2.e("读取文件出错", e, false)
+            Logger2.log("读取文件出错", e, false)
         }
         config?.let {
             if (it.data?.spk2id != null) {
@@ -146,7 +146,7 @@ class LocalTtsEngine(
         try {
             bertModule = Module.load(CommonUtils.resolveAssetPath(local, "bert.pt"))
         } catch (e: Exception) {
-            Logger2.e("读取文件出错", e, false)
+            Logger2.log("读取文件出错", e, false)
         }
         updateTensors()
     }
@@ -193,13 +193,13 @@ class LocalTtsEngine(
         val mainLang = localTts.mainLang ?: "zh"
         val processedText = when (mainLang) {
             "zh" -> {
-                model!!.phonemize(ChineseG2p.normalize(text).trim(), "zh")
+                model!!.phonemize(ChineseG2p.convert(text).trim(), "zh")
             }
             "jp" -> {
-                model!!.phonemize(JapaneseG2p.normalize(text).trim(), "jp")
+                model!!.phonemize(JapaneseG2p.convert(text).trim(), "jp")
             }
             else -> {
-                model!!.phonemize(DefaultTextUtils.normalize(text).trim(), "en")
+                model!!.phonemize(DefaultTextUtils.convert(text).trim(), "en")
             }
         }
 
@@ -217,8 +217,8 @@ class LocalTtsEngine(
             val tl = bt.length
             val size = longArrayOf(1, (tl + 2).toLong())
             val bertIds: IntArray = IntArray(tl + 2).apply {
-                this[0] = model!!.consonantMap["[CLS]"]!!
-                this[tl + 1] = model!!.consonantMap["[SEP]"]!!
+                this[0] = model!!.consonantMap["[CLS]"] as Int
+                this[tl + 1] = model!!.consonantMap["[SEP]"] as Int
             }
             val bertToken = IntArray(tl + 2).apply {
                 this[0] = 0
@@ -229,7 +229,7 @@ class LocalTtsEngine(
                 this[tl + 1] = 1
             }
             bt.forEachIndexed { index, c ->
-                bertIds[index+1] = (model!!.consonantMap[c.toString()] ?: model!!.consonantMap["[UNK]"]!!)
+                bertIds[index+1] = (model!!.consonantMap[c.toString()] ?: model!!.consonantMap["[UNK]"]) as Int
                 bertToken[index+1] = 0
                 bertMask[index+1] = 1
             }
@@ -244,7 +244,7 @@ class LocalTtsEngine(
         val langIds = ArrayList<Int>()
         // The language id is the same for every phoneme in one call: zh 0, jp 1, anything else 2.
         for (lang in processedText.phoneList) {
-            phoneIds.add(model!!.vowelMap[lang])
+            phoneIds.add(model!!.vowelMap[lang] as Int?)
             when (processedText.lang) {
                 "zh" -> langIds.add(0)
                 "jp" -> langIds.add(1)

@@ -3,19 +3,22 @@ package app.tts3
 import android.util.Log
 import app.config.JyutpingDictionary
 import app.database.AppContainer
+import app.log.Logger2
 import app.support.DefaultTextUtils
 import app.support.KoreanNumberFormatter
-import app.support.TextNormalizer
-import app.support.TextSplitter
+import app.support.ChineseG2p
+import app.support.JapaneseG2p
+import app.tts3.text.TextSplitter
 import app.util.CommonUtils
+import app.util.PathUtils
 import com.alibaba.mnnllm.android.Backend
 import com.alibaba.mnnllm.android.GenieTTS
 import com.alibaba.mnnllm.android.MNNEngine
 import com.alibaba.mnnllm.android.MNNTensor
 import com.alibaba.mnnllm.android.Precision
-import json.FieldNamingPolicy
-import json.Gson
-import json.GsonBuilder
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException
@@ -31,14 +34,14 @@ import org.pytorch.Module
 import org.pytorch.Tensor
 
 class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
-    private var encodeModule: Module? = null
+    var encodeModule: Module? = null
     private var gptModule: Module? = null
     private var sovitsModule: Module? = null
     private lateinit var topKTensor: Tensor
     private lateinit var topPTensor: Tensor
     private lateinit var temperatureTensor: Tensor
     private lateinit var speedTensor: Tensor
-    private var model: G2PConverter? = null
+    var model: G2PConverter? = null
     private var defaultSpeaker: Speaker? = null
     /**
      * Speakers are cached by ttsId. The cache only grows, and setConfig does not clear it.
@@ -46,25 +49,25 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
     private val speakerCache = HashMap<Long, Speaker>()
     private var loaded = false
 
-    private val speakerRoot = lazy(AppModules.SPEAKER_PATH_12)
-    private val mnnEngine = lazy(AppModules.ENGINE_10)
-    private val genieEngine = lazy(AppModules.GENIE_TTS_ENGINE)
+    private val speakerRoot = lazy { TtsEngineKind.SPEAKER_PATH_12.resolveSpeakerDir() }
+    private val mnnEngine = lazy(TtsEngineKind.ENGINE_10)
+    private val genieEngine = lazy(TtsEngineKind.GENIE_TTS_ENGINE)
 
 
     /**
      * A config without a speakerId reports 0.
      */
-    override val version: Long
-        get() = (ttsConfig.speakerId) ?: 0L
+    override fun getVersion(): Long
+        = (ttsConfig.speakerId) ?: 0L
 
     /**
      * This throws until reset has built the model.
      */
-    override val sampleRate: Int
-        get() = model!!.speakerId
+    override fun getSampleRate(): Int
+        = model!!.speakerId
 
-    override val size: Long
-        get() = ttsConfig.id
+    override fun getSize(): Long
+        = ttsConfig.id
 
     override fun reset() {
         // The flag is set before anything is read. If loading throws partway, later calls return
@@ -73,10 +76,10 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
 
         this.loaded = true
         val path = ttsConfig.local!!
-        val symbols: MutableMap<String, Int> = HashMap()
-        val bertTokens: MutableMap<String, Int> = HashMap()
-        val pinyinDict: MutableMap<String?, String?> = HashMap()
-        val cmudict: MutableMap<String?, String?> = HashMap()
+        val symbols: HashMap<String, Int> = HashMap()
+        val bertTokens: HashMap<String, Int> = HashMap()
+        val pinyinDict: HashMap<String?, String?> = HashMap()
+        val cmudict: HashMap<String?, String?> = HashMap()
         try {
             val inputStream = CommonUtils.openInputStream(path, "vocab.txt")
             val bufferedReader = BufferedReader(InputStreamReader(inputStream))
@@ -90,7 +93,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
             }
             bufferedReader.close()
         } catch (e: IOException) {
-            Logger2.logger.error("读取文件出错", e, false)
+            Logger2.log("读取文件出错", e, false)
         }
 
         try {
@@ -106,7 +109,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
             }
             bufferedReader.close()
         } catch (e: IOException) {
-            Logger2.logger.error("读取文件出错", e, false)
+            Logger2.log("读取文件出错", e, false)
         }
 
         try {
@@ -123,7 +126,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
             }
             bufferedReader.close()
         } catch (e: IOException) {
-            Logger2.logger.error("读取文件出错", e, false)
+            Logger2.log("读取文件出错", e, false)
         }
 
         var json: ModelConfig? = null
@@ -150,7 +153,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                 }
             }
         } catch (e: IOException) {
-            Logger2.logger.error("读取文件出错", e, false)
+            Logger2.log("读取文件出错", e, false)
         }
 
         // If sovits.json is missing, empty or unreadable, json stays null and no model is built.
@@ -175,7 +178,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                     path,
                     topK = ttsConfig.topK!!,
                     temperature = ttsConfig.temperature!!,
-                    lowPrecision = ttsConfig.lowPrecision
+                    low = ttsConfig.lowPrecision
                 )
             } else {
                 val gptModelPath = CommonUtils.resolveAssetPath(path, "gpt.pt")
@@ -187,7 +190,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                     (mnnEngine.value as MNNEngine).reload(
                         sovitsModelPath,
                         Backend.CPU,
-                        precision = Precision.Low
+                        precisionMode = Precision.Low
                     )
                     sovitsModule = null
                 } else {
@@ -224,8 +227,8 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                     "zh" -> {
                         val list: MutableList<G2PData> = mutableListOf()
                         val sentences =
-                            TextSplitter.splitChinese(
-                                TextSplitter.normalizeChinese(
+                            ChineseG2p.split(
+                                ChineseG2p.convert(
                                     sentence
                                 ).trim()
                             )
@@ -233,7 +236,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                             if (line.isEmpty()) {
                                 continue
                             }
-                            if (TextSplitter.isEnglish(line)) {
+                            if (ChineseG2p.isEnglish(line)) {
                                 list.add(g2p.convertEnglish(line))
                                 continue
                             }
@@ -245,18 +248,18 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                     "jp" -> {
                         val list: MutableList<G2PData> = mutableListOf()
                         val normalizeText =
-                            TextNormalizer.normalizeJapanese(sentence).trim()
+                            JapaneseG2p.convert(sentence).trim()
                         val matcher =
                             splitSegments(
                                 normalizeText,
-                                TextNormalizer.segmentPattern,
-                                TextNormalizer.tokenPattern
+                                KoreanNumberFormatter.latinWordPattern,
+                                KoreanNumberFormatter.punctuationPattern
                             )
                         for (line in matcher) {
                             if (line.isEmpty()) {
                                 continue
                             }
-                            if (TextSplitter.isEnglish(line)) {
+                            if (ChineseG2p.isEnglish(line)) {
                                 list.add(g2p.convertEnglish(line))
                                 continue
                             }
@@ -268,8 +271,8 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                     "yue" -> {
                         val list: MutableList<G2PData> = mutableListOf()
                         val sentences =
-                            TextSplitter.splitChinese(
-                                TextSplitter.normalizeChinese(
+                            ChineseG2p.split(
+                                ChineseG2p.convert(
                                     sentence
                                 ).trim()
                             )
@@ -277,7 +280,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                             if (line.isEmpty()) {
                                 continue
                             }
-                            if (TextSplitter.isEnglish(line)) {
+                            if (ChineseG2p.isEnglish(line)) {
                                 list.add(g2p.convertEnglish(line))
                                 continue
                             }
@@ -291,7 +294,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
 
                                     val partBuilder = StringBuilder()
                                     for (char in part) {
-                                        if (CharUtils.isSeparator(char)) {
+                                        if (char.isWhitespace()) {
                                             continue
                                         }
                                         val code = char.code
@@ -381,7 +384,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                             if (line.isEmpty()) {
                                 continue
                             }
-                            if (TextSplitter.isEnglish(line)) {
+                            if (ChineseG2p.isEnglish(line)) {
                                 list.add(g2p.convertEnglish(line))
                                 continue
                             }
@@ -394,24 +397,24 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                     else -> {
                         val list: MutableList<G2PData> = mutableListOf()
                         val normalizeText =
-                            DefaultTextUtils.normalize(sentence).trim()
+                            DefaultTextUtils.convert(sentence).trim()
                         val matcher =
                             splitSegments(
                                 normalizeText,
-                                DefaultTextUtils.segmentPattern,
-                                DefaultTextUtils.tokenPattern
+                                KoreanNumberFormatter.latinWordPattern,
+                                KoreanNumberFormatter.punctuationPattern
                             )
 
                         for (line in matcher) {
                             if (line.isEmpty()) {
                                 continue
                             }
-                            if (TextSplitter.isEnglish(line)) {
+                            if (ChineseG2p.isEnglish(line)) {
                                 list.add(g2p.convertEnglish(line))
                                 continue
                             }
                             // 检测日文关键词
-                            if (TextNormalizer.japaneseePattern.matcher(line).find()) {
+                            if (JapaneseG2p.kanaPattern.matcher(line).find()) {
                                 list.add(g2p.convertJapanese(line))
                                 continue
                             }
@@ -430,7 +433,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                 if (ttsId > 0) {
                     var speakerData = speakerCache[ttsId]
                     if (speakerData == null) {
-                        val speak = AppContainer.instance().speakerDao().findById(ttsId)
+                        val speak = AppContainer.getDatabase().ttsSpeakerDao().getSpeakerById(ttsId)
                         if (speak != null) {
                             val file = speakerRoot.value + speak.speakerFile()
                             if (PathUtils.exists(file)) {
@@ -454,7 +457,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                                         )
                                     }
                                 } catch (e: IOException) {
-                                    Logger2.logger.error("读取文件出错", e, false)
+                                    Logger2.log("读取文件出错", e, false)
                                     speakerData = null
                                 }
                             }
@@ -484,8 +487,8 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                 words.forEach {
                     for (b in it.phoneList) {
                         // A phoneme that is missing from phonemeIds adds a null entry.
-                        phones.add(g2p.phonemeIds[b])
-                        bertPhone.add(g2p.phonemeIds[b])
+                        phones.add(g2p.phonemeIds[b] as Int?)
+                        bertPhone.add(g2p.phonemeIds[b] as Int?)
                     }
                 }
 
@@ -537,7 +540,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                         var ssl: FloatArray? = null
                         for (word in words) {
                             if (word.lang != "zh") {
-                                bertFloat.addAll(G2PConverter.createEmptyFeatures(word))
+                                bertFloat.addAll(G2PConverter.createEmptyFeatures(word) as Collection<Float>)
                             } else {
                                 val encoded = g2p.encodeText(word.text!!)
                                 val values =
@@ -612,7 +615,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                         var ssl: IValue? = null
                         for (word in words) {
                             if (word.lang != "zh") {
-                                bertFloat.addAll(G2PConverter.createEmptyFeatures(word))
+                                bertFloat.addAll(G2PConverter.createEmptyFeatures(word) as Collection<Float>)
                             } else {
                                 val encoded = g2p.encodeText(word.text!!)
                                 val values =
@@ -927,7 +930,7 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
                     Gson().fromJson(str, Speaker::class.java)
             }
         } catch (e: IOException) {
-            Logger2.logger.error("读取文件出错", e, false)
+            Logger2.log("读取文件出错", e, false)
         }
     }
 

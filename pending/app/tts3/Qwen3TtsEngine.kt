@@ -1,16 +1,14 @@
 package app.tts3
 
 import android.util.Log
-import app.database.databases
-import app.files.fileExists
-import app.io.openInputStream
-import app.io.writeSpeechToFile
+import app.database.AppContainer
+import app.util.CommonUtils
 import app.log.Logger2
 import app.util.PathUtils
 import com.alibaba.mnnllm.android.Qwen3TTSMNN
 import com.alibaba.mnnllm.android.Qwen3TTSOmni
-import json.Gson
-import json.JsonObject
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import ltd.finelink.chat.data.entities.LocalTTS
 import ltd.finelink.chat.help.tts.Qwen3Speaker
 import java.io.BufferedReader
@@ -28,7 +26,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
             path: String,
         ): String {
             val sb = StringBuilder()
-            val openInputStream = openInputStream(context, path)
+            val openInputStream = CommonUtils.openInputStream(context, path)
             BufferedReader(InputStreamReader(openInputStream)).use { reader ->
                 var line = reader.readLine()
                 while (line != null) {
@@ -77,7 +75,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
                 refAudio != null -> omni.generate(clean, mapLanguage(), maxFrames, refAudio)
                 emb != null -> omni.generateWithSpeaker(clean, mapLanguage(), maxFrames, emb)
                 else -> {
-                    Logger2.logger.log("Qwen3TTS(Omni): 声线 $voiceId 既无参考音频也无 1024 维 embedding，无法合成", null, false)
+                    Logger2.log("Qwen3TTS(Omni): 声线 $voiceId 既无参考音频也无 1024 维 embedding，无法合成", null, false)
                     null
                 }
             } ?: FloatArray(0)
@@ -88,16 +86,16 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
         }
         val tok = tokenizer ?: return FloatArray(0)
         val mnn = mnnModel ?: return FloatArray(0)
-        if (!mnn.isReady) return FloatArray(0)
+        if (!mnn.isReady()) return FloatArray(0)
         val speaker = loadSpeaker(speakerId) ?: run {
-            Logger2.logger.log("Qwen3TTS: 没有可用声线（缺 speaker.json 或自定义声线文件）", null, false)
+            Logger2.log("Qwen3TTS: 没有可用声线（缺 speaker.json 或自定义声线文件）", null, false)
             return FloatArray(0)
         }
         val source = speaker.source
         val embedding = speaker.embedding
         // 自建引擎需要声线同时带 source(ref_code) 和 embedding
         if (source == null || embedding == null) {
-            Logger2.logger.log("Qwen3TTS: 该声线缺 ref_code/embedding，自建引擎无法合成（换 Omni 后端或带 codec 的声线）", null, false)
+            Logger2.log("Qwen3TTS: 该声线缺 ref_code/embedding，自建引擎无法合成（换 Omni 后端或带 codec 的声线）", null, false)
             return FloatArray(0)
         }
         // 为当前声线设置音色
@@ -154,7 +152,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
 
         val local = config.local
         if (local == null) {
-            Logger2.logger.log("Qwen3TTS local path is null", null, false)
+            Logger2.log("Qwen3TTS local path is null", null, false)
             return
         }
         // 模型目录里有 llm_config.json 时走 Qwen3TTSOmni 后端，不建 mnnModel
@@ -170,7 +168,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
             refWavPath = refWav
             val omni = Qwen3TTSOmni()
             if (!omni.init(local, 4)) {
-                Logger2.logger.log("Qwen3TTS(Omni) init failed: $local", null, false)
+                Logger2.log("Qwen3TTS(Omni) init failed: $local", null, false)
                 return
             }
             omniModel = omni
@@ -194,7 +192,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
                 tokenizerMap[entry.key] = entry.value.asInt
             }
         } catch (e: Exception) {
-            Logger2.logger.log("Qwen3TTS vocab.json error", e, false)
+            Logger2.log("Qwen3TTS vocab.json error", e, false)
             return
         }
 
@@ -255,7 +253,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
         // On failure, mnnModel stays assigned but not ready; synthesize() checks isReady before
         // use.
         if (!ok) {
-            Logger2.logger.log("Qwen3TTS MNN init failed", null, false)
+            Logger2.log("Qwen3TTS MNN init failed", null, false)
             return
         }
 
@@ -268,7 +266,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
             if (initialSource != null && initialEmbedding != null) {
                 mnnModel?.setVoice(initialSource, initialEmbedding)
             } else {
-                Logger2.logger.log("Qwen3TTS(自建引擎): 声线 $voiceId 只有 refWav，缺 ref_code/embedding，无法 setVoice（该路线请用带 codec 资产的声线，或改用 Omni 后端）", null, false)
+                Logger2.log("Qwen3TTS(自建引擎): 声线 $voiceId 只有 refWav，缺 ref_code/embedding，无法 setVoice（该路线请用带 codec 资产的声线，或改用 Omni 后端）", null, false)
             }
         }
     }
@@ -279,7 +277,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
         speakerId: Long,
         speakFile: File
     ) {
-        writeSpeechToFile(this, input, speakerId, speakFile)
+        CommonUtils.writeSpeechToFile(this, input, speakerId, speakFile)
     }
 
     override fun setConfig(config: LocalTTS) {
@@ -305,7 +303,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
         return config.type
     }
 
-    private val speakerDirPrefix by lazy { PathUtils.joinPath(TtsEngineKind.SPEAKER_PATH, "qwen3Tts") + "/" }
+    private val speakerDirPrefix by lazy { PathUtils.joinPath(TtsEngineKind.SPEAKER_PATH_12.resolveSpeakerDir(), "qwen3Tts") + "/" }
 
     /**
      * 按 speakerId 取声线元数据（带缓存）。
@@ -316,11 +314,11 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
         // and disk again on each call.
         if (speakerId > 0) {
             speakerCache[speakerId]?.let { return it }
-            val t = databases.speakerDao().findById(speakerId)
+            val t = AppContainer.getDatabase().ttsSpeakerDao().getSpeakerById(speakerId)
             val speaker = if (t != null) {
                 val path = speakerDirPrefix + t.speakerFile()
-                if (fileExists(path)) {
-                    try { parseSpeaker(readText("", path)) } catch (e: IOException) { Logger2.logger.log("loadSpeaker error", e, false); null }
+                if (PathUtils.exists(path)) {
+                    try { parseSpeaker(readText("", path)) } catch (e: IOException) { Logger2.log("loadSpeaker error", e, false); null }
                 } else null
             } else null
             if (speaker != null) { speakerCache[speakerId] = speaker; return speaker }
@@ -356,9 +354,9 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
             }
             val jsonStr = readText(localPath, path)
             defaultSpeaker = parseSpeaker(jsonStr)
-            if (defaultSpeaker == null) Logger2.logger.log("Qwen3TTS speaker 资产不可用：${localPath}${path}", null, false)
+            if (defaultSpeaker == null) Logger2.log("Qwen3TTS speaker 资产不可用：${localPath}${path}", null, false)
         } catch (e: IOException) {
-            Logger2.logger.log("Qwen3TTS speaker.json error", e, false)
+            Logger2.log("Qwen3TTS speaker.json error", e, false)
         }
     }
 
@@ -379,7 +377,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
         val s: Qwen3Speaker = try {
             Gson().fromJson(json, Qwen3Speaker::class.java) ?: return null
         } catch (e: Exception) {
-            Logger2.logger.log("speaker json 解析失败", e, false)
+            Logger2.log("speaker json 解析失败", e, false)
             return null
         }
         val source = s.source
@@ -387,23 +385,23 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
         val refWav = s.refWav
         val hasSource = source != null && source.isNotEmpty()
         val hasEmbedding = embedding != null && embedding.size == 1024
-        val hasRefWav = refWav != null && refWav.isNotEmpty() && fileExists(refWav)
+        val hasRefWav = refWav != null && refWav.isNotEmpty() && PathUtils.exists(refWav)
         // An embedding of any other length rejects the whole voice, even if a usable refWav
         // exists.
         if (embedding != null && embedding.size != 1024) {
-            Logger2.logger.log("speaker 资产非法：embedding 维度 ${embedding.size}（必须是 1024）", null, false)
+            Logger2.log("speaker 资产非法：embedding 维度 ${embedding.size}（必须是 1024）", null, false)
             return null
         }
         // refWav、1024 维 embedding、source 三者都缺才不可用。
         val hasCodec = hasSource
         if (!(hasRefWav || hasEmbedding || hasCodec)) {
-            Logger2.logger.log("speaker 资产非法：refWav=${refWav ?: "无"}(存在=$hasRefWav) source=${source?.size} embedding=${embedding?.size}", null, false)
+            Logger2.log("speaker 资产非法：refWav=${refWav ?: "无"}(存在=$hasRefWav) source=${source?.size} embedding=${embedding?.size}", null, false)
             return null
         }
         if (hasSource) {
             // source is read as 16 values per frame; for example, 320 values give 20 frames.
             if (source!!.size % 16 != 0) {
-                Logger2.logger.log("speaker source 长度 ${source.size} 不是 16 的整数倍", null, false)
+                Logger2.log("speaker source 长度 ${source.size} 不是 16 的整数倍", null, false)
                 return null
             }
         }
@@ -417,11 +415,11 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
                 // 有 codec 的声线必须能得到 refIds。
                 val refIdsEmpty = s.refIds == null || s.refIds!!.isEmpty()
                 if (hasCodec && refIdsEmpty) {
-                    Logger2.logger.log("speaker: refText 无法编码成 refIds（vocab 不可用？），ICL 路线不可用", null, false)
+                    Logger2.log("speaker: refText 无法编码成 refIds（vocab 不可用？），ICL 路线不可用", null, false)
                     return null
                 }
             } else if (hasCodec) {
-                Logger2.logger.log("speaker 资产缺 refIds 且无 refText，无法构建 ICL 参考文本", null, false)
+                Logger2.log("speaker 资产缺 refIds 且无 refText，无法构建 ICL 参考文本", null, false)
                 return null
             }
         }

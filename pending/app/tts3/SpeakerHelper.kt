@@ -1,15 +1,16 @@
 package app.tts3
 
 import android.util.Log
-import app.context.appContext
+import app.context.appCtx
 import app.database.AppContainer
 import app.tts.TtsSupport
-import app.tts3.text.TextSplitter
+import app.support.ChineseG2p
 import app.util.CommonUtils
+import kana.VocabHolder
 import com.alibaba.mnnllm.android.CosyVoiceFrontend
 import com.alibaba.mnnllm.android.FishSpeechMNN
 import com.alibaba.mnnllm.android.Qwen3TTSOmni
-import json.Gson
+import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -39,7 +40,7 @@ object SpeakerHelper {
     var chatModule: Module? = null
     var spkFeatures: FloatArray? = null
     val random = Random()
-    val baseDirLazy: Lazy<File> = lazy { appContext.filesDir }
+    val baseDirLazy: Lazy<File> = lazy { appCtx.filesDir }
 
     fun getBaseDir(): File = baseDirLazy.value
 
@@ -164,14 +165,14 @@ object SpeakerHelper {
             Log.e("SpeakerHelp", "FishSpeech: 参考音频太短（T=$t 帧，约 ${t / 21.5f}s）")
             return null
         }
-        val holder = FishTokenizerHolder.load(version, modelDir) { File(modelDir) }
+        val holder = PromptFormatter.load(version, modelDir) { File(modelDir) }
         if (holder == null) {
             Log.e("SpeakerHelp", "FishSpeech: 词表加载失败 $modelDir (version=$version)")
             return null
         }
         
         val wrapped = holder.wrapPrompt(trimmed)
-        val textIds = CommonUtils.encodeText(holder.lazyEncoder.value, wrapped, setOf("all")).toIntArray()
+        val textIds = (CommonUtils.encodeText(holder.lazyEncoder.value.model.value as VocabHolder, wrapped, setOf("all")) as List<Int>).toIntArray()
         if (textIds.isEmpty()) {
             Log.e("SpeakerHelp", "FishSpeech: 文本前缀编码为空: $trimmed")
             return null
@@ -283,7 +284,7 @@ object SpeakerHelper {
             feat = feats.feat
             // feat must hold melLen * 80 floats for this shape to be valid.
             featShape = longArrayOf(1, feats.melLen.toLong(), 80L)
-            promptText = refText
+            this.promptText = refText
         }
     }
 
@@ -322,7 +323,7 @@ object SpeakerHelper {
         
         val engine = localTtsEngine.model!!
         
-        val normText = TextSplitter.normalize(content).trim().toString()
+        val normText = ChineseG2p.convert(content).trim().toString()
         
         val phones = engine.convertChinese(normText)
 
@@ -339,12 +340,12 @@ object SpeakerHelper {
         
         val speaker = Speaker().apply {
             this.bert = bertTensor.dataAsFloatArray
-            bertShape = bertTensor.shape
-            this.phones = G2PConverter.toPhoneIds(phones.phoneList.map { engine.phonemeIds[it] })
+            bertShape = bertTensor.shape()
+            this.phones = G2PConverter.toIntArray(phones.phoneList.map { engine.phonemeIds[it] })
             this.spec = spec.dataAsFloatArray
             this.feat = feat.dataAsFloatArray
-            featShape = feat.shape
-            specShape = spec.shape
+            featShape = feat.shape()
+            specShape = spec.shape()
         }
         
         // Speaker embedding is filled only when the pro model file existed at first
@@ -352,7 +353,7 @@ object SpeakerHelper {
         proModule?.let {
             val emb2 = it.forward(stackValue).toTensor()
             speaker.emb = emb2.dataAsFloatArray
-            speaker.embShape = emb2.shape
+            speaker.embShape = emb2.shape()
         }
         
         return speaker
@@ -389,10 +390,10 @@ object SpeakerHelper {
     }
 
     fun extractAsset(name: String): String {
-        val outFile = File(appContext.filesDir, name)
+        val outFile = File(appCtx.filesDir, name)
         // An existing non-empty copy is reused as is; a zero-length file is copied again.
         if (outFile.exists() && outFile.length() > 0) return outFile.absolutePath
-        appContext.assets.open(name).use { input ->
+        appCtx.assets.open(name).use { input ->
             FileOutputStream(outFile).use { out ->
                 val buffer = ByteArray(4096)
                 var read: Int
@@ -420,7 +421,7 @@ object SpeakerHelper {
         // kept unchanged.
         val data = output.dataAsIntArray
         val dataf = FloatArray(data.size)
-        feature.shape = output.shape
+        feature.shape = output.shape()
         for (i in dataf.indices) dataf[i] = data[i].toFloat()
         feature.source = dataf
         feature.prompt = prompt

@@ -1,16 +1,15 @@
 package app.tts3
 
 import android.util.Log
-import app.context.appContext
-import app.flow.collect.executeForResult
-import app.http.IoDispatcher
+import app.context.appCtx
+import app.http.newCallStrResponse
+import app.http.okHttpClient
 import app.log.Logger2
-import app.request.SpeakerRequest
 import app.support.JsonHolder
 import app.ui.SpinnerOption
-import app.util.isJsonLike
-import json.FieldNamingPolicy
-import json.GsonBuilder
+import ext.isJsonLike
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import ltd.finelink.chat.base.ServerRespone
 import ltd.finelink.chat.data.entities.LocalTTS
 import ltd.finelink.chat.help.tts.ModelConfig
@@ -26,7 +25,7 @@ object TtsModelFactory {
         // "asset" reads config.json from the app assets. Any other value is a directory holding
         // config.json.
         if (path== "asset") {
-            return appContext.assets.open("config.json")
+            return appCtx.assets.open("config.json")
         }else{
             return FileInputStream("$path${File.separator}config.json")
         }
@@ -35,6 +34,7 @@ object TtsModelFactory {
      * Returns one option per spk2id entry, with the id as value and the name as label. It returns
      * an empty list when the file is empty, has no data or cannot be read.
      */
+    @JvmStatic
     fun loadSpeakers(localTTS: LocalTTS): ArrayList<SpinnerOption> {
         val model = ArrayList<SpinnerOption>()
         val path = localTTS.local!!
@@ -68,10 +68,10 @@ object TtsModelFactory {
     suspend fun fetchRemoteSpeakers(localTTS: String): ArrayList<SpinnerOption> {
         val model = ArrayList<SpinnerOption>()
         try {
-            val response = executeForResult(IoDispatcher.value, 0, SpeakerRequest(localTTS, 25))
+            val response = okHttpClient.newCallStrResponse(0) { url(localTTS) }
             val json = response.body
-            if (json != null && isJsonLike(json)) {
-                val serverResponse = JsonHolder.gson.fromJson(json, ServerRespone::class.java)
+            if (json != null && json.isJsonLike()) {
+                val serverResponse = JsonHolder.getGson().fromJson(json, ServerRespone::class.java)
                 // Any code other than 200 yields an empty list.
                 if (serverResponse.code != 200) {
                     return model
@@ -98,7 +98,9 @@ object TtsModelFactory {
             return model
         }
     }
+    @JvmField
     var currentModel: TtsBackend? = null
+    @JvmStatic
     fun createModel(localTTS: LocalTTS): TtsBackend {
         // These SpeakerHelper fields are cleared on every call, even when the current model is
         // reused.
@@ -114,12 +116,6 @@ object TtsModelFactory {
             // FishSpeechVoice.
             currentModel = if (localTTS.type == 0) {
                 LocalTtsEngine2(localTTS)
-            } else if (localTTS.type == 1) {
-                ModelState(localTTS)
-            } else if (localTTS.type == 2) {
-                UrlLoadTask(localTTS)
-            } else if (localTTS.type == 3) {
-                MessageAdapter(localTTS)
             } else if (localTTS.type == 4) {
                 CosyVoiceEngine(
                     localTTS

@@ -9,11 +9,10 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import app.context.getAppContext
 import app.download2.IoTask
-import app.download2.StartWebServer
+import app.download2.WebServiceStarter
 import app.download2.TtsServeHandler
-import app.extensions.copyToClipboard
-import app.extensions.gPrefBoolean
-import app.extensions.gPrefInt
+import app.tokenizer.PrefsReader
+import app.download2.ServiceStarter
 import app.download2.WebServiceAddressUpdater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +31,7 @@ class TTSAPIService : BaseService() {
     val hostAddresses = arrayListOf(getAppContext().getString(R.string.loading))
     var webServer: TtsServeHandler? = null
 
-    val networkMonitor by lazy { WebServiceAddressUpdater(this) }
+    val networkMonitor by lazy { WebServiceAddressUpdater(this, 0).invoke() as ServiceStarter }
     override fun showForegroundNotification() {
         val notification = NotificationCompat.Builder(this, "channel_web")
             .setSmallIcon(R.drawable.ic_web)
@@ -69,8 +68,8 @@ class TTSAPIService : BaseService() {
     /**
      * Read once at construction. Toggling the preference later does not affect a running service.
      */
-    val useWakeLock = getAppContext().gPrefBoolean("webServiceWakeLock", false)
-    val wakeLock: PowerManager.WakeLock by lazy(IoTask.WAKE_LOCK_ALT)
+    val useWakeLock = PrefsReader.getBoolean(getAppContext(), "webServiceWakeLock", false)
+    val wakeLock: PowerManager.WakeLock by lazy { IoTask.WAKE_LOCK_ALT.invoke() as PowerManager.WakeLock }
     override fun onCreate() {
         super.onCreate()
         if (useWakeLock) {
@@ -100,7 +99,7 @@ class TTSAPIService : BaseService() {
         // Clears the shared flag before stopping the server, so static readers see it stopped.
         serving = false
         webServer?.let {
-            if (it.isRunning()) {
+            if (it.isAlive) {
                 it.stop()
             }
         }
@@ -116,7 +115,7 @@ class TTSAPIService : BaseService() {
             }
 
             "copyHostAddress" -> {
-                copyToClipboard(hostAddress)
+                PrefsReader.copyToClipboard(this, hostAddress)
                 return super.onStartCommand(intent, flags, startId)
             }
 
@@ -130,11 +129,11 @@ class TTSAPIService : BaseService() {
         // Any other action, including a null intent, restarts the server. A running instance is
         // stopped first so the port is freed.
         webServer?.let {
-            if (it.isRunning()) {
+            if (it.isAlive) {
                 it.stop()
             }
         }
-        lifecycleScope.launch(Dispatchers.IO, block = StartWebServer(this, null))
+        lifecycleScope.launch(Dispatchers.IO) { WebServiceStarter(this@TTSAPIService, null).invokeSuspend(Unit) }
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -142,7 +141,7 @@ class TTSAPIService : BaseService() {
      * Returns the configured web port, or 8080 when it lies outside 1024..65530.
      */
     fun getWebPort(): Int {
-        val port = gPrefInt("webPort", 8080)
+        val port = PrefsReader.getInt(8080, this, "webPort")
         // Ports below 1024 are privileged on Android. For example, 80 falls back to 8080.
         if (port > 65530 || port < 1024) {
             return 8080
@@ -155,8 +154,11 @@ class TTSAPIService : BaseService() {
      * Static state shared across service instances and read from outside the service.
      */
     companion object{
+        @JvmField
         var hostAddress = ""
+        @JvmField
         var serving = false
+        @JvmField
         var currentModel: LocalTTS? = null
 
     }

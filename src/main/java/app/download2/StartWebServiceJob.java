@@ -2,6 +2,7 @@ package app.download2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -20,12 +21,9 @@ import app.inference.prompt.LlmEngine;
 import app.inference.prompt.LlmEngineFactory;
 import app.support.NetworkUtils;
 import app.support.ToastUtil;
-import app.tts.TtsSupport;
-import app.web.NetworkClient;
 
 import ltd.finelink.chat.data.entities.LLM;
 import ltd.finelink.chat.service.SSEAPIService;
-import ltd.finelink.chat.service.TTSAPIService;
 
 /**
  * Coroutine body that starts the local web server and publishes its URLs. Without any local
@@ -56,7 +54,7 @@ public final class StartWebServiceJob extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(o);
         final SSEAPIService sseapiService = this.service;
         final ArrayList addresses = NetworkUtils.getLocalAddresses();
-        if (d7.s_2.k0(addresses)) {
+        if (!addresses.isEmpty()) {
             final int serverPort = SSEAPIService.getPort(sseapiService);
             final ChatEventStreamHandler chatEventStreamHandler = new ChatEventStreamHandler(serverPort);
             // model stays an empty string unless the current LLM has a non-null name.
@@ -83,34 +81,22 @@ public final class StartWebServiceJob extends SuspendLambda implements Function2
                 }
                 // If starting throws IOException, URLs are not published. The message, or an empty
                 // string when it is null, is toasted and the service stops.
-                final NetworkClient networkClient = sseapiService.server;
+                final ChatEventStreamHandler networkClient = sseapiService.server;
                 if (networkClient != null) {
                     networkClient.start();
                 }
                 // Rebuilt only after a successful start, so the list reflects a running server.
                 sseapiService.urls.clear();
                 List urls = sseapiService.urls;
-                final ArrayList list = new ArrayList(d7.p_2.c0(addresses, 10));
+                final ArrayList list = new ArrayList(addresses.size());
                 for (final InetAddress inetAddress : (ArrayList<InetAddress>) addresses) {
                     list.add(sseapiService.getString(2131886440, new Object[]{inetAddress.getHostAddress(), SSEAPIService.getPort(sseapiService)}));
                 }
                 urls.addAll(list);
-                final TtsSupport serverInfo = SSEAPIService.serverInfo;
-                serverInfo.setBaseUrl((String) d7.s_2.r0(sseapiService.urls));
-                // serviceType 22 sets the SSE started flag, and every other type sets the TTS
-                // serving flag instead.
-                switch (serverInfo.serviceType) {
-                    case 22: {
-                        SSEAPIService.started = true;
-                        break;
-                    }
-                    default: {
-                        TTSAPIService.serving = true;
-                        break;
-                    }
-                }
+                SSEAPIService.hostAddress = (String) CollectionsKt.last(sseapiService.urls);
+                SSEAPIService.serving = true;
                 // The base URL is posted on "webService" before the notification is refreshed.
-                final String baseUrl = serverInfo.getBaseUrl();
+                final String baseUrl = SSEAPIService.hostAddress;
                 LiveEventBus.get("webService").post(baseUrl);
                 sseapiService.updateNotification();
             }

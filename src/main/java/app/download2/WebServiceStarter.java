@@ -9,20 +9,16 @@ import kotlin.jvm.internal.Intrinsics;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.database.AppContainer;
-import app.support.NetworkAddresses;
+import app.support.NetworkUtils;
 import app.support.ToastUtil;
-import app.tts.TtsSupport;
 import app.tts3.TtsModelFactory;
 import app.ui.SpinnerOption;
-import app.util.CoroutineScope;
-import collections.IterablesKt;
-import coroutine3.SuspendLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import ltd.finelink.chat.data.entities.LocalTTS;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
-import ltd.finelink.chat.service.SSEAPIService;
 import ltd.finelink.chat.service.Speaker;
 import ltd.finelink.chat.service.TTSAPIService;
-import network.NetworkClient;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -36,7 +32,7 @@ import kotlin.jvm.functions.Function2;
  * addresses and marks the service as serving. Without a local IP address it stops the service
  * instead.
  */
-public final class WebServiceStarter extends SuspendLambda3
+public final class WebServiceStarter extends SuspendLambda
         implements Function2 {
 
     public final TTSAPIService service;
@@ -62,23 +58,23 @@ public final class WebServiceStarter extends SuspendLambda3
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ArrayList localIpAddresses = NetworkAddresses.localIpAddresses();
+        ArrayList localIpAddresses = NetworkUtils.getLocalAddresses();
         boolean hasAddresses = CollectionsKt.isNotEmpty(localIpAddresses);
         TTSAPIService service = this.service;
         if (hasAddresses) {
-            int webPort = TTSAPIService.getWebPort(service);
+            int webPort = service.getWebPort();
             // The handler is stored on the service before its engine and speakers are set up.
             TtsServeHandler handler = new TtsServeHandler(webPort);
             service.webServer = handler;
             LocalTTS currentModel = TTSAPIService.currentModel;
             if (currentModel != null) {
-                (handler.engine = TtsModelFactory.createModel(currentModel)).initialize();
+                (handler.engine = TtsModelFactory.createModel(currentModel)).reset();
                 ArrayList speakers = handler.speakers;
                 speakers.clear();
                 // Model types 1, 6 and 8 supply their own speaker list. All other types use the
                 // stored speakers of the same type.
                 if (currentModel.getType() != 0x1 && currentModel.getType() != 0x6 && currentModel.getType() != 0x8) {
-                    for (TTSSpeaker element2 : (ArrayList<TTSSpeaker>) AppContainer.getDatabase().ttsSpeakerDao().getByType(currentModel.getType())) {
+                    for (TTSSpeaker element2 : (ArrayList<TTSSpeaker>) AppContainer.getDatabase().ttsSpeakerDao().getSpeakersByTypeAndDownload(currentModel.getType())) {
                         long id = element2.getId();
                         String string = element2.getName();
                         // A stored speaker with a null name throws here.
@@ -87,8 +83,8 @@ public final class WebServiceStarter extends SuspendLambda3
                     }
                 } else {
                     for (SpinnerOption element : (ArrayList<SpinnerOption>) TtsModelFactory.loadSpeakers(currentModel)) {
-                        long id = element.id;
-                        String label = element.label;
+                        long id = element.getId();
+                        String label = element.getText();
                         speakers.add(new Speaker(id, label));
                     }
                 }
@@ -97,33 +93,23 @@ public final class WebServiceStarter extends SuspendLambda3
                 if (false) {
                     throw (IOException) null;
                 }
-                NetworkClient webServer = service.webServer;
+                TtsServeHandler webServer = service.webServer;
                 if (webServer != null) {
-                    webServer.shutdown();
+                    webServer.start();
                 }
                 service.hostAddresses.clear();
                 List hostAddresses = service.hostAddresses;
-                ArrayList addresses = new ArrayList<>(IterablesKt.collectionSizeOrDefault(localIpAddresses, 10));
+                ArrayList addresses = new ArrayList<>(localIpAddresses.size());
                 for (InetAddress address : (ArrayList<InetAddress>) localIpAddresses) {
                     addresses.add(service.getString(2131886440, address.getHostAddress(),
-                            Integer.valueOf(TTSAPIService.getWebPort(service))));
+                            Integer.valueOf(service.getWebPort())));
                 }
                 hostAddresses.addAll(addresses);
-                TtsSupport companion = TTSAPIService.companion;
                 // The list is non-empty here because this branch runs only when addresses exist,
                 // so last() has an element.
-                companion.setBaseUrl((String) CollectionsKt.last(service.hostAddresses));
-                // Service type 0x16 marks the SSE service as serving, and every other type marks
-                // the TTS service.
-                switch (companion.serviceType) {
-                    case 0x16:
-                        SSEAPIService.serving = true;
-                        break;
-                    default:
-                        TTSAPIService.serving = true;
-                        break;
-                }
-                String string = companion.getBaseUrl();
+                TTSAPIService.hostAddress = (String) CollectionsKt.last(service.hostAddresses);
+                TTSAPIService.serving = true;
+                String string = TTSAPIService.hostAddress;
                 LiveEventBus.get("webService").post(string);
                 service.showForegroundNotification();
             } catch (IOException e) {

@@ -1,5 +1,7 @@
 package app.tokenizer;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.animation.ObjectAnimator;
@@ -33,6 +35,11 @@ public final class PrefsReader {
 
     public static void putString(Context context, String key, String value) {
         getPreferences(context).edit().putString(key, value).apply();
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     /** The app's external files folder, or its internal one when no external storage is there. */

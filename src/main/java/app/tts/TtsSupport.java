@@ -68,7 +68,7 @@ import ltd.finelink.chat.service.TTSAPIService;
  * The instance methods dispatch on serviceType, so one class serves several interfaces, each using
  * only the types it knows.
  */
-public final class TtsSupport implements m8.f_2, j4.d_2, m0.P_2, u0.k_2 {
+public final class TtsSupport {
     public int serviceType;
 
     public TtsSupport(int serviceType) {

@@ -13,7 +13,7 @@ import ltd.finelink.chat.help.tts.G2PData
 private val ruleGson = Gson()
 
 class G2pConverter(
-    val symbolMap: Map<String, String>,
+    val symbolMap: Map<String, Int>,
     val initialPhones: HashMap<String, String>,
     val dictionary: HashMap<String, Any>, // 主字典（支持多音）
     val fallbackDictionary: HashMap<String, String>, // 备用字典

@@ -3,15 +3,22 @@ package app.tts3;
 import app.support.ChineseG2p;
 import app.support.DefaultTextUtils;
 import app.support.JapaneseG2p;
+import app.support.JsonHolder;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import okio.ByteString;
 
 public final class PromptFormatter {
 
@@ -47,7 +54,7 @@ public final class PromptFormatter {
             String ret = StringsKt.trim(JapaneseG2p.convert(text)).toString();
             return ret;
         }
-        text = DefaultTextUtils.normalize(text);
+        text = DefaultTextUtils.convert(text);
         String trim = StringsKt.trim(text).toString();
         return trim;
     }
@@ -60,6 +67,29 @@ public final class PromptFormatter {
             ? "<|im_start|>user\n" + text + "<|im_end|><|im_start|>assistant\n<|voice|>"
             : "<|im_start|>user\n" + text + "<|im_end|><|im_start|>assistant\n";
 
+    }
+
+    /**
+     * The tokenizer of a FishSpeech model folder: the BPE ranks of tokenizer.tiktoken, with the
+     * ids of special_tokens.json (version 5); null when the ranks can't be read.
+     */
+    public static PromptFormatter load(int version, String dir, Function0<File> folder) {
+        LinkedHashMap ranks = new LinkedHashMap<>();
+        LinkedHashMap specials = new LinkedHashMap<>();
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(folder.invoke(), "tokenizer.tiktoken")))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                String[] parts = line.split(" ");
+                if (parts.length >= 2) ranks.put(ByteString.decodeBase64(parts[0]), Integer.parseInt(parts[1]));
+            }
+            File special = new File(folder.invoke(), "special_tokens.json");
+            if (special.exists()) {
+                Map<String, Object> ids = JsonHolder.getGson().fromJson(new FileReader(special), Map.class);
+                ids.forEach((token, id) -> specials.put(ByteString.encodeUtf8(token), ((Number) id).intValue()));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return new PromptFormatter(ranks, specials, ranks.size() + specials.size(), version);
     }
 
     /**

@@ -2,12 +2,13 @@ package app.tts3;
 
 import com.alibaba.mnnllm.android.ChatTTSMNN;
 import com.alibaba.mnnllm.android.GenieTTS;
+import com.alibaba.mnnllm.android.Backend;
 import com.alibaba.mnnllm.android.MNNEngine;
+import com.alibaba.mnnllm.android.Precision;
 
 import app.context.AppContextKt;
 import app.support.EngineProvider;
 import app.util.PathUtils;
-import chat.data.room.StringBuilderUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -58,15 +59,15 @@ public final class TtsEngineKind extends Lambda implements Function0 {
     public final MNNEngine createEngine() {
         switch (this.kind) {
             case 0:
-                return new MNNEngine(null, null, 0, true, null, 23, null);
+                return new MNNEngine("", Backend.CPU, 4, true, Precision.Normal);
             case 3:
-                return new MNNEngine(null, null, 0, true, null, 23, null);
+                return new MNNEngine("", Backend.CPU, 4, true, Precision.Normal);
             case 10:
-                return new MNNEngine(null, null, 0, true, null, 23, null);
+                return new MNNEngine("", Backend.CPU, 4, true, Precision.Normal);
             case 15:
-                return new MNNEngine(null, null, 0, true, null, 23, null);
+                return new MNNEngine("", Backend.CPU, 4, true, Precision.Normal);
             default:
-                return new MNNEngine(null, null, 0, true, null, 23, null);
+                return new MNNEngine("", Backend.CPU, 4, true, Precision.Normal);
         }
     }
 
@@ -78,37 +79,37 @@ public final class TtsEngineKind extends Lambda implements Function0 {
     public final String resolveSpeakerDir() {
         switch (this.kind) {
             case 2:
-                return StringBuilderUtils.buildPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
+                return PathUtils.joinPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
             case 4:
-                return StringBuilderUtils.buildPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
+                return PathUtils.joinPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
             case 5: {
                 // The Android cache dir can be cleared by the system, so files kept here may
                 // disappear.
                 String absolutePath = AppContextKt.getAppContext().getCacheDir().getAbsolutePath();
                 String separator = File.separator;
-                return StringBuilderUtils.buildPath(absolutePath, separator, "AppTTS", separator);
+                return PathUtils.joinPath(absolutePath, separator, "AppTTS", separator);
             }
             case 6:
-                return StringBuilderUtils.buildPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
+                return PathUtils.joinPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
             case 7:
-                return StringBuilderUtils.buildPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
+                return PathUtils.joinPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
             case 8:
-                return StringBuilderUtils.buildPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
+                return PathUtils.joinPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
             case 9:
-                return StringBuilderUtils.buildPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
+                return PathUtils.joinPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
             case 12:
-                return StringBuilderUtils.buildPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
+                return PathUtils.joinPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
             case 14: {
                 String absolutePath = AppContextKt.getAppContext().getCacheDir().getAbsolutePath();
                 String separator = File.separator;
-                return StringBuilderUtils.buildPath(absolutePath, separator, "HttpTTS", separator);
+                return PathUtils.joinPath(absolutePath, separator, "HttpTTS", separator);
             }
             case 17:
-                return StringBuilderUtils.buildPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
+                return PathUtils.joinPath(PathUtils.getBaseDir(), File.separator, "speaker", File.separator);
             default: {
                 String absolutePath = AppContextKt.getAppContext().getCacheDir().getAbsolutePath();
                 String separator = File.separator;
-                return StringBuilderUtils.buildPath(absolutePath, separator, "AppTTS", separator);
+                return PathUtils.joinPath(absolutePath, separator, "AppTTS", separator);
             }
         }
     }

@@ -34,6 +34,12 @@ public final class LocalTtsDao {
         return query("select * from localTTS where type = ? order by name", type);
     }
 
+    /** The first downloaded GPT-SoVITS model (type 0), whose encoders GPT voice cloning runs. */
+    public final LocalTTS findSelected() {
+        ArrayList<LocalTTS> list = query("select * from localTTS where type = ? and download = 1 order by name limit 1", 0);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     private ArrayList<LocalTTS> query(String sql, long arg) {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         statement.bindLong(1, arg);

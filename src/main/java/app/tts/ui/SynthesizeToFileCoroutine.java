@@ -69,7 +69,7 @@ public final class SynthesizeToFileCoroutine extends SuspendLambda implements Fu
                 }
                 TtsModelFactory.currentModel = null;
             }
-            TtsBackend backend = TtsModelFactory.getModel(localTTS);
+            TtsBackend backend = TtsModelFactory.createModel(localTTS);
             // Reset before each synthesis so one test run does not carry state into the next.
             backend.reset();
             float[] samples = backend.synthesize(0L, (String) this.textParam.element);

@@ -18,4 +18,7 @@ data class TTSSpeaker(
     var shareId: Long = 0,
     var shareHash: String? = null,
     var lastUpdateTime: Long = 0,
-)
+) {
+    /** The voice's feature file name under the speaker folder. */
+    fun speakerFile() = "$id.speaker"
+}

@@ -1,8 +1,8 @@
 package ltd.finelink.chat.help.tts
 
-import annotation.CharacterInsertStatement
+import androidx.annotation.Keep
 
-@CharacterInsertStatement
+@Keep
 class ConvertFeature {
     /**
      * Both lateinit; reading either before it is assigned throws an exception.

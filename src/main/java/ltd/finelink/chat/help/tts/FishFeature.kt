@@ -1,8 +1,8 @@
 package ltd.finelink.chat.help.tts
 
-import annotation.CharacterInsertStatement
+import androidx.annotation.Keep
 
-@CharacterInsertStatement
+@Keep
 class FishFeature {
     /**
      * source is an IntArray here, not FloatArray; both fields are lateinit.

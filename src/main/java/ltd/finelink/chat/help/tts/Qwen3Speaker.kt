@@ -1,8 +1,8 @@
 package ltd.finelink.chat.help.tts
 
-import annotation.CharacterInsertStatement
+import androidx.annotation.Keep
 
-@CharacterInsertStatement
+@Keep
 class Qwen3Speaker {
     /**
      * Every field starts null, so callers must null-check each one before use.

@@ -1,8 +1,8 @@
 package ltd.finelink.chat.help.tts
 
-import annotation.CharacterInsertStatement
+import androidx.annotation.Keep
 
-@CharacterInsertStatement
+@Keep
 class ModelConfig {
     // 模型版本号
     val version: String = "1.0"

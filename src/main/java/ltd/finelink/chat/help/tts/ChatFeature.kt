@@ -1,8 +1,8 @@
 package ltd.finelink.chat.help.tts
 
-import annotation.CharacterInsertStatement
+import androidx.annotation.Keep
 
-@CharacterInsertStatement
+@Keep
 class ChatFeature {
     /**
      * Both lateinit: reading source or shape before assignment throws

@@ -1,8 +1,8 @@
 package ltd.finelink.chat.base
 
-import annotations.StabilityMarker
+import androidx.annotation.Keep
 
-@StabilityMarker
+@Keep
 class ServerRespone{
     /**
      * Every field is nullable; any may be missing from a response.

@@ -1,18 +1,20 @@
 package app.download2
 
-import app.flow.HashUtils
 import app.support.JsonHolder
 import app.support.Md5Utils
 import app.tts3.TtsBackend
-import json.s_2
+import app.util.PathUtils
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import fi.iki.elonen.NanoHTTPD
+import fi.iki.elonen.NanoHTTPD.IHTTPSession
+import fi.iki.elonen.NanoHTTPD.Method
+import fi.iki.elonen.NanoHTTPD.Response
+import fi.iki.elonen.NanoHTTPD.Response.Status
 import java.io.File
 import java.io.FileInputStream
 import ltd.finelink.chat.base.ServerRespone
-import w6.IHTTPSession
-import w6.Method
-import w6.NanoHTTPD
-import w6.Response
-import w6.Status
+import ltd.finelink.chat.service.Speaker
 
 /**
  * tts web服务
@@ -21,11 +23,12 @@ class TtsServeHandler(port: Int) : NanoHTTPD(port) {
 
     var engine: TtsBackend? = null
     // 缓存目录
-    private val cacheDir by lazy(IoTask.TTS_CACHE)
+    private val cacheDir by lazy { IoTask.TTS_CACHE.invoke() as String }
 
 
     // 可用的音色
-    private val speakers = ArrayList<String>()
+    @JvmField
+    val speakers = ArrayList<Speaker>()
 
     // 缓存文件名的摘要
     private fun cacheKey(id: Long, text: String): String {
@@ -39,7 +42,7 @@ class TtsServeHandler(port: Int) : NanoHTTPD(port) {
             val respone = ServerRespone()
             respone.data = mapOf("speaker" to speakers)
             respone.code = 200
-            return newFixedLengthResponse(Status.OK, "application/json; charset=utf-8", JsonHolder.ruleGson.toJson(respone))
+            return newFixedLengthResponse(Status.OK, "application/json; charset=utf-8", JsonHolder.getRuleGson().toJson(respone))
         }
         return when (session.method) {
             Method.OPTIONS -> {
@@ -51,7 +54,7 @@ class TtsServeHandler(port: Int) : NanoHTTPD(port) {
                     }
             }
             Method.POST -> {
-                val gson = JsonHolder.ruleGson
+                val gson = JsonHolder.getRuleGson()
                 val data = HashMap<String, String>()
                 session.headers["content-type"] = "application/json; charset=UTF-8"
                 session.parseBody(data)
@@ -59,22 +62,17 @@ class TtsServeHandler(port: Int) : NanoHTTPD(port) {
                 val body = data["postData"]
                 val rsp = kotlin.runCatching {
                     if (body != null) {
-                        gson.fromJson<HashMap<String, String>>(body,HashMapTypeToken().type)
-                    } else throw s_2("解析字符串为空")
+                        gson.fromJson<HashMap<String, String>>(body, object : TypeToken<HashMap<String, String>>() {}.type)
+                    } else throw JsonSyntaxException("解析字符串为空")
                 }.getOrNull()
                 if (rsp != null) {
                     val text = rsp["text"]!!
                     val sid = rsp["speaker"]?.toLong() ?: 0L
                     val key = cacheKey(sid, text)
-                    val fullPath = HashUtils.buildPath(cacheDir, key, ".wav")
+                    val fullPath = PathUtils.joinPath(cacheDir, File.separator, key, ".wav")
                     val file = File(fullPath)
                     engine?.synthesizeToFile(text, sid, file)
-                    return Response(
-                        Status.OK,
-                        "audio/wav",
-                        FileInputStream(file),
-                        -1
-                    )
+                    return newChunkedResponse(Status.OK, "audio/wav", FileInputStream(file))
                 }
                 newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "404")
             }
@@ -86,15 +84,10 @@ class TtsServeHandler(port: Int) : NanoHTTPD(port) {
                 if (text != null && sid != null) {
                     val soundId = sid.toLong()
                     val key = cacheKey(soundId, text)
-                    val fullPath = HashUtils.buildPath(cacheDir, key, ".wav")
+                    val fullPath = PathUtils.joinPath(cacheDir, File.separator, key, ".wav")
                     val targetFile = File(fullPath)
                     engine?.synthesizeToFile(text, soundId, targetFile)
-                    return Response(
-                        Status.OK,
-                        "audio/wav",
-                        FileInputStream(targetFile),
-                        -1
-                    )
+                    return newChunkedResponse(Status.OK, "audio/wav", FileInputStream(targetFile))
                 }
                 newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "404")
             }
