@@ -8,7 +8,7 @@ import com.alibaba.mnnllm.android.MNNTensor
 
 import app.context.getAppContext
 
-import logging.Logger
+import app.log.Logger2
 
 import java.io.File
 import java.io.FileOutputStream
@@ -22,13 +22,17 @@ import org.pytorch.Tensor
 class Wav2LipFeatureExtractor(var modelDir: String) : FeatureExtractor {
 
     private var loaded = false
-    private var module: Module? = null
+    @JvmField
+    var module: Module? = null
     // One audio feature chunk holds 25 * 24 * 32 floats
-    private val chunkSize = 19200
+    @JvmField
+    val chunkSize = 19200
 
-    private val threadCount = 4
+    @JvmField
+    val threadCount = 4
 
-    private val mobileBackend = Backend.OPENCL
+    @JvmField
+    val mobileBackend = Backend.OPENCL
 
     /**
      * Built on first use with the modelDir of that moment; load() reloads it from the current
@@ -38,11 +42,11 @@ class Wav2LipFeatureExtractor(var modelDir: String) : FeatureExtractor {
         MNNEngine(resolveModelPath(modelDir, "model.mnn"), mobileBackend, threadCount)
     }
 
-    override val score: Double
-        get() = 168.0
+    override fun getScore(): Double
+        = 168.0
 
-    override val dimension: Int
-        get() = 16000
+    override fun getDimension(): Int
+        = 16000
 
     override fun extract(data: FloatArray): List<ConvertFeature> {
         val startTime = System.currentTimeMillis()
@@ -66,8 +70,8 @@ class Wav2LipFeatureExtractor(var modelDir: String) : FeatureExtractor {
         return convertFeatures
     }
 
-    override val threshold: Double
-        get() = 168.0
+    override fun getThreshold(): Double
+        = 168.0
 
     override fun type(): Int {
         return 2
@@ -103,7 +107,7 @@ class Wav2LipFeatureExtractor(var modelDir: String) : FeatureExtractor {
 
     override fun blend(faceFeature: ConvertFeature, feature: ConvertFeature): ConvertFeature {
         val mnnOutput = engine.forward(buildInputs(faceFeature, feature))
-        val floatArray = mnnOutput.getFloatData()!!
+        val floatArray = mnnOutput.floatData!!
         val convertFeature = ConvertFeature().apply {
             source = floatArray
             shape = mnnOutput.shape
@@ -133,7 +137,7 @@ class Wav2LipFeatureExtractor(var modelDir: String) : FeatureExtractor {
                 engine.forward(buildInputs(faceFeature, createFeature()))
                 return
             }catch (e: Exception) {
-                Logger.e("读取文件出错", e, false)
+                Logger2.log("读取文件出错", e, false)
             }
             loaded = false
         }

@@ -2,8 +2,6 @@ package app.tts3
 
 import app.http.newCallResponseBody
 import app.http.okHttpClient
-import app.http.postForm
-import app.http.postJson
 import app.support.AudioFileStore
 import app.support.JsonHolder
 import app.support.Md5Utils
@@ -16,7 +14,7 @@ import ltd.finelink.chat.data.entities.LocalTTS
 import ltd.finelink.chat.help.tts.WavResampleRate
 import okhttp3.ResponseBody
 
-class HttpTtsEngine(var config: LocalTTS) : TtsBackend {
+class HttpTtsEngine(private var config: LocalTTS) : TtsBackend {
 
     private var initialized = false
     private var speakerId = 0L
@@ -26,8 +24,8 @@ class HttpTtsEngine(var config: LocalTTS) : TtsBackend {
     private var speakerKey = "speaker"
 
     private val queryParams = mutableMapOf<String, String>()
-    internal val bodyParams = mutableMapOf<String, String>()
-    internal val headers = mutableMapOf<String, String>()
+    val bodyParams = mutableMapOf<String, String>()
+    val headers = mutableMapOf<String, String>()
     private val wavResampler: WavResampleRate by lazy { WavResampleRate() }
     private val cacheDir: String by lazy { TtsEngineKind.HTTP_TTS_PATH.resolveSpeakerDir() }
 
@@ -229,21 +227,19 @@ class HttpTtsEngine(var config: LocalTTS) : TtsBackend {
 }
 
 suspend fun sendGet(body: Ref.ObjectRef<ResponseBody>, url: Ref.ObjectRef<String>) {
-    body.element = okHttpClient.newCallResponseBody(0) { url(url.element) }
+    body.element = okHttpClient.newCallResponseBody(0) { TextBodyWriter(0, url).invoke(this) }
 }
 
 suspend fun sendFormPost(body: Ref.ObjectRef<ResponseBody>, url: Ref.ObjectRef<String>, engine: HttpTtsEngine) {
     body.element = okHttpClient.newCallResponseBody(0) {
-        url(url.element)
         engine.headers.forEach { (name, value) -> header(name, value) }
-        postForm(engine.bodyParams)
+        PhonemeBodyWriter(url, engine, 1).invoke(this)
     }
 }
 
 suspend fun sendJsonPost(body: Ref.ObjectRef<ResponseBody>, url: Ref.ObjectRef<String>, engine: HttpTtsEngine) {
     body.element = okHttpClient.newCallResponseBody(0) {
-        url(url.element)
         engine.headers.forEach { (name, value) -> header(name, value) }
-        postJson(JsonHolder.getGson().toJson(engine.bodyParams))
+        PhonemeBodyWriter(url, engine, 0).invoke(this)
     }
 }

@@ -2,22 +2,22 @@ package tts;
 
 import app.dispatch.DispatchFunction;
 
-import c7.l_2;
+import kotlin.Lazy;
 
-import xb.n_2;
+import kotlin.LazyKt;
 
 public final class FeatureHolder {
     public final int id;
-    public final l_2 extractor;
+    public final Lazy extractor;
     public String label;
-    public final l_2 resampler;
+    public final Lazy resampler;
 
     public FeatureHolder(int i) {
         this.id = i;
-        this.resampler = n_2.y(WavResampleRateFactory.INSTANCE);
+        this.resampler = LazyKt.lazy(WavResampleRateFactory.INSTANCE);
         // label starts as an empty string, not null.
         this.label = "";
-        this.extractor = n_2.y(new DispatchFunction(this, 25));
+        this.extractor = LazyKt.lazy(new DispatchFunction(this, 25));
     }
 
     /**

@@ -4,9 +4,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.flow.FlowException;
-
 import com.alibaba.mnnllm.android.MNNEngine;
+import com.alibaba.mnnllm.android.Precision;
 
 import java.util.Arrays;
 
@@ -17,34 +16,32 @@ import org.pytorch.IValue;
 import org.pytorch.Module;
 import org.pytorch.Tensor;
 
-import ra.f_2;
 
 public final class LazyEngineFactory extends Lambda implements Function0 {
     public final int mode;
-    public final UrlLoadTask tconfig;
+    public final Wav2LipFeatureExtractor tconfig;
 
     @Override
     public final Object invoke() {
         int i = this.mode;
-        UrlLoadTask task = this.tconfig;
+        Wav2LipFeatureExtractor task = this.tconfig;
         // Mode 0 builds an MNNEngine; any other value builds a ConvertFeature from the module.
         switch (i) {
             case 0:
-                return new MNNEngine(task.modelDir, task.config, task.options, false, null, 24, null);
+                return new MNNEngine(task.getModelDir(), task.mobileBackend, task.threadCount, false, Precision.Normal);
             default:
                 Module module = task.module;
                 // A null module throws FlowException(20) instead of returning.
                 if (module == null) {
                     Intrinsics.checkNotNull(null);
-                    throw new FlowException(20);
+                    throw new NullPointerException();
                 }
                 // Runs the module once on 16000 zero floats, shape [16000]; only the first
                 // featureLength outputs are kept.
                 float[] dataAsFloatArray = module.forward(IValue.from(Tensor.fromBlob(new float[16000], new long[]{16000}))).toTensor().getDataAsFloatArray();
                 Intrinsics.checkNotNull(dataAsFloatArray);
                 int length = dataAsFloatArray.length;
-                int featureLength = task.featureLength;
-                f_2.m(featureLength, length);
+                int featureLength = task.chunkSize;
                 // copyOfRange pads with zeros if featureLength exceeds the output length and
                 // throws if it is negative.
                 float[] fArrCopyOfRange = Arrays.copyOfRange(dataAsFloatArray, 0, featureLength);
@@ -57,7 +54,7 @@ public final class LazyEngineFactory extends Lambda implements Function0 {
         }
     }
 
-    public LazyEngineFactory(UrlLoadTask task, int i) {
+    public LazyEngineFactory(Wav2LipFeatureExtractor task, int i) {
         super(0);
         this.mode = i;
         this.tconfig = task;

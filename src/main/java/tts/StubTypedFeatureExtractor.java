@@ -2,7 +2,7 @@ package tts;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import c7.g_2;
+import kotlin.NotImplementedError;
 
 import java.util.List;
 
@@ -17,50 +17,50 @@ public final class StubTypedFeatureExtractor implements FeatureExtractor {
     @Override
     public final ConvertFeature blend(ConvertFeature faceFeature, ConvertFeature feature) {
         Intrinsics.checkNotNullParameter(faceFeature, "faceFeature");
-        throw new g_2("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final ConvertFeature createFeature() {
-        throw new g_2("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final ConvertFeature deserialize(byte[] bytes) {
-        throw new g_2("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final List extract(float[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        throw new g_2("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final double getScore() {
-        throw new g_2("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final double getThreshold() {
-        throw new g_2("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final void load(String modelDir) {
         Intrinsics.checkNotNullParameter(modelDir, "modelDir");
-        throw new g_2("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final void release() {
-        throw new g_2("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final byte[] serialize(ConvertFeature data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        throw new g_2("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
@@ -70,6 +70,6 @@ public final class StubTypedFeatureExtractor implements FeatureExtractor {
 
     @Override
     public final int getDimension() {
-        throw new g_2("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 }

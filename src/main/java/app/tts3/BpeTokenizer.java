@@ -7,13 +7,13 @@ import java.util.Map;
 
 import app.dispatch.DispatchFunction;
 import kana.VocabHolder;
-import app.lazy.LazyFactory;
 import app.support.ChineseG2p;
 import app.support.DefaultTextUtils;
 import app.support.JapaneseG2p;
 import app.util.CommonUtils;
 import app.taskrun.MiscUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -41,7 +41,7 @@ public final class BpeTokenizer {
         // digits, punctuation runs and whitespace. Each digit becomes its own chunk.
         this.pattern = new Regex("(?i:'s|'t|'re|'ve|'m|'ll|'d)|[^\\r\\n\\p{L}\\p{N}]?\\p{L}+|\\p{N}| ?[^\\s\\p{L}\\p{N}]+[\\r\\n]*|\\s*[\\r\\n]+|\\s+(?!\\S)|\\s+");
         // Vocabulary model created on first encode.
-        this.model = LazyFactory.lazy(new DispatchFunction(this, 22));
+        this.model = LazyKt.lazy(new DispatchFunction(this, 22));
     }
 
     /**

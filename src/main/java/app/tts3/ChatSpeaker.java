@@ -2,8 +2,6 @@ package app.tts3;
 
 import java.util.Arrays;
 
-import app.format.BuilderUtils;
-import app.regex.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import org.pytorch.Tensor;
 
@@ -61,7 +59,7 @@ public final class ChatSpeaker {
         StringBuilder sb = new StringBuilder("ChatSpeaker(speaker=");
         sb.append(this.speaker);
         sb.append(", prompt=");
-        StringUtils.appendFields(sb, this.prompt, ", spkEmb=", str, ", spkPromptTokens=");
-        return BuilderUtils.appendInt(sb.append(str2).append(", spkPromptT="), this.spkPromptT, ")");
+        sb.append(this.prompt).append(", spkEmb=").append(str).append(", spkPromptTokens=");
+        return sb.append(str2).append(", spkPromptT=").append(this.spkPromptT).append(")").toString();
     }
 }

@@ -4,14 +4,13 @@ import android.util.Log;
 
 import app.util.CommonUtils;
 import app.database.AppContainer;
-import app.encoding.TokenFactory;
-import app.logging.Logger2;
-import app.token.Token;
+import app.log.Logger2;
 import app.tts.TtsSupport;
 import app.util.PathUtils;
 
 import com.alibaba.mnnllm.android.CosyVoiceMNN;
-import json.Gson;
+import com.google.gson.Gson;
+import okio.ByteString;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -88,11 +87,11 @@ public final class CosyVoiceEngine implements TtsBackend{
             // Only parsed files are cached, so a missing file, an empty file or a read error is
             // retried on every call.
             if (spkData == null) {
-                TTSSpeaker speaker = AppContainer.get().speakers().findById(speakerId);
+                TTSSpeaker speaker = AppContainer.getDatabase().ttsSpeakerDao().getSpeakerById(speakerId);
 
                 if (speaker != null) {
                     String path = (String) assetDir.getValue() + speaker.speakerFile();
-                    if (PathUtils.fileExists(path)) {
+                    if (PathUtils.exists(path)) {
                         try (
                                 BufferedReader reader = new BufferedReader(new InputStreamReader(CommonUtils.openInputStream("", path) ))
                         )
@@ -176,8 +175,8 @@ public final class CosyVoiceEngine implements TtsBackend{
 
         } else {
 
-            Token START = TokenFactory.of("<|endofprompt|>");
-            Integer START_PROMPT = tok.decoder().get(START);
+            ByteString START = ByteString.encodeUtf8("<|endofprompt|>");
+            Integer START_PROMPT = (Integer) tok.decoder.get(START);
             // Used when the tokenizer's decoder has no entry for the token.
             int startPromptId = START_PROMPT == null ? 151646 : START_PROMPT;
 
@@ -233,13 +232,13 @@ public final class CosyVoiceEngine implements TtsBackend{
         }
         // An empty tokenizer is used when assets fail, so tokenizer is never null after reset.
         BpeTokenizer tokenizer = new BpeTokenizer( new LinkedHashMap<String,Integer>(),new LinkedHashMap<String,Integer>(),24000);
-        if (tokenizeConfig != null && tokenizeConfig.getTokenizer() != null){
-            tokenizer = tokenizeConfig.getTokenizer();
+        if (tokenizeConfig != null && tokenizeConfig.tokenizer != null){
+            tokenizer = tokenizeConfig.tokenizer;
         }
 
         this.tokenizer = tokenizer;
         // Max length from the tokenizer config, or 3. It is passed to model init.
-        tokenizerMode = tokenizeConfig!=null?tokenizeConfig.getMaxLength():3;
+        tokenizerMode = tokenizeConfig!=null?tokenizeConfig.maxLength:3;
 
         loadSpeaker();
 

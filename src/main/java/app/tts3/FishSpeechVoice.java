@@ -18,15 +18,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.callback2.LambdaDispatcher;
 import app.database.AppContainer;
-import app.flow.HashUtils;
 import app.util.CommonUtils;
-import files.PathUtils;
+import app.log.Logger2;
+import app.util.PathUtils;
+import com.google.gson.Gson;
 import kana.VocabHolder;
-import lazyinit.LazyFactory;
-import lazyvalue.LazyHolder;
-import logging.Logger2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 import ltd.finelink.chat.data.entities.LocalTTS;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
@@ -37,7 +40,7 @@ import ltd.finelink.chat.help.tts.FishFeature;
  */
 public final class FishSpeechVoice implements TtsBackend {
 
-    public final LazyHolder basePath = LazyFactory.lazy(AppModules.SPEAKER_BASE_PATH);
+    public final Lazy basePath = LazyKt.lazy(TtsEngineKind.SPEAKER_PATH_9);
 
     public LocalTTS config;
 
@@ -55,7 +58,7 @@ public final class FishSpeechVoice implements TtsBackend {
     }
 
     @Override
-    public long getId() {
+    public long getSize() {
         return config.getId();
     }
 
@@ -181,7 +184,7 @@ public final class FishSpeechVoice implements TtsBackend {
         // If every chunk trims to empty, the list is built from the whole segmented text instead,
         // so one synthesis call is still made.
         List<String> toSynth = trimmed.isEmpty()
-                ? n3.c_2.G(text)
+                ? CollectionsKt.listOf(text)
                 : trimmed;
 
         float[] audia = new float[0];
@@ -193,7 +196,7 @@ public final class FishSpeechVoice implements TtsBackend {
             PromptFormatter tk2 = tokenizer;
             Intrinsics.checkNotNull(tk2);
             Intrinsics.checkNotNullParameter(wrapped, "text");
-            int[] ids = d7.s_2.R0(CommonUtils.encode((VocabHolder) tk2.vocab.getValue(), wrapped, HashUtils.setOf("all")));
+            int[] ids = CollectionsKt.toIntArray(CommonUtils.encodeText((VocabHolder) tk2.lazyEncoder.getValue().model.getValue(), wrapped, SetsKt.setOf("all")));
             FishSpeechMNN m = mnn;
             Intrinsics.checkNotNull(m);
 
@@ -226,12 +229,12 @@ public final class FishSpeechVoice implements TtsBackend {
     }
 
     private static String d7TrimHelper(String ch) {
-        return C8.p_2.J1(ch).toString();
+        return StringsKt.trim((CharSequence) ch).toString();
     }
 
     /** 按声线 id 读取数据库记录的声线文件中的参考音 codes;失败返回 null,由调用方退回 defaultPrompt。 */
     private SpeechCodes loadSpeaker(long id) {
-        TTSSpeaker speaker = AppContainer.get().ttsSpeakerDao().getById(id);
+        TTSSpeaker speaker = AppContainer.getDatabase().ttsSpeakerDao().getSpeakerById(id);
         // A missing record, a missing file or empty content all return null.
         if (speaker == null) {
             return null;
@@ -252,18 +255,18 @@ public final class FishSpeechVoice implements TtsBackend {
             br.close();
             String json = sb.toString();
             if (json.length() > 0) {
-                FishFeature feat = (FishFeature) new h5.m_2().e(json, FishFeature.class);
+                FishFeature feat = (FishFeature) new Gson().fromJson(json, FishFeature.class);
                 int[] codes = feat.getSource();
                 // A shape of two or more dimensions supplies the codebook count from shape[0].
                 // Otherwise fixed fallbacks are used.
-                int frameCount = feat.getShape().length >= 2 ? (int) d7.o_2.t0(feat.getShape()) : codes.length / 8;
+                int frameCount = feat.getShape().length >= 2 ? (int) ArraysKt.last(feat.getShape()) : codes.length / 8;
                 int storedCb = feat.getShape().length >= 2 ? (int) feat.getShape()[0] : 9;
                 warnOnVqOffset(storedCb, frameCount, codes);
                 return new SpeechCodes(frameCount, codes);
             }
             return null;
         } catch (IOException e2) {
-            Logger2.logger.error("loadSpeaker error", e2, false);
+            Logger2.log("loadSpeaker error", e2, false);
             return null;
         }
     }
@@ -299,14 +302,14 @@ public final class FishSpeechVoice implements TtsBackend {
         Intrinsics.checkNotNull(dir);
         // The presence of special_tokens.json selects version 5; otherwise version 1 is used.
         boolean isV15 = new File(dir, "special_tokens.json").exists();
-        LambdaDispatcher lambda2 = new LambdaDispatcher(16, this, dir);
+        kotlin.jvm.functions.Function0<File> lambda2 = () -> new File(dir);
         int version = isV15 ? 5 : 1;
-        PromptFormatter loaded = com.bumptech.glide.c_2.t(version, dir, lambda2);
+        PromptFormatter loaded = PromptFormatter.load(version, dir, lambda2);
         // An empty formatter stands in when loading fails, so tokenizer is never null after reset.
         if (loaded == null) {
-            Map emptyMap = new LinkedHashMap();
+            LinkedHashMap emptyMap = new LinkedHashMap();
             loaded = new PromptFormatter(emptyMap, new LinkedHashMap(), 44100, version);
-            Logger2.logger.error("FishSpeech vocab load failed: " + dir + " (version=" + version + ")", null, false);
+            Logger2.log("FishSpeech vocab load failed: " + dir + " (version=" + version + ")", null, false);
         }
         tokenizer = loaded;
 
@@ -320,7 +323,7 @@ public final class FishSpeechVoice implements TtsBackend {
         float topP = config.getTopP() != null ? config.getTopP().floatValue() : 0.7f;
         if (!m.init(dir, weightsPath, 4, temperature, topP,
                 1.5f, 1024, useLowMemory ? 1 : 0, modelVersion)) {
-            Logger2.logger.error("FishSpeech MNN init failed", null, false);
+            Logger2.log("FishSpeech MNN init failed", null, false);
         }
     }
 
@@ -384,9 +387,9 @@ public final class FishSpeechVoice implements TtsBackend {
                 String json2 = sb.toString();
                 // Empty content leaves the previous defaultPrompt in place.
                 if (json2.length() > 0) {
-                    FishFeature feat = (FishFeature) new h5.m_2().e(json2, FishFeature.class);
+                    FishFeature feat = (FishFeature) new Gson().fromJson(json2, FishFeature.class);
                     int[] codes = feat.getSource();
-                    int frameCount = feat.getShape().length >= 2 ? (int) d7.o_2.t0(feat.getShape()) : codes.length / 8;
+                    int frameCount = feat.getShape().length >= 2 ? (int) ArraysKt.last(feat.getShape()) : codes.length / 8;
                     int storedCb = feat.getShape().length >= 2 ? (int) feat.getShape()[0] : 9;
                     warnOnVqOffset(storedCb, frameCount, codes);
                     defaultPrompt = new SpeechCodes(frameCount, codes);
@@ -395,7 +398,7 @@ public final class FishSpeechVoice implements TtsBackend {
                 return;
 
         } catch (IOException e2) {
-            Logger2.logger.error("speaker.json error", e2, false);
+            Logger2.log("speaker.json error", e2, false);
         }
     }
 

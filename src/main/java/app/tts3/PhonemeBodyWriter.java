@@ -1,7 +1,7 @@
 package app.tts3;
 
-import helper.HttpUtilKt;
-import http.RequestBuilder;
+import app.http.HttpClientsKt;
+import okhttp3.Request.Builder;
 import app.support.JsonHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,29 +26,29 @@ public final class PhonemeBodyWriter extends Lambda implements Function1 {
     }
 
     // modes 0 and 2 send the body parameters as JSON, the others as a form
-    public final void writeBody(RequestBuilder builder) {
+    public final void writeBody(Builder builder) {
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(builder, "$this$newCallResponseBody");
                 // In every mode the text is written before the parameters are set. textHolder must
                 // hold a String.
-                builder.writeText((String) textHolder.element);
-                HttpUtilKt.setJsonBody(builder, JsonHolder.getRuleGson().toJson(options.getBodyParams()));
+                builder.url((String) textHolder.element);
+                HttpClientsKt.postJson(builder, JsonHolder.getRuleGson().toJson(options.getBodyParams()));
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(builder, "$this$newCallResponseBody");
-                builder.writeText((String) textHolder.element);
-                HttpUtilKt.setFormBody(builder, options.getBodyParams(), false);
+                builder.url((String) textHolder.element);
+                HttpClientsKt.postForm(builder, options.getBodyParams());
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(builder, "$this$newCallResponseBody");
-                builder.writeText((String) textHolder.element);
-                HttpUtilKt.setJsonBody(builder, JsonHolder.getRuleGson().toJson(options.getBodyParams()));
+                builder.url((String) textHolder.element);
+                HttpClientsKt.postJson(builder, JsonHolder.getRuleGson().toJson(options.getBodyParams()));
                 return;
             default:
                 Intrinsics.checkNotNullParameter(builder, "$this$newCallResponseBody");
-                builder.writeText((String) textHolder.element);
-                HttpUtilKt.setFormBody(builder, options.getBodyParams(), false);
+                builder.url((String) textHolder.element);
+                HttpClientsKt.postForm(builder, options.getBodyParams());
                 return;
         }
     }
@@ -57,16 +57,16 @@ public final class PhonemeBodyWriter extends Lambda implements Function1 {
     public final Object invoke(Object arg) {
         switch (this.mode) {
             case 0:
-                this.writeBody((RequestBuilder) arg);
+                this.writeBody((Builder) arg);
                 return Unit.INSTANCE;
             case 1:
-                this.writeBody((RequestBuilder) arg);
+                this.writeBody((Builder) arg);
                 return Unit.INSTANCE;
             case 2:
-                this.writeBody((RequestBuilder) arg);
+                this.writeBody((Builder) arg);
                 return Unit.INSTANCE;
             default:
-                this.writeBody((RequestBuilder) arg);
+                this.writeBody((Builder) arg);
                 return Unit.INSTANCE;
         }
     }

@@ -46,7 +46,7 @@ public final class PromptFormatter {
      */
     public static String segment(String text,String lang) {
         if (Intrinsics.areEqual(lang, "zh")){
-            String str = ChineseG2p.toPinyin(text);
+            String str = ChineseG2p.convert(text);
             String trim = StringsKt.trim(str).toString();
             return trim;
         }

@@ -1,7 +1,7 @@
 package app.tts3;
 
 import filebrowser.FileBrowserScope;
-import http.RequestBuilder;
+import okhttp3.Request.Builder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,9 +21,9 @@ public final class TextBodyWriter extends Lambda implements Function1 {
         this.textHolder = textHolder;
     }
 
-    public final void writeBody(RequestBuilder builder) {
-        builder.writeText((String) textHolder.element);
-        builder.finish();
+    public final void writeBody(Builder builder) {
+        builder.url((String) textHolder.element);
+        builder.get();
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class TextBodyWriter extends Lambda implements Function1 {
         Object items = p1;
         switch (mode) {
             case 0:
-                writeBody((RequestBuilder) items);
+                writeBody((Builder) items);
                 return Unit.INSTANCE;
             case 1:
-                writeBody((RequestBuilder) items);
+                writeBody((Builder) items);
                 return Unit.INSTANCE;
             default:
                 FileBrowserScope scope = (FileBrowserScope) items;

@@ -10,11 +10,12 @@ import java.util.ListIterator;
 import java.util.Map;
 
 import app.dispatch.DispatchFunction;
-import app.lazy.LazyFactory;
-import app.regex.StringUtils;
 import app.ui.TokenMatch;
 import app.ui.WordPieceTokenizer;
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
@@ -39,7 +40,7 @@ public final class TextProcessor {
         this.useSpaces = useSpaces;
         // Built lazily, so the first encode or decode call pays the cost of creating the
         // tokenizer.
-        this.lexicon = LazyFactory.lazy(new DispatchFunction(this, 21));
+        this.lexicon = LazyKt.lazy(new DispatchFunction(this, 21));
         // A linked map keeps insertion order. It maps ASCII marks to their full-width forms and
         // the ellipsis to three dots.
         this.punctuation = MapsKt.linkedMapOf(new Pair("…", "..."), new Pair(",", "，"), new Pair(".", "。"), new Pair("!", "！"), new Pair("?", "？"));
@@ -131,7 +132,7 @@ public final class TextProcessor {
             String core = text.subSequence(left2, right2 + 1).toString();
             // Splits on ASCII and full-width punctuation. A delimiter at the start, or two
             // delimiters in a row, yield empty parts.
-            List<String> parts = StringUtils.splitRegex("[：、，；。？！,;?.!”’\']", 0, core);
+            List<String> parts = new Regex("[：、，；。？！,;?.!”’\']").split(core, 0);
             Collection collection;
             // drop trailing empty parts
             dropTrailing:
@@ -140,7 +141,7 @@ public final class TextProcessor {
                     ListIterator iterator = parts.listIterator(parts.size());
                     while (iterator.hasPrevious()) {
                         if (((String) iterator.previous()).length() != 0) {
-                            collection = StringUtils.subListAt(iterator, 1, parts);
+                            collection = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                             break dropTrailing;
                         }
                     }
@@ -203,7 +204,7 @@ public final class TextProcessor {
             String word2 = (String) it.next();
             // Each segment, including single punctuation marks, is split on spaces and tabs. Runs
             // of spaces still produce empty words that reach tokenize.
-            List<String> parts2 = StringUtils.splitRegex("[ \t]", 0, word2);
+            List<String> parts2 = new Regex("[ \t]").split(word2, 0);
             Collection collection2;
             // drop trailing empty parts
             dropTrailing2:
@@ -212,7 +213,7 @@ public final class TextProcessor {
                     ListIterator iterator2 = parts2.listIterator(parts2.size());
                     while (iterator2.hasPrevious()) {
                         if (((String) iterator2.previous()).length() != 0) {
-                            collection2 = StringUtils.subListAt(iterator2, 1, parts2);
+                            collection2 = CollectionsKt.take(parts2, iterator2.nextIndex() + 1);
                             break dropTrailing2;
                         }
                     }

@@ -10,15 +10,11 @@ import app.support.AudioFileStore;
 import app.support.Md5Utils;
 import app.context.AppContextKt;
 import app.effects.DispatchRunnable;
-import app.chat.ui2.ViewModelHolder;
-import app.flow.HashUtils;
-import app.text.HomeDialogs;
-import app.util.ResultExceptions;
+import app.chat.ui2.TtsChatViewModel;
 import app.log.Logger2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.ResultKt;
 
 /**
  * Holds one TextToSpeech instance, created on first use and recreated after failures. Texts that
@@ -29,13 +25,13 @@ public final class TtsEngine {
 
     public String pendingText;
 
-    public ViewModelHolder model;
+    public TtsChatViewModel model;
     public final String tag = "IChat_tts";
 
     public final DispatchRunnable stopRunnable = new DispatchRunnable(this, 23);
     public final Lazy textQueue = LazyKt.lazy(TtsEngineKind.TASK_QUEUE);
     public final Lazy mainHandler = LazyKt.lazy(TtsEngineKind.PROVIDER_20);
-    public final Lazy cacheDir = LazyKt.lazy(TtsEngineKind.DEFAULT_SPEAKER_PATH);
+    public final Lazy cacheDir = LazyKt.lazy(TtsEngineKind.APP_TTS_PATH_5);
     public final Lazy initListener = LazyKt.lazy(new TtsListenerFactory(this, 0));
     public final Lazy progressListener = LazyKt.lazy(new TtsListenerFactory(this, 1));
 
@@ -47,7 +43,7 @@ public final class TtsEngine {
      * either hashed prefix renames every cached file.
      */
     public static String cacheFileName(String text) {
-        return HashUtils.join(Md5Utils.shortDigest("tts"), "_", Md5Utils.shortDigest("0-|-0-|-" + text));
+        return Md5Utils.shortDigest("tts") + "_" + Md5Utils.shortDigest("0-|-0-|-" + text);
     }
 
     public final void speakQueued() {
@@ -66,8 +62,7 @@ public final class TtsEngine {
                 while (!((ConcurrentLinkedQueue<?>) this.textQueue.getValue()).isEmpty()) {
                     it = (String) ((ConcurrentLinkedQueue<?>) this.textQueue.getValue()).poll();
                     String linkedPath = (String) this.cacheDir.getValue() + cacheFileName(it) + ".wav";
-                    AudioFileStore afs = AudioFileStore.INSTANCE;
-                    File linked = afs.fileAt(linkedPath);
+                    File linked = AudioFileStore.fileFor(linkedPath);
                     // A failed synthesis restarts the engine.
                     if (t.synthesizeToFile(it, null, linked, linked.getName()) == -1) {
                         this.stop();
@@ -83,11 +78,11 @@ public final class TtsEngine {
             } else {
 
                 if (this.pendingText != null) {
-                    String[] lines = HomeDialogs.splitAndTrim(0, this.pendingText, new String[]{"\n"});
+                    String[] lines = this.pendingText.split("\n");
                     if (lines != null) {
                         int i = 0;
                         String v;
-                        String key;
+                        android.os.Bundle key;
                         int mode;
                         String content;
                         for (int len = lines.length; i < len; ++i) {
@@ -102,7 +97,7 @@ public final class TtsEngine {
                             v = utteranceId;
                             if (t.speak(content, mode, key, v) == -1) {
                                 String errorMsg = "tts朗读出错:" + this.pendingText;
-                                Logger2.log(errorMsg, null, 6);
+                                Logger2.log(errorMsg, null, false);
                             }
                         }
                     }
@@ -112,13 +107,13 @@ public final class TtsEngine {
             Unit unit = Unit.INSTANCE;
             throwable = unit;
         } catch (Throwable t2) {
-            throwable = ResultKt.createFailure(t2);
+            throwable = t2;
         }
 
-        Throwable err = ResultExceptions.exceptionOrNull(throwable);
+        Throwable err = throwable instanceof Throwable ? (Throwable) throwable : null;
         if (err != null) {
             String msg = "tts朗读出错";
-            Logger2.log(msg, err, 4);
+            Logger2.log(msg, err, false);
             ToastUtil.show(AppContextKt.getAppContext(), err.getLocalizedMessage());
         }
     }
@@ -148,12 +143,12 @@ public final class TtsEngine {
             key = null;
         } else {
             String path = (String) cacheDir.getValue() + cacheFileName(text) + ".wav";
-            File file = AudioFileStore.INSTANCE.fileAt(path);
+            File file = AudioFileStore.fileFor(path);
             if (tts.synthesizeToFile(text, null, file, file.getName()) != -1) {
                 key = file.getName();
             } else {
                 String errorMsg = "tts朗读出错:".concat(text);
-                Logger2.log(errorMsg, null, 6);
+                Logger2.log(errorMsg, null, false);
                 key = null;
             }
         }

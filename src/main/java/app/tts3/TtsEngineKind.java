@@ -7,7 +7,7 @@ import com.alibaba.mnnllm.android.MNNEngine;
 import com.alibaba.mnnllm.android.Precision;
 
 import app.context.AppContextKt;
-import app.support.EngineProvider;
+import app.support.MainThreads;
 import app.util.PathUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -167,7 +167,7 @@ public final class TtsEngineKind extends Lambda implements Function0 {
                 // A fresh thread-safe queue each call. Two invocations never share one.
                 return new ConcurrentLinkedQueue<>();
             case 20:
-                return EngineProvider.provide();
+                return MainThreads.MAIN_HANDLER;
             // Covers 21 and any unlisted kind, giving the cache "AppTTS" path.
             default:
                 return resolveSpeakerDir();

@@ -6,10 +6,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.chat.ui2.ViewModelHolder;
 import app.chat.ui2.TtsChatViewModel;
 import app.video.VideoManager;
-import app.flow.HashUtils;
 
 public final class TtsProgressListener extends UtteranceProgressListener {
     public final TtsEngine manager;
@@ -22,9 +20,8 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     public final void onStart(String utteranceId) {
         TtsEngine engine = this.manager;
         ((Handler) engine.mainHandler.getValue()).removeCallbacks(engine.stopRunnable);
-        ViewModelHolder holder = engine.model;
-        if (holder != null) {
-            TtsChatViewModel viewModel = holder.viewModel;
+        TtsChatViewModel viewModel = engine.model;
+        if (viewModel != null) {
             if ((!viewModel.disabled) && !viewModel.suppressed) {
                 viewModel.speaking.postValue(true);
                 TtsChatViewModel.preloadAudio(viewModel, true);
@@ -42,9 +39,8 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         TtsEngine engine = this.manager;
 
         ((Handler) engine.mainHandler.getValue()).postDelayed(engine.stopRunnable, 60000);
-        ViewModelHolder holder = engine.model;
-        if (holder != null) {
-            TtsChatViewModel viewModel = holder.viewModel;
+        TtsChatViewModel viewModel = engine.model;
+        if (viewModel != null) {
 
             if (viewModel.disabled) {
                 if (utteranceId != null) {
@@ -52,7 +48,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
                     if (videoManager != null) {
                         // The utterance id is used as a file name under the view model's cache dir
                         // to find the finished audio.
-                        String audioPath = HashUtils.join(viewModel.getCacheDir(), File.separator, utteranceId);
+                        String audioPath = viewModel.getCacheDir() + File.separator + utteranceId;
                         videoManager.playAudio(audioPath, viewModel.getTextPair((String) viewModel.pendingTexts.remove((utteranceId))) [0]);
                     }
                 }
