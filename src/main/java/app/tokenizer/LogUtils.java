@@ -1,47 +1,45 @@
 package app.tokenizer;
 
-import app.support.CoroutineRunner;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import app.util.AppUtils;
-import app.util.ExceptionWrapper;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 
-import app.coroutine.StackFrameContinuation;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import app.activity.ActivityOptions;
+import androidx.activity.result.contract.ActivityResultContract;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.SeekBar;
 
 import androidx.activity.ComponentActivity;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function2;
 
 import dialogs.AlertBuilder;
 import dialogs.AlertDialogBuilder;
-import app.dialog.DialogRequest;
 
-import app.reflect.ReflectionFactoryHolder;
+import kotlin.jvm.internal.Reflection;
 
-import app.text.CharUtils;
+import kotlin.ExceptionsKt;
 
-import app.prefs.PrefsHolder;
 
-import app.settings.PrefsOwner;
 
-import app.ui.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-import app.nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.lambda.SuspendFunctionBase;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-import app.crypto.CryptoCompat;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-public abstract class LogUtils {
+public abstract class LogUtils extends ActivityResultContract {
     /**
      * Uses the android.util.Log levels: 3 is debug, 5 warn and 6 error. With the default 3, all
      * three helpers log.
@@ -69,11 +67,11 @@ public abstract class LogUtils {
         }
     }
 
-    public static String getPrefString(w_2 fragment, String key) {
-        NullChecks.checkParameter(fragment, "<this>");
-        NullChecks.checkParameter(key, "key");
+    public static String getPrefString(Fragment fragment, String key) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Returns null when the key has never been stored.
-        return PrefsReader.getPreferences(fragment.c0()).getString(key, null);
+        return PrefsReader.getPreferences(fragment.requireContext()).getString(key, null);
     }
 
     /**
@@ -81,8 +79,8 @@ public abstract class LogUtils {
      * literal "noErrorMsg".
      */
     public static final String getErrorMessage(Throwable throwable) {
-        NullChecks.checkParameter(throwable, "<this>");
-        String text = CharUtils.messageOf(throwable);
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
+        String text = ExceptionsKt.stackTraceToString(throwable);
         String localizedMessage = throwable.getLocalizedMessage();
         String fallback = localizedMessage == null ? "noErrorMsg" : localizedMessage;
         return text.length() > 0 ? text : fallback;
@@ -100,16 +98,16 @@ public abstract class LogUtils {
      * Any AlertBuilder that is not an AlertDialogBuilder throws ClassCastException.
      */
     public static void showErrorMessage(AlertBuilder alertBuilder) {
-        ((AlertDialogBuilder) alertBuilder).builder.setPositiveButton(2131886661, new DialogRequest(0, null));
+        ((AlertDialogBuilder) alertBuilder).builder.setNegativeButton(2131886661, new DialogRequest(0, null));
     }
 
-    public abstract Intent createIntent(ComponentActivity componentActivity, Object input);
+    public abstract Intent createIntent(Context componentActivity, Object input);
 
     /**
      * By default no options are supplied; subclasses may override this.
      */
-    public ActivityOptions getOptions(ComponentActivity componentActivity, Object input) {
-        NullChecks.checkParameter(componentActivity, "context");
+    public SynchronousResult getSynchronousResult(Context componentActivity, Object input) {
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
         return null;
     }
 
@@ -117,80 +115,96 @@ public abstract class LogUtils {
      * Only rejects a null seekBar and has no other effect.
      */
     public static void onSeekBarTouchStart(SeekBar seekBar) {
-        NullChecks.checkParameter(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     /**
      * Only rejects a null seekBar and has no other effect.
      */
     public static void onSeekBarTouchStop(SeekBar seekBar) {
-        NullChecks.checkParameter(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     public abstract Object parseResult(int resultCode, Intent intent);
 
-    public static final void putIntPref(int value, PrefsHolder prefsHolder, String key) {
-        NullChecks.checkParameter(prefsHolder, "<this>");
-        NullChecks.checkParameter(key, "key");
-        SharedPreferences.Editor edit = PrefsReader.getPreferences(prefsHolder.c0()).edit();
+    public static final void putIntPref(int value, Fragment prefsHolder, String key) {
+        Intrinsics.checkNotNullParameter(prefsHolder, "<this>");
+        Intrinsics.checkNotNullParameter(key, "key");
+        SharedPreferences.Editor edit = PrefsReader.getPreferences(prefsHolder.requireContext()).edit();
         edit.putInt(key, value);
         // apply updates the in-memory value at once and writes to disk asynchronously.
         edit.apply();
     }
 
-    public static final void putStringPref(PrefsOwner prefsOwner, String key, String value) {
-        NullChecks.checkParameter(prefsOwner, "<this>");
-        NullChecks.checkParameter(key, "key");
-        NullChecks.checkParameter(value, "value");
-        SharedPreferences.Editor edit = PrefsReader.getPreferences(prefsOwner.c0()).edit();
+    public static final void putStringPref(Fragment prefsOwner, String key, String value) {
+        Intrinsics.checkNotNullParameter(prefsOwner, "<this>");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
+        SharedPreferences.Editor edit = PrefsReader.getPreferences(prefsOwner.requireContext()).edit();
         edit.putString(key, value);
         edit.apply();
     }
 
-    public static final void removePref(PrefsOwner prefsOwner, String key) {
-        NullChecks.checkParameter(prefsOwner, "<this>");
-        NullChecks.checkParameter(key, "key");
-        SharedPreferences.Editor edit = PrefsReader.getPreferences(prefsOwner.c0()).edit();
+    public static final void removePref(Fragment prefsOwner, String key) {
+        Intrinsics.checkNotNullParameter(prefsOwner, "<this>");
+        Intrinsics.checkNotNullParameter(key, "key");
+        SharedPreferences.Editor edit = PrefsReader.getPreferences(prefsOwner.requireContext()).edit();
         edit.remove(key);
         edit.apply();
     }
 
-    public static final void showDialogInFragment(w_2 fragment, BaseDialogFragment baseDialogFragment) {
-        NullChecks.checkParameter(fragment, "<this>");
+    public static final void bindToFragment(Fragment fragment, DialogFragment baseDialogFragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         // The dialog's simple class name is its tag, so two dialogs of the same class share a tag.
-        baseDialogFragment.o0(fragment.q(), ReflectionFactoryHolder.FACTORY.classOf(baseDialogFragment.getClass()).simpleName());
+        baseDialogFragment.show(fragment.getChildFragmentManager(), Reflection.getOrCreateKotlinClass(baseDialogFragment.getClass()).getSimpleName());
     }
 
     /**
      * Returns COROUTINE_SUSPENDED if the collector suspends or the continuation answers WAITING.
      * Otherwise it returns the unwrapped result, or rethrows a captured failure.
      */
-    public static final Object collectSafely(StackFrameContinuation continuation, StackFrameContinuation flow, Function2 collector) {
+    public static final Object collectSafely(ScopeCoroutine continuation, ScopeCoroutine flow, Function2 collector) {
         Object value;
         try {
-            if (collector instanceof SuspendFunctionBase) {
-                CryptoCompat.checkFunctionArity(2, collector);
+            if (collector instanceof BaseContinuationImpl) {
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(collector, 2);
                 value = collector.invoke(flow, continuation);
             } else {
-                value = CoroutineRunner.startDirect(flow, continuation, collector);
+                value = IntrinsicsKt.wrapWithContinuationImpl(collector, flow, continuation);
             }
         } catch (Throwable throwable) {
             // A failure is wrapped rather than thrown, so it still goes through complete() and is
             // rethrown below.
-            value = new ExceptionWrapper(throwable, false);
+            value = new CompletedExceptionally(throwable, false);
         }
-        CoroutineState commandBytes = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons commandBytes = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (value != commandBytes) {
-            Object eventWrapped = continuation.complete(value);
-            if (eventWrapped != AppUtils.WAITING) {
-                if (eventWrapped instanceof ExceptionWrapper) {
+            Object eventWrapped = continuation.makeCompletingOnce$kotlinx_coroutines_core(value);
+            if (eventWrapped != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                if (eventWrapped instanceof CompletedExceptionally) {
                     // rethrow lets a checked cause escape without being wrapped.
-                    throw rethrow(((ExceptionWrapper) eventWrapped).cause);
+                    throw rethrow(((CompletedExceptionally) eventWrapped).cause);
                 }
-                return AppUtils.unwrapResult(eventWrapped);
+                return JobSupportKt.unboxState(eventWrapped);
             }
         }
         return commandBytes;
+    }
+
+    public static void showDialog(Fragment fragment, DialogFragment dialog) {
+        bindToFragment(fragment, dialog);
+    }
+
+    public static void applyProgress(int value, Fragment prefsHolder, String key) {
+        putIntPref(value, prefsHolder, key);
+    }
+
+    public static void debug(String message) {
+        logDebug("LogUtils", message);
+    }
+
+    public static void log(String tag, String message) {
+        logDebug(tag, message);
     }
 
     public static void logWarning(String tag, String message) {

@@ -20,12 +20,12 @@ import callback.BlockHolder
 import app.chat.ui2.AsrResultRunnable
 import app.chat.ui2.AsrState
 import app.chat.ui2.ChatActionLambda
-import chatui.ChatAdapter
+import app.chat.ui2.ChatMessageAdapterDelegate
 import app.chat.ui2.ChatDelayRunnable
 import chatui.ChatEventListener
 import chatui.ChatStaticLambda
 import app.chat.ui2.ChatTaskRunnable
-import chatui.ChatViewModel
+import app.chat.ui2.TtsChatViewModel
 import app.chat.ui2.DialogButtonColorRunnable
 import chatui.DialogShowListener
 import chatui.HistoryClickListener
@@ -35,7 +35,7 @@ import app.chat.ui2.Live2dChatEventListener
 import app.chat.ui2.Live2dChatHandler
 import app.chat.ui2.Live2dMessageSendCoroutine
 import app.chat.ui2.LoadLlmFromIntentCoroutine
-import chatui.MessageAdapter
+import app.chat.ui2.MessageAdapter
 import chatui.MmdReleaseRunnable
 import app.chat.ui2.RunCallbackCoroutine
 import app.chat.ui2.SaveChatCoroutine
@@ -59,10 +59,12 @@ import listener.BindingClickListener
 import app.render.Live2dManager
 import live2d.Live2dRenderer
 import live2d.MotionQueue
-import llm.LlmEngine
-import llm.LlmEngines
+import app.chat.ui2.ChatStreamCallback
+import app.inference.prompt.Embeddings
+import app.inference.prompt.LlmEngine
+import app.inference.prompt.LlmEngineFactory
 import app.inference.prompt.MessageData
-import llm.MessageRole
+import app.inference.prompt.MessageRole
 import ltd.finelink.chat.R
 import ltd.finelink.chat.base.VMBaseActivity
 import ltd.finelink.chat.data.entities.Chat
@@ -85,7 +87,7 @@ import videorender.VideoRenderer
 import viewmodel.ViewModelCallback
 import java.util.regex.Pattern
 
-class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = Theme.Dark),
+class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(theme = Theme.Dark),
     ChatEventListener,
     SpeechListener,
     Callback {
@@ -351,14 +353,10 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
         }
         // The pending message goes at index 0, ahead of all history.
         pendingUserMessage?.let { filtered.add(0, it) }
-        llm.stream(filtered, {
-            appendThinkDelta(it, message)
-        }, {
-            appendContentDelta(it, message)
-        })
+        llm.generate(filtered, ChatStreamCallback(this, message, 0), ChatStreamCallback(this, message, 1))
     }
 
-    fun getUserAdapter() = userAdapterLazy.value as ChatAdapter
+    fun getUserAdapter() = userAdapterLazy.value as ChatMessageAdapterDelegate
     val userAdapterLazy = lazy(ChatActionLambda(this, 0))
 
     fun getHistoryAdapter() = historyAdapterLazy.value as MessageAdapter
@@ -367,11 +365,11 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
     override fun getBinding(): DetailBinding = bindingLazy.value
     val bindingLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DetailBinding.inflate(layoutInflater) }
 
-    fun getThinkRenderer() = thinkRendererLazy.value as C6.d_2
+    fun getThinkRenderer() = thinkRendererLazy.value as io.noties.markwon.Markwon
     val thinkRendererLazy = lazy(ChatActionLambda(this, 9))
 
     fun getViewModel() = chatViewModel.value
-    val chatViewModel = viewModels<ChatViewModel>()
+    val chatViewModel = viewModels<TtsChatViewModel>()
 
     /**
      * Position is applied only when both X and Y are set. Any type other than 0 sets videoMode,
@@ -380,7 +378,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
     fun applyLive2dSettings() {
         Live2dManager.getInstance().init(this)
         getViewModel().chat.value?.model?.let { model ->
-            AppContainer.getDatabase().live2dModelDao().get(model)?.let { live2dModel ->
+            AppContainer.getDatabase().live2dModelDao().getById(model)?.let { live2dModel ->
                 if (live2dModel.type == 0) {
                     Live2dManager.getInstance().modelPath = live2dModel.local
                     live2dModel.scale?.let { Live2dManager.getInstance().setScale(it.toFloat()) }
@@ -455,11 +453,11 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
             }
         }
         message.content = builder.toString()
-        AppContainer.getDatabase().messageDao().insert(message)
+        AppContainer.getDatabase().messageDao().insertMessages(message)
         getViewModel().chat.value?.let {
             it.lastMessage = message.content
             it.timestamp = System.currentTimeMillis()
-            AppContainer.getDatabase().chatDao().update(it)
+            AppContainer.getDatabase().chatDao().updateChats(it)
         }
         runOnUiThread(ThinkUpdateTask(this, message, 4))
         getViewModel().ttsPlaying.postValue(false)
@@ -561,12 +559,12 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
         message?.let {
             if (it.isStop) return
             it.isStop = true
-            AppContainer.getDatabase().messageDao().insert(it)
+            AppContainer.getDatabase().messageDao().insertMessages(it)
             chatHistory.addLast(MessageData(MessageRole.Assistant, it.content))
             getViewModel().chat.value?.let { chat ->
                 chat.lastMessage = it.content
                 chat.timestamp = System.currentTimeMillis()
-                AppContainer.getDatabase().chatDao().update(chat)
+                AppContainer.getDatabase().chatDao().updateChats(chat)
             }
         }
     }
@@ -577,7 +575,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
      */
     fun sendMessage(message: Message) {
         getViewModel().llm?.let { llm ->
-            if (llm.isReady()) {
+            if (llm.ready) {
                 getBinding().tvMessage.setText("")
                 if (pendingImageUri != null) {
                     getBinding().editImage.gone()
@@ -586,7 +584,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
                     pendingImageUri = null
                     getBinding().ivMore.visible()
                 }
-                AppContainer.getDatabase().messageDao().insert(message)
+                AppContainer.getDatabase().messageDao().insertMessages(message)
                 if (getViewModel().userName.isNotEmpty()){
                     message.name = getViewModel().userName
                 }
@@ -677,7 +675,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
                     getBinding().avgThinkHeader.visible()
                     val think = last.think!!
                     getBinding().avgThinkTitle.text = think.take(30)
-                    getThinkRenderer().b(getBinding().avgThinkContent, think)
+                    getThinkRenderer().setMarkdown(getBinding().avgThinkContent, think)
                     if (last.content.isNotEmpty()) {
                         getBinding().avgThinkScroll.gone()
                         getBinding().avgThinkArrow.rotation = 0f
@@ -714,7 +712,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
             Live2dManager.instance = null
         }
         getViewModel().videoManager?.release()
-        val engine = LlmEngines.current
+        val engine = LlmEngineFactory.current
         getBinding().mmdSurfaceView.apply {
             stopAnimation()
             lipSyncPlaylistStop()
@@ -849,7 +847,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
     fun applyModelForChat(chat: Chat) {
         if (getViewModel().live2dChat) {
             chat.model?.let { modelId ->
-                val live2dModel = AppContainer.getDatabase().live2dModelDao().get(modelId)
+                val live2dModel = AppContainer.getDatabase().live2dModelDao().getById(modelId)
                 if (live2dModel != null) {
                     if (live2dModel.type == 0) {
                         initLive2dRenderer()
@@ -1050,7 +1048,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
             // The greeting comes from the character data's first_mes. A missing or blank value
             // adds nothing.
             chat.character?.let {
-                AppContainer.getDatabase().characterDao().get(it)?.let { charData ->
+                AppContainer.getDatabase().characterDao().findById(it)?.let { charData ->
                     val firstMes = JsonPathUtils.readString(JsonPath.parse(charData.data), "$.first_mes")
                     if (firstMes != null && firstMes.isNotBlank()) {
                         // The lower-case and capitalised placeholder names are filled with the
@@ -1060,11 +1058,11 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
                             .text()
                         val message = Message(System.currentTimeMillis(), chat.id, promptText!!, isStop = true, isAI = true)
                         message.name = modelName
-                        AppContainer.getDatabase().messageDao().insert(message)
+                        AppContainer.getDatabase().messageDao().insertMessages(message)
                         activity.getUserAdapter().addItem(message)
                         activity.chatHistory.addLast(MessageData(MessageRole.Assistant, promptText))
                         chat.lastMessage = promptText
-                        AppContainer.getDatabase().chatDao().update(chat)
+                        AppContainer.getDatabase().chatDao().updateChats(chat)
                         activity.lastReport = ReportChat(message.id, content = message.content)
                     }
                 }
@@ -1075,6 +1073,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
          * Every early exit goes through onFailed: motions disabled, no motion prompt, no engine,
          * or an empty reply.
          */
+        @JvmStatic
         suspend fun requestMotions(activity: Live2dChatActivity, message: Message, aiMessage: Message, onFailed: () -> Unit) {
             val vm = activity.getViewModel()
             if (!vm.motionEnabled) return onFailed()
@@ -1084,8 +1083,8 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, ChatViewModel>(theme = 
                 add(MessageData(MessageRole.System, template))
                 add(MessageData(MessageRole.User, message.content))
             }
-            llm.resetSession()
-            val raw = llm.generate(conversation)
+            llm.reset()
+            val raw = Embeddings.embed(llm, conversation)
             Log.d("Chat Motion", raw)
             if (raw.isEmpty()) return onFailed()
             // A bare JSON reply runs only with a non-empty actions list. Anything else calls

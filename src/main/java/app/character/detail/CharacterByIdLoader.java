@@ -21,7 +21,7 @@ import ltd.finelink.chat.data.entities.Character;
  * Looks the character up again by its id, so the stored row is published rather than the object
  * passed in.
  */
-public final class CharacterByIdLoader extends SuspendLambda implements Function2 {
+public final class CharacterByIdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Character character;
     public final CharacterInfoViewModel viewModel;
 
@@ -46,7 +46,7 @@ public final class CharacterByIdLoader extends SuspendLambda implements Function
     public final Object invokeSuspend(Object Result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(Result);
-        Character findById = AppContainer.getInstance().characterDao().findById(this.character.getId());
+        Character findById = AppContainer.getDatabase().characterDao().findById(this.character.getId());
         Object obj = null;
         if (findById != null) {
             CharacterInfoViewModel model = this.viewModel;

@@ -115,11 +115,11 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter {
    }
 
    @Override
-   public final void bind(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
+   public final void bindItem(BindingViewHolder holder, ViewBinding viewBinding, Object item, List payloads) {
       Intrinsics.checkNotNullParameter(payloads, "payloads");
       ChatMessageBinding binding = (ChatMessageBinding)viewBinding;
       Message message = (Message)item;
-      Object firstPayload = CollectionsKt.getOrNull(0, payloads);
+      Object firstPayload = CollectionsKt.getOrNull(payloads, 0);
       BaseBundle bundle;
       if(firstPayload instanceof Bundle) {
          bundle = (Bundle)firstPayload;
@@ -129,7 +129,7 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter {
 
       // The same first payload is tried as a Message. A Bundle or other type fails the cast and
       // becomes null.
-      Object messagePayload = CollectionsKt.getOrNull(0, payloads);
+      Object messagePayload = CollectionsKt.getOrNull(payloads, 0);
 
       Message payloadMessage;
       try {

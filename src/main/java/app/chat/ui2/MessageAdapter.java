@@ -52,7 +52,7 @@ public final class MessageAdapter extends ItemAdapter {
         Intrinsics.checkNotNullParameter(context, "context");
         // The renderer is a Lazy, so it is built only when getValue is first called, which happens
         // when expanded think text is shown.
-        renderer = xb.n_2.y(new ServiceProvider(context, 2));
+        renderer = kotlin.LazyKt.lazy(new ServiceProvider(context, 2));
     }
 
     /**
@@ -77,13 +77,13 @@ public final class MessageAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder holder, ViewBinding _binding, Object item, List payloads) {
+    public final void bindItem(BindingViewHolder holder, ViewBinding _binding, Object item, List payloads) {
         MessageItemBinding binding = (MessageItemBinding) _binding;
         Message message = (Message) item;
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Only the first payload is read. Anything that is not a Bundle, including no payload,
         // leads to the full bind below.
-        Object payload = d7.s_2.u0(0, payloads);
+        Object payload = kotlin.collections.CollectionsKt.getOrNull(payloads, 0);
         Bundle bundle = payload instanceof Bundle ? (Bundle) payload : null;
         ScrollTextView tvThink = binding.m;
         TextView tvContent = binding.j;
@@ -117,7 +117,7 @@ public final class MessageAdapter extends ItemAdapter {
                             String think = message.getThink();
                             // A null or blank think hides both the header and the body. A
                             // non-blank one shows the header, then expands or collapses the body.
-                            boolean thinkBlank = think == null || C8.p_2.c0(think);
+                            boolean thinkBlank = think == null || kotlin.text.StringsKt.isBlank(think);
                             if (true ^ thinkBlank) {
                                 Intrinsics.checkNotNullExpressionValue(llThinkHeader, "llAvgThinkHeader");
                                 llThinkHeader.setVisibility(0);
@@ -126,12 +126,12 @@ public final class MessageAdapter extends ItemAdapter {
                                     // The arrow turns to 90 degrees when expanded and back to 0
                                     // when collapsed, over 150 ms.
                                     ivExpand.animate().rotation(90f).setDuration(150L).start();
-                                    C6.d_2 value = (C6.d_2) renderer.getValue();
+                                    io.noties.markwon.Markwon value = (io.noties.markwon.Markwon) renderer.getValue();
                                     String expandedThink = message.getThink();
                                     // think was found non-blank just above, so this non-null check
                                     // holds.
                                     Intrinsics.checkNotNull(expandedThink);
-                                    value.b(tvThink, expandedThink);
+                                    value.setMarkdown(tvThink, expandedThink);
                                     tvThink.setVisibility(0);
                                 } else {
                                     ivExpand.animate().rotation(0f).setDuration(150L).start();
@@ -177,17 +177,17 @@ public final class MessageAdapter extends ItemAdapter {
             binding.k.setText(aiName);
             tvContent.setText(MarkdownStripper.stripMarkdown(message.getContent()));
             String think = message.getThink();
-            boolean thinkBlank = think == null || C8.p_2.c0(think);
+            boolean thinkBlank = think == null || kotlin.text.StringsKt.isBlank(think);
             if (true ^ thinkBlank) {
                 Intrinsics.checkNotNullExpressionValue(llThinkHeader, "llAvgThinkHeader");
                 llThinkHeader.setVisibility(0);
                 boolean thinkExpanded2 = message.getThinkExpanded();
                 if (thinkExpanded2) {
                     ivExpand.animate().rotation(90f).setDuration(150L).start();
-                    C6.d_2 value2 = (C6.d_2) renderer.getValue();
+                    io.noties.markwon.Markwon value2 = (io.noties.markwon.Markwon) renderer.getValue();
                     String think2 = message.getThink();
                     Intrinsics.checkNotNull(think2);
-                    value2.b(tvThink, think2);
+                    value2.setMarkdown(tvThink, think2);
                     tvThink.setVisibility(0);
                 } else {
                     ivExpand.animate().rotation(0f).setDuration(150L).start();
@@ -242,7 +242,7 @@ public final class MessageAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ViewBinding onCreateViewHolder(RecyclerView parent) {
+    public final ViewBinding createBinding(RecyclerView parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View viewInflate = inflater.inflate(R.layout.message_item, parent, false);
         int i = R.id.iv_avg_expand;
@@ -305,7 +305,7 @@ public final class MessageAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void setItemListeners(BindingViewHolder holder, ViewBinding _binding) {
+    public final void bindListeners(BindingViewHolder holder, ViewBinding _binding) {
         MessageItemBinding binding = (MessageItemBinding) _binding;
         binding.f.setOnClickListener(new VoicePlayClickListener(this, holder, binding, 0));
         binding.e.setOnClickListener(new VoicePlayClickListener(this, holder, binding, 1));

@@ -18,7 +18,7 @@ import ltd.finelink.chat.data.entities.LLM;
  * Suspend block that resolves which LLM the edit screen works on. It captures the view model and
  * the fragment arguments, and create passes both into each new instance.
  */
-public final class LoadLlmIdContinuation extends SuspendLambda implements Function2 {
+public final class LoadLlmIdContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalTtsViewModel this$0;
     public final Bundle $arguments;
 
@@ -60,7 +60,7 @@ public final class LoadLlmIdContinuation extends SuspendLambda implements Functi
             // whether or not a stored entry exists.
             if (argumentId != null && argumentId.longValue() != 0L) {
                 localTtsViewModel.currentLlmId = argumentId;
-                return AppContainer.getInstance().llmDao().findById(argumentId);
+                return AppContainer.getDatabase().llmDao().findById(argumentId);
             }
             // A new entry takes the current time in milliseconds as its id. Storing it means a
             // repeated run returns null instead of creating a second id.
