@@ -27,7 +27,7 @@ import ui.binding.ChatItemBinding
 import databinding.DialogProgressBinding
 import editor.InfoEditor
 import app.tts2.EngineListFragment
-import enginelist.EngineListViewModel
+import app.tts2.TtsListViewModel
 import app.tts2.TtsAdapter
 import java.security.cert.X509Certificate
 import kotlin.jvm.internal.Lambda
@@ -356,7 +356,7 @@ class TtsLambda(
             25 -> {
                 // The instance exists only to read the installed engine list. It is shut down
                 // right away to release its service connection.
-                val speech = TextToSpeech((arg as EngineListViewModel).context, null)
+                val speech = TextToSpeech((arg as TtsListViewModel).context, null)
                 val engines = speech.engines
                 speech.shutdown()
                 engines

@@ -11,13 +11,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 import ltd.finelink.chat.data.entities.LocalTTS;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that posts the given TTS entry to the view model, but only when that entry has no
  * usable cover. It never suspends.
  */
-public final class CoverUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class CoverUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalTTS tts;
     public final TtsViewModel viewModel;
 
@@ -46,7 +46,7 @@ public final class CoverUpdateCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure result.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String cover = this.tts.getCover();
         // Null, empty and whitespace-only covers all count as missing. An entry with a non-blank
         // cover is not posted.

@@ -22,6 +22,6 @@ public final class FragmentArgsProvider extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Fragment fragment = (Fragment) obj;
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        return ListLoadingBinding.bind(fragment.d0());
+        return ListLoadingBinding.bind(fragment.requireView());
     }
 }

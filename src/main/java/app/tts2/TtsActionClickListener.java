@@ -12,7 +12,7 @@ import engine.EngineEntry;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import runtime.AppRuntimeState;
+import app.runtime.AppRuntimeState;
 
 /**
  * One listener class serves several dialog buttons, chosen by action: 0 saves the selection and

@@ -42,7 +42,7 @@ public final class TtsItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(engineListFragment, "this$1");
                 // The item is looked up through the holder when clicked, not captured when the row
                 // was bound.
-                LocalTTS localTTS = (LocalTTS) ttsAdapter.getItem(bindingViewHolder.c());
+                LocalTTS localTTS = (LocalTTS) ttsAdapter.getItem(bindingViewHolder.getBindingAdapterPosition());
                 // A missing item is ignored here without any message.
                 if (localTTS != null) {
                     // The id is passed as a decimal string, the same form TtsAdapter compares with
@@ -55,7 +55,7 @@ public final class TtsItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ttsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(bindingViewHolder, "$holder");
                 Intrinsics.checkNotNullParameter(engineListFragment, "this$1");
-                Object item = ttsAdapter.getItem(bindingViewHolder.c());
+                Object item = ttsAdapter.getItem(bindingViewHolder.getBindingAdapterPosition());
                 // Unlike the radio branch, a missing item here throws NullPointerException.
                 Intrinsics.checkNotNull(item);
                 long id = ((LocalTTS) item).getId();

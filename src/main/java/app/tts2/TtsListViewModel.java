@@ -6,20 +6,20 @@ import app.tts4.TtsLambda;
 
 import app.ui.BaseViewModel;
 
-import c7.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lazyinit.LazyFactory;
 
 public final class TtsListViewModel extends BaseViewModel {
-    public final l_2 settings;
+    public final Lazy settings;
 
     public TtsListViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         // settings comes from LazyFactory.lazy over TtsLambda with selector 25, bound to this view
         // model.
-        this.settings = LazyFactory.lazy(new TtsLambda(this, 25));
+        this.settings = LazyKt.lazy(new TtsLambda(this, 25));
     }
 }

@@ -10,7 +10,6 @@ import app.ui.BaseViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lazyinit.LazyFactory;
 
 import ltd.finelink.chat.data.entities.LocalTTS;
 
@@ -24,7 +23,6 @@ public final class TtsViewModel extends BaseViewModel {
     public TtsViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
-        LazyFactory.lazy(TtsLazyInitializer.INSTANCE);
     }
 
     /**
@@ -34,7 +32,7 @@ public final class TtsViewModel extends BaseViewModel {
     public static final LocalTTS access$requireTts(TtsViewModel ttsViewModel) {
         LocalTTS localTTS = (LocalTTS) ttsViewModel.currentTts.getValue();
         if (localTTS == null) {
-            ToastUtil.show(ttsViewModel.getAppContext(), "book is null");
+            ToastUtil.show(ttsViewModel.getContext(), "book is null");
         }
         return localTTS;
     }
