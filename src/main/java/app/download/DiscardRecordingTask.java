@@ -1,5 +1,7 @@
 package app.download;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,11 +22,11 @@ import ltd.finelink.chat.ui.widget.text.AccentTextView;
  * Restores the OK and cancel buttons, resets the record view and deletes the file held in
  * fileRef.a, if there is one.
  */
-public final class DiscardRecordingTask extends SuspendLambda implements Function2 {
+public final class DiscardRecordingTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VoiceEditBinding2 binding;
-    public final p7.u_2 fileRef;
+    public final ObjectRef fileRef;
 
-    public DiscardRecordingTask(VoiceEditBinding2 binding, p7.u_2 fileRef, Continuation continuation) {
+    public DiscardRecordingTask(VoiceEditBinding2 binding, ObjectRef fileRef, Continuation continuation) {
         super(2, continuation);
         this.binding = binding;
         this.fileRef = fileRef;

@@ -1,5 +1,8 @@
 package app.download2;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -13,8 +16,6 @@ import app.support.NetworkUtils;
 import app.support.ToastUtil;
 import app.tts3.TtsModelFactory;
 import app.ui.SpinnerOption;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlinx.coroutines.CoroutineScope;
 import ltd.finelink.chat.data.entities.LocalTTS;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 import ltd.finelink.chat.service.Speaker;
@@ -99,7 +100,7 @@ public final class WebServiceStarter extends SuspendLambda
                 }
                 service.hostAddresses.clear();
                 List hostAddresses = service.hostAddresses;
-                ArrayList addresses = new ArrayList<>(localIpAddresses.size());
+                ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localIpAddresses, 10));
                 for (InetAddress address : (ArrayList<InetAddress>) localIpAddresses) {
                     addresses.add(service.getString(2131886440, address.getHostAddress(),
                             Integer.valueOf(service.getWebPort())));

@@ -1,5 +1,7 @@
 package app.login2;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -24,11 +26,11 @@ import ui.binding.VoiceEditBinding;
  * Undoes what VoiceClickListener set up for the build. It shows Cancel and OK again, hides the
  * spinner and deletes the temporary audio copy.
  */
-public final class UiResetCoroutine extends SuspendLambda implements Function2 {
+public final class UiResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VoiceEditBinding $this_run;
-    public final p7.u_2 $wavFile;
+    public final ObjectRef $wavFile;
 
-    public UiResetCoroutine(VoiceEditBinding voiceEditBinding, p7.u_2 mutableRef, Continuation continuation) {
+    public UiResetCoroutine(VoiceEditBinding voiceEditBinding, ObjectRef mutableRef, Continuation continuation) {
         super(2, continuation);
         this.$this_run = voiceEditBinding;
         this.$wavFile = mutableRef;

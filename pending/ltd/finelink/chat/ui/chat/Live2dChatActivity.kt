@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import callback.BlockHolder
+import app.coroutines.BlockHolder
 import app.chat.ui2.AsrResultRunnable
 import app.chat.ui2.AsrState
 import app.chat.ui2.ChatActionLambda
