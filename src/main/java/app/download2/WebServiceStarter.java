@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function2;
  * instead.
  */
 public final class WebServiceStarter extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final TTSAPIService service;
 
