@@ -1,6 +1,18 @@
 package app.tts;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import okio.ByteString;
+import androidx.core.graphics.ColorUtils;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+import java.util.Arrays;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -25,6 +37,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceViewHolder;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.caverock.androidsvg.PreserveAspectRatio;
+import com.caverock.androidsvg.SVG;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,11 +69,10 @@ import app.context.AppContextKt;
 import app.coroutines.JobOwner;
 import app.database.AppContainer;
 import app.filebrowser.FileListFragment;
-import app.files.PathUtils;
+import app.util.PathUtils;
 import app.log.Logger2;
 import app.support.AudioFileStore;
-import app.theme.ThemeColors;
-import app.tokenize.TokenEncoding;
+import theme.ThemeColors;
 import app.tokenizer.PrefsReader;
 import app.tts3.BpeTokenizer;
 import app.tts3.TokenizerConfig;
@@ -68,7 +89,7 @@ import ltd.finelink.chat.service.TTSAPIService;
  * The instance methods dispatch on serviceType, so one class serves several interfaces, each using
  * only the types it knows.
  */
-public final class TtsSupport {
+public final class TtsSupport implements ResourceTranscoder {
     public int serviceType;
 
     public TtsSupport(int serviceType) {
@@ -91,25 +112,25 @@ public final class TtsSupport {
      * buffer.
      */
     @Override
-    public Y3.D_2 a(Y3.D_2 toTranscode, W3.m_2 options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         switch (serviceType) {
             case 0: {
                 Intrinsics.checkNotNullParameter(toTranscode, "toTranscode");
                 Object obj = toTranscode.get();
                 Intrinsics.checkNotNullExpressionValue(obj, "toTranscode.get()");
-                t4.t0_2 svg = (t4.t0_2) obj;
-                t4.r_2 aspectRatio = t4.r_2.e;
-                t4.e0_2 root = svg.a;
+                SVG svg = (SVG) obj;
+                PreserveAspectRatio aspectRatio = PreserveAspectRatio.END;
+                SVG root = svg.getDocumentViewBox() != null || svg.getDocumentWidth() > 0 ? svg : null;
                 if (root == null) {
                     throw new IllegalArgumentException("SVG document is empty");
                 }
-                root.n = aspectRatio;
+                svg.setDocumentPreserveAspectRatio(aspectRatio);
                 if (root == null) {
                     throw new IllegalArgumentException("SVG document is empty");
                 }
                 // A width of 0 or less counts as unset. The fractional part is dropped by the int
                 // cast, so 99.7 gives 99.
-                int rawWidth = (int) svg.a().d;
+                int rawWidth = (int) svg.getDocumentWidth();
                 Integer intrinsicWidth = rawWidth;
                 if (rawWidth <= 0) {
                     intrinsicWidth = null;
@@ -120,12 +141,12 @@ public final class TtsSupport {
                 } else {
                     // Fallback to the horizontal extent of svg.b(). For example, left 10 and right
                     // 110 give a width of 100.
-                    width = (int) (svg.b().right - svg.b().left);
+                    width = (int) (svg.getDocumentViewBox().right - svg.getDocumentViewBox().left);
                 }
-                if (svg.a == null) {
+                if (root == null) {
                     throw new IllegalArgumentException("SVG document is empty");
                 }
-                int rawHeight = (int) svg.a().e;
+                int rawHeight = (int) svg.getDocumentHeight();
                 Integer intrinsicHeight = rawHeight;
                 if (rawHeight <= 0) {
                     intrinsicHeight = null;
@@ -135,37 +156,22 @@ public final class TtsSupport {
                     height = intrinsicHeight;
                 } else {
                     // Same fallback for height. For example, top 0 and bottom 40.5 give 40.
-                    height = (int) (svg.b().bottom - svg.b().top);
+                    height = (int) (svg.getDocumentViewBox().bottom - svg.getDocumentViewBox().top);
                 }
                 // The picture is recorded at the same size as the bitmap, so it fills the bitmap
                 // exactly.
-                Picture picture = svg.e(width, height, null);
+                Picture picture = svg.renderToPicture(width, height);
                 PictureDrawable pictureDrawable = new PictureDrawable(picture);
                 // Bitmap.createBitmap throws IllegalArgumentException if either dimension is 0 or
                 // less, so a document with no usable size fails here.
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 new Canvas(bitmap).drawPicture(pictureDrawable.getPicture());
-                return new e4.c_2(bitmap);
+                return new SimpleResource<>(bitmap);
             }
             default: {
-                ByteBuffer buffer = ((V3.e_2) ((i4.c_2) toTranscode.get()).a.a.a).d.asReadOnlyBuffer();
-                AtomicReference bufferRef = r4.c_2.a;
-                r4.b_2 safeArray = null;
-                if (!buffer.isReadOnly() && buffer.hasArray()) {
-                    safeArray = new r4.b_2(buffer.array(), buffer.arrayOffset(), buffer.limit());
-                }
-                byte[] bytes;
-                if (safeArray != null && safeArray.b == 0 && safeArray.c == safeArray.a.length) {
-                    bytes = buffer.array();
-                } else {
-                    // Reads a separate view from index 0 up to the limit, so the position of the
-                    // shared buffer is not moved. A limit of 100 yields a 100-byte array.
-                    ByteBuffer readOnlyBuffer = buffer.asReadOnlyBuffer();
-                    bytes = new byte[readOnlyBuffer.limit()];
-                    readOnlyBuffer.position(0);
-                    readOnlyBuffer.get(bytes);
-                }
-                return new e4.c_2(bytes);
+                ByteBuffer buffer = ((GifDrawable) toTranscode.get()).getBuffer().asReadOnlyBuffer();
+                byte[] bytes = ByteBufferUtil.toBytes(buffer);
+                return new BytesResource(bytes);
             }
         }
     }
@@ -217,8 +223,7 @@ public final class TtsSupport {
     /**
      * Always throws, whatever serviceType holds.
      */
-    @Override
-    public types.substitution.A_2 getType() {
+    public Object getType() {
         int used = serviceType;
         switch (used) {
             default:
@@ -267,7 +272,7 @@ public final class TtsSupport {
         // Theme colors are skipped in the layout editor preview.
         if (autoLink && !root.isInEditMode()) {
             // isDarkTheme is true when U0.b_2.c on the background color returns 0.5 or more.
-            boolean isDarkTheme = U0.b_2.c(ThemeColors.backgroundColor(context)) >= 0.5D;
+            boolean isDarkTheme = ColorUtils.calculateLuminance(ThemeColors.backgroundColor(context)) >= 0.5D;
             int textColor = ThemeColors.primaryTextColor(context, isDarkTheme);
             if (tvContent != null) {
                 tvContent.setTextColor(textColor);
@@ -335,11 +340,11 @@ public final class TtsSupport {
                         if (minHeightDp > 0) {
                             // Converts dp to pixels. For example, 48 dp at density 2.75 is 132.0,
                             // passed through E3.p_2.o.
-                            layoutParams.height = E3.p_2.o(scale * (float) minHeightDp);
+                            layoutParams.height = MathKt.roundToInt(scale * (float) minHeightDp);
                         }
 
                         if (minWidthDp > 0) {
-                            layoutParams.width = E3.p_2.o(scale * (float) minWidthDp);
+                            layoutParams.width = MathKt.roundToInt(scale * (float) minWidthDp);
                         }
 
                         rootViewPlaceholder.setLayoutParams(layoutParams);
@@ -364,13 +369,13 @@ public final class TtsSupport {
             scope = JobOwner.DEFAULT_SCOPE;
         }
         if ((i & 2) != 0) {
-            context = E8.H_2.b;
+            context = Dispatchers.getIO();
         }
-        K8.e_2 defaultDispatcher = E8.H_2.a;
-        return launchWith(scope, context, CoroutineStart.DEFAULT, J8.p_2.a, block);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return launch(scope, context, CoroutineStart.DEFAULT, Dispatchers.getMain(), block);
     }
 
-    public static JobOwner launchWith(
+    public static JobOwner launch(
             CoroutineScope scope, CoroutineContext context, CoroutineStart start, CoroutineContext executeContext, Function2 block
     ) {
         Intrinsics.checkNotNullParameter(scope, "scope");
@@ -384,42 +389,42 @@ public final class TtsSupport {
      * Builds id-to-token decoders for the normal and the special tokens alongside the given
      * encoders.
      */
-    public static TokenEncoding createEncoding(Map encoder, Map specialTokensEncoder, C8.j_2 pattern) {
+    public static app.tokenize.TokenizerConfig createEncoding(Map encoder, Map specialTokensEncoder, Regex pattern) {
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(specialTokensEncoder, "specialTokensEncoder");
         Intrinsics.checkNotNullParameter(pattern, "pattern");
         Iterable specialTokens = specialTokensEncoder.keySet();
-        ArrayList quotedTokens = new ArrayList<>(d7.p_2.c0(specialTokens, 10));
-        for (Na.l_2 token : (Iterable<Na.l_2>) specialTokens) {
+        ArrayList quotedTokens = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(specialTokens, 10));
+        for (ByteString token : (Iterable<ByteString>) specialTokens) {
             // Special tokens are quoted, so regex metacharacters inside them match literally.
-            String quoted = Pattern.quote(token.l());
+            String quoted = Pattern.quote(token.utf8());
             Intrinsics.checkNotNullExpressionValue(quoted, "quote(...)");
             quotedTokens.add(quoted);
         }
 
         // "(?!)" never matches, used when there are no special tokens
-        C8.j_2 specialPattern = quotedTokens.isEmpty()
-                ? new C8.j_2("(?!)")
-                : new C8.j_2(d7.s_2.x0(quotedTokens, "|", null, null, null, 62));
+        Regex specialPattern = quotedTokens.isEmpty()
+                ? new Regex("(?!)")
+                : new Regex(String.join("|", quotedTokens));
 
         ArrayList pairs = new ArrayList<>(encoder.size());
         for (Map.Entry entry : (Set<Map.Entry>) encoder.entrySet()) {
-            Na.l_2 k = (Na.l_2) entry.getKey();
+            ByteString k = (ByteString) entry.getKey();
             Integer v = ((Number) entry.getValue()).intValue();
             pairs.add(new Pair(v, k));
         }
 
         // The decoder maps each id back to its token.
-        Map decoder = d7.z_2.S(pairs);
+        Map decoder = MapsKt.toMap(pairs);
         Iterable specialEntries = specialTokensEncoder.entrySet();
-        int capacity = r3.d_2.D(d7.p_2.c0(specialEntries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(specialEntries, 10));
         // The capacity is never below 16.
         LinkedHashMap specialTokensDecoder = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Map.Entry it : (Iterable<Map.Entry>) specialEntries) {
-            specialTokensDecoder.put(((Number) it.getValue()).intValue(), (Na.l_2) it.getKey());
+            specialTokensDecoder.put(((Number) it.getValue()).intValue(), (ByteString) it.getKey());
         }
 
-        return new TokenEncoding(encoder, decoder, specialTokensEncoder, specialTokensDecoder, pattern, specialPattern);
+        return new app.tokenize.TokenizerConfig(encoder, decoder, specialTokensEncoder, specialTokensDecoder, pattern, specialPattern);
     }
 
     /**
@@ -427,7 +432,7 @@ public final class TtsSupport {
      * directory holds speaker_encoder.mnn. Returns null if none does.
      */
     public static String findSpeakerEncoderDir() {
-        List list = AppContainer.database().localTtsDao().getByType(11);
+        List list = AppContainer.getDatabase().localTtsDao().findByType(11);
         Iterator iterator = list.iterator();
 
         LocalTTS found = null;
@@ -458,7 +463,7 @@ public final class TtsSupport {
      * Same search as findSpeakerEncoderDir, but for the given type and multilingual.tiktoken.
      */
     public static String findTokenizerDir(int type) {
-        List list = AppContainer.database().localTtsDao().getByType(type);
+        List list = AppContainer.getDatabase().localTtsDao().findByType(type);
         Iterator iterator = list.iterator();
 
         LocalTTS found = null;
@@ -507,13 +512,13 @@ public final class TtsSupport {
                     break;
                 }
 
-                if (!C8.p_2.c0(line)) {
-                    List parts = C8.p_2.w1(line, new String[]{" "}, 0, 6);
+                if (!StringsKt.isBlank(line)) {
+                    List parts = Arrays.asList(line.split(" "));
                     // Lines with fewer than two fields are skipped. A line whose key decodes to
                     // null is also skipped.
                     if (parts.size() >= 2) {
-                        Na.l_2 byteStringRef = Na.l_2.d;
-                        Na.l_2 key = Ea.u_2.o((String) parts.get(0));
+                        ByteString byteStringRef = ByteString.EMPTY;
+                        ByteString key = ByteString.decodeBase64((String) parts.get(0));
                         if (key == null) {
                             continue;
                         }
@@ -545,8 +550,8 @@ public final class TtsSupport {
                 // Every line takes the next id, empty lines included. The third line gets 151645,
                 // and a repeated line keeps its later id.
                 Integer id = vocabIdx;
-                Na.l_2 byteStringRef = Na.l_2.d;
-                vocabMap.put(Ea.u_2.u(line), id);
+                ByteString byteStringRef = ByteString.EMPTY;
+                vocabMap.put(ByteString.encodeUtf8(line), id);
                 vocabIdx++;
             }
         } catch (Exception e) {
@@ -565,11 +570,11 @@ public final class TtsSupport {
                 if (line == null) {
                     reader.close();
                     if (sb.length() > 0) {
-                        h5.n_2 gsonBuilder = new h5.n_2();
+                        GsonBuilder gsonBuilder = new GsonBuilder();
                         // JSON keys are matched to fields using LOWER_CASE_WITH_UNDERSCORES
                         // naming.
-                        gsonBuilder.c = h5.h_2.LOWER_CASE_WITH_UNDERSCORES;
-                        config = (ModelConfig) gsonBuilder.a().e(sb.toString(), ModelConfig.class);
+                        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+                        config = (ModelConfig) gsonBuilder.create().fromJson(sb.toString(), ModelConfig.class);
                     }
                     break;
                 }
@@ -620,7 +625,7 @@ public final class TtsSupport {
             // written.
             File hDir = AppUtils.childFile(PrefsReader.externalCacheDir(AppContextKt.getAppContext()), "heapDump");
             if (hDir.exists()) {
-                AudioFileStore.clearDirectory(hDir, true);
+                AudioFileStore.delete(hDir, true);
             }
 
             hDir.mkdirs();
