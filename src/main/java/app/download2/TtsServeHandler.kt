@@ -21,6 +21,7 @@ import ltd.finelink.chat.service.Speaker
  * **/
 class TtsServeHandler(port: Int) : NanoHTTPD(port) {
 
+    @JvmField
     var engine: TtsBackend? = null
     // 缓存目录
     private val cacheDir by lazy { IoTask.TTS_CACHE.invoke() as String }

@@ -60,7 +60,7 @@ public final class WebServiceStarter extends SuspendLambda
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ArrayList localIpAddresses = NetworkUtils.getLocalAddresses();
-        boolean hasAddresses = CollectionsKt.isNotEmpty(localIpAddresses);
+        boolean hasAddresses = !localIpAddresses.isEmpty();
         TTSAPIService service = this.service;
         if (hasAddresses) {
             int webPort = service.getWebPort();

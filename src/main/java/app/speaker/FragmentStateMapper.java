@@ -1,6 +1,6 @@
 package app.speaker;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -12,8 +12,8 @@ public final class FragmentStateMapper extends Lambda implements Function1 {
    public final Object invoke(Object value) {
       // The argument must be a w_2. Each call builds a new RefreshListBinding from that fragment's
       // d0() result.
-      w_2 fragment = (w_2) value;
-      return RefreshListBinding.bind(fragment.d0());
+      Fragment fragment = (Fragment) value;
+      return RefreshListBinding.bind(fragment.requireView());
    }
 
    public FragmentStateMapper(int arity) {

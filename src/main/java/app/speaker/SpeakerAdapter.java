@@ -18,12 +18,12 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.coroutine.AppUtils;
+import app.ui.ViewColors;
 import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 import ui.character.CharacterLongClickListener;
 
-import d7.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Set;
@@ -37,14 +37,14 @@ import ui.binding.SpeakerItemBinding;
 
 
 /**
- * Binds TTSSpeaker rows. callBack must be a SpeakerFragment, because the click listeners cast it
+ * Binds TTSSpeaker rows. callBack must be a SpeakerListFragment, because the click listeners cast it
  * to one.
  */
 public final class SpeakerAdapter extends BaseSpeakerAdapter {
-   public final CallBack callBack;
+   public final SpeakerListFragment callBack;
    public final Lifecycle lifecycle;
 
-   public SpeakerAdapter(Context context, SpeakerFragment callBack, LifecycleRegistry lifecycle) {
+   public SpeakerAdapter(Context context, SpeakerListFragment callBack, LifecycleRegistry lifecycle) {
       super(context);
       this.callBack = callBack;
       this.lifecycle = lifecycle;
@@ -130,10 +130,10 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
    }
 
    @Override
-   public final void bindSpeaker(BindingViewHolder holder, ViewBinding binding, Object item, List payloads) {
+   public final void bindItem(BindingViewHolder holder, ViewBinding binding, Object item, List payloads) {
       SpeakerItemBinding itemBinding = (SpeakerItemBinding) binding;
       TTSSpeaker speaker = (TTSSpeaker) item;
-      Object payload = s_2.u0(0, payloads);
+      Object payload = CollectionsKt.getOrNull(payloads, 0);
       BaseBundle bundle;
       if (payload instanceof Bundle) {
          bundle = (Bundle) payload;
@@ -158,15 +158,15 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
          View ivMenuDelete = itemBinding.ivMenuDelete;
          // The delete icon always starts hidden. Download and apply are shown in opposite states,
          // depending on getDownload.
-         AppUtils.setViewVisible(ivMenuDelete, false);
-         AppUtils.setViewVisible(ivDownload, !speaker.getDownload());
-         AppUtils.setViewVisible(ivApply, speaker.getDownload());
+         ViewColors.setVisible(ivMenuDelete, false);
+         ViewColors.setVisible(ivDownload, !speaker.getDownload());
+         ViewColors.setVisible(ivApply, speaker.getDownload());
          // An empty path also hides download and progress. Apply keeps the visibility it got from
          // getDownload.
          if (Intrinsics.areEqual(speaker.getPath(), "")) {
-            AppUtils.setViewVisible(ivMenuDelete, false);
-            AppUtils.setViewVisible(ivDownload, false);
-            AppUtils.setViewVisible(progressBar, false);
+            ViewColors.setVisible(ivMenuDelete, false);
+            ViewColors.setVisible(ivDownload, false);
+            ViewColors.setVisible(progressBar, false);
          }
 
          // Listener ids: delete gets 0, download gets 1, apply gets 2. See SpeakerClickListener
@@ -192,7 +192,7 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
                      // For "status", download is shown whenever status is not 1, whatever the
                      // download flag is. "download" also hides it once the speaker has been
                      // downloaded.
-                     AppUtils.setViewVisible(ivDownload, speaker.getStatus() != 1);
+                     ViewColors.setVisible(ivDownload, speaker.getStatus() != 1);
                      continue;
                   case "name":
                      tvName.setText(speaker.getName());
@@ -203,12 +203,12 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
                      Lifecycle lifecycle = this.lifecycle;
                      // This rebinds the cover with the adapter's lifecycle and passes null, not
                      // speaker.getCover().
-                     itemBinding.ivCover.bind(null, name, description, false, null, lifecycle);
+                     itemBinding.ivCover.load(null, name, description);
                      continue;
                   }
                   case "download":
-                     AppUtils.setViewVisible(ivDownload, speaker.getStatus() != 1 && !speaker.getDownload());
-                     AppUtils.setViewVisible(ivApply, speaker.getDownload());
+                     ViewColors.setVisible(ivDownload, speaker.getStatus() != 1 && !speaker.getDownload());
+                     ViewColors.setVisible(ivApply, speaker.getDownload());
                      continue;
                   default:
                      continue;

@@ -2,7 +2,7 @@ package app.speaker;
 
 import android.view.View;
 
-import app.action.DeferredAction;
+import app.tts4.StoreActionLambda;
 import app.ui.BaseFragment;
 import app.utils.Alerts;
 
@@ -30,22 +30,22 @@ public final class SpeakerClickListener implements View.OnClickListener {
       SpeakerAdapter adapter = this.adapter;
       switch (id) {
          case 0:
-            ((SpeakerFragment) adapter.callBack).applySpeaker(speaker, true);
+            adapter.callBack.applySpeaker(speaker, true);
             return;
          case 1: {
-            BaseFragment fragment = (SpeakerFragment) adapter.callBack;
+            BaseFragment fragment = adapter.callBack;
             // The DeferredAction runs only if checkDownloadEnabled lets it through.
-            fragment.checkDownloadEnabled(new DeferredAction(8, fragment, speaker));
+            fragment.checkDownloadEnabled(new StoreActionLambda(8, fragment, speaker));
             return;
          }
          default: {
-            SpeakerFragment fragment = (SpeakerFragment) adapter.callBack;
+            SpeakerListFragment fragment = adapter.callBack;
             Integer title = 2131886372;
             Integer message = 2131886821;
             // Id 1 makes the dialog action build an alert whose confirm button assigns this
             // speaker to every local model of its type.
             SpeakerDialogAction action = new SpeakerDialogAction(speaker, fragment, 1);
-            Alerts.alert(fragment.b0(), title, message, action);
+            Alerts.alert(fragment.requireActivity(), title, message, action);
             return;
          }
       }

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import dialogs.AlertBuilder;
 import dialogs.AlertDialogBuilder;
 import app.database.AppContainer;
-import app.dialog.AlertExtensions;
 import app.support.ToastUtil;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -27,10 +26,10 @@ import ltd.finelink.chat.data.entities.TTSSpeaker;
  */
 public final class SpeakerDialogAction extends Lambda implements Function1 {
    public final int id;
-   public final SpeakerFragment fragment;
+   public final SpeakerListFragment fragment;
    public final TTSSpeaker speaker;
 
-   public SpeakerDialogAction(SpeakerFragment fragment, TTSSpeaker speaker, int id) {
+   public SpeakerDialogAction(SpeakerListFragment fragment, TTSSpeaker speaker, int id) {
       super(1);
       this.id = id;
       this.fragment = fragment;
@@ -40,7 +39,7 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
    /**
     * Same fields as the other constructor; only the argument order differs.
     */
-   public SpeakerDialogAction(TTSSpeaker speaker, SpeakerFragment fragment, int id) {
+   public SpeakerDialogAction(TTSSpeaker speaker, SpeakerListFragment fragment, int id) {
       super(1);
       this.id = id;
       this.speaker = speaker;
@@ -50,11 +49,11 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
    public final void onConfirm(DialogInterface dialog) {
       int id = this.id;
       TTSSpeaker speaker = this.speaker;
-      SpeakerFragment fragment = this.fragment;
+      SpeakerListFragment fragment = this.fragment;
       switch (id) {
          case 0: {
             // Assign this speaker to every local TTS model of the same type
-            Iterator iterator = AppContainer.getInstance().getLocalTtsDao().findByType(speaker.getType()).iterator();
+            Iterator iterator = AppContainer.getDatabase().localTtsDao().findByType(speaker.getType()).iterator();
             while (iterator.hasNext()) {
                // Each model is written with its own one-element array and then announced with its
                // own "upStoreModel" event carrying its id.
@@ -64,7 +63,7 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
                model.setSpeakerId(speaker.getId());
                model.setSpeakerName(speaker.getName());
                model.setSpeaker(speaker.speakerFile());
-               AppContainer.getInstance().getLocalTtsDao().update(models);
+               AppContainer.getDatabase().localTtsDao().update(models);
                Long modelId = model.getId();
                LiveEventBus.get("upStoreModel").post(modelId);
             }
@@ -74,7 +73,7 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
             return;
          }
          default: {
-            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            KProperty[] delegatedProperties = SpeakerListFragment.delegatedProperties;
             // Reached with id 2, the confirm action of the delete dialog.
             fragment.deleteSpeaker(speaker);
             return;
@@ -84,7 +83,7 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
 
    public final void buildAlert(AlertBuilder builder) {
       int id = this.id;
-      SpeakerFragment fragment = this.fragment;
+      SpeakerListFragment fragment = this.fragment;
       TTSSpeaker speaker = this.speaker;
       switch (id) {
          // Id 1 wires the confirm button to assignment (id 0). Every other id wires it to deletion
@@ -92,13 +91,13 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
          case 1: {
             SpeakerDialogAction action = new SpeakerDialogAction(speaker, fragment, 0);
             ((AlertDialogBuilder) builder).okButton(action);
-            AlertExtensions.addCancelButton(builder);
+            ((AlertDialogBuilder) builder).builder.setNegativeButton(android.R.string.cancel, null);
             return;
          }
          default: {
             SpeakerDialogAction action = new SpeakerDialogAction(fragment, speaker, 2);
             ((AlertDialogBuilder) builder).okButton(action);
-            AlertExtensions.addCancelButton(builder);
+            ((AlertDialogBuilder) builder).builder.setNegativeButton(android.R.string.cancel, null);
             return;
          }
       }

@@ -1,8 +1,7 @@
 package app.speaker;
 
-import app.file.PathUtils;
+import app.util.PathUtils;
 
-import chat.data.room.StringBuilderUtils;
 
 import java.io.File;
 
@@ -20,8 +19,8 @@ public final class SpeakerDirProvider extends Lambda implements Function0 {
    public final Object invoke() {
       // The result is the files dir, the separator, "speaker" and another separator. With
       // "/data/files" and "/" that gives "/data/files/speaker/".
-      String filesDir = PathUtils.getFilesDirPath();
+      String filesDir = PathUtils.getBaseDir();
       String separator = File.separator;
-      return StringBuilderUtils.buildPath(filesDir, separator, "speaker", separator);
+      return PathUtils.joinPath(filesDir, separator, "speaker", separator);
    }
 }

@@ -5,6 +5,8 @@ import kotlin.reflect.KProperty;
 
 import java.util.Iterator;
 
+import androidx.core.os.BundleKt;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,9 +20,9 @@ import ltd.finelink.chat.data.entities.TTSSpeaker;
  */
 public final class SpeakerStateLambda extends Lambda implements Function1 {
    public final int id;
-   public final SpeakerFragment fragment;
+   public final SpeakerListFragment fragment;
 
-   public SpeakerStateLambda(SpeakerFragment fragment, int id) {
+   public SpeakerStateLambda(SpeakerListFragment fragment, int id) {
       super(1);
       this.id = id;
       this.fragment = fragment;
@@ -28,17 +30,17 @@ public final class SpeakerStateLambda extends Lambda implements Function1 {
 
    public final void refresh(String value) {
       int id = this.id;
-      SpeakerFragment fragment = this.fragment;
+      SpeakerListFragment fragment = this.fragment;
       switch (id) {
          case 0: {
-            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            KProperty[] delegatedProperties = SpeakerListFragment.delegatedProperties;
             // Both ids do the same thing, and the string argument is ignored.
-            fragment.getSpeakerAdapter().d();
+            fragment.getSpeakerAdapter().notifyDataSetChanged();
             return;
          }
          default: {
-            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
-            fragment.getSpeakerAdapter().d();
+            KProperty[] delegatedProperties = SpeakerListFragment.delegatedProperties;
+            fragment.getSpeakerAdapter().notifyDataSetChanged();
             return;
          }
       }
@@ -56,7 +58,7 @@ public final class SpeakerStateLambda extends Lambda implements Function1 {
             return unit;
          default: {
             TTSSpeaker speaker = (TTSSpeaker) value;
-            KProperty[] delegatedProperties = SpeakerFragment.delegatedProperties;
+            KProperty[] delegatedProperties = SpeakerListFragment.delegatedProperties;
             BaseSpeakerAdapter adapter = this.fragment.getSpeakerAdapter();
             Iterator iterator = adapter.getItems().iterator();
             // index follows the position in getItems(), so notifyItemChanged targets the matching
@@ -82,7 +84,7 @@ public final class SpeakerStateLambda extends Lambda implements Function1 {
                current.setProgress(speaker.getProgress());
                current.setDownload(speaker.getDownload());
                current.setStatus(speaker.getStatus());
-               adapter.notifyItemChanged(index, com.bumptech.glide.c_2.d(new Pair("status", speaker.getStatus()),
+               adapter.notifyItemChanged(index, BundleKt.bundleOf(new Pair("status", speaker.getStatus()),
                      new Pair("progress", speaker.getProgress()),
                      new Pair("download", speaker.getDownload())));
                // Only the first item with a matching id is updated. With no match, nothing is

@@ -2,7 +2,12 @@ package app.data.dao;
 
 import androidx.room.util.DBUtil;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
@@ -80,6 +85,27 @@ public final class TTSSpeakerDao {
     /**
      * Returns null when no row has this id.
      */
+    /** Every voice, newest first, emitted again whenever the ttsSpeaker table changes. */
+    public final Flow<List<TTSSpeaker>> getSpeakers() {
+        return CoroutinesRoom.createFlow(this._db, false, new String[]{"ttsSpeaker"}, () -> {
+            Cursor cursor = this._db.query("select * from ttsSpeaker order by lastUpdateTime desc", null);
+            try {
+                ArrayList<TTSSpeaker> list = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    int c = cursor.getColumnIndexOrThrow("name"), r = cursor.getColumnIndexOrThrow("refer"), h = cursor.getColumnIndexOrThrow("shareHash");
+                    list.add(new TTSSpeaker(cursor.getLong(cursor.getColumnIndexOrThrow("id")), cursor.isNull(c) ? null : cursor.getString(c), cursor.getInt(cursor.getColumnIndexOrThrow("type")),
+                            cursor.getString(cursor.getColumnIndexOrThrow("cover")), cursor.getString(cursor.getColumnIndexOrThrow("path")), cursor.getInt(cursor.getColumnIndexOrThrow("download")) != 0,
+                            cursor.getString(cursor.getColumnIndexOrThrow("description")), cursor.getInt(cursor.getColumnIndexOrThrow("progress")), cursor.getInt(cursor.getColumnIndexOrThrow("status")),
+                            cursor.getInt(cursor.getColumnIndexOrThrow("share")), cursor.isNull(r) ? null : cursor.getString(r), cursor.getLong(cursor.getColumnIndexOrThrow("shareId")),
+                            cursor.isNull(h) ? null : cursor.getString(h), cursor.getLong(cursor.getColumnIndexOrThrow("lastUpdateTime"))));
+                }
+                return list;
+            } finally {
+                cursor.close();
+            }
+        });
+    }
+
     public final TTSSpeaker getSpeakerById(long id) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from ttsSpeaker where id = ?", 1);
         acquire.bindLong(1, id);

@@ -28,7 +28,9 @@ class TTSAPIService : BaseService() {
     /**
      * Starts with the loading text so the notification never shows an empty address list.
      */
+    @JvmField
     val hostAddresses = arrayListOf(getAppContext().getString(R.string.loading))
+    @JvmField
     var webServer: TtsServeHandler? = null
 
     val networkMonitor by lazy { WebServiceAddressUpdater(this, 0).invoke() as ServiceStarter }

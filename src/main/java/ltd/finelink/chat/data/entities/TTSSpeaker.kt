@@ -21,4 +21,15 @@ data class TTSSpeaker(
 ) {
     /** The voice's feature file name under the speaker folder. */
     fun speakerFile() = "$id.speaker"
+
+    /** The engine family the voice is for, as the voice lists label it. */
+    fun categroy(): String = when (type) {
+        0 -> "GPT"
+        2 -> "CLONE"
+        3 -> "CHAT"
+        4, 10 -> "COSY"
+        5, 9 -> "FISH"
+        11 -> "QWEN3"
+        else -> "UnKnown"
+    }
 }

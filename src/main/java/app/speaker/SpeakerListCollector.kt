@@ -8,15 +8,14 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-class SpeakerListCollector(private val fragment: DialogShowListener) {
+class SpeakerListCollector(private val fragment: SpeakerListFragment) {
 
     suspend fun collect() {
         // Upstream stops below RESUMED and restarts on resume; the mapping runs on
         // Dispatchers.Default.
-        AppContainer.instance().speakerDao()
+        AppContainer.getDatabase().ttsSpeakerDao()
             .getSpeakers()
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
-            .map { it.map(::Speaker) }
             // Only the latest speaker list matters to the UI
             .conflate()
             .flowOn(Dispatchers.Default)
