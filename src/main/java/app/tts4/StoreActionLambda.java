@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.chat.ui2.TtsChatViewModel;
@@ -93,7 +93,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
             case 4: {
                 // Extras from the producer if it gives any, else the activity's defaults
                 Function0 function0 = (Function0) this.target;
-                w_2 fragment = (w_2) this.payload;
+                Fragment fragment = (Fragment) this.payload;
                 // A null producer and a producer that returns null both fall through to the
                 // defaults.
                 CreationExtras creationExtras = function0 == null ? null : (CreationExtras) function0.invoke();
@@ -147,7 +147,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
             case 8: {
                 SpeakerListFragment speakerListFragment = (SpeakerListFragment) this.target;
                 TTSSpeaker speaker = (TTSSpeaker) this.payload;
-                Context requireContext3 = speakerListFragment.c0();
+                Context requireContext3 = speakerListFragment.requireContext();
                 Intent intent3 = new Intent(requireContext3, (Class<?>) StoreDownloadService.class);
                 intent3.setAction("start");
                 intent3.putExtra("url", speaker.getPath());
