@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Wraps a plain callback so it can run as a coroutine body. The callback's return value is dropped
  * and its exceptions propagate.
  */
-public final class ActionInvokeCoroutine extends SuspendLambda implements Function2 {
+public final class ActionInvokeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public ActionInvokeCoroutine(Function0 function0, Continuation continuation) {

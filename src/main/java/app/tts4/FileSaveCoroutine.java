@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 import ltd.finelink.chat.ui.association.FileAssociationActivity;
 
 // 先写入一个测试文件确认保存位置可写，再处理关联的文件
-public final class FileSaveCoroutine extends SuspendLambda implements Function2 {
+public final class FileSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * source picks the path: null skips the write probe; otherwise a probe runs first and the
      * import is started only if it succeeds.

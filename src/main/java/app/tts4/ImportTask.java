@@ -49,7 +49,7 @@ import session.TtsSessionViewModel;
 import text.StringUtils;
 
 /** Shared body of several coroutine lambdas; {@code label} selects which one runs. */
-public final class ImportTask extends SuspendLambda implements Function2 {
+public final class ImportTask extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * Fixed per instance. It picks the branch in every switch below and fixes which types payload
     * and host must have, so a mismatched pair fails with ClassCastException on first use.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs the given callback once when it is resumed, then completes without suspending.
  */
-public final class InvokeCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class InvokeCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function0 callback;
 

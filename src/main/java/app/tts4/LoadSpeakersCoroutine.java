@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 
 // 加载TTS声音包列表的协程任务
-public final class LoadSpeakersCoroutine extends SuspendLambda implements Function2 {
+public final class LoadSpeakersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerSelection viewModel;
 
     public LoadSpeakersCoroutine(SpeakerSelection speakerSelection, Continuation continuation) {

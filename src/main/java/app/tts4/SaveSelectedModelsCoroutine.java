@@ -21,7 +21,7 @@ import ltd.finelink.chat.data.entities.Live2dModel;
 /**
  * Collects every model whose checked entry is true and inserts them into the database in one call.
  */
-public final class SaveSelectedModelsCoroutine extends SuspendLambda implements Function2 {
+public final class SaveSelectedModelsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Live2dModelViewModel viewModel;
 

@@ -22,7 +22,7 @@ import ltd.finelink.chat.data.entities.Live2dModel;
  * Matches each listed model to the database row with the same id, and appends one entry per item
  * to dbModels and checked.
  */
-public final class SyncModelsCoroutine extends SuspendLambda implements Function2 {
+public final class SyncModelsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Live2dModelViewModel viewModel;
 

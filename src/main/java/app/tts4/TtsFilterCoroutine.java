@@ -22,7 +22,7 @@ import ltd.finelink.chat.data.entities.LocalTTS;
 /**
  * Saves the items flagged true in checked, all in one insert call.
  */
-public final class TtsFilterCoroutine extends SuspendLambda implements Function2 {
+public final class TtsFilterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TtsPickerViewModel viewModel;
 
     public TtsFilterCoroutine(TtsPickerViewModel viewModel, Continuation continuation) {

@@ -21,7 +21,7 @@ import ltd.finelink.chat.data.entities.LocalTTS;
  * Syncs each listed model with its stored row and records, per item, the stored row and whether
  * the item needs saving.
  */
-public final class TtsRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class TtsRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TtsPickerViewModel viewModel;
 
     public TtsRefreshCoroutine(TtsPickerViewModel viewModel, Continuation continuation) {

@@ -14,10 +14,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * the fragment's own default factory is used.
  */
 public final class ViewModelFactoryLambda extends Lambda implements Function0 {
-    public final androidx.fragment.app.w_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public final Lazy $storeProvider$delegate;
 
-    public ViewModelFactoryLambda(androidx.fragment.app.w_2 fragment, Lazy lazy) {
+    public ViewModelFactoryLambda(androidx.fragment.app.Fragment fragment, Lazy lazy) {
         super(0);
         this.fragment = fragment;
         this.$storeProvider$delegate = lazy;

@@ -2,7 +2,7 @@ package app.tts4;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Lambda;
  * fragment's own.
  */
 public final class ViewModelFactoryLambda2 extends Lambda implements Function0 {
-    public final w_2 fragment;
+    public final Fragment fragment;
     public final Lazy viewModelLazy;
 
-    public ViewModelFactoryLambda2(w_2 fragment, Lazy lazy) {
+    public ViewModelFactoryLambda2(Fragment fragment, Lazy lazy) {
         super(0);
         this.fragment = fragment;
         this.viewModelLazy = lazy;

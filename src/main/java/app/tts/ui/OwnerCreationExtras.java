@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies CreationExtras from a lazily resolved ViewModelStoreOwner. The owner is resolved on the
  * first invoke, not at construction.
  */
-public final class OwnerCreationExtras extends Lambda implements Function0<Object> {
+public final class OwnerCreationExtras extends Lambda<Object> implements Function0<Object> {
     public final Lazy<? extends ViewModelStoreOwner> $ownerLazy;
 
     public OwnerCreationExtras(Lazy<? extends ViewModelStoreOwner> lazy) {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
 import ltd.finelink.chat.data.entities.LocalTTS;
 
 /** Synthesizes the test text with the dialog's current TTS settings and writes it to a WAV file. */
-public final class SynthesizeToFileCoroutine extends SuspendLambda implements Function2 {
+public final class SynthesizeToFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalTtsEditDialog host;
     public final Ref.ObjectRef textParam;
     public final Ref.ObjectRef pathParam;

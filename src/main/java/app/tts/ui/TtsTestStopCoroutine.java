@@ -23,7 +23,7 @@ import ui.binding.ParamLayoutBinding;
  * Undoes the UI state the TTS test click set: stops the loading view and shows the test icon
  * again.
  */
-public final class TtsTestStopCoroutine extends SuspendLambda implements Function2 {
+public final class TtsTestStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ParamLayoutBinding binding;
 
     public TtsTestStopCoroutine(ParamLayoutBinding paramLayoutBinding, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Chooses the ViewModelProvider.Factory: the owner's default factory if the owner has one and it
  * is non-null, otherwise the fragment's.
  */
-public final class ViewModelFactoryProvider extends Lambda implements Function0<Object> {
+public final class ViewModelFactoryProvider extends Lambda<Object> implements Function0<Object> {
     public final Fragment $this_viewModelProviderFactoryByDelegate;
     public final Lazy<? extends ViewModelStoreOwner> $ownerLazy;
 

@@ -17,7 +17,7 @@ import ltd.finelink.chat.data.entities.TTSSpeaker;
 /**
  * Posts the speaker again only when it has no cover.
  */
-public final class SpeakerCoverCoroutine extends SuspendLambda implements Function2 {
+public final class SpeakerCoverCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TTSSpeaker $speaker;
     public final VoiceInfoViewModel this$0;
 

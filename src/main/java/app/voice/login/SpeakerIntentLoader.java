@@ -24,7 +24,7 @@ import ltd.finelink.chat.data.entities.TTSSpeaker;
  * Loads the speaker whose id is in the "id" extra and hands it to SpeakerPostCoroutine for
  * publishing.
  */
-public final class SpeakerIntentLoader extends SuspendLambda implements Function2 {
+public final class SpeakerIntentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Intent $intent;
     public final VoiceInfoViewModel $this_load;
 

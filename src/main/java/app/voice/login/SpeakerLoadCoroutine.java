@@ -20,7 +20,7 @@ import ltd.finelink.chat.data.entities.TTSSpeaker;
  * Re-reads a speaker by id so the screen shows the stored state rather than the object that was
  * passed in.
  */
-public final class SpeakerLoadCoroutine extends SuspendLambda implements Function2 {
+public final class SpeakerLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TTSSpeaker $speaker;
     public final VoiceInfoViewModel $this_load;
 

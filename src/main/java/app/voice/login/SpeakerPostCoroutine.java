@@ -17,7 +17,7 @@ import ltd.finelink.chat.data.entities.TTSSpeaker;
 /**
  * Publishes the speaker to selectedSpeaker, then starts the cover step.
  */
-public final class SpeakerPostCoroutine extends SuspendLambda implements Function2 {
+public final class SpeakerPostCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TTSSpeaker $speaker;
     public final VoiceInfoViewModel this$0;
 
@@ -47,7 +47,7 @@ public final class SpeakerPostCoroutine extends SuspendLambda implements Functio
         // thread, and only the latest pending value is delivered.
         voiceInfoViewModel.selectedSpeaker.postValue(tTSSpeaker);
         // The cover step starts after posting, so it may post the same speaker a second time.
-        BaseViewModel.launch$default(voiceInfoViewModel, null, new SpeakerCoverCoroutine(null, tTSSpeaker, voiceInfoViewModel), 15);
+        BaseViewModel.launchInViewModel(voiceInfoViewModel, null, new SpeakerCoverCoroutine(null, tTSSpeaker, voiceInfoViewModel), 15);
         return Unit.INSTANCE;
     }
 }

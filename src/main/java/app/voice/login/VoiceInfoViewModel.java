@@ -33,7 +33,7 @@ public final class VoiceInfoViewModel extends BaseViewModel {
     public static TTSSpeaker currentSpeaker(VoiceInfoViewModel voiceInfoViewModel) {
         TTSSpeaker tTSSpeaker = (TTSSpeaker) voiceInfoViewModel.selectedSpeaker.getValue();
         if (tTSSpeaker == null) {
-            ToastUtil.show(voiceInfoViewModel.getAppContext(), "book is null");
+            ToastUtil.show(voiceInfoViewModel.getContext(), "book is null");
         }
         return tTSSpeaker;
     }
