@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
 import ltd.finelink.chat.data.entities.LocalTTS;
 
 /** Synthesizes the test text with the dialog's current TTS settings and writes it to a WAV file. */
-public final class SynthesizeToFileCoroutine extends SuspendLambda implements Function2 {
+public final class SynthesizeToFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalTtsEditDialog host;
     public final Ref.ObjectRef textParam;
     public final Ref.ObjectRef pathParam;
@@ -69,7 +69,7 @@ public final class SynthesizeToFileCoroutine extends SuspendLambda implements Fu
                 }
                 TtsModelFactory.currentModel = null;
             }
-            TtsBackend backend = TtsModelFactory.getModel(localTTS);
+            TtsBackend backend = TtsModelFactory.createModel(localTTS);
             // Reset before each synthesis so one test run does not carry state into the next.
             backend.reset();
             float[] samples = backend.synthesize(0L, (String) this.textParam.element);
