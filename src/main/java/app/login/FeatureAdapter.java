@@ -106,8 +106,8 @@ public final class FeatureAdapter extends AbstractFeatureAdapter {
                 id = R.id.tvDescription;
                 TextView tvDescription = (TextView) ViewFinder.findChildViewById(R.id.tvDescription, view);
                 if (tvDescription != null) {
-                    id = R.id.tvName;
-                    TextView tvName = (TextView) ViewFinder.findChildViewById(R.id.tvName, view);
+                    id = R.id.tv_name;
+                    TextView tvName = (TextView) ViewFinder.findChildViewById(R.id.tv_name, view);
                     if (tvName != null) {
                         return new ItemFeatureBinding((ConstraintLayout) view, ivChecked, ivDownload, tvDescription, tvName);
                     }

@@ -55,11 +55,6 @@ public final class PrefsReader {
         getPreferences(context).edit().putString(key, value).apply();
     }
 
-    public static void copyToClipboard(Context context, String text) {
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
-    }
-
     /** The app's external files folder, or its internal one when no external storage is there. */
     public static File getDataDir(Context context) {
         File dir = context.getExternalFilesDir(null);

@@ -49,7 +49,7 @@ public final class CoverEditBinding implements ViewBinding {
    public static CoverEditBinding bind(View root) {
       return new CoverEditBinding((LinearLayout) root, root.findViewById(R.id.toolbar),
             root.findViewById(R.id.ivCover), root.findViewById(R.id.ivMenuDelete),
-            root.findViewById(R.id.tvName), root.findViewById(R.id.typeSpinner),
+            root.findViewById(R.id.tv_name), root.findViewById(R.id.typeSpinner),
             root.findViewById(R.id.tvTypeDesc), root.findViewById(R.id.selectFolderView),
             root.findViewById(R.id.tvLocalPath));
    }
