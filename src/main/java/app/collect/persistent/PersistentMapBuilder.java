@@ -1,0 +1,12 @@
+package app.collect.persistent;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.markers.KMutableMap;
+
+/**
+ * Mutable Map whose build() yields a PersistentMap.
+ */
+public interface PersistentMapBuilder extends Map, KMutableMap {
+    PersistentMap build();
+}
