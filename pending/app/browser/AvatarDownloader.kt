@@ -18,7 +18,7 @@ suspend fun AvatarDownloader(characterJson: String, viewModel: BrowserViewModel)
         val characterData = Character.fromJson(characterJson).getOrThrow()
         val decodeurl = characterData.avatar
         if (decodeurl == null) {
-            ToastUtil.toast(AppContext.get(), R.string.wrong_img_url)
+            ToastUtil.show(AppContext.get(), R.string.wrong_img_url)
 
             return
         }
@@ -35,7 +35,7 @@ suspend fun AvatarDownloader(characterJson: String, viewModel: BrowserViewModel)
             return
         }
         if (!URLUtil.isValidUrl(decodeurl)) {
-            ToastUtil.toast(AppContext.get(), R.string.wrong_img_url)
+            ToastUtil.show(AppContext.get(), R.string.wrong_img_url)
 
             return
         }
@@ -46,7 +46,7 @@ suspend fun AvatarDownloader(characterJson: String, viewModel: BrowserViewModel)
             characterData.avatar = path
             AppContainer.getDatabase().characterDao().insertCharacter(characterData)
         } else {
-            ToastUtil.toast(AppContext.get(), R.string.wrong_img_url)
+            ToastUtil.show(AppContext.get(), R.string.wrong_img_url)
 
             return
         }

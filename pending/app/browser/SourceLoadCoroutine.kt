@@ -4,15 +4,11 @@ import android.content.Intent
 import android.util.Log
 import app.config.UrlConfig
 import app.database.AppContainer
-import app.http.newCallStrResponse
-import app.http.okHttpClient
-import app.support.CharacterNotFoundException
-import app.support.JsonHolder
-import app.ui.AppRuntimeState
-import ltd.finelink.chat.base.ServerRespone
+import app.exception.CharacterNotFoundException
+import app.login.refreshLogin
+import app.runtime.AppRuntimeState
 import ltd.finelink.chat.data.entities.UserInfo
 import ltd.finelink.chat.ui.browser.AnalyzeUrl
-import okhttp3.FormBody
 
 suspend fun SourceLoadCoroutine(intent: Intent, viewModel: BrowserViewModel): Unit? {
         val url = intent.getStringExtra("url") ?: throw CharacterNotFoundException("url不能为空")
@@ -39,37 +35,10 @@ suspend fun SourceLoadCoroutine(intent: Intent, viewModel: BrowserViewModel): Un
                 viewModel.token = userInfo.token
                 viewModel.tokenExpiry = userInfo.lastLoginTime + 7200_000L
             } else {
-                val loginParams = linkedMapOf(
-                    "login" to userInfo.userName,
-                    "verify" to userInfo.password
-                )
-                val response = okHttpClient.newCallStrResponse(0) {
-                    url(refreshUrl)
-                    val form = FormBody.Builder()
-                    loginParams.forEach { (key, value) -> form.add(key, value.orEmpty()) }
-                    post(form.build())
-                }
-                val u = response.content ?: return null
                 Log.d("webView", "refresh token")
-                val serverRespone = JsonHolder.getGson().fromJson(u, ServerRespone::class.java)
-                if (serverRespone.code == 200) {
-                    //用于登录成功的信息存储
-                    val info =
-                        JsonHolder.getGson()
-                            .fromJson(JsonHolder.getGson().toJson(serverRespone.data!!["user"]), UserInfo::class.java)
-                    info.password = userInfo.password
-                    info.lastLoginTime = System.currentTimeMillis()//记录这次登录成功的时间
-                    info.token = serverRespone.data!!["token"].toString()
-                    // 将双斜杠格式转为https协议
-                    if (info.avatar != null && info.avatar!!.startsWith("//")) {
-                        info.avatar = "https:" + info.avatar
-                    }
-                    AppContainer.getDatabase().userInfoDao().insertUserInfos(info)
-                    viewModel.token = info.token
-                    viewModel.tokenExpiry = info.lastLoginTime + 7200_000L
-                    val cache = AppHelper.getCache(15)
-                    cache.put("official_token", viewModel.token!!)
-                }
+                val info = refreshLogin(refreshUrl, userInfo) ?: return null
+                viewModel.token = info.token
+                viewModel.tokenExpiry = info.lastLoginTime + 7200_000L
             }
             return Unit
         }

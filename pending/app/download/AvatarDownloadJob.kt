@@ -21,7 +21,7 @@ class AvatarDownloadJob(
         val character = Character.fromJson(json).getOrThrow()
         val avatarUrl = character.avatar
         if (avatarUrl == null) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         val md5FileName = Md5Utils.digestString(avatarUrl)
@@ -38,7 +38,7 @@ class AvatarDownloadJob(
             return
         }
         if (!URLUtil.isValidUrl(avatarUrl)) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         val bytes = okHttpClient.executeForBody(0) { url(avatarUrl) }.bytes()
@@ -50,7 +50,7 @@ class AvatarDownloadJob(
             character.avatar = filePath
             AppContainer.get().characterDao().update(character)
         } else {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
         }
     }
 }

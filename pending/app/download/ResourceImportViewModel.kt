@@ -54,7 +54,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
     ) {
         val speakers = TTSSpeaker.fromJsonArray(jsonString).getOrNull()
         if (speakers == null) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         speakers.forEach { speaker ->
@@ -116,12 +116,12 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
             ) as HashMap<String, String>
         }.getOrNull()
         if (map == null) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         val target = AudioFileStore.resolveSubFile(extensionDir.value, map["name"]!!)
         if (!isInsideDir(extensionDir.value, target)) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         val entries = zipFile.entries()
@@ -148,13 +148,13 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
     private fun importLlm(zipFile: ZipFile, jsonString: String) {
         val llm = LLM.fromJson(jsonString).getOrNull()
         if (llm == null) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         val modelConfigLocalPath = "${PathUtils.join("llm", llm.id)}"
         val target = AudioFileStore.resolveSubFile(llmDir.value, modelConfigLocalPath)
         if (!isInsideDir(llmDir.value, target)) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         llm.download = true
@@ -166,7 +166,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
         }
         val llmByDb: LLM? = AppContainer.get().llmDao().getById(llm.id)
         if (llmByDb?.download == true){
-            ToastUtil.t(getAppContext(), resId = 2131886417)
+            ToastUtil.show(getAppContext(), 2131886417)
             return
         }
         // 导入文件
@@ -195,12 +195,12 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
     private fun importLive2dModel(zipFile: ZipFile, jsonString: String) {
         val model = Live2dModel.fromJson(jsonString).getOrNull()
         if (model == null) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         val target = AudioFileStore.resolveSubFile(live2dDir.value, "${model.id}")
         if (!isInsideDir(live2dDir.value, target)) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         model.download = true
@@ -212,7 +212,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
         }
         val live2dByDb: Live2dModel? = AppContainer.get().live2dDao().getById(model.id)
         if (live2dByDb?.download == true){
-            ToastUtil.t(getAppContext(), resId = 2131886417)
+            ToastUtil.show(getAppContext(), 2131886417)
             return
         }
         // 导入文件
@@ -241,12 +241,12 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
     private fun importLocalTts(zipFile: ZipFile, jsonString: String) {
         val localTts = LocalTTS.fromJson(jsonString).getOrNull()
         if (localTts == null) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         val target = AudioFileStore.resolveSubFile(llmDir.value, "${localTts.id}")
         if (!isInsideDir(llmDir.value, target)) {
-            ToastUtil.t(getAppContext(), resId = 2131886277)
+            ToastUtil.show(getAppContext(), 2131886277)
             return
         }
         localTts.download = true
@@ -258,7 +258,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
         }
         val modelByDb: LocalTTS? = AppContainer.get().localTtsDao().getById(localTts.id)
         if (modelByDb?.download == true){
-            ToastUtil.t(getAppContext(), resId = 2131886417)
+            ToastUtil.show(getAppContext(), 2131886417)
             return
         }
         // 导入文件
@@ -320,7 +320,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
                 }
                 else -> {
                     file.zipFile.close()
-                    ToastUtil.t(getAppContext(), resId = 2131886277)
+                    ToastUtil.show(getAppContext(), 2131886277)
                     file.file.delete()
                 }
             }

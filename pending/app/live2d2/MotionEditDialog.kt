@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.appcompat.widget.Toolbar
 import app.coroutine.AppUtils
-import app.delegate.viewBinding
+import app.binding.bindingViews
 import app.flow.LambdaDispatcher
-import app.flow.collect.setDialogHeight
-import app.flow.collect.tintMenu
+import app.util.setDialogFullHeight
+import app.util.tintMenu
 import app.support.ToastUtil
 import app.ui.BaseDialogFragment
 import app.ui.SpinnerOption
@@ -25,18 +25,18 @@ import ltd.finelink.chat.ui.store.live2d.Motion
 class MotionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
     Toolbar.OnMenuItemClickListener {
 
-    private val binding by viewBinding(DialogMotionEditBinding::bind)
+    private val binding by bindingViews(DialogMotionEditBinding::bind)
     lateinit var motions: List<Motion>
     /**
      * Set `motions` and `mode` before the view is built, because setupView reads both. Mode 0
      * lists expression files, any other mode lists motion files, and mode 2 also hides the name
      * field.
      */
-    var mode: Int = 0
+    @JvmField var mode: Int = 0
 
     override fun onStart() {
         super.onStart()
-        setDialogHeight(this, ViewGroup.LayoutParams.MATCH_PARENT)
+        setDialogFullHeight()
     }
 
     override fun onMenuItemClick(item: MenuItem?) : Boolean {
@@ -44,7 +44,7 @@ class MotionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
             R.id.menu_confirm -> {
                 val selected = binding.spinner.selectedItemPosition
                 val text = binding.tvMessage.text.toString()
-                val callBack = LambdaDispatcher(this, 29)
+                val callBack = LambdaDispatcher<MotionData>(this, 29)
                 // mode 2 needs no name, the others do
                 if (mode == 2 || text.isNotBlank()) {
                     val m = motions[selected]
@@ -55,7 +55,7 @@ class MotionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
                     }
                     callBack.invoke(motionData)
                 } else {
-                     requireContext().getString(R.string.can_not_empty, getString(R.string.name)).also {
+                     requireContext().getString(R.string.cannot_empty, getString(R.string.name)).also {
                          ToastUtil.show(this, it)
                      }
                 }
@@ -78,8 +78,8 @@ class MotionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
         motions.forEach {
             val option = when (mode) {
                 // For example, "expressions/smile.exp3.json" is shown as "smile".
-                0 -> SpinnerOption(i, it.file.replace("expressions/", "").replace("exp/", "").replace(".exp3.json", ""))
-                else -> SpinnerOption(i, it.file.replace("motions/", "").replace(".motion3.json", ""))
+                0 -> SpinnerOption(i.toLong(), it.file.replace("expressions/", "").replace("exp/", "").replace(".exp3.json", ""))
+                else -> SpinnerOption(i.toLong(), it.file.replace("motions/", "").replace(".motion3.json", ""))
             }
             options.add(option)
             i++

@@ -6,23 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.appcompat.widget.Toolbar
-import app.binding.viewBinding
+import app.binding.bindingViews
+import app.coroutine.AppUtils
 import app.flow.LambdaDispatcher
 import app.support.ToastUtil
-import app.theme.bottomBackground
-import app.theme.gone
 import app.ui.BaseDialogFragment
 import app.ui.SpinnerOption
-import app.utils.setDialogHeight
-import app.utils.tintMenu
+import app.util.setDialogFullHeight
+import app.util.tintMenu
 import ltd.finelink.chat.R
 import ltd.finelink.chat.databinding.DialogMotionEditBinding
 
 class MotionEditDialog2 : BaseDialogFragment(R.layout.dialog_motion_edit, true),
         Toolbar.OnMenuItemClickListener {
 
-    private val binding by viewBinding(DialogMotionEditBinding::bind)
-    var mode = 0
+    private val binding by bindingViews(DialogMotionEditBinding::bind)
+    @JvmField var mode = 0
     /**
      * Must be assigned before the view is created, or the lateinit access throws.
      */
@@ -31,12 +30,12 @@ class MotionEditDialog2 : BaseDialogFragment(R.layout.dialog_motion_edit, true),
     override fun onStart() {
         super.onStart()
         // Set in onStart so the full-height layout applies once the dialog window exists.
-        setDialogHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+        setDialogFullHeight()
     }
 
-    override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+    override fun setupView(view: View, savedInstanceState: Bundle?) {
         // setup view
-        binding.toolbar.setBackgroundColor(bottomBackground)
+        binding.toolbar.setBackgroundColor(AppUtils.getFragmentBottomInset(this))
         binding.toolbar.inflateMenu(R.menu.dialog_confirm)
         binding.toolbar.menu.tintMenu(requireContext())
         binding.toolbar.setOnMenuItemClickListener(this)
@@ -52,7 +51,7 @@ class MotionEditDialog2 : BaseDialogFragment(R.layout.dialog_motion_edit, true),
         binding.spinner.setSelection(0)
         if (mode == 2) {
             // Mode 2 hides the name field, matching the rule that it needs no name.
-            binding.tvMessage.gone()
+            AppUtils.gone(binding.tvMessage)
         }
     }
 
@@ -66,7 +65,7 @@ class MotionEditDialog2 : BaseDialogFragment(R.layout.dialog_motion_edit, true),
                 if (mode != 2 && name.isBlank()) {
                     val message = getString(R.string.cannot_empty, getString(R.string.name))
                     // A blank name only shows a toast and sends no data.
-                    ToastUtil.showFragmentToast(this, message)
+                    ToastUtil.show(this, message)
                 } else {
                     val data = MmdMotionData()
                     data.motion = motions[motionIndex]

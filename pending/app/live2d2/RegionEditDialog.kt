@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.appcompat.widget.Toolbar
 import app.coroutine.AppUtils
-import app.delegate.viewBinding
+import app.binding.bindingViews
 import app.flow.LambdaDispatcher
-import app.flow.collect.setDialogHeight
-import app.flow.collect.tintMenu
+import app.util.setDialogFullHeight
+import app.util.tintMenu
 import app.support.ToastUtil
 import app.ui.BaseDialogFragment
 import app.ui.SpinnerOption
@@ -20,12 +20,12 @@ import ltd.finelink.chat.ui.store.live2d.Region
 
 /**
  * Reuses the motion edit layout. It returns the chosen index and the typed text as a
- * CharacterInsertStatement.
+ * DigitalMotion.
  */
 class RegionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
     Toolbar.OnMenuItemClickListener {
 
-    private val binding by viewBinding(DialogMotionEditBinding::bind)
+    private val binding by bindingViews(DialogMotionEditBinding::bind)
     /**
      * Must be set before setupView. Only its size is used, to number the options.
      */
@@ -33,7 +33,7 @@ class RegionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
 
     override fun onStart() {
         super.onStart()
-        setDialogHeight(this, ViewGroup.LayoutParams.MATCH_PARENT)
+        setDialogFullHeight()
     }
 
     override fun onMenuItemClick(item: MenuItem?) : Boolean {
@@ -41,17 +41,17 @@ class RegionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
             R.id.menu_confirm -> {
                 val selected = binding.spinner.selectedItemPosition
                 val text = binding.tvMessage.text.toString()
-                val callBack = LambdaDispatcher(this, 27)
+                val callBack = LambdaDispatcher<DigitalMotion>(this, 27)
                 // This uses isNotEmpty, so text made only of spaces is accepted, unlike the
                 // isNotBlank check in MotionEditDialog.
                 if (text.isNotEmpty()) {
-                    val statement = CharacterInsertStatement().apply {
+                    val statement = DigitalMotion().apply {
                         this.index = selected
-                        this.text = text
+                        this.name = text
                     }
                     callBack.invoke(statement)
                 } else {
-                    requireContext().getString(R.string.can_not_empty, getString(R.string.name)).also {
+                    requireContext().getString(R.string.cannot_empty, getString(R.string.name)).also {
                         ToastUtil.show(this, it)
                     }
                 }
@@ -73,7 +73,7 @@ class RegionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
         motions.forEach {
             // Labels are plain indexes, so three regions show "0", "1" and "2", and the spinner
             // position is the region index.
-            options.add(SpinnerOption(i, i.toString()))
+            options.add(SpinnerOption(i.toLong(), i.toString()))
             i++
         }
         binding.spinner.apply {

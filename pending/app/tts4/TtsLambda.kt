@@ -27,7 +27,7 @@ import ui.binding.ChatItemBinding
 import databinding.DialogProgressBinding
 import editor.InfoEditor
 import app.tts2.EngineListFragment
-import enginelist.EngineListViewModel
+import app.tts2.TtsListViewModel
 import app.tts2.TtsAdapter
 import java.security.cert.X509Certificate
 import kotlin.jvm.internal.Lambda
@@ -61,7 +61,7 @@ import speakerlist.SpeakerListAdapter
 import speakerlist.SpeakerListFragment
 import theme.accentColor
 import theme.applyTint
-import toast.ToastUtils
+import app.support.ToastUtil
 import ttschat.TtsChatFragment
 import utils.AppUtils
 
@@ -303,7 +303,7 @@ class TtsLambda(
             }
             9 -> {
                 val dialog = arg as Live2dEditDialog
-                ToastUtils.toastOnUi(2131886923, dialog)
+                ToastUtil.show(dialog, 2131886923)
                 // The live2dId is posted so listeners can refresh that entry before the dialog
                 // closes.
                 LiveEventBus.get<Long>("upStoreLive2d").post(dialog.viewModel.live2dId)
@@ -311,7 +311,7 @@ class TtsLambda(
             }
             10 -> {
                 val dialog = arg as CharacterEditDialog
-                ToastUtils.toastOnUi(2131886923, dialog)
+                ToastUtil.show(dialog, 2131886923)
                 // The payload is an empty string and carries no data.
                 LiveEventBus.get<String>("upStoreCharacter").post("")
                 dialog.dismiss()
@@ -356,7 +356,7 @@ class TtsLambda(
             25 -> {
                 // The instance exists only to read the installed engine list. It is shut down
                 // right away to release its service connection.
-                val speech = TextToSpeech((arg as EngineListViewModel).context, null)
+                val speech = TextToSpeech((arg as TtsListViewModel).context, null)
                 val engines = speech.engines
                 speech.shutdown()
                 engines

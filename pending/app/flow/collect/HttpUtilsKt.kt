@@ -1,3 +1,6 @@
+@file:JvmName("HttpUtilsKt")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package app.flow.collect
 
 import android.content.Context
@@ -15,48 +18,45 @@ import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import app.support.extractHost
 import app.support.extractOrigin
-import cache.KeyFactory
-import H8.U_2
-import I8.c_2
+import okio.ByteString
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import menu.MenuTheme
+import app.theme.Theme
 import network.HttpResult
 import network.ResponseCallback
 import parsing.isIndexInBounds
-import r.a_2
+import kotlinx.coroutines.internal.Symbol
 import theme.ButtonColors
-import theme.ThemeUtils
-import ui.ThemeColors
+import theme.ThemeColors
 import app.util.CommonUtils
 import util.DrawableUtils
 import java.io.IOException
 import java.io.InputStream
 import java.net.URL
 import java.util.zip.ZipInputStream
-import xa.I_2
-import xa.K_2
-import xa.O_2
-import xa.S_2
-import xa.W_2
-import xa.o_2
-import xa.t_2
-import xa.u_2
-import xa.y_2
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 @JvmField
-val NO_VALUE = a_2("NO_VALUE", 7, 0)
+val NO_VALUE = Symbol("NO_VALUE")
 
 @JvmField
-val NONE = a_2("NONE", 7, 0)
+val NONE = Symbol("NONE")
 
 @JvmField
-val PENDING = a_2("PENDING", 7, 0)
+val PENDING = Symbol("PENDING")
 
 /** Reads the body as text; a zip body is read from its first entry. */
-fun W_2.readString(): String? {
+fun ResponseBody.readString(): String? {
     // Text is decoded as UTF-8, whatever charset the content type names.
     val read: (InputStream) -> String? = { input -> input.bufferedReader().readText() }
-    if (contentType() == o_2.l("application/zip")) {
+    if (contentType() == "application/zip".toMediaTypeOrNull()) {
         return byteStream().use { stream ->
             ZipInputStream(stream).use { zip ->
                 zip.nextEntry
@@ -68,7 +68,7 @@ fun W_2.readString(): String? {
 }
 
 /** Wraps [value], putting the null marker in place of null. */
-fun createState(value: Any?): U_2 = U_2(value ?: c_2.b)
+fun createState(value: Any?): MutableStateFlow<Any?> = MutableStateFlow(value)
 
 /** Stores [value] in a ring buffer whose size is a power of two. */
 fun setRingBufferAt(buffer: Array<Any?>, index: Long, value: Any?) {
@@ -78,19 +78,19 @@ fun setRingBufferAt(buffer: Array<Any?>, index: Long, value: Any?) {
 }
 
 /** Adds every entry of [headers] to the request. */
-fun K_2.addHeaders(headers: HashMap<String, String>) {
-    for ((key, value) in headers) a(key, value)
+fun Request.Builder.addHeaders(headers: HashMap<String, String>) {
+    for ((key, value) in headers) addHeader(key, value)
 }
 
 /** Tints the menu icons; items shown as actions get the theme's action color. */
-fun Menu.tintIcons(context: Context, theme: MenuTheme = MenuTheme.Auto) {
+fun Menu.tintIcons(context: Context, theme: Theme = Theme.Auto) {
     if (this is MenuBuilder) {
         // Without this, icons of items in the overflow menu are not drawn.
         setOptionalIconsVisible(true)
     }
     val defaultColor = ContextCompat.getColor(context, 2131100753)
     ContextCompat.getColor(context, 2131100753)
-    val luminance = ColorUtils.calculateLuminance(ThemeUtils.getPrimaryColor(context))
+    val luminance = ColorUtils.calculateLuminance(ThemeColors.primaryColor(context))
     var actionColor = ThemeColors.getIconColor(context, luminance >= 0.5)
     // Ordinals other than 0 and 1 keep the color derived from the primary color's brightness.
     when (theme.ordinal) {
@@ -108,6 +108,11 @@ fun Menu.tintIcons(context: Context, theme: MenuTheme = MenuTheme.Auto) {
     }
 }
 
+fun Menu.tintMenu(context: Context, theme: Theme = Theme.Auto) = tintIcons(context, theme)
+
+@JvmOverloads
+fun Menu.applyTint(context: Context, theme: Theme = Theme.Auto) = tintIcons(context, theme)
+
 /** Sets the dialog background and colors its buttons with the accent color. */
 fun applyDialogStyle(dialog: AlertDialog) {
     dialog.window?.setBackgroundDrawable(ThemeColors.getDialogBackground(dialog.context))
@@ -116,8 +121,8 @@ fun applyDialogStyle(dialog: AlertDialog) {
     colors.disabledColor = Color.GRAY
     colors.pressedColor = Color.BLACK
     colors.checkedColor = Color.BLACK
-    colors.applyColor(ThemeUtils.getAccentColor(dialog.context))
-    val accent = ThemeUtils.getAccentColor(dialog.context)
+    colors.applyColor(ThemeColors.accentColor(dialog.context))
+    val accent = ThemeColors.accentColor(dialog.context)
     val alpha = Color.alpha(accent)
     val hsv = FloatArray(3)
     Color.colorToHSV(accent, hsv)
@@ -158,7 +163,7 @@ fun appendDeep(builder: StringBuilder, value: Any?, seen: HashMap<Any, Any?>) {
             // not abort the whole text.
             builder.append(value.toString())
         } catch (t: Throwable) {
-            xb.i_2.a("Failed toString() invocation on an object of type [" + value.javaClass.name + "]", t)
+            org.slf4j.helpers.Util.report("Failed toString() invocation on an object of type [" + value.javaClass.name + "]", t)
             builder.append("[FAILED toString()]")
         }
     } else {
@@ -253,24 +258,22 @@ fun appendDeep(builder: StringBuilder, value: Any?, seen: HashMap<Any, Any?>) {
 }
 
 /** Parses [url] and sets it on the request with every entry of [queryMap] added as a query parameter. */
-fun K_2.addQueryParameters(
+fun Request.Builder.addQueryParameters(
     url: String,
     queryMap: LinkedHashMap<String, String>,
 ) {
-    val parser = y_2()
-    parser.e(null, url)
-    val urlBuilder = parser.c().f()
-    queryMap.forEach { urlBuilder.a(it.key, it.value) }
-    this.a = urlBuilder.c()
+    val urlBuilder = url.toHttpUrl().newBuilder()
+    queryMap.forEach { urlBuilder.addQueryParameter(it.key, it.value) }
+    url(urlBuilder.build())
 }
 
 /** Looks up the value stored under the key built from the first entries at [from] and at [to] + [from] + 2. */
-fun findCached(keys: KeyFactory, visited: Map<Any, Int>, damm: ArrayList<IntArray>, from: Int, to: Int): Int? {
+fun findCached(keys: ByteString, visited: Map<Any, Int>, damm: ArrayList<IntArray>, from: Int, to: Int): Int? {
     val index = to + from + 2
     // Only the second index is checked against the list. From = 1 and to = 3 give index 6, so damm
     // needs at least 7 entries; from itself must already be a valid index.
     if (index >= damm.size) return null
-    return visited[keys.createKey(damm[from][0], damm[index][0])]
+    return visited[keys.substring(damm[from][0], damm[index][0])]
 }
 
 /**
@@ -317,22 +320,22 @@ fun ByteArray.KMPAlgorithm(pattern: ByteArray, startIndex: Int = 0): Int {
 }
 
 /** Runs the request built by [config], retrying up to [retries] times until a response is successful. */
-suspend fun I_2.executeWithRetry(
+suspend fun OkHttpClient.executeWithRetry(
     retries: Int,
-    config: K_2.() -> Unit,
-): S_2 {
-    val builder = K_2().apply(config)
-    var response: S_2? = null
+    config: Request.Builder.() -> Unit,
+): Response {
+    val builder = Request.Builder().apply(config)
+    var response: Response? = null
 
     // The range is inclusive, so there are retries + 1 attempts; retries = 2 allows up to three
     // calls.
     for (attempt in 0..retries) {
-        val call = b(builder.b())
-        response = suspendCancellableCoroutine<S_2> { cont ->
+        val call = newCall(builder.build())
+        response = suspendCancellableCoroutine<Response> { cont ->
             cont.invokeOnCancellation { call.cancel() }
-            call.d(ResponseCallback(cont))
+            call.enqueue(ResponseCallback(cont))
         }
-        if (response.f()) break
+        if (response.isSuccessful) break
     }
 
     // When no attempt succeeds, the last response is returned as it is. A negative retries runs no
@@ -341,35 +344,37 @@ suspend fun I_2.executeWithRetry(
 }
 
 /** Returns the body of the response; throws with the response message when there is none. */
-suspend fun I_2.executeForBody(
+suspend fun OkHttpClient.executeForBody(
     retries: Int,
-    config: K_2.() -> Unit,
-): W_2 = executeWithRetry(retries, config).let { it.Y ?: throw IOException(it.c) }
+    config: Request.Builder.() -> Unit,
+): ResponseBody = executeWithRetry(retries, config).let { it.body ?: throw IOException(it.message) }
 
 /** Returns the response with its body text, or with its message when the body can't be read. */
-suspend fun I_2.executeForResult(
+suspend fun OkHttpClient.executeForResult(
     retries: Int,
-    config: K_2.() -> Unit,
-): HttpResult<String> = executeWithRetry(retries, config).let {
+    config: Request.Builder.() -> Unit,
+): HttpResult = executeWithRetry(retries, config).let {
     // The response message stands in for the body only when there is no body.
-    val data = it.Y?.readString() ?: it.c
+    val data = it.body?.readString() ?: it.message
     HttpResult(it, data)
 }
 
 /** Sets a form body built from [form]. */
-fun K_2.setFormBody(form: LinkedHashMap<String, String>, encoded: Boolean) {
-    val formBuilder = t_2()
+fun Request.Builder.setFormBody(form: LinkedHashMap<String, String>, encoded: Boolean) {
+    val formBuilder = FormBody.Builder()
     // pairs are added either as already encoded or to be encoded
-    if (encoded) form.forEach { formBuilder.b(it.key, it.value) }
-    else form.forEach { formBuilder.a(it.key, it.value) }
-    f(u_2(formBuilder.b, formBuilder.c))
+    if (encoded) form.forEach { formBuilder.addEncoded(it.key, it.value) }
+    else form.forEach { formBuilder.add(it.key, it.value) }
+    post(formBuilder.build())
 }
 
 /** Sets [data] as a JSON body when it is not null. */
-fun K_2.setJsonBody(data: String?) {
+fun Request.Builder.setJsonBody(data: String?) {
     // A null data leaves any body already set unchanged.
-    if (data != null) f(O_2.a(data, o_2.l("application/json; charset=UTF-8")))
+    if (data != null) post(data.toRequestBody("application/json; charset=UTF-8".toMediaTypeOrNull()))
 }
+
+fun Request.Builder.postJson(data: String?) = setJsonBody(data)
 
 /** Expires every cookie stored for the host and the origin of [url]. */
 fun expireCookies(cookieManager: CookieManager?, url: String) {

@@ -1,6 +1,6 @@
 package app.live2d.list
 
-import E8.H_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.database.AppContainer
@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.map
 /**
  * Collects Live2D models.
  */
-internal class ModelListCollector(private val fragment: DialogShowListener) {
+internal class ModelListCollector(private val fragment: Live2dListFragment) {
 
     /**
      * Suspends for as long as collection runs; mapping to items and conflation happen upstream on
      * H_2.a because of flowOn.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        val modelDao = AppContainer.instance().live2dModelDao()
+        val modelDao = AppContainer.getDatabase().live2dModelDao()
         // Collects only while the view is at least RESUMED. Dropping below that cancels the DAO
         // flow, and resuming subscribes to it again.
         modelDao.live2Ds().flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
@@ -32,7 +32,7 @@ internal class ModelListCollector(private val fragment: DialogShowListener) {
                 }
                 // only the latest list matters while the collector is busy
                 .conflate()
-                .flowOn(H_2.a)
+                .flowOn(Dispatchers.Default)
                 .collect { list ->
                     fragment.setList(list.toMutableList())
                 }

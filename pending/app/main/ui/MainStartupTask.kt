@@ -15,7 +15,7 @@ import app.utils.alert
 import app.utils.getBooleanPref
 import app.utils.showFragment
 import dialogs.ConfirmDialog
-import dialogs.ContentType
+import dialogs.TextMode
 import dialogs.TextDialog
 import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.UserAccount
@@ -87,11 +87,11 @@ class MainStartupTask(
                 activity.assets.open(getString(R.string.speech_engine_help_file_name)).readBytes(),
                 Charsets.UTF_8
               )
-              showFragment(activity, TextDialog(getString(R.string.setting_talk_help), content, ContentType.MD))
+              showFragment(activity, TextDialog(getString(R.string.setting_talk_help), content, TextMode.MD))
             }
           } else {
             val content = String(activity.assets.open("updateLog.md").readBytes(), Charsets.UTF_8)
-            val dialog = TextDialog(getString(R.string.update_log), content, ContentType.MD)
+            val dialog = TextDialog(getString(R.string.update_log), content, TextMode.MD)
             // The following steps wait until the update log is dismissed.
             dialog.dismissListener = ResumeOnDismiss(continuation)
             showFragment(activity, dialog)
@@ -104,7 +104,7 @@ class MainStartupTask(
       val key = appLabel
       val cachedDeviceId = DiskCache.get(15).readString(key)
       if (cachedDeviceId.isNullOrEmpty()) {
-        val dao = AppContainer.database().userAccountDao()
+        val dao = AppContainer.getDatabase().userAccountDao()
         // The selected column order must match the UserAccount arguments read below.
         val query = SqlQuery.acquire(
           0,
@@ -139,7 +139,7 @@ class MainStartupTask(
           val deviceId = UUID.randomUUID().toString()
           DiskCache.get(15).writeString(key, deviceId)
           val accounts = arrayOf(UserAccount(deviceId = deviceId, local = true))
-          val accountDao = AppContainer.database().userAccountDao()
+          val accountDao = AppContainer.getDatabase().userAccountDao()
           accountDao.database.assertNotSuspending()
           accountDao.database.beginTransaction()
           try {

@@ -1,17 +1,11 @@
 package app.voice.login
 
-import context.getAppContext
-import app.database.AppContainer
-import http.httpClient
+import app.context.getAppContext
+import app.login.refreshLogin
 import ltd.finelink.chat.R
-import ltd.finelink.chat.base.ServerRespone
 import ltd.finelink.chat.data.entities.TTSSpeaker
 import ltd.finelink.chat.data.entities.UserInfo
 import ltd.finelink.chat.ui.store.voice.VoiceInfoActivity
-import net.newCallStrResponse
-import net.postForm
-import app.support.DiskCache
-import app.support.JsonHolder
 import app.support.ToastUtil
 
 internal class VoiceLoginStep1(
@@ -31,38 +25,11 @@ internal class VoiceLoginStep1(
 
         } else {
             // The stored login is too old, so log in again before sharing
-            val login = user.userName
-            val pwd = user.password
-            val map = mutableMapOf("login" to login, "verify" to pwd)
-            val httpResult = httpClient.newCallStrResponse(0) {
-                url(listener)
-                postForm(map)
-            }
-            // A missing body ends the call silently, with no share and no toast.
-            httpResult.body?.let {
-                val response = JsonHolder.getRuleGson().fromJson(it, ServerRespone::class.java)
-
-                if (response.code == 200){
-                    // The user map is converted back to JSON so Gson can bind it to UserInfo.
-                    val userInfo = JsonHolder.getRuleGson().fromJson(
-                        (JsonHolder.getRuleGson().toJson(response.data!!["user"])),
-                        UserInfo::class.java
-                    )
-                    // The stored password and a local login time are kept on the new record so the
-                    // next call can reuse or repeat this login.
-                    userInfo.password = user.password
-                    userInfo.lastLoginTime = System.currentTimeMillis()
-                    userInfo.token = response.data!!["token"].toString()
-                    if (userInfo.avatar?.startsWith("//") == true) {
-                        userInfo.avatar = "https:" + userInfo.avatar
-                    }
-                    AppContainer.getDatabase().userInfoDao().insert(userInfo)
-                    // The token was set from toString() just above, so it is non-null when cached.
-                    DiskCache.get().put("official_token", userInfo.token!!)
-                    VoiceInfoActivity.shareVoice(activity, listener, user, speaker)
-                }else{
-                    ToastUtil.show(getAppContext(),R.string.login_failed)
-                }
+            // The one re-login path stores the renewed user and its token; a refused login only toasts.
+            if (refreshLogin(listener, user) != null) {
+                VoiceInfoActivity.shareVoice(activity, listener, user, speaker)
+            } else {
+                ToastUtil.show(getAppContext(), R.string.login_failed)
             }
         }
     }

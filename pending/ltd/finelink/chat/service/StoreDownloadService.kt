@@ -222,44 +222,44 @@ class StoreDownloadService : BaseService() {
         val referId = task.referId
         val type = task.type
         if(type==1){
-            val voice = AppContainer.database().speakerDao().get(referId)
+            val voice = AppContainer.getDatabase().ttsSpeakerDao().getSpeakerById(referId)
             if(voice!=null) {
                 if (voice.status != i) {
                     voice.status = i
-                    AppContainer.database().speakerDao().update(voice)
+                    AppContainer.getDatabase().ttsSpeakerDao().updateSpeakers(voice)
                 }
                 LiveEventBus.get<Any>("upVoiceDownload").post(voice)
             }
 
         }
         if(type==2){
-            val model = AppContainer.database().localTtsDao().get(referId)
+            val model = AppContainer.getDatabase().localTtsDao().findById(referId)
             if(model!=null) {
                 if (model.status != i) {
                     model.status = i
-                    AppContainer.database().localTtsDao().update(model)
+                    AppContainer.getDatabase().localTtsDao().update(model)
                 }
                 LiveEventBus.get<Any>("upModelDownload").post(model)
             }
 
         }
         if(type==3){
-            val model = AppContainer.database().llmDao().get(referId)
+            val model = AppContainer.getDatabase().llmDao().findById(referId)
             if(model!=null) {
                 if (model.status != i) {
                     model.status = i
-                    AppContainer.database().llmDao().update(model)
+                    AppContainer.getDatabase().llmDao().update(model)
                 }
                 LiveEventBus.get<Any>("upLLMDownload").post(model)
             }
 
         }
         if(type==4){
-            val model = AppContainer.database().live2dModelDao().get(referId)
+            val model = AppContainer.getDatabase().live2dModelDao().getById(referId)
             if(model!=null) {
                 if (model.status != i) {
                     model.status = i
-                    AppContainer.database().live2dModelDao().update(model)
+                    AppContainer.getDatabase().live2dModelDao().update(model)
                 }
                 LiveEventBus.get<Any>("upLive2dDownload").post(model)
             }
@@ -274,40 +274,40 @@ class StoreDownloadService : BaseService() {
         val type = task.type
         val referId = task.referId
         if (type == 1) {
-            val voice = AppContainer.database().speakerDao().get(referId)
+            val voice = AppContainer.getDatabase().ttsSpeakerDao().getSpeakerById(referId)
             if (voice != null) {
                 // Progress only moves forward and stops changing once the record is marked
                 // downloaded, so out-of-order refreshes cannot lower it.
                 if (!voice.download && voice.progress < progress) {
                     voice.progress = progress
-                    AppContainer.database().speakerDao().update(voice)
+                    AppContainer.getDatabase().ttsSpeakerDao().updateSpeakers(voice)
                 }
                 LiveEventBus.get<Any>("upVoiceDownload").post(voice)
             }
         } else if (type == 2) {
-            val model = AppContainer.database().localTtsDao().get(referId)
+            val model = AppContainer.getDatabase().localTtsDao().findById(referId)
             if (model != null) {
                 if (!model.download && model.progress < progress) {
                     model.progress = progress
-                    AppContainer.database().localTtsDao().update(model)
+                    AppContainer.getDatabase().localTtsDao().update(model)
                 }
                 LiveEventBus.get<Any>("upModelDownload").post(model)
             }
         } else if (type == 3) {
-            val model = AppContainer.database().llmDao().get(referId)
+            val model = AppContainer.getDatabase().llmDao().findById(referId)
             if (model != null) {
                 if (!model.download && model.progress < progress) {
                     model.progress = progress
-                    AppContainer.database().llmDao().update(model)
+                    AppContainer.getDatabase().llmDao().update(model)
                 }
                 LiveEventBus.get<Any>("upLLMDownload").post(model)
             }
         } else if (type == 4) {
-            val model = AppContainer.database().live2dModelDao().get(referId)
+            val model = AppContainer.getDatabase().live2dModelDao().getById(referId)
             if (model != null) {
                 if (!model.download && model.progress < progress) {
                     model.progress = progress
-                    AppContainer.database().live2dModelDao().update(model)
+                    AppContainer.getDatabase().live2dModelDao().update(model)
                 }
                 LiveEventBus.get<Any>("upLive2dDownload").post(model)
             }
@@ -316,12 +316,12 @@ class StoreDownloadService : BaseService() {
             val progressStr = progress.toString()
             LiveEventBus.get<Any>("upSttDownload").post(progressStr)
         }else if (type == 6) {
-            val feature = AppContainer.database().extFeatureDao().get(referId)
+            val feature = AppContainer.getDatabase().extFeatureDao().findById(referId)
             if (feature != null) {
                 // Unlike types 1 to 4, type 6 overwrites progress even when it is lower.
                 if (!feature.download) {
                     feature.progress = progress
-                    AppContainer.database().extFeatureDao().update(feature)
+                    AppContainer.getDatabase().extFeatureDao().update(feature)
                 }
                 LiveEventBus.get<Any>("upFeatureDownload").post(feature)
             }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import androidx.lifecycle.Observer;
 
-public final class CallbackObserver implements Observer {
+public final class CallbackObserver<T> implements Observer<T> {
     public final int kind;
 
     public final Function1 callback;
@@ -18,7 +18,7 @@ public final class CallbackObserver implements Observer {
      * Each emitted value, including null, is passed to callback as it is.
      */
     @Override
-    public final void onChanged(Object value) {
+    public final void onChanged(T value) {
         switch (kind) {
             case 0:
                 callback.invoke(value);

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 // 为ViewModel提供创建时的额外参数
-public final  class CreationExtrasProvider extends Lambda  implements Function0 {
+public final  class CreationExtrasProvider extends Lambda<CreationExtras>  implements Function0<CreationExtras> {
     public final ComponentActivity activity;
     /**
      * type does not change the result. Every value, listed or not, returns the activity's default
@@ -48,7 +48,7 @@ public final  class CreationExtrasProvider extends Lambda  implements Function0 
     }
 
     @Override
-    public final Object invoke() {
+    public final CreationExtras invoke() {
         // Each branch, default included, calls getExtras(), so adding a type needs no new case
         // here.
         switch (type) {

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 // 为ViewModel提供存储实例
-public final  class ViewModelStoreProvider  extends Lambda implements Function0 {
+public final  class ViewModelStoreProvider  extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity activity;
     /**
      * type does not pick a store. Every value, listed or not, returns the same activity's
@@ -48,7 +48,7 @@ public final  class ViewModelStoreProvider  extends Lambda implements Function0 
     }
 
     @Override
-    public final Object invoke() {
+    public final ViewModelStore invoke() {
         // Each branch, default included, calls getStore(), so adding a type needs no new case
         // here.
         switch (type) {

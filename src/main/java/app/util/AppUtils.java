@@ -1,11 +1,13 @@
 package app.util;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -133,5 +135,11 @@ public final class AppUtils {
             }
         }
         return new PathInfo(name, false, size, 0L, uri);
+    }
+
+    /** Asks with the given title and message; OK runs listener. */
+    public static AlertDialog createAlertDialogByResId(Context context, int titleId, int messageId, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context).setTitle(titleId).setMessage(messageId)
+                .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, null).show();
     }
 }

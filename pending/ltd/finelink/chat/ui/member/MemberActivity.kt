@@ -20,7 +20,7 @@ import app.util.FragmentUtil
 import app.util2.readAllBytes
 import callbacks.BlockHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
-import dialogs.DialogType
+import dialogs.TextMode
 import dialogs.TextDialog
 import ltd.finelink.chat.R
 import ltd.finelink.chat.base.VMBaseActivity
@@ -96,7 +96,7 @@ class MemberActivity : VMBaseActivity<MemberBinding, AuthViewModel>(),
             val assetName: String = getString(R.string.dataprivacy_file)
             // The whole asset is read into memory and decoded as UTF-8 before the dialog is shown.
             val content: String = readAllBytes(assets.open(assetName)).toString(Charsets.UTF_8)
-            FragmentUtil.showFragment(this,TextDialog(title, content, DialogType.MD))
+            FragmentUtil.showFragment(this,TextDialog(title, content, TextMode.MD))
         }
         return super.onCompatOptionsItemSelected(item)
     }

@@ -18,8 +18,8 @@ import com.qq.e.comm.constants.LoadAdParams
 import com.qq.e.comm.util.AdError
 
 import app.compat.NotchHelper
-import app.config.AppPrefs
-import app.config.AppRuntimeState
+import state.AppPrefs
+import app.runtime.AppRuntimeState
 import app.database.AppContainer
 import app.support.PermissionDescriptions
 import app.support.loadBitmap
@@ -31,7 +31,6 @@ import app.ui.backgroundColor
 import app.ui.gone
 import app.ui.setVisible
 import app.utils.fullScreen
-import app.utils.getPrefBoolean
 import app.utils.getRealDisplayMetrics
 import app.utils.setStatusBarColorAdaptive
 import ui.binding.EmptyStateBinding
@@ -148,11 +147,11 @@ open class WelcomeActivity : BaseActivity<EmptyStateBinding>(), SplashADListener
             finish()
             return
         }
-        if (AppPrefs.getPrefBoolean("privacyPolicyOk")) {
-            val userInfo = AppContainer.instance().userInfoDao().getUserInfoById(AppRuntimeState.currentUserId)
+        if (AppPrefs.preferences.getBoolean("privacyPolicyOk", false)) {
+            val userInfo = AppContainer.getDatabase().userInfoDao().getUserInfoById(AppRuntimeState.currentUserId())
             val userService = userInfo?.let {
                 //看看用户是否过期
-                AppContainer.instance().userServiceDao().findByUserId(it.id)
+                AppContainer.getDatabase().userServiceDao().getByUserId(it.id)
             }
             // The permission or ad path is taken when the user or service record is missing, or
             // when the current time is not strictly between startTime and endTime. Otherwise the
@@ -167,7 +166,7 @@ open class WelcomeActivity : BaseActivity<EmptyStateBinding>(), SplashADListener
                         packageName, PackageManager.GET_PERMISSIONS
                     )
                     val list = packageInfo.requestedPermissions
-                    perUse.addAll(list)
+                    perUse.addAll(list.orEmpty())
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
@@ -288,6 +287,12 @@ open class WelcomeActivity : BaseActivity<EmptyStateBinding>(), SplashADListener
                 statusBar.attributes = lp
             }
         }
+    }
+
+    /** Whatever was granted, the app goes on to the main screen. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        navigateToMain()
     }
 
     private fun navigateToMain() {

@@ -1,6 +1,7 @@
 package app.chat.ui2;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the activity's default ViewModel factory, read on each invoke.
  */
-public final class ActivityFactoryProvider extends Lambda implements Function0 {
+public final class ActivityFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity activity;
 
     public ActivityFactoryProvider(ComponentActivity componentActivity) {
@@ -17,7 +18,7 @@ public final class ActivityFactoryProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final ViewModelProvider.Factory invoke() {
         return this.activity.getDefaultViewModelProviderFactory();
     }
 }

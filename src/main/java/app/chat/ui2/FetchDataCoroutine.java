@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.database.AppContainer;
+import java.util.ArrayList;
 
 /**
  * Returns all chat store records as the coroutine result. Unlike the other bodies here, invoke
@@ -20,6 +21,15 @@ public final class FetchDataCoroutine extends SuspendLambda implements Function2
 
     public FetchDataCoroutine(int i, Continuation continuation) {
         super(i, continuation);
+    }
+
+    public FetchDataCoroutine() {
+        this(2, null);
+    }
+
+    /** The body on the caller's thread: it never suspends. */
+    public final ArrayList execute() {
+        return (ArrayList) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -108,4 +108,16 @@ public final class CharacterDao {
             db.endTransaction();
         }
     }
+
+    public final void delete(ltd.finelink.chat.data.entities.Character... characters) {
+        RoomDatabase db = (RoomDatabase) database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            ((EntityDeletionOrUpdateAdapter) deleteAdapter).handleMultiple(characters);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
 }

@@ -17,7 +17,7 @@ public final class ModelDirProvider extends Lambda implements Function0 {
         String separator = File.separator;
         // The directory is always the "model" then "filePath" segments under the base dir, joined
         // with the platform separator.
-        String strJoin = PathUtils.join(baseDir, separator, "model", separator, "filePath");
+        String strJoin = PathUtils.joinPath(baseDir, separator, "model", separator, "filePath");
         File file = new File(strJoin);
         // The result of mkdirs is ignored. If creation fails, the returned File names a directory
         // that does not exist.

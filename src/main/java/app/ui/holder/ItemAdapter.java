@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function1;
  * A list adapter whose rows are view bindings. Header rows, built by the functions given to
  * register, come before the items.
  */
-public abstract class ItemAdapter extends RecyclerView.Adapter<BindingViewHolder> {
+public abstract class ItemAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
     public final Context context;
     public final LayoutInflater inflater;
-    public final ArrayList<Object> items = new ArrayList<>();
+    public final ArrayList<T> items = new ArrayList<>();
     private final SparseArray<Function1<ViewGroup, ViewBinding>> headers = new SparseArray<>();
 
     public ItemAdapter(Context context) {
@@ -44,15 +44,15 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<BindingViewHolder
         return headers.size();
     }
 
-    public final List<Object> getItems() {
+    public final List<T> getItems() {
         return items;
     }
 
-    public final Object getItem(int position) {
+    public final T getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
-    public final void setItems(List<?> newItems) {
+    public final void setItems(List<? extends T> newItems) {
         items.clear();
         if (newItems != null) {
             items.addAll(newItems);
@@ -60,12 +60,12 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<BindingViewHolder
         notifyDataSetChanged();
     }
 
-    public final void addItem(Object item) {
+    public final void addItem(T item) {
         items.add(item);
         notifyItemInserted(headers.size() + items.size() - 1);
     }
 
-    public final void updateItem(int position, Object item) {
+    public final void updateItem(int position, T item) {
         if (position >= 0 && position < items.size()) {
             items.set(position, item);
             notifyItemChanged(headers.size() + position);

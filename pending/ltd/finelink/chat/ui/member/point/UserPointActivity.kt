@@ -22,7 +22,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
-import dialogs.DialogType
+import dialogs.TextMode
 import dialogs.LoadingDialog
 import dialogs.TextDialog
 import java.io.File
@@ -92,7 +92,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
             val title: String = getString(R.string.terms_of_service)
             val assetName: String = getString(R.string.terms_of_service_file)
             val content: String = readAllBytes(assets.open(assetName)).toString(Charsets.UTF_8)
-            FragmentUtil.showFragment(this,TextDialog(title, content, DialogType.MD))
+            FragmentUtil.showFragment(this,TextDialog(title, content, TextMode.MD))
         }
         return super.onCompatOptionsItemSelected(item)
     }
@@ -157,7 +157,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
             }
         }
         Log.i("ad", "AdError")
-        ToastUtil.showToast(this,
+        ToastUtil.show(this,
             String.format(
                 Locale.getDefault(), "onError, error code: %d, error msg: %s",
                 error?.errorCode, error?.errorMsg
@@ -189,7 +189,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
             }
             rewardVideoAd.showAD()
         } else {
-            ToastUtil.showToast(this,"广告加载失败")
+            ToastUtil.show(this,"广告加载失败")
         }
     }
 

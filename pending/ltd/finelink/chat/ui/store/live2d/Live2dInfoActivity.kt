@@ -1,6 +1,6 @@
 package ltd.finelink.chat.ui.store.live2d
 
-import E8.H_2
+import kotlinx.coroutines.Dispatchers
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
@@ -14,9 +14,9 @@ import ltd.finelink.chat.base.VMBaseActivity
 import ltd.finelink.chat.data.entities.Live2dModel
 import app.live2d2.ActivityActionHandler
 import app.live2d2.ActionClickListener
-import app.live2d2.BindingClickListener
+import app.live2d2.ProgressStepListener
 import app.live2d2.DigitalMotion
-import app.live2d2.Live2dInfoLambdas
+import app.live2d2.Live2dDirProvider
 import app.live2d2.Live2dInfoViewModel
 import app.live2d2.LoadIntentModelCoroutine
 import app.live2d2.MotionData
@@ -36,19 +36,16 @@ import app.util.setGone
 import app.database.AppContainer
 import app.chat.ui2.ProgressSeekBarListener
 import app.filebrowser.OpenDocumentsContract
-import callbacks.SuccessHandler
-import constant.StatusBarStyle
-import app.tokenizer.LogUtils
+import app.log.Logger2
+import app.theme.Theme
+import app.util.AppUtils
 import dialogs.LoadingDialog
-import event.EventObserver
+import app.support.CallbackObserver
 import gl.ModelTextureRenderer
 import handler.ModelUpdateHandler
-import lambdas.TaskErrorHandler
+import androidx.core.graphics.ColorUtils
 import listener.AnimationsLoadedHandler
-import observer.FunctionObserver
-import result.ActivityResultHandler
-import runner.DestroyTask
-import task.TaskCallback
+import app.callback.MultiCallback
 import ui.binding.SettingsBinding
 
 /**
@@ -57,7 +54,7 @@ import ui.binding.SettingsBinding
  * Live2dManager.
  */
 class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
-    statusBarStyle = StatusBarStyle.Dark
+    toolBarTheme = Theme.Dark
 ) {
 
     companion object {
@@ -65,25 +62,25 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
     }
 
     // Lazy helpers
-    val loadingDialog by lazy { LoadingDialog(this) }
-    val live2dController by lazy(Live2dInfoLambdas.lazyInitializer)
+    @JvmField val lazyHelper = lazy(Live2dDirProvider.LIVE2D_DIR)
+    val live2dController by lazy { LoadingDialog(this) }
 
     /**
      * Each bus key is observed with this activity as lifecycle owner, so the observers stop when
      * the activity is destroyed.
      */
     override fun observeLiveEvents() {
-        val downloadObserver = EventObserver(0, ActivityActionHandler(this, 3))
+        val downloadObserver = CallbackObserver<Live2dModel>(0, ActivityActionHandler(this, 3))
         LiveEventBus.get("upLive2dDownload", Live2dModel::class.java).observe(this, downloadObserver)
-        val storeObserver = EventObserver(0, ActivityActionHandler(this, 4))
+        val storeObserver = CallbackObserver<Long>(0, ActivityActionHandler(this, 4))
         LiveEventBus.get("upStoreLive2d", Long::class.javaObjectType).observe(this, storeObserver)
-        val motionObserver = EventObserver(0, ActivityActionHandler(this, 5))
+        val motionObserver = CallbackObserver<MotionData>(0, ActivityActionHandler(this, 5))
         LiveEventBus.get("upLive2dMotion", MotionData::class.java).observe(this, motionObserver)
-        val expressionObserver = EventObserver(0, ActivityActionHandler(this, 6))
+        val expressionObserver = CallbackObserver<MotionData>(0, ActivityActionHandler(this, 6))
         LiveEventBus.get("upLive2dExpression", MotionData::class.java).observe(this, expressionObserver)
-        val digitalMotionObserver = EventObserver(0, ActivityActionHandler(this, 7))
+        val digitalMotionObserver = CallbackObserver<DigitalMotion>(0, ActivityActionHandler(this, 7))
         LiveEventBus.get("upDigitalMotion", DigitalMotion::class.java).observe(this, digitalMotionObserver)
-        val mmdMotionObserver = EventObserver(0, ActivityActionHandler(this, 8))
+        val mmdMotionObserver = CallbackObserver<MmdMotionData>(0, ActivityActionHandler(this, 8))
         LiveEventBus.get("upMMDMotion", MmdMotionData::class.java).observe(this, mmdMotionObserver)
     }
     override val binding: SettingsBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SettingsBinding.inflate(layoutInflater) }
@@ -92,14 +89,14 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
      * The launcher is registered as a field initializer, because activity result registration must
      * happen before the activity reaches STARTED.
      */
-    val resultLauncher = registerForActivityResult(OpenDocumentsContract(), ActivityResultHandler(this, 3))
-    val motionItems = ArrayList<SpinnerOption>()
-    val idleMotionItems = ArrayList<SpinnerOption>()
-    val relatedMotionItems = ArrayList<SpinnerOption>()
-    val expressionItems = ArrayList<SpinnerOption>()
+    @JvmField val resultLauncher = registerForActivityResult(OpenDocumentsContract(), MultiCallback(this, 3))
+    @JvmField val motionItems = ArrayList<SpinnerOption>()
+    @JvmField val idleMotionItems = ArrayList<SpinnerOption>()
+    @JvmField val relatedMotionItems = ArrayList<SpinnerOption>()
+    @JvmField val expressionItems = ArrayList<SpinnerOption>()
     val expressionNameItems = ArrayList<SpinnerOption>()
-    var dragged = false
-    var dragEnabled = false
+    @JvmField var dragged = false
+    @JvmField var dragEnabled = false
     override fun initViews() {
         // The GLES version has to be set before setRenderer, because GLSurfaceView rejects the
         // call after a renderer is attached.
@@ -121,29 +118,26 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
         binding.arcView.setBgColor(this.getStatusBarHeight())
         binding.row2.setBackgroundColor(this.getStatusBarHeight())
         binding.panel.setBackgroundColor(this.getNavigationBarWidth())
-        binding.textView4.setTextColor(this.getTextColor(U0.b_2.c(this.getNavigationBarWidth()) >= 0.5))
+        binding.textView4.setTextColor(this.getTextColor(ColorUtils.calculateLuminance(this.getNavigationBarWidth()) >= 0.5))
         val modelData = viewModel.model
         val modelHandler = ModelUpdateHandler(24, this, live2dRenderer)
-        modelData.observe(this, FunctionObserver(18, modelHandler))
+        modelData.observe(this, CallbackObserver(18, modelHandler))
         val loadStateData = viewModel.loadState
         val loadStateHandler = ActivityActionHandler(this, 9)
-        loadStateData.observe(this, FunctionObserver(18, loadStateHandler))
+        loadStateData.observe(this, CallbackObserver(18, loadStateHandler))
 
         // Load the model described by the launch intent
         val infoViewModel = viewModel
         val launchIntent = intent
-        val loadCallback = Live2dInfoLambdas.loadCallback
         val task = infoViewModel.execute(block = LoadIntentModelCoroutine(launchIntent, infoViewModel, null))
-        val errorHandler = TaskErrorHandler(infoViewModel, null, 17)
-        task.errorCallback = TaskCallback(task, null, errorHandler)
-        task.onSuccess(block = SuccessHandler(loadCallback, null, 7))
+        task.onError { Logger2.log(it.localizedMessage ?: "", it, true) }
 
         val viewBinding = binding
         // Progress 9 matches a scale of 1.0 under the progress = scale * 10 - 1 rule used in
         // onStart.
         viewBinding.seekBar.progress = 9
-        viewBinding.ivZoomIn.setOnClickListener(BindingClickListener(viewBinding, 0))
-        viewBinding.ivZoomOut.setOnClickListener(BindingClickListener(viewBinding, 1))
+        viewBinding.ivZoomIn.setOnClickListener(ProgressStepListener(viewBinding, 1))
+        viewBinding.ivZoomOut.setOnClickListener(ProgressStepListener(viewBinding, 0))
         viewBinding.seekBar.setOnSeekBarChangeListener(ProgressSeekBarListener(this, 2))
         viewBinding.textView4.setOnClickListener(OptionClickListener(this, 2))
         viewBinding.tvAudio.setOnClickListener(ActionClickListener(1, viewBinding, this))
@@ -177,7 +171,7 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
                             // setScale and setPosition on the next start, because it only applies
                             // non-null values.
                             scale = null; positionX = null; positionY = null
-                            AppContainer.getDatabase().live2dDao().update(this)
+                            AppContainer.getDatabase().live2dModelDao().update(this)
                             // This repeats the onPause and onResume sequence, so the manager
                             // restarts with the saved model at its default scale.
                             this@Live2dInfoActivity.binding.live2dSurfaceView.onPause()
@@ -415,11 +409,10 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
         if (model != null) {
             val infoViewModel = viewModel
             val task = infoViewModel.execute(
-                executeContext = H_2.b,
+                executeContext = Dispatchers.IO,
                 block = ReloadModelCoroutine(null, model, infoViewModel)
             )
-            val errorHandler = TaskErrorHandler(model, null, 18)
-            task.errorCallback = TaskCallback(task, null, errorHandler)
+            task.onError { Logger2.log(it.localizedMessage ?: "", it, true) }
         }
     }
     /**
@@ -501,7 +494,7 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
             binding.modelView.stopAnimation()
             binding.modelView.lipSyncPlaylistStop()
             // The destroy task is queued before the surface-ready listener is removed.
-            binding.modelView.queueEvent(DestroyTask(this, 1))
+            binding.modelView.queueEvent { binding.modelView.nativeDestroy() }
             binding.modelView.setOnSurfaceReadyListener(null)
         }
     }
@@ -580,8 +573,8 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
                         val lastX = modelInstance.touchState.lastX
                         val transformedX = modelInstance.screenMatrix.transformX(lastX)
                         val transformedY = modelInstance.screenMatrix.transformY(modelInstance.touchState.lastY)
-                        LogUtils.debug("Touches ended x: $transformedX, y:$transformedY")
-                        LogUtils.debug("tap point: {$transformedX, y: $transformedY")
+                        AppUtils.logDebug("Touches ended x: $transformedX, y:$transformedY")
+                        AppUtils.logDebug("tap point: {$transformedX, y: $transformedY")
                         var modelIndex = Live2dInfoActivity.DEFAULT_INDEX
                         while (modelIndex < d.models.size) {
                             val modelView = d.models[modelIndex]
@@ -589,7 +582,7 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
                             // expression. Every model is tested separately, so several models can
                             // react to one tap.
                             if (modelView.hitTest("Head", transformedX, transformedY)) {
-                                LogUtils.debug("hit area: Head")
+                                AppUtils.logDebug("hit area: Head")
 
                                 // Pick a random expression and apply it
                                 val expressions = modelView.expressions
@@ -610,7 +603,7 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
                                     }
                                 }
                             } else if (modelView.hitTest("Body", transformedX, transformedY)) {
-                                LogUtils.debug("hit area: Body")
+                                AppUtils.logDebug("hit area: Body")
 
                                 // Play a TapBody motion with priority 2
                                 modelView.startRandomMotion("TapBody", 2, Live2dModelRegistry.motionFinishedCallback)

@@ -26,4 +26,13 @@ data class LLM(
     var modelType: Int = 0,
     var prefillChunk: Int = 0,
     var useOpencl: Boolean = false,
-)
+) {
+    /** The kind of model, as the LLM editor names the types. */
+    fun categroy(): String = when (type) {
+        0 -> "MLC"
+        1 -> "API"
+        2 -> "MNN"
+        3 -> "GGUF"
+        else -> "UnKnown"
+    }
+}

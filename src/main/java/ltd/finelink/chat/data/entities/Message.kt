@@ -27,7 +27,7 @@ data class Message(
      * Declared outside the constructor, so these fields are left out of equals, hashCode and
      * toString, and copy() resets them to defaults.
      */
-    var last: Boolean = false
+    var isLast: Boolean = false
     var name: String? = null
     var play: Boolean = false
     var thinkExpanded: Boolean = false // 思考过程是否展开

@@ -1,9 +1,0 @@
-package chat.data.room;
-
-import sqlite.OpenHelper;
-
-/**
- * Declares no members. It only combines OpenHelper and DialogShowListener.
- */
-public abstract class AbstractTableObserver implements OpenHelper, DialogShowListener {
-}

@@ -1,0 +1,52 @@
+package app.browser;
+
+import app.coroutines.BlockHolder;
+
+import android.webkit.JavascriptInterface;
+
+import app.codec.Base64Decoder;
+import app.coroutines.JobOwner;
+import app.tts4.Live2dListFragment;
+import app.tts4.LlmListFragment;
+import app.tts4.ModelDownloadFragment;
+import app.tts4.TtsPickerDialog;
+import app.ui.BaseViewModel;
+import app.util.AppUtils;
+import ltd.finelink.chat.ui.browser.OfficialViewActivity;
+
+public final class BlobDownloadBridge {
+    public final OfficialViewActivity activity;
+
+    public BlobDownloadBridge(OfficialViewActivity officialViewActivity) {
+        this.activity = officialViewActivity;
+    }
+
+    @JavascriptInterface
+    public final void down(String base64data) {
+        if (base64data != null) {
+            // skip the data URL header
+            String strSubstring = base64data.substring(23);
+            base64data = strSubstring;
+        }
+        String decoded = Base64Decoder.decode(base64data, Base64Decoder.DEFAULT);
+        // the payload prefix selects what to open
+        boolean startsWithIrm = C8.p_2.y1(decoded, "IRM:", false);
+        OfficialViewActivity officialViewActivity = this.activity;
+        if (startsWithIrm) {
+            AppUtils.showDialog(officialViewActivity, new TtsPickerDialog(OfficialViewActivity.extractPayload(officialViewActivity, decoded)));
+        } else if (C8.p_2.y1(decoded, "IRV:", false)) {
+            AppUtils.showDialog(officialViewActivity, new ModelDownloadFragment(OfficialViewActivity.extractPayload(officialViewActivity, decoded)));
+        } else if (C8.p_2.y1(decoded, "IRL:", false)) {
+            AppUtils.showDialog(officialViewActivity, new LlmListFragment(OfficialViewActivity.extractPayload(officialViewActivity, decoded)));
+        } else if (C8.p_2.y1(decoded, "IRC:", false)) {
+            AppUtils.showDialog(officialViewActivity, new Live2dListFragment(OfficialViewActivity.extractPayload(officialViewActivity, decoded)));
+        } else if (C8.p_2.y1(decoded, "ICC:", false)) {
+            BrowserViewModel browserViewModel = officialViewActivity.getViewModel();
+            String characterJson = OfficialViewActivity.extractPayload(officialViewActivity, decoded);
+            JobOwner jobOwner = BaseViewModel.execute(browserViewModel, null, new AvatarDownloader(characterJson, null, browserViewModel), 15);
+            JobOwner.onSuccess(jobOwner, new SaveResultCoroutine(browserViewModel, null, 0));
+            ErrorToastCoroutine errorToastCoroutine = new ErrorToastCoroutine(0, null);
+            jobOwner.errorHandler = new BlockHolder(jobOwner, null, errorToastCoroutine);
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package app.download;
+
+import app.coroutines.JobOwner;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.fragment.app.e0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import app.backup.FragmentProducer;
+import app.backup.ObserverWrapper;
+import app.backup.ViewModelStoreProducer;
+import app.browser.ErrorToastCoroutine;
+import app.callback.CoroutineCallback;
+import app.contract.ImagePickContract;
+import app.filebrowser.FilePickContract;
+import app.flow.LambdaDispatcher;
+import app.live2d.AvatarModelEditFragment;
+import app.llm.ui.LlmEditDialog;
+import app.main.ui.PositionProvider;
+import app.support.ToastUtil;
+import app.tokenizer.LogUtils;
+import app.tts.ui.LocalTtsEditDialog;
+import app.tts2.EngineListFragment;
+import app.tts4.Live2dListFragment;
+import app.tts4.LlmImportDialog;
+import app.tts4.ModelDownloadFragment;
+import app.tts4.TtsPickerDialog;
+import app.ui.BaseMenuFragment;
+import app.ui.BaseViewModel;
+import app.util.AppUtils;
+import codec.EncodingCheck;
+import codec.TextDecoder;
+import common.IntPair;
+import delegatingscope.OwnerProducer;
+import dialogs.LoadingDialog;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+
+import ltd.finelink.chat.ui.browser.OfficialViewActivity;
+import ltd.finelink.chat.ui.main.store.character.CharacterEditDialog;
+
+/**
+ * Abstract store host that wires the options menu, the image and file pickers, and text-file
+ * imports. getPosition reads the "position" argument that TabPagerAdapter puts on each page.
+ */
+public abstract class CharacterHostFragment extends BaseMenuFragment implements PositionProvider {
+    public static final int DEFAULT_POSITION;
+    public final ViewModelLazy viewModel;
+    public final d.d_2 imageLauncher;
+    public final d.d_2 fileLauncher;
+    public final Lazy loadingDialog;
+
+    @Override
+    public final Integer getPosition() {
+        Bundle Y = this.Y;
+        // With no argument bundle the result is null. A bundle without the "position" key yields 0
+        // from getInt, the same as the first tab.
+        if (Y != null) {
+            return Y.getInt("position");
+        }
+        return null;
+    }
+
+    static {
+        DEFAULT_POSITION = 0;
+    }
+
+    public CharacterHostFragment() {
+        super(2131492979);
+        final FragmentProducer function0 = new FragmentProducer(9, this);
+        final Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProducer(11, function0));
+        // Any concrete subclass must be a StoreFragment, or construction fails with a
+        // ClassCastException.
+        final StoreFragment host = (StoreFragment) this;
+        // The view model's store and creation extras come from the same lazily resolved owner, so
+        // both describe one scope.
+        this.viewModel = e0_2.a(this, Reflection.getOrCreateKotlinClass(ResourceImportViewModel.class), new ViewModelStoreProducer(ownerLazy, 8), new CreationExtrasProvider(ownerLazy), new FragmentViewModelFactory(host, ownerLazy));
+        final ImagePickContract imageContract = new ImagePickContract();
+        final FilePickCallback imageCallback = new FilePickCallback(host, 0);
+        // Image picks go to FilePickCallback with mode 0 and file picks with mode 1. Changing
+        // these numbers swaps the handling.
+        this.imageLauncher = this.Z(imageCallback, imageContract);
+        final FilePickContract fileContract = new FilePickContract();
+        final FilePickCallback fileCallback = new FilePickCallback(host, 1);
+        this.fileLauncher = this.Z(fileCallback, fileContract);
+        // Created on first use, so the loading dialog exists only once an "ICC:" import shows it.
+        this.loadingDialog = LazyKt.lazy(new AppModules(this, 4));
+    }
+
+    @Override
+    public final void onAppReady() {
+        final LiveData progress = this.getViewModel().progress;
+        // The observer is bound to this fragment's lifecycle and stops receiving updates when it
+        // is destroyed.
+        progress.observe(this, new ObserverWrapper(12, new LambdaDispatcher(this, 22)));
+    }
+
+    @Override
+    public final void onMenuCreated(final Menu menu) {
+        new j.j_2(c0()).inflate(2131623960, menu);
+    }
+
+    @Override
+    public final void onMenuItemSelected(final MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        final int itemId = item.getItemId();
+        if (itemId == 2131296932) {
+            // An empty string is posted because listeners on "upStore" only need the event, not a
+            // value.
+            LiveEventBus.get("upStore").post("");
+        }
+        else if (itemId == 2131296881) {
+            LogUtils.bindToFragment(this, new LlmEditDialog(0L));
+        }
+        else if (itemId == 2131296910) {
+            final d.d_2 flauncher = this.imageLauncher;
+            Intrinsics.checkNotNullParameter(flauncher, "<this>");
+            // The image launcher takes no input, so it is started with null.
+            flauncher.a(null);
+        }
+        else if (itemId == 2131296909) {
+            final ViewBindingFactory input = ViewBindingFactory.FACTORY;
+            this.fileLauncher.a(input);
+        }
+        else if (itemId == 2131296879) {
+            LogUtils.bindToFragment(this, new CharacterEditDialog(0L));
+        }
+        else if (itemId == 2131296878) {
+            final AvatarModelEditFragment f = new AvatarModelEditFragment();
+            final Bundle bundle = new Bundle();
+            bundle.putLong("id", 0L);
+            f.g0(bundle);
+            LogUtils.bindToFragment(this, f);
+        }
+        else if (itemId == 2131296880) {
+            LogUtils.bindToFragment(this, new LocalTtsEditDialog(0L));
+        }
+        else if (itemId == 2131296903) {
+            LogUtils.bindToFragment(this, new EngineListFragment(new IntPair(0, 0)));
+        }
+        else if (itemId == 2131296882) {
+            final ChatAdapter adapter = new ChatAdapter();
+            final Bundle bundle2 = new Bundle();
+            bundle2.putLong("id", 0L);
+            adapter.g0(bundle2);
+            LogUtils.bindToFragment(this, adapter);
+        }
+        else if (itemId == 2131296886) {
+            final Intent intent = new Intent(this.c0(), OfficialViewActivity.class);
+            intent.putExtra("url", this.w(2131886673));
+            this.j0(intent);
+        }
+    }
+
+    public final ResourceImportViewModel getViewModel() {
+        return (ResourceImportViewModel)this.viewModel.getValue();
+    }
+
+    public final LoadingDialog getLoadingDialog() {
+        return (LoadingDialog)this.loadingDialog.getValue();
+    }
+
+    /**
+     * Reads the whole file, trims it and dispatches on a four-character prefix. The match is
+     * case-sensitive, so "irm:" falls through to the unsupported toast. An empty or unknown file
+     * shows the same toast.
+     */
+    public final void importFromUri(final Uri uri) {
+        try {
+            final Object s = AppUtils.openInputStreamSafe(this.c0(), uri);
+            // If the stream could not be opened, that failure is thrown here and nothing is
+            // parsed.
+            ResultKt.throwOnFailure(s);
+            final Closeable closeable = (Closeable)s;
+            Throwable t = null;
+            try {
+                // The file content is joined into one line without separators
+                final InputStream stream = (InputStream)closeable;
+                final StringBuilder builder = new StringBuilder();
+                final BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+                while (true) {
+                    final String line = reader.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    builder.append(line);
+                }
+                // Closing the reader also closes the stream. The later closeFinally then closes it
+                // a second time, which has no effect on an already closed Closeable.
+                reader.close();
+                final String string = builder.toString();
+                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+                // Leading and trailing whitespace are removed before the prefix checks, so "
+                // IRM:x\n" still matches "IRM:".
+                final String trim = StringsKt.trim(string).toString();
+                if (StringsKt.startsWith(trim, "IRM:", false)) {
+                    LogUtils.bindToFragment(this, new TtsPickerDialog(stripPrefixAndDecode(trim)));
+                }
+                else if (StringsKt.startsWith(trim, "IRV:", false)) {
+                    LogUtils.bindToFragment(this, new ModelDownloadFragment(stripPrefixAndDecode(trim)));
+                }
+                else if (StringsKt.startsWith(trim, "IRL:", false)) {
+                    LogUtils.bindToFragment(this, new LlmImportDialog(stripPrefixAndDecode(trim)));
+                }
+                else if (StringsKt.startsWith(trim, "IRC:", false)) {
+                    LogUtils.bindToFragment(this, new Live2dListFragment(stripPrefixAndDecode(trim)));
+                }
+                else if (StringsKt.startsWith(trim, "ICC:", false)) {
+                    // The dialog is shown before the job starts, so it is visible for the whole
+                    // download.
+                    this.getLoadingDialog().show();
+                    final ResourceImportViewModel viewModel = this.getViewModel();
+                    final String arg = stripPrefixAndDecode(trim);
+                    final AppModules appModules = new AppModules(this, 3);
+                    final JobOwner coroutine = BaseViewModel.execute(viewModel, null, new AvatarDownloadJob(arg, viewModel, null), 15);
+                    final ActionLauncher launcher = new ActionLauncher(appModules, null);
+                    // On success the job runs AppModules(this, 3) through ActionLauncher.
+                    coroutine.onSuccess = new CoroutineCallback(coroutine, null, launcher);
+                    final ErrorToastCoroutine errorHandler = new ErrorToastCoroutine(4, null);
+                    // On failure the error goes to ErrorToastCoroutine instead of the success
+                    // action.
+                    coroutine.onError = new CoroutineCallback(coroutine, null, errorHandler);
+                }
+                else {
+                    ToastUtil.show(this, 2131886277);
+                }
+            }
+            catch (Throwable t2) {
+                t = t2;
+                throw t2;
+            }
+            finally {
+                // closeFinally closes the stream on every path. If t is set, any close failure is
+                // added to it as suppressed rather than replacing it.
+                CloseableKt.closeFinally(closeable, t);
+            }
+        }
+        catch (Throwable t3) {
+            throw rethrow(t3);
+        }
+    }
+
+    // Drops the four-character type prefix and decodes the payload when it is encoded
+    public static String stripPrefixAndDecode(final String arg) {
+        // Callers must pass at least four characters, which the prefix checks above guarantee. For
+        // example, "IRL:abc" becomes "abc".
+        final String substring = arg.substring(4);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+        if (EncodingCheck.isEncoded(substring)) {
+            // Percent-decoding is applied only to encoded payloads. A plain payload is returned
+            // unchanged, including any "%" sequences.
+            final String decoded = Uri.decode(TextDecoder.decode(substring, TextDecoder.DEFAULT_CHARSET));
+            Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
+            return decoded;
+        }
+        return substring;
+    }
+
+    // Rethrows a checked throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original throwable propagates unchanged and
+        // unwrapped.
+        throw (T) thrown;
+    }
+}

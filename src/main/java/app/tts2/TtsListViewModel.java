@@ -1,0 +1,25 @@
+package app.tts2;
+
+import android.app.Application;
+
+import app.tts4.TtsLambda;
+
+import app.ui.BaseViewModel;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+
+public final class TtsListViewModel extends BaseViewModel {
+    public final Lazy settings;
+
+    public TtsListViewModel(Application application) {
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+        // settings comes from LazyFactory.lazy over TtsLambda with selector 25, bound to this view
+        // model.
+        this.settings = LazyKt.lazy(new TtsLambda(this, 25));
+    }
+}

@@ -1,0 +1,85 @@
+package app.tts4;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import app.data.dao.TTSSpeakerDao;
+import app.database.AppContainer;
+import app.util.TaskScope;
+
+
+import core.UnitValue;
+
+import coroutine.SuspendContinuation;
+
+import coroutine2.SuspendState;
+
+import kotlin.jvm.functions.Function2;
+
+import ltd.finelink.chat.data.entities.TTSSpeaker;
+
+import results.ResultChecks;
+
+import suspending.SuspendLambda3;
+
+/**
+ * Stores the speakers whose flag is set in the selection; it never suspends, so the database
+ * insert happens inside invoke.
+ */
+public final class SpeakerSelectionSaver extends SuspendLambda3 implements Function2 {
+    public final SpeakerSelection selection;
+
+    public SpeakerSelectionSaver(SpeakerSelection speakerSelection, SuspendContinuation<? super SpeakerSelectionSaver> continuation) {
+        super(2, continuation);
+        this.selection = speakerSelection;
+    }
+
+    @Override
+    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+        return new SpeakerSelectionSaver(this.selection, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call runs a fresh copy bound to the given continuation; Unit is returned, not
+        // invokeSuspend's result.
+        SpeakerSelectionSaver speakerSelectionSaver = (SpeakerSelectionSaver) create((TaskScope) obj, (SuspendContinuation) obj2);
+        UnitValue unit = UnitValue.INSTANCE;
+        speakerSelectionSaver.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        ResultChecks.throwOnFailure(obj);
+        // Collect the speakers whose check flag is set and store them.
+        ArrayList arrayList = new ArrayList();
+        // checked and speakers are parallel lists, so checked must not be longer than speakers.
+        // For example, flags [true, false, true] store speakers 0 and 2.
+        Iterator it = this.selection.checked.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            Object next = it.next();
+            int i2 = i + 1;
+            // The index goes negative only after counting past Integer.MAX_VALUE items.
+            if (i < 0) {
+                Intrinsics.throwIndexOverflow();
+                throw null;
+            }
+            if (((Boolean) next).booleanValue()) {
+                SpeakerSelection speakerSelection = this.selection;
+                arrayList.add(speakerSelection.speakers.get(i));
+            }
+            i = i2;
+        }
+        TTSSpeakerDao tTSSpeakerDao = AppContainer.getInstance().ttsSpeakerDao();
+        // With nothing checked the array is empty, and insertSpeakers is still called.
+        TTSSpeaker[] tTSSpeakerArr = (TTSSpeaker[]) arrayList.toArray(new TTSSpeaker[0]);
+        tTSSpeakerDao.insertSpeakers((TTSSpeaker[]) Arrays.copyOf(tTSSpeakerArr, tTSSpeakerArr.length));
+        return UnitValue.INSTANCE;
+    }
+}

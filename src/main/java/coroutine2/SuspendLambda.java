@@ -1,0 +1,24 @@
+package coroutine2;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
+import continuations.SuspendLambda2;
+
+
+
+
+public final class SuspendLambda extends SuspendLambda2 {
+    /**
+     * A failed result is rethrown here, and a successful one is returned as is.
+     */
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        return obj;
+    }
+
+    public SuspendLambda(Continuation continuation, CoroutineContext coroutineContext) {
+        super(continuation, coroutineContext);
+    }
+}

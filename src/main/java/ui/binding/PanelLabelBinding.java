@@ -1,0 +1,30 @@
+package ui.binding;
+
+import androidx.viewbinding.ViewBinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+
+/**
+ * Root and contentPanel are both LinearLayouts. b() returns root, never the inner panel.
+ */
+public final class PanelLabelBinding implements ViewBinding {
+   public final LinearLayout root;
+
+   public final LinearLayout contentPanel;
+
+   public final TextView label;
+
+   public PanelLabelBinding(LinearLayout root, LinearLayout contentPanel, TextView label) {
+      this.root = root;
+      this.contentPanel = contentPanel;
+      this.label = label;
+   }
+
+   @Override
+   public final View b() {
+      return this.root;
+   }
+}

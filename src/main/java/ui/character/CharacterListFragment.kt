@@ -1,0 +1,70 @@
+package ui.character
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.room.CoroutinesRoom
+import app.binding.viewBinding
+import app.database.AppContainer
+import app.support.CallbackObserver
+import app.ui.BaseFragment
+import app.utils.alert
+import com.jeremyliao.liveeventbus.LiveEventBus
+import java.util.concurrent.Callable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import ltd.finelink.chat.R
+import ltd.finelink.chat.data.entities.Character
+import ltd.finelink.chat.databinding.FragmentLlmBinding
+import ltd.finelink.chat.ui.store.character.CharacterInfoActivity
+
+/**
+ * The store's character tab: the character table as a list that follows every change to it.
+ */
+class CharacterListFragment : BaseFragment(R.layout.dialog_all_stop) {
+
+    val binding by viewBinding(FragmentLlmBinding::bind)
+
+    val adapter by lazy { CharacterAdapter(requireContext(), this, lifecycle as LifecycleRegistry) }
+
+    override fun onAppReady() {
+        LiveEventBus.get("upStoreCharacter", String::class.java).observe(this, CallbackObserver(0, RefreshCallback(this, 0)))
+    }
+
+    override fun setupViews(view: View, savedInstanceState: Bundle?) {
+        binding.refreshLayout.setOnRefreshListener {
+            binding.refreshLayout.isRefreshing = false
+            adapter.notifyDataSetChanged()
+        }
+        binding.rvBookshelf.layoutManager = LinearLayoutManager(context)
+        binding.rvBookshelf.adapter = adapter
+        // Room runs the query again whenever the character table changes.
+        viewLifecycleOwner.lifecycleScope.launch {
+            CoroutinesRoom.createFlow(AppContainer.getDatabase(), false, arrayOf("character"),
+                Callable { AppContainer.getDatabase().characterDao().findAll() })
+                .flowOn(Dispatchers.IO)
+                .collect { adapter.setItems(it) }
+        }
+    }
+
+    /** The row's chat button: the character's detail screen. */
+    fun loadCharacter(character: Character, open: Boolean) {
+        if (open) startActivity(Intent(requireContext(), CharacterInfoActivity::class.java).putExtra("id", character.id))
+    }
+
+    /** Deletion waits for the dialog's OK button. */
+    fun confirmDelete(character: Character, deleteFiles: Boolean) {
+        alert(requireContext(), R.string.tip, R.string.tip_delete) { DeleteCharacterCallback(this, character, 1).invoke(it) }
+    }
+
+    fun deleteCharacter(character: Character) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            AppContainer.getDatabase().characterDao().delete(character)
+            LiveEventBus.get<String>("upStoreCharacter").post("")
+        }
+    }
+}
