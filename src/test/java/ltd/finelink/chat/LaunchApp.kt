@@ -36,7 +36,7 @@ class LaunchApp {
     @Test
     fun launch() {
         val out = File(System.getProperty("launch.out", "target/launch"))
-        val servers = standin.Servers.start(File(out, "servers"))
+        val servers = standin.Servers.start(File(out, "servers"), 18080) // the ports the app's address settings name
         RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w360dp-h640dp-xhdpi"))
         val waitMs = System.getProperty("launch.waitMs", "2000").toLong()
         val steps = System.getProperty("launch.steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
