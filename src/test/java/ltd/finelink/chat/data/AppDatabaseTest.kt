@@ -4,6 +4,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.context.appContext
+import app.config.SyncDataJob
+import app.database.AppContainer
 import app.database.AppDatabaseProvider
 import chat.data.room.AppDatabaseOpenDelegate
 import ltd.finelink.chat.data.entities.Chat
@@ -77,5 +79,16 @@ class AppDatabaseTest {
         assertEquals(listOf("first", "later"), db.messageDao().getMessagesByChatId(9).map { it.content })
         val ids = db.speakerProfileDao().insert(SpeakerProfile(name = "me", embedding = "0.1"))
         assertEquals(listOf(ids[0]), db.speakerProfileDao().getAll().map { it.id })
+    }
+
+    @Test
+    fun shippedDefaultsAreReloadedOncePerDataVersion() {
+        val dao = AppContainer.getDatabase().llmDao()
+        dao.insert(LLM(id = -1, type = 1, name = "old default", path = ""))
+        SyncDataJob(2, null).invokeSuspend(Unit)
+        assertEquals(null, dao.findById(-1))
+        dao.insert(LLM(id = -2, type = 1, name = "kept", path = ""))
+        SyncDataJob(2, null).invokeSuspend(Unit)
+        assertEquals("kept", dao.findById(-2)!!.name)
     }
 }
