@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import app.context.getAppContext
 
 /**
- * One of the app's named preferences files.
+ * One of the app's named preferences files; it reads and edits as the file itself.
  */
-open class PreferenceHolder(name: String) {
-    @JvmField
-    val preferences: SharedPreferences = getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE)
-}
+open class PreferenceHolder(
+    name: String,
+    @JvmField val preferences: SharedPreferences = getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE)
+) : SharedPreferences by preferences

@@ -4,7 +4,6 @@ import kotlin.io.CloseableKt;
 
 import app.cache.DiskLruCache;
 import kotlin.io.FilesKt;
-import speaker.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -24,7 +23,7 @@ public final class DiskCache {
 
     public final DiskLruCache store;
 
-    public static final AppHelper lock = new AppHelper(16, 0);
+    public static final Object lock = new Object();
 
     public static final HashMap instances = new HashMap();
 
@@ -231,7 +230,25 @@ public final class DiskCache {
 
     /** The app's cache in the files directory's "ACache" folder. */
     public static DiskCache get() {
-        return speaker.AppHelper.getCache(15);
+        return get(15);
+    }
+
+    /**
+     * Bit 8 of flags picks the cache directory, which the system may clear, over the files
+     * directory. Both use the "ACache" subfolder; one cache per directory and process.
+     */
+    public static DiskCache get(int flags) {
+        File file = new File((flags & 8) != 0 ? app.context.AppContextKt.getAppContext().getCacheDir()
+                : app.context.AppContextKt.getAppContext().getFilesDir(), "ACache");
+        String key = file.getAbsolutePath() + "_" + android.os.Process.myPid();
+        synchronized (lock) {
+            DiskCache cache = (DiskCache) instances.get(key);
+            if (cache == null) {
+                cache = new DiskCache(file, 50000000L, Integer.MAX_VALUE);
+                instances.put(key, cache);
+            }
+            return cache;
+        }
     }
 
     public final void put(String key, String value) {

@@ -66,4 +66,37 @@ public final class ToastUtil {
             ResultKt.createFailure(th);
         }
     }
+    /** True when the entry's header ("save time-seconds ") says it has expired. */
+    public static boolean isEntryEmpty(byte[] data) {
+        if (!hasHeader(data)) {
+            return false;
+        }
+        String header = new String(data, 0, headerLength(data));
+        long saveTime = Long.parseLong(header.substring(0, 13));
+        long seconds = Long.parseLong(header.substring(14));
+        return System.currentTimeMillis() > saveTime + seconds * 1000;
+    }
+
+    public static boolean hasHeader(byte[] data) {
+        return data != null && data.length > 15 && data[13] == '-' && headerLength(data) > 14;
+    }
+
+    /** The index of the space that ends the header. */
+    public static int headerLength(byte[] data) {
+        for (int i = 0; i < data.length; i++) {
+            if (data[i] == ' ') {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static byte[] copyRange(int from, int to, byte[] data) {
+        return java.util.Arrays.copyOfRange(data, from, to);
+    }
+
+    /** The text without its header. */
+    public static String unwrap(String text) {
+        return hasHeader(text.getBytes()) ? text.substring(text.indexOf(' ') + 1) : text;
+    }
 }

@@ -6,13 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.tts.TtsSupport;
 
-import app.download3.ClickDispatcher;
 
 import app.context.AppContextKt;
 
 import app.coroutines.JobOwner;
 
-import app.coroutine.JobOwnerCompanion;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -20,7 +18,6 @@ import kotlinx.coroutines.Dispatchers;
 import app.log.Logger2;
 
 import theme.ThemeColors;
-import theme.ThemeConfig;
 
 
 import android.app.Dialog;
@@ -62,8 +59,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         baseDialogFragment.getClass();
         Intrinsics.checkNotNullParameter(lifecycleScope, "scope");
         Intrinsics.checkNotNullParameter(dispatcher, "context");
-        JobOwnerCompanion companion = JobOwner.Companion;
-        return TtsSupport.launchWithDefaults(lifecycleScope, dispatcher, new SuspendingInvoker(function2, null), 12);
+        return TtsSupport.launchWithDefaults(lifecycleScope, dispatcher, function2, 12);
     }
 
     @Override
@@ -95,9 +91,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
             if (findViewById != null) {
                 findViewById.setOnClickListener(null);
             }
-            view.setOnClickListener(new ClickDispatcher(this, 7));
+            view.setOnClickListener(v -> dismiss());
         } else {
-            int mode = ThemeConfig.mode;
             view.setBackgroundColor(ThemeColors.backgroundColor(AppContextKt.getAppContext()));
         }
         setupView(view, bundle);

@@ -2,13 +2,11 @@ package app.main.ui
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.fragment.app.FragmentManagerImpl
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import ltd.finelink.chat.R
 import ltd.finelink.chat.ui.main.MainActivity
 import ltd.finelink.chat.ui.widget.text.BadgeView
-import views.ViewFinder
 
 class MainLazyInit(
   private val activity: MainActivity,
@@ -28,7 +26,7 @@ class MainLazyInit(
       return LayoutInflater
         .from(bottomNav.context)
         .inflate(R.layout.point_badge, null, false).run {
-          val badge = ViewFinder.findViewById<BadgeView>(R.id.badge, this)
+          val badge = findViewById<BadgeView>(R.id.badge)
           // A layout without the badge ID fails immediately, naming the missing resource.
           badge ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.badge)))
 
@@ -39,6 +37,6 @@ class MainLazyInit(
         }
     }
 
-    return BlockingRequest(activity, activity.supportFragmentManager as FragmentManagerImpl)
+    return MainPagerAdapter(activity, activity.supportFragmentManager)
   }
 }

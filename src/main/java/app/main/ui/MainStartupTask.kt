@@ -4,24 +4,26 @@ import android.icu.util.Calendar
 import android.os.Bundle
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
-import app.config.ContentFormatter
+import app.config.CharacterListFragment
 import app.config.EngineHolder
-import app.constant.appInfo
+import app.info.AppInfoHelper.get as appInfo
 import app.database.AppContainer
-import app.store.LocalConfig
+import state.AppPrefs as LocalConfig
 import app.support.DiskCache
-import app.tts4.ImportTask
+import app.backup.UpdateFragment
+import app.config.UpdateChecker
+import app.config.UpdateInfo
 import app.utils.alert
 import app.utils.getBooleanPref
-import app.utils.showFragment
+import app.util.AppUtils.showFragment
 import dialogs.ConfirmDialog
 import dialogs.TextMode
 import dialogs.TextDialog
 import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.UserAccount
 import ltd.finelink.chat.ui.main.MainActivity
-import runtime.DbUtils
-import support.SqlQuery
+import androidx.room.util.query as dbQuery
+import androidx.room.RoomSQLiteQuery as SqlQuery
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -51,7 +53,7 @@ class MainStartupTask(
           showFragment(activity, ConfirmDialog().apply {
             arguments = Bundle().apply {
               putString("title", title)
-              putString("content", ContentFormatter.format(content))
+              putString("content", CharacterListFragment.encode(content))
               putString("mode", "MD")
               putString("ok", ok)
               putString("cancel", cancel)
@@ -59,7 +61,7 @@ class MainStartupTask(
             // The dialog is not cancelable, so back presses or outside taps cannot close it
             // without an answer.
             isCancelable = false
-            callback = PrivacyPolicyResult(activity, continuation)
+            contentHelper = PrivacyPolicyResult(this@MainStartupTask.activity, continuation)
           })
         }
       }
@@ -107,11 +109,10 @@ class MainStartupTask(
         val dao = AppContainer.getDatabase().userAccountDao()
         // The selected column order must match the UserAccount arguments read below.
         val query = SqlQuery.acquire(
-          0,
           "select `userAccount`.`userId` AS `userId`, `userAccount`.`email` AS `email`, `userAccount`.`password` AS `password`, `userAccount`.`userName` AS `userName`, `userAccount`.`token` AS `token`, `userAccount`.`deviceId` AS `deviceId`, `userAccount`.`local` AS `local` from userAccount where local = true Limit 1"
-        )
-        dao.database.assertNotSuspending()
-        val cursor = DbUtils.query(dao.database, query)
+        , 0)
+        dao.database.assertNotSuspendingTransaction()
+        val cursor = dbQuery(dao.database, query, false, null)
         val account = try {
           if (cursor.moveToFirst()) {
             UserAccount(
@@ -140,7 +141,7 @@ class MainStartupTask(
           DiskCache.get(15).writeString(key, deviceId)
           val accounts = arrayOf(UserAccount(deviceId = deviceId, local = true))
           val accountDao = AppContainer.getDatabase().userAccountDao()
-          accountDao.database.assertNotSuspending()
+          accountDao.database.assertNotSuspendingTransaction()
           accountDao.database.beginTransaction()
           try {
             accountDao.insertionAdapter.insert(accounts)
@@ -169,12 +170,12 @@ class MainStartupTask(
       // default of 0 makes the first run log.
       if (day != preferences.getInt("lastOpenDay", 0)) {
         preferences.edit { putInt("lastOpenDay", day) }
-        vm.launch(block = ActiveLogTask(activity.getString(R.string.active_log, appInfo().versionName)))
-        EngineHolder.instance.value?.check(lifecycleScope)?.join(ImportTask(activity, null, 9))
+        vm.execute(block = ActiveLogTask(activity.getString(R.string.active_log, appInfo().versionName)))
+        (EngineHolder.instance.value as UpdateChecker?)?.check(lifecycleScope)?.onSuccess { showFragment(activity, UpdateFragment(it as UpdateInfo)) }
       }
 
       // This runs 3000 ms later on the view pager's message queue.
-      binding.viewPagerMain.postDelayed(MainRunnable(activity, 0), 3000L)
+      binding.pager.postDelayed(MainRunnable(activity, 0), 3000L)
     }
   }
 }

@@ -1,0 +1,7 @@
+package app.theme
+
+import androidx.fragment.app.Fragment
+import theme.ThemeColors
+
+/** The colour of a dialog fragment's toolbar: the theme's primary colour. */
+fun Fragment.getFragmentBottomInset(): Int = ThemeColors.primaryColor(requireContext())
