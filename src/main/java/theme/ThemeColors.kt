@@ -21,6 +21,9 @@ object ThemeColors {
     fun primaryColor(context: Context): Int = attrColor(context, androidx.appcompat.R.attr.colorPrimary)
 
     @JvmStatic
+    fun backgroundColor(context: Context): Int = attrColor(context, android.R.attr.colorBackground)
+
+    @JvmStatic
     fun accentColor(context: Context): Int = attrColor(context, androidx.appcompat.R.attr.colorAccent)
 
     /** Icons drawn on a light background are dark, and light on a dark one. */
