@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.tts.TtsSupport;
+import kotlinx.coroutines.CoroutineStart;
 
 
 import app.context.AppContextKt;
@@ -59,7 +59,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         baseDialogFragment.getClass();
         Intrinsics.checkNotNullParameter(lifecycleScope, "scope");
         Intrinsics.checkNotNullParameter(dispatcher, "context");
-        return TtsSupport.launchWithDefaults(lifecycleScope, dispatcher, function2, 12);
+        return new JobOwner(lifecycleScope, dispatcher, CoroutineStart.DEFAULT, Dispatchers.getMain(), function2);
     }
 
     @Override
