@@ -25,4 +25,8 @@ object AppPrefs : PreferenceHolder("local") {
         }
         return true
     }
+
+    /** isLastVersion under the name the data upgrade calls it by. */
+    fun checkVersion(lastVersion: Int, versionKey: String, firstOpenKey: String?): Boolean =
+        isLastVersion(lastVersion, versionKey, firstOpenKey)
 }

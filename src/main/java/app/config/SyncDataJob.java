@@ -22,7 +22,7 @@ import app.data.dao.LlmDao;
 import app.data.dao.LocalTtsDao;
 import app.data.dao.TTSSpeakerDao;
 import app.database.AppContainer;
-import app.version.VersionChecker;
+import state.AppPrefs;
 import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -60,11 +60,10 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows any failure passed in from a previous step before doing work.
         ResultKt.throwOnFailure(result);
-        VersionChecker versionChecker = VersionChecker.INSTANCE;
+        AppPrefs versionChecker = AppPrefs.INSTANCE;
         // Each block replaces the stored defaults when its data version is outdated
         if (!versionChecker.checkVersion(1, "localTtsVersion", null)) {
-            Lazy lazyHolder = DownloadTask.holder;
-            LocalTtsDao localTtsDao = AppContainer.getInstance().getLocalTtsDao();
+            LocalTtsDao localTtsDao = AppContainer.getDatabase().localTtsDao();
             RoomDatabase appDatabase = localTtsDao.database;
             // Room throws here if the thread is inside a suspending transaction.
             appDatabase.assertNotSuspendingTransaction();
@@ -85,18 +84,17 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
             } finally {
                 sharedStatement.release(support);
             }
-            LocalTtsDao localTtsDao2 = AppContainer.getInstance().getLocalTtsDao();
+            LocalTtsDao localTtsDao2 = AppContainer.getDatabase().localTtsDao();
             List list = (List)DownloadTask.localTtsList.getValue();
             // The array is built with the right element type for the DAO's varargs insert.
             LocalTTS[] entityArr = (LocalTTS[])list.toArray(new LocalTTS[0]);
             localTtsDao2.insert(Arrays.copyOf(entityArr, entityArr.length));
         }
         if (!versionChecker.checkVersion(1, "ttsSpeakerVersion", null)) {
-            Lazy lazyHolder2 = DownloadTask.holder;
-            TTSSpeakerDao ttsSpeakerDao = AppContainer.getInstance().getTtsSpeakerDao();
-            RoomDatabase appDatabase2 = ttsSpeakerDao.database;
+            TTSSpeakerDao ttsSpeakerDao = AppContainer.getDatabase().ttsSpeakerDao();
+            RoomDatabase appDatabase2 = ttsSpeakerDao._db;
             appDatabase2.assertNotSuspendingTransaction();
-            SharedSQLiteStatement clearAdapter = ttsSpeakerDao.clearAdapter;
+            SharedSQLiteStatement clearAdapter = ttsSpeakerDao.f_preUploadAudio;
             SupportSQLiteStatement stmt = clearAdapter.acquire();
             try {
                 appDatabase2.beginTransaction();
@@ -109,17 +107,16 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
             } finally {
                 clearAdapter.release(stmt);
             }
-            TTSSpeakerDao ttsSpeakerDao2 = AppContainer.getInstance().getTtsSpeakerDao();
+            TTSSpeakerDao ttsSpeakerDao2 = AppContainer.getDatabase().ttsSpeakerDao();
             List list2 = (List)DownloadTask.ttsSpeakerList.getValue();
             TTSSpeaker[] entityArr2 = (TTSSpeaker[])list2.toArray(new TTSSpeaker[0]);
             ttsSpeakerDao2.insertSpeakers(Arrays.copyOf(entityArr2, entityArr2.length));
         }
         if (!versionChecker.checkVersion(1, "llmVersion", null)) {
-            Lazy lazyHolder3 = DownloadTask.holder;
-            LlmDao llmDao = AppContainer.getInstance().getLlmDao();
-            RoomDatabase appDatabase3 = llmDao.database;
+            LlmDao llmDao = AppContainer.getDatabase().llmDao();
+            RoomDatabase appDatabase3 = llmDao.__db;
             appDatabase3.assertNotSuspendingTransaction();
-            SharedSQLiteStatement deleteAllStatement = llmDao.queryAdapter;
+            SharedSQLiteStatement deleteAllStatement = llmDao.__preparedStmtOfQuery;
             SupportSQLiteStatement supportStatement = deleteAllStatement.acquire();
             try {
                 appDatabase3.beginTransaction();
@@ -132,23 +129,21 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
             } finally {
                 deleteAllStatement.release(supportStatement);
             }
-            LlmDao llmDao2 = AppContainer.getInstance().getLlmDao();
+            LlmDao llmDao2 = AppContainer.getDatabase().llmDao();
             List list3 = (List)DownloadTask.llmList.getValue();
             LLM[] entityArr3 = (LLM[])list3.toArray(new LLM[0]);
             llmDao2.insert(Arrays.copyOf(entityArr3, entityArr3.length));
         }
         if (!versionChecker.checkVersion(1, "live2dVersion", null)) {
-            Lazy lazyHolder4 = DownloadTask.holder;
             // This block clears the whole Live2d table before inserting live2dModelList.
-            AppContainer.getInstance().getLive2dModelDao().deleteAll();
-            Live2dModelDao live2dModelDao = AppContainer.getInstance().getLive2dModelDao();
+            AppContainer.getDatabase().live2dModelDao().deleteAll();
+            Live2dModelDao live2dModelDao = AppContainer.getDatabase().live2dModelDao();
             List list4 = (List)DownloadTask.live2dModelList.getValue();
             Live2dModel[] live2dModelArr = (Live2dModel[])list4.toArray(new Live2dModel[0]);
             live2dModelDao.insert(Arrays.copyOf(live2dModelArr, live2dModelArr.length));
         }
         if (!versionChecker.checkVersion(1, "characterVersion", null)) {
-            Lazy lazyHolder5 = DownloadTask.holder;
-            CharacterDao characterDao = AppContainer.getInstance().getCharacterDao();
+            CharacterDao characterDao = AppContainer.getDatabase().characterDao();
             Object database = characterDao.database;
             ((RoomDatabase) database).assertNotSuspendingTransaction();
             // Runs the DAO's cleanupStatement in a transaction before inserting characterList.
@@ -165,17 +160,16 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
             } finally {
                 dedupStatement.release(cleanupStatement);
             }
-            CharacterDao characterDao2 = AppContainer.getInstance().getCharacterDao();
+            CharacterDao characterDao2 = AppContainer.getDatabase().characterDao();
             List list5 = (List)DownloadTask.characterList.getValue();
             ltd.finelink.chat.data.entities.Character[] characterArr = (ltd.finelink.chat.data.entities.Character[])list5.toArray(new ltd.finelink.chat.data.entities.Character[0]);
             characterDao2.insertAll(Arrays.copyOf(characterArr, characterArr.length));
         }
         if (!versionChecker.checkVersion(30, "extFeatureVersion", null)) {
-            Lazy lazyHolder6 = DownloadTask.holder;
-            ExtFeatureDao extFeatureDao = AppContainer.getInstance().getExtFeatureDao();
-            Object database2 = extFeatureDao.database;
+            ExtFeatureDao extFeatureDao = AppContainer.getDatabase().extFeatureDao();
+            Object database2 = extFeatureDao.__db;
             ((RoomDatabase) database2).assertNotSuspendingTransaction();
-            SharedSQLiteStatement clearAdapter2 = extFeatureDao.clearAdapter;
+            SharedSQLiteStatement clearAdapter2 = extFeatureDao.__preparedStmtOfClear;
             SupportSQLiteStatement statement = clearAdapter2.acquire();
             try {
                 ((RoomDatabase) database2).beginTransaction();
@@ -188,16 +182,16 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
             } finally {
                 clearAdapter2.release(statement);
             }
-            ExtFeatureDao extFeatureDao2 = AppContainer.getInstance().getExtFeatureDao();
+            ExtFeatureDao extFeatureDao2 = AppContainer.getDatabase().extFeatureDao();
             List list6 = (List)DownloadTask.extFeatureList.getValue();
             ExtFeature[] extFeatureArr = (ExtFeature[])list6.toArray(new ExtFeature[0]);
             ExtFeature[] extFeatureArr2 = Arrays.copyOf(extFeatureArr, extFeatureArr.length);
             // The inserts share one transaction, so either all rows land or none do.
-            RoomDatabase database3 = (RoomDatabase) extFeatureDao2.database;
+            RoomDatabase database3 = (RoomDatabase) extFeatureDao2.__db;
             database3.assertNotSuspendingTransaction();
             database3.beginTransaction();
             try {
-                ((EntityInsertionAdapter) extFeatureDao2.insertionAdapter).insert(extFeatureArr2);
+                ((EntityInsertionAdapter) extFeatureDao2.__insertAdapterOfExtFeature).insert(extFeatureArr2);
                 database3.setTransactionSuccessful();
             } finally {
                 database3.endTransaction();
@@ -206,9 +200,8 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
         // This runs after the live2dVersion block and clears the same table. When both run, the
         // final rows come from needUpDigitalModelList.
         if (!versionChecker.checkVersion(11, "needUpDigitalModel", null)) {
-            Lazy lazyHolder7 = DownloadTask.holder;
-            AppContainer.getInstance().getLive2dModelDao().deleteAll();
-            Live2dModelDao live2dModelDao2 = AppContainer.getInstance().getLive2dModelDao();
+            AppContainer.getDatabase().live2dModelDao().deleteAll();
+            Live2dModelDao live2dModelDao2 = AppContainer.getDatabase().live2dModelDao();
             List list7 = (List)DownloadTask.needUpDigitalModelList.getValue();
             Live2dModel[] live2dModelArr2 = (Live2dModel[])list7.toArray(new Live2dModel[0]);
             live2dModelDao2.insert(Arrays.copyOf(live2dModelArr2, live2dModelArr2.length));

@@ -2,7 +2,6 @@ package app.download2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.common.PathUtils;
 import app.flow.HashUtils;
 
 /**
@@ -54,7 +53,7 @@ public final class DownloadInfo {
     public final int hashCode() {
         // Folds downloadId, url, fileName and notificationId in turn with 31, then adds the hash
         // of startTime. It draws on every field equals compares, so equal instances hash alike.
-        return Long.hashCode(this.startTime) + PathUtils.hashInt(
+        return Long.hashCode(this.startTime) + HashUtils.hashString(
                 this.notificationId,
                 HashUtils.hashString(
                         this.fileName,

@@ -3,8 +3,6 @@ package app.download2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.flow.HashUtils;
-import app.paths.PathUtils;
-import app.strings.StringUtils;
 
 /**
  * Equality and hashing cover every field, including startTime and the mutable complete flag. Two
@@ -59,9 +57,9 @@ public final class DownloadInfo2 {
         int result = Long.hashCode(this.id) * 31;
         result = HashUtils.hashString(this.url, result, 31);
         result = HashUtils.hashString(this.fileName, result, 31);
-        result = PathUtils.hashInt(this.type, result, 31);
-        result = StringUtils.hashLong(this.referId, result, 31);
-        result = PathUtils.hashInt(this.notificationId, result, 31);
+        result = HashUtils.hashString(this.type, result, 31);
+        result = HashUtils.hashString(this.referId, result, 31);
+        result = HashUtils.hashString(this.notificationId, result, 31);
         result = HashUtils.hashBoolean(this.complete, result, 31);
         // startTime is added last without a further multiply by 31.
         return Long.hashCode(this.startTime) + result;
@@ -85,6 +83,6 @@ public final class DownloadInfo2 {
         sb.append(", complete=");
         sb.append(this.complete);
         sb.append(", startTime=");
-        return StringUtils.appendAndToString(sb, this.startTime, ")");
+        return sb.append(this.startTime).append(")").toString();
     }
 }

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 import app.database.AppContainer;
 import app.support.AudioFileStore;
 import kotlin.io.ByteStreamsKt;
-import app.core.LazyHolder;
+import kotlin.Lazy;
 import ltd.finelink.chat.data.entities.ExtFeature;
 import ltd.finelink.chat.service.StoreDownloadService;
 
@@ -67,15 +67,15 @@ public final class ExtractFeatureZip extends SuspendLambda implements Function2<
             StoreDownloadService storeDownloadService = service;
             // Without a matching ExtFeature record, the files go directly into featureDir.
             File file = (File) storeDownloadService.featureDir.getValue();
-            ExtFeature extFeature = AppContainer.database().extFeatureDao().findById(info.referId);
-            LazyHolder lazyHolder = storeDownloadService.featureDir;
+            ExtFeature extFeature = AppContainer.getDatabase().extFeatureDao().findById(info.referId);
+            Lazy lazyHolder = storeDownloadService.featureDir;
             // The record is saved and "finisFeatureDownload" is posted before extraction starts,
             // so listeners get the record before the files are written.
             if (extFeature != null) {
                 extFeature.setDownload(true);
                 extFeature.setProgress(100);
                 extFeature.setStatus(0);
-                AppContainer.database().extFeatureDao().update(extFeature);
+                AppContainer.getDatabase().extFeatureDao().update(extFeature);
                 String local = extFeature.getLocal();
                 // A null or blank local value extracts into featureDir itself. Otherwise the
                 // target comes from featureDir and local.

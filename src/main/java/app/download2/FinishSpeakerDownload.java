@@ -48,7 +48,7 @@ public final class FinishSpeakerDownload extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // With no TTSSpeaker record for referId, nothing is moved and null is returned.
-        TTSSpeaker tTSSpeaker = AppContainer.database().ttsSpeakerDao().findById(info.referId);
+        TTSSpeaker tTSSpeaker = AppContainer.getDatabase().ttsSpeakerDao().getSpeakerById(info.referId);
         if (tTSSpeaker != null) {
             StoreDownloadService storeDownloadService = service;
             String str = this.fileName;
@@ -59,7 +59,7 @@ public final class FinishSpeakerDownload extends SuspendLambda implements Functi
             tTSSpeaker.setProgress(100);
             tTSSpeaker.setDownload(true);
             tTSSpeaker.setStatus(0);
-            AppContainer.database().ttsSpeakerDao().update(tTSSpeaker);
+            AppContainer.getDatabase().ttsSpeakerDao().updateSpeakers(tTSSpeaker);
             LiveEventBus.get("upVoiceDownload").post(tTSSpeaker);
             // The speaker's cover is then downloaded, with a callback that holds this record.
             StoreDownloadService.downloadFile(storeDownloadService, tTSSpeaker.getCover(), new LambdaDispatcher(tTSSpeaker, 13));

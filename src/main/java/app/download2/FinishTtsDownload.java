@@ -61,7 +61,7 @@ public final class FinishTtsDownload extends SuspendLambda implements Function2<
             ResultKt.throwOnFailure(obj);
             // With no LocalTTS record for referId, null is returned and the archive is neither
             // opened nor deleted.
-            LocalTTS localTTS = AppContainer.database().localTtsDao().findById(info.referId);
+            LocalTTS localTTS = AppContainer.getDatabase().localTtsDao().findById(info.referId);
             if (localTTS == null) {
                 return null;
             }
@@ -112,7 +112,7 @@ public final class FinishTtsDownload extends SuspendLambda implements Function2<
             localTTS.setProgress(100);
             localTTS.setDownload(true);
             localTTS.setLocal(file2.getAbsolutePath());
-            AppContainer.database().localTtsDao().update(localTTS);
+            AppContainer.getDatabase().localTtsDao().update(localTTS);
             // Posted after the update, so listeners reading the database see the saved record.
             LiveEventBus.get("upModelDownload").post(localTTS);
             StoreDownloadService.downloadFile(storeDownloadService, localTTS.getCover(), new LambdaDispatcher(localTTS, 14));

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function2;
  * archive and signals completion.
  */
 public final class SttPackageExtractor extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final String fileName;
     public final StoreDownloadService downloadService;

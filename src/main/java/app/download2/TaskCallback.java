@@ -14,7 +14,7 @@ import ltd.finelink.chat.service.StoreDownloadService;
 
 /**
  * Kind 0 expects a DownloadService owner with a DownloadInfo payload, and every other kind a
- * StoreDownloadService with a StoreDownloadTask. A mismatched pair throws ClassCastException on
+ * StoreDownloadService with a DownloadInfo2. A mismatched pair throws ClassCastException on
  * the first callback.
  */
 public final class TaskCallback implements UrlLoadTask {
@@ -39,15 +39,15 @@ public final class TaskCallback implements UrlLoadTask {
             default:
                 final StoreDownloadService storeDownloadService = (StoreDownloadService) this.owner;
                 final HashMap tasks = storeDownloadService.tasks;
-                final StoreDownloadTask task = (StoreDownloadTask) this.payload;
+                final DownloadInfo2 task = (DownloadInfo2) this.payload;
                 // Updates go to the task stored in the service map under the payload id, which
                 // need not be the payload instance itself.
                 final Object current = tasks.get(task.id);
                 Intrinsics.checkNotNull(current);
-                storeDownloadService.updateProgress((StoreDownloadTask) current, 100);
+                storeDownloadService.updateProgress((DownloadInfo2) current, 100);
                 final Object stored = storeDownloadService.tasks.get(task.id);
                 Intrinsics.checkNotNull(stored);
-                ((StoreDownloadTask) stored).completed = true;
+                ((DownloadInfo2) stored).complete = true;
                 storeDownloadService.cancelDownload(task.id);
                 break;
         }
@@ -61,7 +61,7 @@ public final class TaskCallback implements UrlLoadTask {
                 break;
             default: {
                 Log.d("download", "download start");
-                ((StoreDownloadService) this.owner).updateDownloadStatus(1, ((StoreDownloadTask) this.payload).id);
+                ((StoreDownloadService) this.owner).updateDownloadStatus(1, ((DownloadInfo2) this.payload).id);
             }
         }
     }
@@ -74,12 +74,12 @@ public final class TaskCallback implements UrlLoadTask {
             default: {
                 Log.d("download", "download update " + n);
                 final StoreDownloadService storeDownloadService = (StoreDownloadService) this.owner;
-                final StoreDownloadTask task = (StoreDownloadTask) this.payload;
+                final DownloadInfo2 task = (DownloadInfo2) this.payload;
                 // Status 1 is reapplied on every progress tick as well as on start.
                 storeDownloadService.updateDownloadStatus(1, task.id);
                 final Object current = storeDownloadService.tasks.get(task.id);
                 Intrinsics.checkNotNull(current);
-                storeDownloadService.updateProgress((StoreDownloadTask) current, n);
+                storeDownloadService.updateProgress((DownloadInfo2) current, n);
             }
         }
     }
@@ -94,7 +94,7 @@ public final class TaskCallback implements UrlLoadTask {
             default: {
                 Log.d("download", "download fail");
                 final StoreDownloadService storeDownloadService = (StoreDownloadService) this.owner;
-                final StoreDownloadTask task = (StoreDownloadTask) this.payload;
+                final DownloadInfo2 task = (DownloadInfo2) this.payload;
                 // On a store failure the status drops back to 0 and the id is queued in
                 // pendingNotifyIds.
                 storeDownloadService.updateDownloadStatus(0, task.id);

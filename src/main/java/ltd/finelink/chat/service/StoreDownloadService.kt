@@ -12,12 +12,11 @@ import android.os.Build
 import android.os.Environment
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
-import app.callback.DownloadCallback
 import app.compat.registerReceiverCompat
 import app.context.getAppContext
 import app.database.AppContainer
 import app.download2.DownloadInfo2
-import app.download2.DownloadToCacheTask
+import app.download2.FileDownloader
 import app.download2.ExtractFeatureZip
 import app.download2.FinishLlmDownload
 import app.download2.FinishSpeakerDownload
@@ -55,16 +54,16 @@ class StoreDownloadService : BaseService() {
      * Keyed by the DownloadManager id. When systemDownload is off, the key is instead the creation
      * time in milliseconds.
      */
-    val tasks = HashMap<Long, DownloadInfo2>()
+    @JvmField val tasks = HashMap<Long, DownloadInfo2>()
     /**
      * Ids in this set are dropped from tasks without running their finishing task.
      */
-    val cancelledIds = HashSet<Long>()
+    @JvmField val cancelledIds = HashSet<Long>()
     /**
      * Each id here gets a failed notification on the next refresh when systemDownload is off.
      * showFailedNotification removes it again.
      */
-    val pendingNotifyIds = HashSet<Long>()
+    @JvmField val pendingNotifyIds = HashSet<Long>()
     /**
      * Set once and not cleared here, so StoreDownloadLoop is launched at most once per service
      * instance.
@@ -73,7 +72,7 @@ class StoreDownloadService : BaseService() {
     /**
      * An id in this set is dropped from tasks after its next progress update has been posted.
      */
-    val finishedIds = HashSet<Long>()
+    @JvmField val finishedIds = HashSet<Long>()
     override fun showForegroundNotification() {
         val notification = NotificationCompat.Builder(this, "channel_download")
             .setSmallIcon(R.drawable.ic_download)
@@ -96,26 +95,26 @@ class StoreDownloadService : BaseService() {
         }
 
     }
-    val ttsVoiceDir by lazy(IoTask.SPEAKER)
-    val ttsModelDir by lazy(IoTask.MODEL)
-    val llmModelDir by lazy(IoTask.LIVE2D)
-    val live2dModelDir by lazy(IoTask.COVER)
-    val downloadDirectory: File by lazy(IoTask.DOWNLOAD_CACHE)
-    val featureDir by lazy(IoTask.FEATURE)
+    @JvmField val ttsVoiceDir = lazy(IoTask.SPEAKER) as Lazy<File>
+    @JvmField val ttsModelDir = lazy(IoTask.MODEL) as Lazy<File>
+    @JvmField val llmModelDir = lazy(IoTask.LIVE2D) as Lazy<File>
+    @JvmField val live2dModelDir = lazy(IoTask.COVER) as Lazy<File>
+    @JvmField val downloadDirectory = lazy(IoTask.DOWNLOAD_CACHE) as Lazy<File>
+    @JvmField val featureDir = lazy(IoTask.FEATURE) as Lazy<File>
 
     /**
      * Downloads [url] into a cache file named after the url's hash, keeping its extension.
      */
-    fun downloadToCache(url: String?, callback: DownloadCallback) {
+    fun downloadToCache(url: String?, callback: (String) -> Unit) {
         // A null url does nothing, and the callback is never invoked.
         if (url != null) {
-            var cacheName = Md5Utils.encode(url)
+            var cacheName = Md5Utils.digestString(url)
             // Keeps the suffix from the last '.' anywhere in the url, so anything after it, such
             // as a query, is kept too. For "a/b.zip" the name is the hash plus ".zip".
             if (url.lastIndexOf(".") != -1) {
                 cacheName += url.substring(url.lastIndexOf("."))
             }
-            runTask(DownloadToCacheTask(this, cacheName, callback, url, url, null))
+            runTask(FileDownloader(this, cacheName, callback, url, url))
         }
     }
 
@@ -459,7 +458,7 @@ class StoreDownloadService : BaseService() {
                         // through tasks.
                         if(downloadJob==null) {
                             downloadJob?.cancel()
-                            downloadJob = lifecycleScope.launch(block = StoreDownloadLoop(this@StoreDownloadService, null))
+                            downloadJob = lifecycleScope.launch { StoreDownloadLoop(this@StoreDownloadService).run(this) }
                         }
                     } else {
                         val error = runCatching {
@@ -486,7 +485,7 @@ class StoreDownloadService : BaseService() {
                             refreshDownloads()
                             if(downloadJob==null) {
                                 downloadJob?.cancel()
-                                downloadJob = lifecycleScope.launch(block = StoreDownloadLoop(this@StoreDownloadService, null))
+                                downloadJob = lifecycleScope.launch { StoreDownloadLoop(this@StoreDownloadService).run(this) }
                             }
                         }.exceptionOrNull()
                         if (error != null) {
@@ -502,7 +501,7 @@ class StoreDownloadService : BaseService() {
                                 }
                             }
                             ToastUtil.show(this, message)
-                            Logger2.log(message, error)
+                            Logger2.log(message, error, false)
                             refreshDownloads()
                         }
                     }
@@ -559,7 +558,7 @@ class StoreDownloadService : BaseService() {
             .setTitle(resources.getString(R.string.download_m_failed))
             .setContentText("${task.fileName} ${getString(R.string.action_download)}")
             .setAutoCancel(false)
-            .setContentUri(Uri.fromFile(File(downloadDirectory, task.fileName)))
+            .setContentUri(Uri.fromFile(File(downloadDirectory.value, task.fileName)))
             .setPriority(NotificationCompat.PRIORITY_MAX)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setCallback(TaskCallback(this, task,1))
@@ -569,4 +568,10 @@ class StoreDownloadService : BaseService() {
     }
 
 
+    companion object {
+        /** Downloads url into the cache (downloadToCache) and hands the file's path to callback. */
+        @JvmStatic
+        fun downloadFile(service: StoreDownloadService, url: String?, callback: (String) -> Unit) =
+            service.downloadToCache(url, callback)
+    }
 }

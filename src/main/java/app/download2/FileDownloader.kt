@@ -1,32 +1,30 @@
 package app.download2
 
 import android.webkit.URLUtil
-import app.blocks.RequestBlock
-import app.files.PathUtils
-import app.http.HttpRequests
-import app.net.HttpClients
-import app.refs.MutableRef
-import app.support.AudioFileStore
-import app.util.LazyFactory
+import app.http.newCallResponseBody
+import app.http.okHttpClient
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import ltd.finelink.chat.service.StoreDownloadService
 
 class FileDownloader(
     private val service: StoreDownloadService,
-    private val request: MutableRef,
+    private val request: String,
     private val callback: (String) -> Unit,
     private val url: String,
     private val agent: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
-        val fileFullPath = service.live2dModelDir.value.absolutePath + File.separator + request.element
+        val fileFullPath = service.live2dModelDir.value.absolutePath + File.separator + request
         // Canonical paths resolve ".." and links. Names that leave the model directory, or name
         // the directory itself, are dropped without a callback.
         if (!isInsideModelDir(fileFullPath)) {
             return
         }
         // An existing file is reported without downloading again.
-        if (PathUtils.fileExists(fileFullPath)) {
+        if (File(fileFullPath).exists()) {
             return (callback(fileFullPath))
         }
         // An invalid url ends silently, with no callback.
@@ -34,9 +32,9 @@ class FileDownloader(
             return
         }
 
-        // When no bytes come back, nothing is written and the callback is not called.
-        HttpRequests.execute(HttpClients.client(), 0, RequestBlock(agent, 27)).bytes()?.also {
-            LazyFactory.writeBytes(AudioFileStore.getFile(fileFullPath), it)
+        // The body is written to the file, then the callback gets its path.
+        okHttpClient.newCallResponseBody(0) { url(agent) }.bytes().also {
+            File(fileFullPath).writeBytes(it)
             callback(fileFullPath)
         }
     }
