@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.Q_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ui.character.CharacterListFragment;
 import app.extra.ExtraListFragment;
@@ -16,12 +16,11 @@ import app.tts.ui.ModelListHost;
 import app.ui.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 /**
  * Builds the StoreFragment tab pages and their titles from the host's tab indexes.
  */
-public final class TabPagerAdapter extends Q_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final StoreFragment host;
 
     public TabPagerAdapter(StoreFragment storeFragment, FragmentManager fragmentManager) {
@@ -30,8 +29,7 @@ public final class TabPagerAdapter extends Q_2 {
     }
 
     @Override
-    public final BaseFragment i(int position) {
-        KProperty[] kPropertyArr = StoreFragment.delegatedProperties;
+    public final BaseFragment getItem(int position) {
         StoreFragment storeFragment = this.host;
         BaseFragment fragment;
         // Position 0 is checked first, so it always yields the LLM list even if a tab index equals
@@ -43,22 +41,22 @@ public final class TabPagerAdapter extends Q_2 {
             Bundle bundle = new Bundle();
             // Pages read this back under the "position" key.
             bundle.putInt("position", position);
-            fragment.g0(bundle);
+            fragment.setArguments(bundle);
         } else if (position == storeFragment.tabTwo) {
             fragment = new ModelListHost();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
-            fragment.g0(bundle);
+            fragment.setArguments(bundle);
         } else if (position == storeFragment.tabThree) {
             fragment = new SpeakerListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
-            fragment.g0(bundle);
+            fragment.setArguments(bundle);
         } else if (position == storeFragment.tabFour) {
             fragment = new ExtraListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
-            fragment.g0(bundle);
+            fragment.setArguments(bundle);
         } else {
             fragment = new LlmListFragment(position);
         }
@@ -66,21 +64,21 @@ public final class TabPagerAdapter extends Q_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // The page count follows host.pageLimit.
         return this.host.pageLimit;
     }
 
     @Override
-    public final int d(Object obj) {
+    public final int getItemPosition(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "any");
         return -1;
     }
 
     @Override
-    public final w_2 f(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         Intrinsics.checkNotNullParameter(container, "container");
-        w_2 item = super.f(container, position);
+        Fragment item = (Fragment) super.instantiateItem(container, position);
         // tabIds needs an entry for every position below pageLimit, or this throws
         // ArrayIndexOutOfBoundsException.
         this.host.tabPositions.put(this.host.tabIds[position], item);
@@ -88,19 +86,18 @@ public final class TabPagerAdapter extends Q_2 {
     }
 
     @Override
-    public final CharSequence e(int position) {
-        KProperty[] kPropertyArr = StoreFragment.delegatedProperties;
+    public final CharSequence getPageTitle(int position) {
         StoreFragment storeFragment = this.host;
         // Title order must stay in step with the page order in i, including the same fallback.
         int i = position == 0 ? 2131886492 : position == storeFragment.tabOne ? 2131886211 : position == storeFragment.tabTwo ? 2131886990 : position == storeFragment.tabThree ? 2131886999 : position == storeFragment.tabFour ? 2131886205 : 2131886378;
-        Context r = storeFragment.r();
+        Context r = storeFragment.getContext();
         String string;
         if (r != null) {
             string = r.getString(i);
         } else {
             string = null;
         }
-        // Throws when storeFragment.r() returns null, because no title can be resolved.
+        // Throws when storeFragment.getContext() returns null, because no title can be resolved.
         Intrinsics.checkNotNull(string);
         return string;
     }

@@ -17,7 +17,7 @@ import ltd.finelink.chat.R
  * called in turn: the views first, then the observers.
  */
 abstract class BaseActivity<VB : ViewBinding>(
-    val fullScreen: Boolean = true,
+    @JvmField val fullScreen: Boolean = true,
     private val theme: Theme = Theme.Auto,
     toolBarTheme: Theme = Theme.Auto,
     private val transparent: Boolean = false

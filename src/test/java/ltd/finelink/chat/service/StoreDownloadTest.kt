@@ -1,0 +1,58 @@
+package ltd.finelink.chat.service
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.database.AppContainer
+import com.jeremyliao.liveeventbus.LiveEventBus
+import ltd.finelink.chat.data.entities.LLM
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class StoreDownloadTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    /** An LLM archive from the store: the in-app download, then FinishLlmDownload unpacks it and saves the row. */
+    @Test
+    fun llmDownloadIsUnpackedAndSaved() {
+        val servers = standin.Servers.start(File(app.cacheDir, "servers"))
+        try {
+            ZipOutputStream(File(servers.files.dir, "m.zip").outputStream()).use {
+                it.putNextEntry(ZipEntry("model.bin")); it.write(byteArrayOf(1, 2, 3)); it.closeEntry()
+            }
+            val dao = AppContainer.getDatabase().llmDao()
+            dao.insert(LLM(id = 5, type = 1))
+            val posted = ArrayList<LLM>()
+            LiveEventBus.get<LLM>("upLLMDownload").observeForever { posted.add(it) }
+            val intent = Intent(app, StoreDownloadService::class.java).setAction("start")
+                .putExtra("url", servers.files.url() + "m.zip").putExtra("fileName", "m.zip")
+                .putExtra("type", 3).putExtra("referId", 5L)
+            Robolectric.buildService(StoreDownloadService::class.java, intent).create().startCommand(0, 1)
+            val end = System.currentTimeMillis() + 10_000
+            while (dao.findById(5)?.download != true && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            val llm = dao.findById(5)!!
+            assertTrue(llm.download)
+            assertEquals(100, llm.progress)
+            assertArrayEquals(byteArrayOf(1, 2, 3), File(llm.local!!, "model.bin").readBytes())
+            assertTrue(posted.last().download)
+        } finally {
+            servers.stop()
+        }
+    }
+}
