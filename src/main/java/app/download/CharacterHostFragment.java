@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 
@@ -19,9 +19,9 @@ import java.io.Closeable;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import app.backup.FragmentProducer;
+import android.view.MenuInflater;
 import app.backup.ObserverWrapper;
-import app.backup.ViewModelStoreProducer;
+import androidx.activity.result.ActivityResultLauncher;
 import app.browser.ErrorToastCoroutine;
 import app.callback.CoroutineCallback;
 import app.contract.ImagePickContract;
@@ -44,7 +44,7 @@ import app.util.AppUtils;
 import codec.EncodingCheck;
 import codec.TextDecoder;
 import common.IntPair;
-import delegatingscope.OwnerProducer;
+import androidx.lifecycle.ViewModelStoreOwner;
 import dialogs.LoadingDialog;
 
 import kotlin.Lazy;
@@ -66,13 +66,13 @@ import ltd.finelink.chat.ui.main.store.character.CharacterEditDialog;
 public abstract class CharacterHostFragment extends BaseMenuFragment implements PositionProvider {
     public static final int DEFAULT_POSITION;
     public final ViewModelLazy viewModel;
-    public final d.d_2 imageLauncher;
-    public final d.d_2 fileLauncher;
+    public final ActivityResultLauncher imageLauncher;
+    public final ActivityResultLauncher fileLauncher;
     public final Lazy loadingDialog;
 
     @Override
     public final Integer getPosition() {
-        Bundle Y = this.Y;
+        Bundle Y = this.getArguments();
         // With no argument bundle the result is null. A bundle without the "position" key yields 0
         // from getInt, the same as the first tab.
         if (Y != null) {
@@ -87,22 +87,21 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
 
     public CharacterHostFragment() {
         super(2131492979);
-        final FragmentProducer function0 = new FragmentProducer(9, this);
-        final Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProducer(11, function0));
+        final Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> this);
         // Any concrete subclass must be a StoreFragment, or construction fails with a
         // ClassCastException.
         final StoreFragment host = (StoreFragment) this;
         // The view model's store and creation extras come from the same lazily resolved owner, so
         // both describe one scope.
-        this.viewModel = e0_2.a(this, Reflection.getOrCreateKotlinClass(ResourceImportViewModel.class), new ViewModelStoreProducer(ownerLazy, 8), new CreationExtrasProvider(ownerLazy), new FragmentViewModelFactory(host, ownerLazy));
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ResourceImportViewModel.class), () -> ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore(), new CreationExtrasProvider(ownerLazy), new FragmentViewModelFactory(host, ownerLazy));
         final ImagePickContract imageContract = new ImagePickContract();
         final FilePickCallback imageCallback = new FilePickCallback(host, 0);
         // Image picks go to FilePickCallback with mode 0 and file picks with mode 1. Changing
         // these numbers swaps the handling.
-        this.imageLauncher = this.Z(imageCallback, imageContract);
+        this.imageLauncher = this.registerForActivityResult(imageContract, imageCallback);
         final FilePickContract fileContract = new FilePickContract();
         final FilePickCallback fileCallback = new FilePickCallback(host, 1);
-        this.fileLauncher = this.Z(fileCallback, fileContract);
+        this.fileLauncher = this.registerForActivityResult(fileContract, fileCallback);
         // Created on first use, so the loading dialog exists only once an "ICC:" import shows it.
         this.loadingDialog = LazyKt.lazy(new AppModules(this, 4));
     }
@@ -117,7 +116,7 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
 
     @Override
     public final void onMenuCreated(final Menu menu) {
-        new j.j_2(c0()).inflate(2131623960, menu);
+        new MenuInflater(requireContext()).inflate(2131623960, menu);
     }
 
     @Override
@@ -133,14 +132,14 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
             LogUtils.bindToFragment(this, new LlmEditDialog(0L));
         }
         else if (itemId == 2131296910) {
-            final d.d_2 flauncher = this.imageLauncher;
+            final ActivityResultLauncher flauncher = this.imageLauncher;
             Intrinsics.checkNotNullParameter(flauncher, "<this>");
             // The image launcher takes no input, so it is started with null.
-            flauncher.a(null);
+            flauncher.launch(null);
         }
         else if (itemId == 2131296909) {
             final ViewBindingFactory input = ViewBindingFactory.FACTORY;
-            this.fileLauncher.a(input);
+            this.fileLauncher.launch(input);
         }
         else if (itemId == 2131296879) {
             LogUtils.bindToFragment(this, new CharacterEditDialog(0L));
@@ -149,7 +148,7 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
             final AvatarModelEditFragment f = new AvatarModelEditFragment();
             final Bundle bundle = new Bundle();
             bundle.putLong("id", 0L);
-            f.g0(bundle);
+            f.setArguments(bundle);
             LogUtils.bindToFragment(this, f);
         }
         else if (itemId == 2131296880) {
@@ -162,13 +161,13 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
             final ChatAdapter adapter = new ChatAdapter();
             final Bundle bundle2 = new Bundle();
             bundle2.putLong("id", 0L);
-            adapter.g0(bundle2);
+            adapter.setArguments(bundle2);
             LogUtils.bindToFragment(this, adapter);
         }
         else if (itemId == 2131296886) {
-            final Intent intent = new Intent(this.c0(), OfficialViewActivity.class);
-            intent.putExtra("url", this.w(2131886673));
-            this.j0(intent);
+            final Intent intent = new Intent(this.requireContext(), OfficialViewActivity.class);
+            intent.putExtra("url", this.getString(2131886673));
+            this.startActivity(intent);
         }
     }
 
@@ -187,7 +186,7 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
      */
     public final void importFromUri(final Uri uri) {
         try {
-            final Object s = AppUtils.openInputStreamSafe(this.c0(), uri);
+            final Object s = AppUtils.openInputStreamSafe(this.requireContext(), uri);
             // If the stream could not be opened, that failure is thrown here and nothing is
             // parsed.
             ResultKt.throwOnFailure(s);

@@ -22,12 +22,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 
 
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ltd.finelink.chat.lib.theme.view.ThemeEditText;
 import ltd.finelink.chat.lib.theme.view.ThemeSwitch;
@@ -193,6 +193,12 @@ public final class ViewBindingFactory extends Lambda implements Function1 {
                 // ThemeEditText and two AccentTextView views share types, so a reordering would
                 // compile yet bind the wrong views.
                 return new VoiceEditBinding2((FrameLayout) view, coverImageView, appCompatImageView, appCompatImageView2, appCompatImageView3, linearLayout, linearLayout3, rotateLoading, appCompatSpinner, themeSwitch, toolbar, textView, themeEditText, accentTextView, themeEditText2, accentTextView2, themeEditText3, themeEditText4, textView4);
+        }
+    }
+
+    private static final class ViewFinder {
+        static View findChildView(int id, View rootView) {
+            return ViewBindings.findChildViewById(rootView, id);
         }
     }
 }

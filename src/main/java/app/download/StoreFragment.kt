@@ -2,12 +2,13 @@ package app.download
 
 import android.os.Bundle
 import android.view.View
-import app.core.appCtx
+import app.context.appCtx
 import app.ext.putPrefInt
-import app.ext.viewBinding
-import app.view.accentColor
-import app.view.primaryColor
-import app.view.setEdgeEffectColor
+import app.binding.bindingViews
+import app.ui.accentColor
+import theme.ThemeColors
+import app.coroutine.AppUtils
+import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import java.util.HashMap
 import ltd.finelink.chat.databinding.FragmentStoreBinding
@@ -24,40 +25,40 @@ class StoreFragment : CharacterHostFragment(), TabLayout.OnTabSelectedListener {
     override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
-    private val tabOne = 1
+    @JvmField val tabOne = 1
 
-    private val tabTwo = 2
+    @JvmField val tabTwo = 2
 
-    private val tabThree = 3
+    @JvmField val tabThree = 3
 
-    private val tabFour = 4
+    @JvmField val tabFour = 4
 
     /**
      * The adapter gets one page for each entry, so there are five pages here.
      */
-    private val tabs = arrayOf(0, 1, 2, 3, 4)
+    @JvmField val tabIds = arrayOf(0, 1, 2, 3, 4)
 
-    private val pageLimit =  5
+    @JvmField val pageLimit =  5
 
-    private val binding by viewBinding(FragmentStoreBinding::bind)
+    private val binding by bindingViews(FragmentStoreBinding::bind)
 
     private val pagerAdapter by lazy {
-        PagerAdapters(childFragmentManager, tabs)
+        TabPagerAdapter(this, childFragmentManager)
     }
 
     private val tabLayout by lazy {
         binding.tabLayout
     }
 
-    private val tabPositions = HashMap<String, Int>()
+    @JvmField val tabPositions = HashMap<Int, Fragment>()
 
 
 
     override fun setupViews(view: View, bundle: Bundle?) {
 
-        setSupportToolbar(binding.toolBar.toolbar)
+        bindToolbar(binding.toolBar.toolbar)
 
-        binding.viewPagerStore.setEdgeEffectColor(primaryColor)
+        AppUtils.setEdgeEffectColor(binding.viewPagerStore, ThemeColors.primaryColor(requireContext()))
 
 
         tabLayout.setTabIndicatorFullWidth(false)
