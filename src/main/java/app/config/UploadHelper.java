@@ -1,7 +1,6 @@
 package app.config;
 
 import app.callback.CallbackHandler;
-import app.media.codec.MultiTypeHandler;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.persistent.FileRecorder;
@@ -59,7 +58,7 @@ public abstract class UploadHelper {
         if (uploadTasks.get(key) == null) {
             // UploadOptions arguments: no extra params, no MIME type, CRC check on, a progress
             // handler and a cancellation signal bound to this key.
-            UploadOptions uploadOptions = new UploadOptions(null, null, true, new CallbackHandler(18), new MultiTypeHandler(key, 16));
+            UploadOptions uploadOptions = new UploadOptions(null, null, true, new CallbackHandler(18), () -> uploadTasks.get(key) == null);
             // Registered before put starts, so a repeat call for the same key is skipped.
             uploadTasks.put(key, new UploadInfo(id, key, filePath));
             ((UploadManager) uploadManager.getValue()).put(filePath, key, token, new CallbackHandler(19), uploadOptions);
