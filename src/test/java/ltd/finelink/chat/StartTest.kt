@@ -31,10 +31,11 @@ import java.time.Duration
 class StartTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
-    /** AppPrefs is a singleton that outlives each test's app: it starts empty. */
+    /** AppPrefs and the database are singletons that outlive each test's app: they start empty. */
     @Before
     fun clearAppPrefs() {
         AppPrefs.preferences.edit().clear().commit()
+        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("delete from userService")
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -64,7 +65,7 @@ class StartTest {
     fun privacyDeclinedStopsAtTheDialog() {
         assertEquals(MainActivity::class.java.name, welcomeLeadsTo(600))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        privacyDialog(main).requireDialog().findViewById<View>(R.id.cancelButton).performClick()
+        privacyDialog(main).requireDialog().findViewById<View>(R.id.cancelButton)!!.performClick()
         idle(100)
         assertEquals(0, deviceIds())
         assertTrue(main.supportFragmentManager.fragments.none { it is DialogFragment })
@@ -73,7 +74,7 @@ class StartTest {
     @Test
     fun privacyAcceptedWritesTheDeviceId() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        privacyDialog(main).requireDialog().findViewById<View>(R.id.okButton).performClick()
+        privacyDialog(main).requireDialog().findViewById<View>(R.id.okButton)!!.performClick()
         idle(100)
         assertEquals(1, deviceIds())
         assertTrue(AppPrefs.preferences.getBoolean("privacyPolicyOk", false))
