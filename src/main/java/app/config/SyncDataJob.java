@@ -22,7 +22,7 @@ import app.data.dao.LlmDao;
 import app.data.dao.LocalTtsDao;
 import app.data.dao.TTSSpeakerDao;
 import app.database.AppContainer;
-import app.version.VersionChecker;
+import state.AppPrefs;
 import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -60,7 +60,7 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows any failure passed in from a previous step before doing work.
         ResultKt.throwOnFailure(result);
-        VersionChecker versionChecker = VersionChecker.INSTANCE;
+        AppPrefs versionChecker = AppPrefs.INSTANCE;
         // Each block replaces the stored defaults when its data version is outdated
         if (!versionChecker.checkVersion(1, "localTtsVersion", null)) {
             Lazy lazyHolder = DownloadTask.holder;
