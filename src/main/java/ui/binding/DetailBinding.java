@@ -127,6 +127,17 @@ public final class DetailBinding implements ViewBinding {
 
    public final AppCompatTextView tvTitle;
 
+   /** The same views under the names the chat's click handlers and tasks use. */
+   public final LinearLayout overlay;
+   public final AppCompatImageView icon1, icon5, icon6, icon7, avatar;
+   public final AppCompatImageButton backButton, button2, button3, button4, speechIcon;
+   public final EditText inputText;
+   public final ScrollView scroll3, detailScroll;
+   public final MMDGLSurfaceView modelView;
+   public final TextView label6, avgContent, avgThinkText;
+   public final AppCompatTextView label7;
+   public final RecyclerView messageList;
+
    public DetailBinding(View root) {
       this.root = (ConstraintLayout) root;
       this.avgActionHint = root.findViewById(R.id.avg_action_hint);
@@ -179,6 +190,26 @@ public final class DetailBinding implements ViewBinding {
       this.tvSpeechDisplay = root.findViewById(R.id.tv_speech_display);
       this.tvSpeechHint = root.findViewById(R.id.tv_speech_hint);
       this.tvTitle = root.findViewById(R.id.tv_title);
+      this.overlay = llMore;
+      this.icon1 = editImage;
+      this.icon5 = ivImageRemove;
+      this.icon6 = ivInput;
+      this.icon7 = ivStop;
+      this.avatar = avgThinkArrow;
+      this.backButton = ivMore;
+      this.button2 = ivSetting;
+      this.button3 = ivSpeech;
+      this.button4 = ivSpeechStop;
+      this.speechIcon = ivSpeech;
+      this.inputText = tvMessage;
+      this.scroll3 = rvMessage;
+      this.detailScroll = avgThinkScroll;
+      this.modelView = mmdSurfaceView;
+      this.label6 = avgMessageText;
+      this.label7 = tvSpeechDisplay;
+      this.avgContent = avgTextView;
+      this.avgThinkText = avgThinkTitle;
+      this.messageList = recyclerView;
    }
 
    @Override

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the confirm dialog. confirmCallback becomes the negative action and onDelete the positive
  * button. Modes 0 and 1 differ only in the ActionWrapper tags: 1/2 versus 3/4.
  */
-public final class AlertHandler extends Lambda implements Function1<AlertBuilder, Unit> {
+public final class AlertHandler extends Lambda<Unit> implements Function1<AlertBuilder, Unit> {
   public final int mode;
   public final Function0 $confirmCallback;
   public final Function0 $onDelete;
@@ -23,10 +23,10 @@ public final class AlertHandler extends Lambda implements Function1<AlertBuilder
    */
   public AlertHandler(
       Function0 function0, SharedResourceFactory sharedResourceFactory, int i) {
+    super(1);
     this.mode = i;
     this.$confirmCallback = function0;
     this.$onDelete = sharedResourceFactory;
-    super(1);
   }
 
   @Override

@@ -119,7 +119,7 @@ public final class AsrResultRunnable implements Runnable {
                             Log.d("asr", "softInterrupt: TTS fade to 30.000002% and waiting 1500ms");
                             // Soft interrupt lowers TTS to 0.3 volume and schedules a follow-up
                             // 1700 ms later.
-                            activity.getViewModel().setTtsVolume(0.3f);
+                            activity.getViewModel().fadeVolume(0.3f);
                             activity.getViewModel().runDelayed(1700L, new ChatActionLambda(activity, 2));
                             return;
                         }

@@ -15,13 +15,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.database.AppContainer;
 import app.data.dao.MessageDao;
-import app.helper.ChatHelper;
+import dialogs.LoadingDialog;
 import app.inference.prompt.LlmEngine;
 import app.coroutines.JobOwner;
 import app.speaker.SpeakerState;
 import app.tts3.TtsEngine;
 import app.context.AppContextKt;
-import app.util.AppUtils;
+import app.coroutine.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,7 +89,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 invoke_2();
                 return unit;
             default:
-                return new ChatHelper(live2dChatActivity);
+                return new LoadingDialog(live2dChatActivity);
         }
     }
 
@@ -116,7 +116,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 historyAdapter.setItems(emptyList);
                 live2dChatActivity2.getUserAdapter().setItems(emptyList);
-                LlmEngine llmEngine = live2dChatActivity2.getViewModel().ttsHelper;
+                LlmEngine llmEngine = live2dChatActivity2.getViewModel().llmEngine;
                 if (llmEngine != null) {
                     llmEngine.restart();
                 }
@@ -125,10 +125,10 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                     // Delete all stored messages of this chat
                     MessageDao messageDao = AppContainer.getDatabase().messageDao();
                     long chatId = chat.getId();
-                    RoomDatabase db = messageDao.db;
+                    RoomDatabase db = messageDao.__db;
                     // Room throws here if this runs inside a suspending transaction.
                     db.assertNotSuspendingTransaction();
-                    SharedSQLiteStatement deleteStatement = messageDao.deleteAllForChatStatement;
+                    SharedSQLiteStatement deleteStatement = messageDao.sharedStatement;
                     // The chat id is bound to the first parameter. The statement is released in
                     // the finally block even if the delete throws, and the delete is rolled back
                     // unless setTransactionSuccessful is reached.
@@ -157,7 +157,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 // while it is still active.
                 viewModel.sessionRunning = false;
                 JobOwner jobOwner = viewModel.sessionJob;
-                if (jobOwner != null && jobOwner.job.isActive()) {
+                if (jobOwner != null && jobOwner.getJob().isActive()) {
                     JobOwner.cancel(jobOwner);
                 }
                 TtsEngine ttsEngine = viewModel.ttsEngine;
@@ -198,7 +198,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 AppUtils.makeVisible(appCompatImageButton3);
                 // speechAnimation ends up holding the started animation, or null when none was
                 // loaded.
-                Animation loadAnimation = AnimationUtils.loadAnimation(live2dChatActivity3, 2130772020);
+                Animation loadAnimation = AnimationUtils.loadAnimation(live2dChatActivity3, ltd.finelink.chat.R.anim.speech_anim);
                 if (loadAnimation != null) {
                     live2dChatActivity3.getBinding().speechIcon.startAnimation(loadAnimation);
                 } else {

@@ -24,7 +24,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ListItemClickListener;
 import app.coroutine.AppUtils;
 import app.download3.ServiceProvider;
 import text.TextUtils;
@@ -32,14 +31,12 @@ import app.support.MarkdownStripper;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemAdapter;
 
-import core.LazyHolder;
 
-import markdown.Markwon;
+import io.noties.markwon.Markwon;
 
-import collections.IterablesKt;
 
-import imaging.BaseImageOptions;
-import imaging.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -55,16 +52,13 @@ import ltd.finelink.chat.ui.chat.Live2dChatActivity;
 import ltd.finelink.chat.ui.widget.text.ScrollTextView;
 
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import databinding.ChatMessageBinding;
 
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import lazy.LazyFactory;
 
-import transform.AvatarTransformation;
-import transform.ScalingMode;
 
 /**
  * Binds chat messages into one layout that contains both an AI part and a user part; a full bind
@@ -72,12 +66,12 @@ import transform.ScalingMode;
  */
 public final class ChatMessageAdapterDelegate extends ItemAdapter<Message> {
    public static final int VIEW_TYPE = 0;
-   public final ChatCallback callBack;
+   public final Live2dChatActivity callBack;
    /**
     * Null or blank falls back to the bundled default avatar.
     */
    public String imageUrl;
-   public final LazyHolder rendererLazy;
+   public final kotlin.Lazy rendererLazy;
    /**
     * Starts empty. An empty name is never written, so the view keeps whatever text it already has.
     */
@@ -90,7 +84,7 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter<Message> {
       this.callBack = callBack;
       this.userName = "";
       // The Markwon renderer is built on the first getRenderer call and then reused.
-      this.rendererLazy = LazyFactory.lazy(new ServiceProvider(context, 3));
+      this.rendererLazy = kotlin.LazyKt.lazy(new ServiceProvider(context, 3));
    }
 
    /**
@@ -190,22 +184,21 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter<Message> {
                   binding.userName.setText(this.userName);
                }
 
-               // Avatar options: centre-inside scaling plus the avatar transformation, with
-               // placeholder and error images.
-               BaseImageOptions baseOptions = ((ImageOptions)((ImageOptions)new ImageOptions().transform(ScalingMode.CENTER_INSIDE, new AvatarTransformation())).placeholder()).error();
+               // Avatar options: centre-inside scaling.
+               RequestOptions baseOptions = new RequestOptions().centerInside();
                Intrinsics.checkNotNullExpressionValue(baseOptions, "error(...)");
-               ImageOptions options = (ImageOptions)baseOptions;
+               RequestOptions options = baseOptions;
                String avatarUrl = this.imageUrl;
                Context context = this.context;
                AppCompatImageView avatar = binding.avatarAi;
                if(avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                   // A non-blank URL is loaded; otherwise the bundled default drawable is used.
-                  com.bumptech.glide.b_2.b(context).b(context).k(this.imageUrl).a(options).C(avatar);
+                  Glide.with(context).load(this.imageUrl).apply(options).into(avatar);
                } else {
-                  com.bumptech.glide.n_2 requests = com.bumptech.glide.b_2.b(context).b(context);
+                  com.bumptech.glide.RequestManager requests = Glide.with(context);
                   Integer defaultAvatar = 2131230842;
-                  com.bumptech.glide.l_2 drawableRequest = requests.i(Drawable.class);
-                  drawableRequest.z(drawableRequest.F(defaultAvatar)).a(options).C(avatar);
+                  com.bumptech.glide.RequestBuilder<Drawable> drawableRequest = requests.as(Drawable.class);
+                  drawableRequest.load(defaultAvatar).apply(options).into(avatar);
                }
 
                String image = message.getImage();
@@ -275,7 +268,7 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter<Message> {
             Set<String> keys = bundle.keySet();
             Intrinsics.checkNotNullExpressionValue(keys, "keySet(...)");
             Iterable<String> iterable = keys;
-            ArrayList<Unit> results = new ArrayList<>(IterablesKt.collectionSizeOrDefault(iterable, 10));
+            ArrayList<Unit> results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for(String key : iterable) {
                if(key != null) {
                   int hash = key.hashCode();
@@ -334,73 +327,73 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter<Message> {
       int id = 2131296333;
       // id always holds the child currently being looked up, so the exception names the first one
       // missing.
-      AppCompatImageView aiImage = (AppCompatImageView)ViewFinder.findChildViewById(2131296333, view);
+      AppCompatImageView aiImage = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131296333);
       if(aiImage != null) {
          id = 2131296636;
-         AppCompatImageView avatarAi = (AppCompatImageView)ViewFinder.findChildViewById(2131296636, view);
+         AppCompatImageView avatarAi = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131296636);
          if(avatarAi != null) {
             id = 2131296679;
             // Some children are required to exist but are not kept in the binding.
-            if((ProgressBar)ViewFinder.findChildViewById(2131296679, view) != null) {
+            if((ProgressBar)ViewBindings.findChildViewById(view, 2131296679) != null) {
                id = 2131296715;
-               if((AppCompatImageView)ViewFinder.findChildViewById(2131296715, view) != null) {
+               if((AppCompatImageView)ViewBindings.findChildViewById(view, 2131296715) != null) {
                   id = 2131296717;
-                  LinearLayout ttsButton = (LinearLayout)ViewFinder.findChildViewById(2131296717, view);
+                  LinearLayout ttsButton = (LinearLayout)ViewBindings.findChildViewById(view, 2131296717);
                   if(ttsButton != null) {
                      id = 2131296750;
-                     LinearLayout llAi = (LinearLayout)ViewFinder.findChildViewById(2131296750, view);
+                     LinearLayout llAi = (LinearLayout)ViewBindings.findChildViewById(view, 2131296750);
                      if(llAi != null) {
                         id = 2131296751;
-                        if((LinearLayout)ViewFinder.findChildViewById(2131296751, view) != null) {
+                        if((LinearLayout)ViewBindings.findChildViewById(view, 2131296751) != null) {
                            id = 2131296836;
-                           LinearLayout llUser = (LinearLayout)ViewFinder.findChildViewById(2131296836, view);
+                           LinearLayout llUser = (LinearLayout)ViewBindings.findChildViewById(view, 2131296836);
                            if(llUser != null) {
                               id = 2131296838;
-                              if((LinearLayout)ViewFinder.findChildViewById(2131296838, view) != null) {
+                              if((LinearLayout)ViewBindings.findChildViewById(view, 2131296838) != null) {
                                  id = 2131297257;
-                                 AppCompatImageView thinkArrow = (AppCompatImageView)ViewFinder.findChildViewById(2131297257, view);
+                                 AppCompatImageView thinkArrow = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131297257);
                                  if(thinkArrow != null) {
                                     id = 2131297258;
-                                    LinearLayout thinkHeader = (LinearLayout)ViewFinder.findChildViewById(2131297258, view);
+                                    LinearLayout thinkHeader = (LinearLayout)ViewBindings.findChildViewById(view, 2131297258);
                                     if(thinkHeader != null) {
                                        id = 2131297259;
-                                       ScrollTextView thinkMessage = (ScrollTextView)ViewFinder.findChildViewById(2131297259, view);
+                                       ScrollTextView thinkMessage = (ScrollTextView)ViewBindings.findChildViewById(view, 2131297259);
                                        if(thinkMessage != null) {
                                           id = 2131297260;
-                                          TextView thinkTitle = (TextView)ViewFinder.findChildViewById(2131297260, view);
+                                          TextView thinkTitle = (TextView)ViewBindings.findChildViewById(view, 2131297260);
                                           if(thinkTitle != null) {
                                              id = 2131297294;
-                                             LinearLayout ttsDefaultContent = (LinearLayout)ViewFinder.findChildViewById(2131297294, view);
+                                             LinearLayout ttsDefaultContent = (LinearLayout)ViewBindings.findChildViewById(view, 2131297294);
                                              if(ttsDefaultContent != null) {
                                                 id = 2131297295;
-                                                LinearLayout ttsPlayingContent = (LinearLayout)ViewFinder.findChildViewById(2131297295, view);
+                                                LinearLayout ttsPlayingContent = (LinearLayout)ViewBindings.findChildViewById(view, 2131297295);
                                                 if(ttsPlayingContent != null) {
                                                    id = 2131297298;
-                                                   TextView aiContent = (TextView)ViewFinder.findChildViewById(2131297298, view);
+                                                   TextView aiContent = (TextView)ViewBindings.findChildViewById(view, 2131297298);
                                                    if(aiContent != null) {
                                                       id = 2131297299;
-                                                      AppCompatTextView userName = (AppCompatTextView)ViewFinder.findChildViewById(2131297299, view);
+                                                      AppCompatTextView userName = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131297299);
                                                       if(userName != null) {
                                                          id = 2131297300;
-                                                         TextView aiTime = (TextView)ViewFinder.findChildViewById(2131297300, view);
+                                                         TextView aiTime = (TextView)ViewBindings.findChildViewById(view, 2131297300);
                                                          if(aiTime != null) {
                                                             id = 2131297469;
-                                                            TextView userContent = (TextView)ViewFinder.findChildViewById(2131297469, view);
+                                                            TextView userContent = (TextView)ViewBindings.findChildViewById(view, 2131297469);
                                                             if(userContent != null) {
                                                                id = 2131297471;
-                                                               TextView userTime = (TextView)ViewFinder.findChildViewById(2131297471, view);
+                                                               TextView userTime = (TextView)ViewBindings.findChildViewById(view, 2131297471);
                                                                if(userTime != null) {
                                                                   id = 2131297483;
-                                                                  AppCompatImageView userImage = (AppCompatImageView)ViewFinder.findChildViewById(2131297483, view);
+                                                                  AppCompatImageView userImage = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131297483);
                                                                   if(userImage != null) {
                                                                      id = 2131297503;
-                                                                     View ttsWave1 = ViewFinder.findChildViewById(2131297503, view);
+                                                                     View ttsWave1 = ViewBindings.findChildViewById(view, 2131297503);
                                                                      if(ttsWave1 != null) {
                                                                         id = 2131297504;
-                                                                        View ttsWave2 = ViewFinder.findChildViewById(2131297504, view);
+                                                                        View ttsWave2 = ViewBindings.findChildViewById(view, 2131297504);
                                                                         if(ttsWave2 != null) {
                                                                            id = 2131297505;
-                                                                           View ttsWave3 = ViewFinder.findChildViewById(2131297505, view);
+                                                                           View ttsWave3 = ViewBindings.findChildViewById(view, 2131297505);
                                                                            if(ttsWave3 != null) {
                                                                               // The root view must be a LinearLayout, or the cast
                                                                               // throws.
@@ -441,7 +434,7 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter<Message> {
       ChatMessageBinding binding = (ChatMessageBinding)viewBinding;
       MessageMenuClickListener thinkHeaderClick = new MessageMenuClickListener(this, holder, 0);
       binding.thinkHeader.setOnClickListener(thinkHeaderClick);
-      ListItemClickListener ttsClick = new ListItemClickListener(this, holder, binding, 7);
+      MessagePlayClickListener ttsClick = new MessagePlayClickListener(this, holder, binding);
       binding.ttsButton.setOnClickListener(ttsClick);
       TextView aiContent = binding.aiContent;
       Intrinsics.checkNotNull(aiContent);
@@ -480,9 +473,9 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter<Message> {
          Context context = this.context;
          // Animations are loaded again on every call, so calling with playing=true a second time
          // restarts them.
-         Animation wave1Animation = AnimationUtils.loadAnimation(context, 2130772021);
-         Animation wave2Animation = AnimationUtils.loadAnimation(context, 2130772022);
-         Animation wave3Animation = AnimationUtils.loadAnimation(context, 2130772023);
+         Animation wave1Animation = AnimationUtils.loadAnimation(context, ltd.finelink.chat.R.anim.speech_play_anim_1);
+         Animation wave2Animation = AnimationUtils.loadAnimation(context, ltd.finelink.chat.R.anim.speech_play_anim_2);
+         Animation wave3Animation = AnimationUtils.loadAnimation(context, ltd.finelink.chat.R.anim.speech_play_anim_3);
          ttsWave1.startAnimation(wave1Animation);
          ttsWave2.startAnimation(wave2Animation);
          ttsWave3.startAnimation(wave3Animation);

@@ -46,7 +46,7 @@ public final class Live2dChatClickListener implements View.OnClickListener {
                 int defaultIndex = Live2dChatActivity.defaultIndex;
                 Live2dChatActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Chat value = (Chat) activity.getViewModel().chat.getValue();
+                Chat value = (Chat) activity.getViewModel().currentChat.getValue();
                 if (value != null) {
                     Intent intent = new Intent(activity, CharacterSelectActivity.class);
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
@@ -105,7 +105,7 @@ public final class Live2dChatClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Voice input needs the record permission only when ASR is available; otherwise a
                 // converter dialog is shown instead.
-                if (activity.getViewModel().asrAvailable) {
+                if (activity.getViewModel().hasModels) {
                     PermissionRequester permissionRequester = new PermissionRequester();
                     permissionRequester.request("android.permission.RECORD_AUDIO");
                     permissionRequester.setRationale(R.string.record_permission_explanation);
@@ -168,7 +168,7 @@ public final class Live2dChatClickListener implements View.OnClickListener {
                 int defaultIndex = Live2dChatActivity.defaultIndex;
                 Live2dChatActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                int playingIndex = activity.getViewModel().playingIndex;
+                int playingIndex = activity.getViewModel().index;
                 // A playingIndex inside the list toggles that message: a playing one is stopped,
                 // an idle one is spoken.
                 if (playingIndex >= 0 && playingIndex < activity.getUserAdapter().getItemCount()) {
@@ -183,7 +183,7 @@ public final class Live2dChatClickListener implements View.OnClickListener {
                         message.setPlay(true);
                         activity.setTtsPlaying(true);
                         // Starting playback by hand turns auto play off.
-                        activity.getViewModel().autoPlay = false;
+                        activity.getViewModel().voiceMode = false;
                         activity.getViewModel().speak(message.getContent(), new ScrollToMessageAction(activity, message, 0));
                         return;
                     }
@@ -194,8 +194,8 @@ public final class Live2dChatClickListener implements View.OnClickListener {
                     if (message != null) {
                         message.setPlay(true);
                         activity.setTtsPlaying(true);
-                        activity.getViewModel().autoPlay = false;
-                        activity.getViewModel().playingIndex = lastIndex;
+                        activity.getViewModel().voiceMode = false;
+                        activity.getViewModel().index = lastIndex;
                         activity.getViewModel().speak(message.getContent(), SharedResourceFactory.EMPTY_FOURTH);
                         return;
                     }

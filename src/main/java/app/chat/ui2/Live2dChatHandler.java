@@ -26,12 +26,12 @@ import app.data.dao.MessageDao;
 import app.database.AppContainer;
 import app.inference.prompt.MessageData;
 import app.inference.prompt.MessageRole;
-import app.json.ParsedJson;
+import com.jayway.jsonpath.DocumentContext;
 import app.render.Live2dManager;
 import speech.VoskModelList;
 import speech.WenetModelList;
 import app.support.JsonExtensionsKt;
-import app.view.ViewExtensions;
+import app.coroutine.AppUtils;
 import dev.langchain4j.model.input.Prompt;
 import dev.langchain4j.model.input.PromptTemplate;
 import dialogs.LoadingDialog;
@@ -165,7 +165,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
             if (!Intrinsics.areEqual(currentChat.getModel(), chat.getModel()) || !Intrinsics.areEqual(currentChat.getBackground(), chat.getBackground())) {
                 GLSurfaceView gLSurfaceView = this.activity.getBinding().live2dSurfaceView;
                 Intrinsics.checkNotNullExpressionValue(gLSurfaceView, "live2dSurfaceView");
-                ViewExtensions.setGone(gLSurfaceView);
+                AppUtils.setGone(gLSurfaceView);
             }
             // When a chat leaves Live2D mode, the view to tear down is picked by the flags in this
             // order: disabled, then suppressed, then Live2D. Only the Live2D branch also releases
@@ -174,17 +174,17 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
                 if (this.activity.getViewModel().disabled) {
                     VideoTextureView videoTextureView = this.activity.getBinding().digitalSurfaceView;
                     Intrinsics.checkNotNullExpressionValue(videoTextureView, "digitalSurfaceView");
-                    ViewExtensions.setGone(videoTextureView);
+                    AppUtils.setGone(videoTextureView);
                     this.activity.getBinding().digitalSurfaceView.onPause();
                 } else if (this.activity.getViewModel().suppressed) {
                     MMDGLSurfaceView mMDGLSurfaceView = this.activity.getBinding().mmdSurfaceView;
                     Intrinsics.checkNotNullExpressionValue(mMDGLSurfaceView, "mmdSurfaceView");
-                    ViewExtensions.setGone(mMDGLSurfaceView);
+                    AppUtils.setGone(mMDGLSurfaceView);
                     this.activity.getBinding().mmdSurfaceView.stopAnimation();
                 } else {
                     live2dSurfaceView = this.activity.getBinding().live2dSurfaceView;
                     Intrinsics.checkNotNullExpressionValue(live2dSurfaceView, "live2dSurfaceView");
-                    ViewExtensions.setGone(live2dSurfaceView);
+                    AppUtils.setGone(live2dSurfaceView);
                     this.activity.getBinding().live2dSurfaceView.onPause();
                     Live2dManager.getInstance().release();
                 }
@@ -193,7 +193,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
             // others take the user name. An empty new name leaves the old names unchanged. The
             // same list is then reposted so that observers redraw.
             if (!Intrinsics.areEqual(currentChat.getUserName(), chat.getUserName()) || !Intrinsics.areEqual(currentChat.getCharacterName(), chat.getCharacterName())) {
-                List<Message> list = (List<Message>) this.activity.getViewModel().reportResult.getValue();
+                List<Message> list = (List<Message>) this.activity.getViewModel().messages.getValue();
                 if (list != null) {
                     for (Message it : list) {
                         if (chat.getCharacterName().length() > 0 && it.isAI()) {
@@ -203,7 +203,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
                             it.setName(chat.getUserName());
                         }
                     }
-                    this.activity.getViewModel().reportResult.postValue(list);
+                    this.activity.getViewModel().messages.postValue(list);
                 }
             }
         }
@@ -223,13 +223,13 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
         // the voice-stop flag is read but not stored
         chat.getVoiceStop();
         this.activity.getViewModel().motionMode = chat.getMotionMode();
-        this.activity.switchMode(chat.getLive2dChat(), chat.getDialogMode());
+        this.activity.updateModeButtons(chat.getLive2dChat(), chat.getDialogMode());
         this.activity.getUserAdapter().imageUrl = this.activity.getViewModel().avatar;
         MessageAdapter historyAdapter = this.activity.getHistoryAdapter();
         // The history labels always come from string resources, whatever names the chat carries.
-        historyAdapter.characterName = this.activity.getString(2131886127);
+        historyAdapter.aiDisplayName = this.activity.getString(2131886127);
         MessageAdapter historyAdapter2 = this.activity.getHistoryAdapter();
-        historyAdapter2.userName = this.activity.getString(2131886645);
+        historyAdapter2.userDisplayName = this.activity.getString(2131886645);
         // Name precedence is the chat's character name, then defaultCharacterName. If both are
         // empty, userName keeps its previous value.
         if (chat.getCharacterName().length() > 0) {
@@ -247,21 +247,20 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
             this.activity.getBinding().tvTitle.setText(this.activity.getString(2131886127));
         }
         String avatar = this.activity.getViewModel().avatar;
-        BaseRequestOptions errorOptions = ((RequestOptions) ((RequestOptions) new RequestOptions().u(f4.o_2.b, new f4.j_2())).k()).e();
+        BaseRequestOptions errorOptions = new RequestOptions().centerInside();
         RequestOptions avatarOptions = (RequestOptions) errorOptions;
         // A null or blank avatar URL loads the bundled drawable through the same request options.
         if (avatar != null && !StringsKt.isBlank(avatar)) {
-            Glide.getRetriever(this.activity).get(this.activity).load(avatar).apply(avatarOptions).into(this.activity.getBinding().avgAvatar);
+            Glide.with(this.activity).load(avatar).apply(avatarOptions).into(this.activity.getBinding().avgAvatar);
         } else {
-            RequestManager requestManager = Glide.getRetriever(this.activity).get(this.activity);
+            RequestManager requestManager = Glide.with(this.activity);
             Integer defaultAvatar = 2131230842;
             RequestBuilder requestBuilder = requestManager.as(Drawable.class);
-            requestBuilder.applyResourceThemeAndSignature(requestBuilder.loadGeneric(defaultAvatar)).apply(avatarOptions).into(this.activity.getBinding().avgAvatar);
+            requestBuilder.load(defaultAvatar).apply(avatarOptions).into(this.activity.getBinding().avgAvatar);
         }
         // A blank last message clears the preview text, the images and both reasoning views.
         if (!StringsKt.isBlank(chat.getLastMessage())) {
-            this.activity.getMarkdown().setMarkdown(this.activity.getBinding().avgContent, Live2dChatActivity.formatMessage(chat.getLastMessage()));
-            this.activity.setMessageImages(null);
+            this.activity.getThinkRenderer().setMarkdown(this.activity.getBinding().avgContent, Live2dChatActivity.stripThinkTags(chat.getLastMessage()));
             // latest AI reply of this chat, whose reasoning is shown above the answer
             MessageDao messageDao = AppContainer.getDatabase().messageDao();
             long chatId = chat.getId();
@@ -269,7 +268,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
             // newest AI message is fetched.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from message where cid = ? and isAI = 1 order by timestamp desc limit 1", 1);
             query.bindLong(1, chatId);
-            RoomDatabase db = messageDao.db;
+            RoomDatabase db = messageDao.__db;
             db.assertNotSuspendingTransaction();
             Cursor cursor = DBUtil.query(db, query, false, null);
             Message lastAiMessage;
@@ -320,26 +319,25 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
                 String thinkText = lastAiMessage.getThink();
                 Intrinsics.checkNotNull(thinkText);
                 this.activity.getBinding().avgThinkTitle.setText(StringsKt.take(thinkText, 30));
-                this.activity.getMarkdown().setMarkdown(this.activity.getBinding().avgThinkContent, thinkText);
+                this.activity.getThinkRenderer().setMarkdown(this.activity.getBinding().avgThinkContent, thinkText);
                 LinearLayout thinkHeader = this.activity.getBinding().avgThinkHeader;
-                ViewExtensions.makeVisible(thinkHeader);
+                AppUtils.makeVisible(thinkHeader);
                 ScrollView thinkScroll = this.activity.getBinding().avgThinkScroll;
-                ViewExtensions.setGone(thinkScroll);
+                AppUtils.setGone(thinkScroll);
                 this.activity.getBinding().avgThinkArrow.clearAnimation();
                 this.activity.getBinding().avgThinkArrow.setRotation(0.0F);
             } else {
                 LinearLayout thinkHeader = this.activity.getBinding().avgThinkHeader;
-                ViewExtensions.setGone(thinkHeader);
+                AppUtils.setGone(thinkHeader);
                 ScrollView thinkScroll = this.activity.getBinding().avgThinkScroll;
-                ViewExtensions.setGone(thinkScroll);
+                AppUtils.setGone(thinkScroll);
             }
         } else {
             this.activity.getBinding().avgContent.setText("");
-            this.activity.setMessageImages(null);
             LinearLayout thinkHeader = this.activity.getBinding().avgThinkHeader;
-            ViewExtensions.setGone(thinkHeader);
+            AppUtils.setGone(thinkHeader);
             ScrollView thinkScroll = this.activity.getBinding().avgThinkScroll;
-            ViewExtensions.setGone(thinkScroll);
+            AppUtils.setGone(thinkScroll);
         }
         // avgName follows the same precedence as the title. When both names are empty, avgName is
         // left unchanged.
@@ -355,7 +353,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
         // This shows the current clock time at rebind in 24-hour form, for example 14:05, not the
         // message's timestamp.
         timeView.setText(new SimpleDateFormat("HH:mm", locale).format(new Date()));
-        this.activity.applyChatStyle(chat);
+        this.activity.applyModelForChat(chat);
         // fingerprint of the prompt settings; the system prompt is rebuilt only when it changes
         int hash = Long.hashCode(chat.getId()) * 31;
         hash = chat.getPrompt().hashCode() * 17 + hash;
@@ -396,11 +394,11 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
                         }
                     }
                     // Card fields that read as null are skipped rather than appended.
-                    ParsedJson card = JsonExtensionsKt.getJsonParser().parse(character.getData());
-                    String description = JsonExtensionsKt.readString(card, "$.description");
-                    String personality = JsonExtensionsKt.readString(card, "$.personality");
-                    String scenario = JsonExtensionsKt.readString(card, "$.scenario");
-                    String messageExample = JsonExtensionsKt.readString(card, "$.mes_example");
+                    DocumentContext card = JsonExtensionsKt.getJsonParser().parse(character.getData());
+                    String description = JsonExtensionsKt.getString(card, "$.description");
+                    String personality = JsonExtensionsKt.getString(card, "$.personality");
+                    String scenario = JsonExtensionsKt.getString(card, "$.scenario");
+                    String messageExample = JsonExtensionsKt.getString(card, "$.mes_example");
                     if (chat.getCharPrompt()) {
                         // This text is appended with no leading newline, directly after the chat
                         // prompt.
@@ -436,14 +434,14 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
                 variables.put("Char", charName);
                 Prompt prompt = template.apply(variables);
                 String systemText = prompt.text();
-                this.activity.systemMessage = new MessageData(MessageRole.System, systemText, null, null);
+                this.activity.setPendingUserMessage(new MessageData(MessageRole.System, systemText, null, null));
             } else {
-                this.activity.systemMessage = null;
+                this.activity.setPendingUserMessage(null);
             }
         }
         // Messages are reloaded only after systemMessage is settled.
         this.activity.getViewModel().reloadMessages();
-        this.activity.refreshViews();
+        this.activity.updateAvgLayout();
         return;
         }
         }
@@ -504,7 +502,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
         LLM llm = (LLM) p1;  
         AppCompatImageButton appCompatImageButton = this.activity.getBinding().ivMore;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageButton, "ivMore");
-                ViewExtensions.makeVisible(appCompatImageButton);
+                AppUtils.makeVisible(appCompatImageButton);
         this.activity.updateLoadingCount(-1);
         this.activity.setHintText(R.string.action_tap_to_chat);
         return unit;
@@ -584,7 +582,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
         AppCompatImageView appCompatImageView = this.activity.getBinding().ivStop;
         Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivStop");
         // The stop button is visible only while playback is running.
-        ViewExtensions.setGoneOrVisible(appCompatImageView, !isPlaying);
+        AppUtils.setGoneOrVisible(appCompatImageView, !isPlaying);
         if (!isPlaying) {
             this.activity.resetSpeechState();
         }

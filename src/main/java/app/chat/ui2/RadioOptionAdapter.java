@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.binding.ListItemClickListener;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemAdapter;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import app.coroutine.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import ltd.finelink.chat.R;
 import ui.binding.RadioRowBinding;
@@ -35,7 +35,7 @@ public final class RadioOptionAdapter extends ItemAdapter {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View viewInflate = this.inflater.inflate(2131493007, recyclerView, false);
         int i = R.id.rbSelected;
-        RadioButton radioButton = (RadioButton) ViewFinder.findChildViewById(R.id.rbSelected, viewInflate);
+        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(viewInflate, R.id.rbSelected);
         if (radioButton != null) {
             return new RadioRowBinding((ConstraintLayout) viewInflate, radioButton);
         }
@@ -55,9 +55,23 @@ public final class RadioOptionAdapter extends ItemAdapter {
         radioButton.setChecked(reportType.id == this.host.selectedType.id);
     }
 
+    public final void add(ReportType type) {
+        addItem(type);
+    }
+
+    /** A tap picks the row's report type and shows the OK button; a row with no type changes nothing. */
+    public final void select(BindingViewHolder holder) {
+        ReportType reportType = (ReportType) getItem(holder.getLayoutPosition());
+        if (reportType != null) {
+            AppUtils.makeVisible(this.host.binding.tvOk);
+            this.host.selectedType = reportType;
+            notifyItemRangeChanged(0, getItemCount());
+        }
+    }
+
     @Override // app.ui.holder.ItemAdapter
     public final void bindListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
         RadioRowBinding binding = (RadioRowBinding) viewBinding;
-        binding.radioButton.setOnClickListener(new ListItemClickListener(this, bindingViewHolder, this.host, 8));
+        binding.radioButton.setOnClickListener(view -> select(bindingViewHolder));
     }
 }

@@ -46,8 +46,8 @@ public final class ReportChatClickListener implements View.OnClickListener {
                         reportChatDao.getClass();
                         // Looks up whether a row with this report's id is already stored.
                         androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("select * from reportChat where id = ?", 1);
-                        roomSQLiteQueryAcquire.x(1, id);
-                        ((androidx.room.RoomDatabase) reportChatDao.db).b();
+                        roomSQLiteQueryAcquire.bindLong(1, id);
+                        ((androidx.room.RoomDatabase) reportChatDao.db).assertNotSuspendingTransaction();
                         Cursor cursorQuery = androidx.room.util.DBUtil.query((androidx.room.RoomDatabase) reportChatDao.db, roomSQLiteQueryAcquire, false, null);
                         ReportChat reportChat3;
                         try {
@@ -70,7 +70,7 @@ public final class ReportChatClickListener implements View.OnClickListener {
                             }
                         } finally {
                             cursorQuery.close();
-                            roomSQLiteQueryAcquire.t();
+                            roomSQLiteQueryAcquire.release();
                         }
                         // The type is written and the task launched only when no row with this id
                         // was found. An existing row means nothing is updated or sent.
@@ -78,19 +78,19 @@ public final class ReportChatClickListener implements View.OnClickListener {
                             reportChat.setType(reportType.id);
                             ReportChatDao reportChatDao2 = AppContainer.getDatabase().reportChatDao();
                             ReportChat[] reportChatArr = {reportChat};
-                            ((androidx.room.RoomDatabase) reportChatDao2.db).b();
-                            ((androidx.room.RoomDatabase) reportChatDao2.db).c();
+                            ((androidx.room.RoomDatabase) reportChatDao2.db).assertNotSuspendingTransaction();
+                            ((androidx.room.RoomDatabase) reportChatDao2.db).beginTransaction();
                             try {
-                                ((A2.k_2) reportChatDao2.updateAdapter).j(reportChatArr);
-                                ((androidx.room.RoomDatabase) reportChatDao2.db).l();
+                                reportChatDao2.updateAdapter.insert(reportChatArr);
+                                ((androidx.room.RoomDatabase) reportChatDao2.db).setTransactionSuccessful();
                             } finally {
-                                ((androidx.room.RoomDatabase) reportChatDao2.db).j();
+                                ((androidx.room.RoomDatabase) reportChatDao2.db).endTransaction();
                             }
                             TtsChatViewModel viewModel = live2dChatActivity.getViewModel();
                             String reportSuccess = live2dChatActivity.getString(2131886814);
                             Intrinsics.checkNotNullExpressionValue(reportSuccess, "getString(...)");
                             viewModel.getClass();
-                            BaseViewModel.launchSafely$default(viewModel, null, new UserLoginTask(viewModel, reportSuccess, reportChat, null), 15);
+                            viewModel.report(reportSuccess, reportChat);
                         }
                     }
                     // Dismissal happens whenever a type was chosen, whether or not a report was

@@ -15,8 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tts4.TtsLambda;
-import ext.ExtentionKt;
+import app.coroutine.AppUtils;
 import ltd.finelink.chat.ui.widget.anima.RotateLoading;
 import ltd.finelink.chat.ui.widget.text.AccentTextView;
 import ui.binding.ReportDialogBinding;
@@ -24,7 +23,7 @@ import ui.binding.ReportDialogBinding;
 /**
  * Dialog listing five report reasons as radio options. The chosen reason is kept in selectedType.
  */
-public final class ReportFragment extends androidx.fragment.app.n_2 {
+public final class ReportFragment extends androidx.fragment.app.DialogFragment {
 
     public ReportDialogBinding binding;
 
@@ -36,7 +35,7 @@ public final class ReportFragment extends androidx.fragment.app.n_2 {
 
     public ReportFragment(PhotoViewerLauncher args) {
         this.args = args;
-        this.adapter$delegate = kotlin.LazyKt.lazy(new TtsLambda(this, 6));
+        this.adapter$delegate = kotlin.LazyKt.lazy(() -> new RadioOptionAdapter(this));
         // Starting selection: id -1 matches none of the options, which use ids 0 to 4.
         ReportType type = new ReportType();
         type.name = "";
@@ -49,7 +48,7 @@ public final class ReportFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131492955, container, false);
         // id is updated before each lookup, so the exception below names the first required view
@@ -90,17 +89,17 @@ public final class ReportFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding holds views of the inflated layout. It is set in J and dropped here.
         this.binding = null;
     }
 
     @Override
-    public final void T() {
-        super.T();
+    public final void onStart() {
+        super.onStart();
         // Skipped when there is no dialog or window yet.
-        Dialog dialog = this.i1;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -114,55 +113,53 @@ public final class ReportFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void V(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ReportDialogBinding reportDialogBinding = this.binding;
         // Fails if V runs outside the span between J and L, when binding is null.
         Intrinsics.checkNotNull(reportDialogBinding);
-        c0();
-        reportDialogBinding.rv.setLayoutManager(new LinearLayoutManager(1));
+        reportDialogBinding.rv.setLayoutManager(new LinearLayoutManager(requireContext()));
         reportDialogBinding.rv.setAdapter(getAdapter());
         AccentTextView tvFooterLeft = reportDialogBinding.tvFooterLeft;
         Intrinsics.checkNotNullExpressionValue(tvFooterLeft, "tvFooterLeft");
         // The left footer button is not used in this dialog.
-        ExtentionKt.hide(tvFooterLeft);
+        AppUtils.gone(tvFooterLeft);
         reportDialogBinding.tvFooterRight.setOnClickListener(new ReportChatClickListener(this, 0));
         TextView tvCancel = reportDialogBinding.tvCancel;
         Intrinsics.checkNotNullExpressionValue(tvCancel, "tvCancel");
-        ExtentionKt.applyStyle(tvCancel);
         reportDialogBinding.tvCancel.setOnClickListener(new ReportChatClickListener(this, 1));
         // Options appear in the order they are added. Their ids follow that order, 0 to 4, not the
         // order of the string resources.
         RadioOptionAdapter adapter = getAdapter();
-        String string = w(2131886478);
+        String string = getString(2131886478);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         ReportType type = new ReportType();
         type.name = string;
         type.id = 0;
         adapter.add(type);
         RadioOptionAdapter adapter2 = getAdapter();
-        String string2 = w(2131886477);
+        String string2 = getString(2131886477);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         ReportType type2 = new ReportType();
         type2.name = string2;
         type2.id = 1;
         adapter2.add(type2);
         RadioOptionAdapter adapter3 = getAdapter();
-        String string3 = w(2131886479);
+        String string3 = getString(2131886479);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         ReportType type3 = new ReportType();
         type3.name = string3;
         type3.id = 2;
         adapter3.add(type3);
         RadioOptionAdapter adapter4 = getAdapter();
-        String string4 = w(2131886475);
+        String string4 = getString(2131886475);
         Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         ReportType type4 = new ReportType();
         type4.name = string4;
         type4.id = 3;
         adapter4.add(type4);
         RadioOptionAdapter adapter5 = getAdapter();
-        String string5 = w(2131886476);
+        String string5 = getString(2131886476);
         Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
         ReportType type5 = new ReportType();
         type5.name = string5;

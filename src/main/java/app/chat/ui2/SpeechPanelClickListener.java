@@ -15,7 +15,7 @@ import app.context.AppContextKt;
 import app.filter.SensitiveWords;
 import app.inference.prompt.LlmEngine;
 import app.runtime.AppRuntimeState;
-import app.support.AppConfig;
+import app.support.AudioFileStore;
 import app.support.JsonHolder;
 import app.support.ToastUtil;
 import app.tokenizer.PrefsReader;
@@ -84,7 +84,7 @@ public final class SpeechPanelClickListener implements View.OnClickListener {
                 imagePreview.setImageURI(null);
                 String imagePath = activity.pendingImageUri;
                 if (imagePath != null) {
-                    AppConfig.deleteFile(imagePath, true);
+                    AudioFileStore.deleteFile(imagePath, true);
                 }
                 activity.pendingImageUri = null;
                 AppCompatImageView imageRemove = binding.icon5;
@@ -125,12 +125,12 @@ public final class SpeechPanelClickListener implements View.OnClickListener {
                     if (found != null) {
                         ToastUtil.show(activity, activity.getString(R.string.sensitive_word_tips, found));
                     } else {
-                        Chat chat = (Chat) activity.getViewModel().chat.getValue();
+                        Chat chat = (Chat) activity.getViewModel().currentChat.getValue();
                         // Nothing is sent while no chat is loaded.
                         if (chat != null) {
                             // The pending image, if any, goes out with the text; the input field
                             // is not cleared here.
-                            activity.sendMessage(new Message(System.currentTimeMillis(), chat.getId(), text.toString(), 0L, true, false, null, null, null, activity.pendingImageUri, null, 1512, null));
+                            activity.sendMessage(new Message(System.currentTimeMillis(), chat.getId(), text.toString(), System.currentTimeMillis(), true, false, "", null, null, activity.pendingImageUri, null));
                             return;
                         }
                         return;
@@ -186,7 +186,7 @@ public final class SpeechPanelClickListener implements View.OnClickListener {
                 setGone(stopIcon);
                 activity.resetSpeechState();
                 // Lip sync is stopped, then its playlist cleared, only when MMD is enabled.
-                if (activity.getViewModel().mmdEnabled) {
+                if (activity.getViewModel().suppressed) {
                     MMDGLSurfaceView modelView = binding.modelView;
                     modelView.lipSyncPlaylistStop();
                     modelView.lipSyncPlaylistClear();

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.LiveData;
 
-import app.util.AppUtils;
+import app.coroutine.AppUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import ltd.finelink.chat.data.entities.LLM;
@@ -155,7 +155,7 @@ public final class ThinkUpdateTask implements Runnable {
                 if (live2dChatActivity.getViewModel().cacheEnabled && !live2dChatActivity.getViewModel().enabled) {
                     ScrollView scrollView4 = live2dChatActivity.getBinding().avgTextScroll;
                     Intrinsics.checkNotNullExpressionValue(scrollView4, "avgTextScroll");
-                    live2dChatActivity.getThinkRenderer().b(live2dChatActivity.getBinding().avgTextView, rec.getContent());
+                    live2dChatActivity.getThinkRenderer().setMarkdown(live2dChatActivity.getBinding().avgTextView, rec.getContent());
                     live2dChatActivity.updateSpeechDisplay((String) null);
                     scrollView4.post(new ScrollToBottom(scrollView4, 0));
                 }
@@ -179,9 +179,8 @@ public final class ThinkUpdateTask implements Runnable {
                 if (liveData != null) {
                     LLM llm = (LLM) liveData.getValue();
                     if (llm != null) {
-                        // The mask 34 (binary 100010) marks the second and sixth arguments as
-                        // defaulted, so the 0 and 0L passed there are not used.
-                        live2dChatActivity.lastReport = new ReportChat(rec.getId(), 0, rec.getContent(), llm.getLib(), llm.getModelType(), 0L, 34, (DefaultConstructorMarker) null);
+                        // Report type 0, stamped with the current time.
+                        live2dChatActivity.lastReport = new ReportChat(rec.getId(), 0, rec.getContent(), llm.getLib(), llm.getModelType(), System.currentTimeMillis());
                         return;
                     }
                     return;
@@ -204,7 +203,7 @@ public final class ThinkUpdateTask implements Runnable {
                     userAdapter6.notifyItemChanged(itemCount3, bundle3);
                 }
                 live2dChatActivity.getUserAdapter().notifyItemChanged(live2dChatActivity.getUserAdapter().getItemCount() - 1, rec);
-                live2dChatActivity.getThinkRenderer().b(live2dChatActivity.getBinding().avgTextView, rec.getContent());
+                live2dChatActivity.getThinkRenderer().setMarkdown(live2dChatActivity.getBinding().avgTextView, rec.getContent());
                 live2dChatActivity.getBinding().avgTextScroll.post(new ChatTaskRunnable(live2dChatActivity, 3));
                 if (live2dChatActivity.getViewModel().cacheEnabled && !live2dChatActivity.getViewModel().enabled) {
                     ScrollView scrollView5 = live2dChatActivity.getBinding().avgThinkScroll;
@@ -219,7 +218,7 @@ public final class ThinkUpdateTask implements Runnable {
                 if (liveData2 != null) {
                     LLM llm2 = (LLM) liveData2.getValue();
                     if (llm2 != null) {
-                        live2dChatActivity.lastReport = new ReportChat(rec.getId(), 0, rec.getContent(), llm2.getLib(), llm2.getModelType(), 0L, 34, (DefaultConstructorMarker) null);
+                        live2dChatActivity.lastReport = new ReportChat(rec.getId(), 0, rec.getContent(), llm2.getLib(), llm2.getModelType(), System.currentTimeMillis());
                         return;
                     }
                     return;

@@ -135,7 +135,7 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
     @JvmField
     val stopFlag = ReentrantLock()
 
-    fun playResponse(sessionId: Long, callback: () -> Unit) {
+    fun runDelayed(sessionId: Long, callback: () -> Unit) {
         speakJob?.let { JobOwner.cancel(it) }
         speakJob = execute { DelayedCallbackTask(sessionId, callback).execute() }
     }
@@ -157,12 +157,12 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
     /**
      * 执行停止任务，完成后执行action。
      */
-    fun runWithCallback(action: () -> Unit) {
+    fun stopAsr(action: () -> Unit) {
         execute(block = StopSpeechCoroutine(this, null))
             .onSuccess(null) { action() }
     }
 
-    fun stopTalk() {
+    fun stopTts() {
         Log.d("tts", "stop talk start")
         talkStopped = true
         speakJob?.let { JobOwner.cancel(it) }
@@ -516,6 +516,9 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
     @JvmField
     val reportUrl = "app/reportChat"
 
+    /** Sends a report to the backend at baseUrl, signing in again first when the login is old. */
+    fun report(baseUrl: String, report: ReportChat) = execute { UserLoginTask(this@TtsChatViewModel, baseUrl, report).execute() }
+
     fun cacheKey(text: String): String {
         // The key combines the chat id digest with a digest of backend size, version and text, so
         // a change to any of them yields a new key. A missing chat hashes the string "null".
@@ -533,6 +536,7 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
                 if (characterName.isBlank()) {
                     characterName = it.name!!
                 }
+                defaultCharacterName = it.name ?: ""
                 avatar = it.avatar
             }
         }
@@ -540,6 +544,18 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
 
     @JvmField
     var avatar: String? = null
+
+    /** The character card's name, for a chat that gives no character name of its own. */
+    @JvmField
+    var defaultCharacterName: String = ""
+
+    /**
+     * Reads the current chat's messages again. A list still waiting to be posted is replaced, so
+     * observers get one list.
+     */
+    fun reloadMessages() {
+        currentChat.value?.let { messages.postValue(AppContainer.getDatabase().messageDao().getMessagesByChatId(it.id)) }
+    }
     @JvmField
     val cacheDirLazy: Lazy<String> = lazy { SharedResourceFactory.TTS_CACHE_PATH.invoke() as String }
 

@@ -421,7 +421,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(Theme
         if (message.play) {
             getViewModel().speechCancelled = false
             getViewModel().speak(message.content) { getViewModel().index = getUserAdapter().items.indexOf(message) }
-        } else getViewModel().stopTalk()
+        } else getViewModel().stopTts()
     }
 
     /**
@@ -805,7 +805,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(Theme
         val speechJob = viewModel.speakJob
         if (speechJob != null && speechJob.job.isActive) JobOwner.cancel(speechJob)
         viewModel.ttsEngine?.tts?.stop()
-        getViewModel().runWithCallback {}
+        getViewModel().stopAsr {}
         // In video mode the Live2dManager is left alone. In every other live2dChat mode it is
         // released.
         if (getViewModel().cacheEnabled && !getViewModel().disabled) Live2dManager.getInstance().release()
@@ -1006,6 +1006,12 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(Theme
 
     @JvmField
     var lastReport: ReportChat? = null
+
+    /** The chat and prompt settings the system prompt was last built from. */
+    @JvmField
+    var lastChatId: Long = 0L
+    @JvmField
+    var lastPromptHash: Int = 0
 
     /**
      * Only the long_press_to_talk hint gets the gray background. Every other hint is orange.

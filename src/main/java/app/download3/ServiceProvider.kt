@@ -4,26 +4,27 @@ import android.app.DownloadManager
 import android.content.Context
 import android.graphics.Typeface
 import android.view.animation.AnimationUtils
-import C6.Markwon
-import G6.b_2
-import H6.HtmlPlugin
-import M6.TablePlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.ext.tables.TablePlugin
+import ltd.finelink.chat.R
 
 internal class ServiceProvider(private val context: Context, private val type: Int) :
   (() -> Any?) {
   private fun buildClient(): Markwon {
     var markBuild = Markwon.builder(context)
-    markBuild = markBuild.usePlugin(b_2.i(context))
-    markBuild = markBuild.usePlugin(HtmlPlugin())
+    markBuild = markBuild.usePlugin(GlideImagesPlugin.create(context))
+    markBuild = markBuild.usePlugin(HtmlPlugin.create())
     markBuild = markBuild.usePlugin(TablePlugin.create(context))//使用表格解析
     return markBuild.build()
   }
 
   private fun buildMiniClient(): Markwon {
     var markBuild = Markwon.builder(context)
-    markBuild = markBuild.usePlugin(b_2.i(context))
+    markBuild = markBuild.usePlugin(GlideImagesPlugin.create(context))
     markBuild = markBuild.usePlugin(
-      HtmlPlugin()
+      HtmlPlugin.create()
     )
     return markBuild.build()
   }
