@@ -188,7 +188,7 @@ public final class ChatStreamCallback extends Lambda implements Function1 {
                 // The message is marked stop and last before it is saved.
                 this.msg.setStop(true);
                 this.msg.setLast(true);
-                AppContainer.getDatabase().messageDao().update(this.msg);
+                AppContainer.getDatabase().messageDao().insertMessages(this.msg);
                 // History gets the reply with think tags stripped, but the chat's last message
                 // below stores str unchanged.
                 this.activity.chatHistory.addLast(new MessageData(

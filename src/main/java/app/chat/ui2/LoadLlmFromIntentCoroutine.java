@@ -18,7 +18,6 @@ import app.database.AppContainer;
 import app.exception.CharacterNotFoundException;
 import app.inference.prompt.LlmEngineFactory;
 import ltd.finelink.chat.data.entities.LLM;
-import app.tts4.StoreActionLambda;
 
 /**
  * Loads the LLM whose id comes from the intent, launches its setup coroutine, and builds and
@@ -70,7 +69,7 @@ public final class LoadLlmFromIntentCoroutine extends SuspendLambda implements F
             // The setup is a separate launch, so the helper below is created and started without
             // waiting for it.
             BaseViewModel.launchInViewModel(ttsChatViewModel, null, new LoadLlmChatCoroutine(llm, ttsChatViewModel, null), 15);
-            (ttsChatViewModel.llmEngine = LlmEngineFactory.createEngine(llm)).reload(new StoreActionLambda(3, ttsChatViewModel, llm));
+            (ttsChatViewModel.llmEngine = LlmEngineFactory.createEngine(llm)).reload(() -> { ttsChatViewModel.errorState.postValue(llm); return Unit.INSTANCE; });
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, checked or not, is passed on unchanged through rethrow.
