@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.functions.Function1;
 
-/** A dialog button listener that hands the dialog to its handler. */
+/** A dialog button listener that hands the dialog to its handler, if it has one. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Function1<DialogInterface, ?> handler;
@@ -16,6 +16,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        handler.invoke(dialog);
+        if (handler != null) {
+            handler.invoke(dialog);
+        }
     }
 }

@@ -9,7 +9,6 @@ import app.support.ToastUtil;
 import app.support.AudioFileStore;
 import app.support.Md5Utils;
 import app.context.AppContextKt;
-import app.effects.DispatchRunnable;
 import app.chat.ui2.TtsChatViewModel;
 import app.log.Logger2;
 import kotlin.Lazy;
@@ -28,7 +27,7 @@ public final class TtsEngine {
     public TtsChatViewModel model;
     public final String tag = "IChat_tts";
 
-    public final DispatchRunnable stopRunnable = new DispatchRunnable(this, 23);
+    public final Runnable stopRunnable = this::stop;
     public final Lazy textQueue = LazyKt.lazy(TtsEngineKind.TASK_QUEUE);
     public final Lazy mainHandler = LazyKt.lazy(TtsEngineKind.PROVIDER_20);
     public final Lazy cacheDir = LazyKt.lazy(TtsEngineKind.APP_TTS_PATH_5);

@@ -16,7 +16,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 
 import ui.binding.CharacterItemBinding;
@@ -170,12 +169,20 @@ public final class CharacterAdapter extends BaseItemBinder {
     @Override
     public final void bindListeners(BindingViewHolder holder, ViewBinding viewBinding) {
         CharacterItemBinding binding = (CharacterItemBinding) viewBinding;
-        ClickHandler clickListener = new ClickHandler(14, this, holder);
+        View.OnClickListener clickListener = v -> openInfo(holder);
         View root = holder.itemView;
 
         root.setOnClickListener(clickListener);
 
         // A long press on the row opens the character popup menu (mode 0).
         root.setOnLongClickListener(new CharacterLongClickListener(this, holder, root, 0));
+    }
+
+    /** A row tap opens the character's detail screen; a position with no item opens nothing. */
+    public final void openInfo(BindingViewHolder holder) {
+        ltd.finelink.chat.data.entities.Character character = (ltd.finelink.chat.data.entities.Character) getItem(holder.getLayoutPosition());
+        if (character != null) {
+            callback.startActivity(new android.content.Intent(callback.requireContext(), ltd.finelink.chat.ui.store.character.CharacterInfoActivity.class).putExtra("id", character.getId()));
+        }
     }
 }

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import java.util.List;
 import java.util.Set;
 
-import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemViewHolder;
 import kotlin.collections.CollectionsKt;
@@ -23,7 +22,7 @@ import ltd.finelink.chat.data.entities.Character;
 import ltd.finelink.chat.ui.chat.CharacterSelectActivity;
 import ltd.finelink.chat.ui.widget.image.CoverImageView;
 import ui.binding.ItemCharacterBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Character picker list. The row whose id equals selectedId shows the selected mark; selectedId is
@@ -88,16 +87,16 @@ public final class CharacterSelectAdapter extends ItemViewHolder {
         // i always holds the id currently being looked up, so the exception names the first view
         // that is missing.
         int i = R.id.ivCover;
-        CoverImageView coverImageView = (CoverImageView) ViewFinder.findViewById(R.id.ivCover, view);
+        CoverImageView coverImageView = (CoverImageView) ViewBindings.findChildViewById(view, R.id.ivCover);
         if (coverImageView != null) {
             i = R.id.iv_selected;
-            ImageView imageView = (ImageView) ViewFinder.findViewById(R.id.iv_selected, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_selected);
             if (imageView != null) {
                 i = R.id.tv_description;
-                TextView descriptionView = (TextView) ViewFinder.findViewById(R.id.tv_description, view);
+                TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_description);
                 if (descriptionView != null) {
                     i = R.id.tv_name;
-                    TextView nameView = (TextView) ViewFinder.findViewById(R.id.tv_name, view);
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
                     if (nameView != null) {
                         return new ItemCharacterBinding((ConstraintLayout) view, coverImageView, imageView, descriptionView, nameView);
                     }
@@ -112,6 +111,14 @@ public final class CharacterSelectAdapter extends ItemViewHolder {
     public final void bindListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
         ItemCharacterBinding itemCharacterBinding = (ItemCharacterBinding) viewBinding;
         // The listener is attached once per holder here, not on each bind.
-        bindingViewHolder.itemView.setOnClickListener(new ClickHandler(9, this, bindingViewHolder));
+        bindingViewHolder.itemView.setOnClickListener(view -> select(bindingViewHolder));
+    }
+
+    /** A tap hands the row's character to onItemClick; a position with no item is ignored. */
+    public final void select(BindingViewHolder holder) {
+        Character character = (Character) getItem(holder.getLayoutPosition());
+        if (character != null && onItemClick != null) {
+            onItemClick.invoke(character);
+        }
     }
 }

@@ -9,7 +9,6 @@ import app.chat.ui2.CharacterSelectLambda
 import app.chat.ui2.LoadCharactersTask
 import app.chat.ui2.PlaceholderViewModel
 import app.coroutine.AppUtils
-import app.media.codec.MultiTypeHandler
 import app.support.CallbackObserver
 import app.tts4.CreationExtrasProvider
 import app.tts4.ViewModelStoreProvider
@@ -62,7 +61,7 @@ class CharacterSelectActivity : VMBaseActivity<ListScreenBinding, PlaceholderVie
 
         this.binding.b.setOnClickListener(CharacterSelectClickListener(this, 0))
         this.binding.swipeRefreshLayout.setColorSchemeColors(AppUtils.getStatusBarHeight(this))
-        this.binding.swipeRefreshLayout.setOnRefreshListener(MultiTypeHandler(this, 19))
+        this.binding.swipeRefreshLayout.setOnRefreshListener { binding.swipeRefreshLayout.isRefreshing = false; loadCharacters() }
         // 8 is View.GONE and 0 is View.VISIBLE, so d is hidden whenever a character is already
         // selected.
         this.binding.d.visibility = if (this.characterId != null) 8 else 0
