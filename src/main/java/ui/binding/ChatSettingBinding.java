@@ -81,6 +81,16 @@ public final class ChatSettingBinding implements ViewBinding {
 
     public final Button btnSave;
 
+    /** The same views under the names the settings' click handlers use. */
+    public final SeekBar progressBar;
+    public final TextView maxMemory;
+    public final CoverImageView coverImage;
+    public final ImageButton menuDelete, downloadButton;
+    public final EditText prompt, characterName, userName;
+    public final Spinner ttsSpinner, modelSpinner, characterSpinner, languageSpinner;
+    public final ThemeSwitch voiceModeSwitch, speakerVerifySwitch, dialogModeSwitch, live2dSwitch, charPromptSwitch, wenetAsrSwitch,
+            voiceStopSwitch, motionModeSwitch;
+
     public ChatSettingBinding(View root) {
         this.root = (LinearLayout) root;
         this.b = root.findViewById(R.id.iv_back);
@@ -114,6 +124,26 @@ public final class ChatSettingBinding implements ViewBinding {
         this.e = root.findViewById(R.id.btn_speaker_profiles);
         this.btnCancel = root.findViewById(R.id.btn_cancel);
         this.btnSave = root.findViewById(R.id.btn_save);
+        this.progressBar = sbMaxMemory;
+        this.maxMemory = tvMaxMemory;
+        this.coverImage = ivCover;
+        this.menuDelete = ivMenuDelete;
+        this.downloadButton = ivDownload;
+        this.prompt = tvPrompt;
+        this.characterName = tvCharacterName;
+        this.userName = tvUserName;
+        this.ttsSpinner = spTts;
+        this.modelSpinner = spLive2dModel;
+        this.characterSpinner = spCharacter;
+        this.languageSpinner = spSpeechLang;
+        this.voiceModeSwitch = swVoiceMode;
+        this.speakerVerifySwitch = swSpeakerVerify;
+        this.dialogModeSwitch = swDialogMode;
+        this.live2dSwitch = swLive2dChat;
+        this.charPromptSwitch = swCharPrompt;
+        this.wenetAsrSwitch = swAsrMode;
+        this.voiceStopSwitch = swVoiceStop;
+        this.motionModeSwitch = swMotionMode;
     }
 
     @Override

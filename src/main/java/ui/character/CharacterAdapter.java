@@ -174,8 +174,29 @@ public final class CharacterAdapter extends BaseItemBinder {
 
         root.setOnClickListener(clickListener);
 
-        // A long press on the row opens the character popup menu (mode 0).
-        root.setOnLongClickListener(new CharacterLongClickListener(this, holder, root, 0));
+        // A long press on the row opens the character popup menu.
+        root.setOnLongClickListener(v -> showMenu(holder, root));
+    }
+
+    /**
+     * The row's popup menu (store_item): its delete item asks for confirmation, then tells the
+     * character lists. No item at the position, no menu; the long press is consumed either way.
+     */
+    public final boolean showMenu(BindingViewHolder holder, View anchor) {
+        ltd.finelink.chat.data.entities.Character item = (ltd.finelink.chat.data.entities.Character) getItem(holder.getBindingAdapterPosition());
+        if (item != null) {
+            android.widget.PopupMenu popup = new android.widget.PopupMenu(context, anchor);
+            popup.inflate(2131623950);
+            popup.setOnMenuItemClickListener(menuItem -> {
+                if (menuItem.getItemId() == ltd.finelink.chat.R.id.menu_delete) {
+                    callback.confirmDelete(item, false);
+                    com.jeremyliao.liveeventbus.LiveEventBus.get("upStoreCharacter").post("");
+                }
+                return true;
+            });
+            popup.show();
+        }
+        return true;
     }
 
     /** A row tap opens the character's detail screen; a position with no item opens nothing. */

@@ -6,9 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.coroutines.JobOwner;
-import app.data.dao.ZoomChatRepository;
 import app.database.AppContainer;
-import app.tts4.ImportTask;
 import app.ui.BaseViewModel;
 import app.ui.SpinnerOption;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,8 +44,8 @@ public final class ChatSettingClickListener implements View.OnClickListener {
                 int i3 = ChatSettingActivity.INITIAL_ZERO;
                 Intrinsics.checkNotNullParameter(chatSettingActivity, "this$0");
                 ChatSettingBinding binding = chatSettingActivity.getBinding();
-                ZoomChatRepository daoHelper = AppContainer.getDatabase().chatDao();
-                Long l = ((ChatDetailViewModel) chatSettingActivity.viewModel.getValue()).chatId;
+                app.data.dao.ChatSessionDao daoHelper = AppContainer.getDatabase().chatDao();
+                Long l = (chatSettingActivity.getViewModel()).chatId;
                 Intrinsics.checkNotNull(l);
                 Chat chatById = daoHelper.getChatById(l.longValue());
                 if (chatById != null) {
@@ -89,13 +87,13 @@ public final class ChatSettingClickListener implements View.OnClickListener {
                     // The profile id is kept only while verification is on. Turning the switch off
                     // clears the stored id on save.
                     chatById.setSpeakerProfileId(binding.speakerVerifySwitch.isChecked() ? chatSettingActivity.selectedSpeakerId : null);
-                    ChatDetailViewModel chatDetailViewModel = (ChatDetailViewModel) chatSettingActivity.viewModel.getValue();
+                    ChatDetailViewModel chatDetailViewModel = chatSettingActivity.getViewModel();
                     ChatSettingHandler chatSettingHandler = new ChatSettingHandler(chatSettingActivity, 2);
                     chatDetailViewModel.getClass();
                     // chatId is reset from the saved row before the save is launched, so later
                     // saves from this screen use the same chat.
                     chatDetailViewModel.chatId = Long.valueOf(chatById.getId());
-                    JobOwner.attach(BaseViewModel.launchSafely$default(chatDetailViewModel, null, new SaveChatCoroutine2(chatById, null), 15), new ImportTask(chatSettingHandler, chatById, null, 6));
+                    JobOwner.onSuccess(BaseViewModel.launchInViewModel(chatDetailViewModel, null, new SaveChatCoroutine2(chatById, null), 15), (scope, result, continuation) -> chatSettingHandler.invoke(chatById));
                 }
                 return;
             case 2:

@@ -38,9 +38,9 @@ public final class ChatSettingHandler extends Lambda implements Function1 {
   public final ChatSettingActivity activity;
 
   public ChatSettingHandler(ChatSettingActivity chatSettingActivity, int i) {
+    super(1);
     this.$mode = i;
     this.activity = chatSettingActivity;
-    super(1);
   }
 
   @Override
@@ -89,16 +89,16 @@ public final class ChatSettingHandler extends Lambda implements Function1 {
         // The list is cleared first so that repeated calls do not duplicate entries. The first
         // entry is always the SpinnerOption(null, 3) option, so database rows start at position 1.
         languageCodes.clear();
-        languageCodes.add(new SpinnerOption(null, 3));
+        languageCodes.add(new SpinnerOption());
         // downloaded TTS voices, ordered by name
         LocalTtsDao localTtsDao = AppContainer.getDatabase().localTtsDao();
         androidx.room.RoomSQLiteQuery ttsQuery = androidx.room.RoomSQLiteQuery.acquire("select * from localTTS where download = ? order by name", 1);
         // Booleans are stored as 0/1 integers, as getInt(...) != 0 below shows. Binding 1 lists
         // only downloaded rows, ordered by name.
         long downloaded = 1;
-        ttsQuery.x(1, downloaded);
-        androidx.room.RoomDatabase ttsDb = localTtsDao.db;
-        ttsDb.b();
+        ttsQuery.bindLong(1, downloaded);
+        androidx.room.RoomDatabase ttsDb = localTtsDao.database;
+        ttsDb.assertNotSuspendingTransaction();
         Cursor ttsCursor = androidx.room.util.DBUtil.query(ttsDb, ttsQuery, false, null);
         ArrayList localTts;
         try {
@@ -177,7 +177,7 @@ public final class ChatSettingHandler extends Lambda implements Function1 {
         } finally {
           // The cursor is closed in finally, so it is released even when a row fails to map.
           ttsCursor.close();
-          ttsQuery.t();
+          ttsQuery.release();
         }
         Iterator iterator = localTts.iterator();
         while (iterator.hasNext()) {
@@ -197,13 +197,13 @@ public final class ChatSettingHandler extends Lambda implements Function1 {
         // downloaded rows by name.
         ArrayList downLive2dModels = chatSettingActivity2.downloadOptions;
         downLive2dModels.clear();
-        downLive2dModels.add(new SpinnerOption(null, 3));
+        downLive2dModels.add(new SpinnerOption());
         // downloaded Live2D models, ordered by name
         Live2dModelDao live2dModelDao = AppContainer.getDatabase().live2dModelDao();
         androidx.room.RoomSQLiteQuery modelQuery = androidx.room.RoomSQLiteQuery.acquire("select * from live2dModel where download = ? order by name", 1);
-        modelQuery.x(1, downloaded);
-        androidx.room.RoomDatabase modelDb = live2dModelDao.db;
-        modelDb.b();
+        modelQuery.bindLong(1, downloaded);
+        androidx.room.RoomDatabase modelDb = live2dModelDao.__db;
+        modelDb.assertNotSuspendingTransaction();
         // The same bound value 1 selects only downloaded models.
         Cursor modelCursor = androidx.room.util.DBUtil.query(modelDb, modelQuery, false, null);
         ArrayList live2dModels;
@@ -241,7 +241,7 @@ public final class ChatSettingHandler extends Lambda implements Function1 {
         } finally {
           // Closed in finally for the same reason as the TTS cursor.
           modelCursor.close();
-          modelQuery.t();
+          modelQuery.release();
         }
         for (Live2dModel item : (ArrayList<Live2dModel>) live2dModels) {
           long id = item.getId();
@@ -255,7 +255,7 @@ public final class ChatSettingHandler extends Lambda implements Function1 {
         // Characters are not filtered. Every row from getAll is listed, and each must have a name.
         ArrayList characters = chatSettingActivity2.speakerOptions;
         characters.clear();
-        characters.add(new SpinnerOption(null, 3));
+        characters.add(new SpinnerOption());
         for (ltd.finelink.chat.data.entities.Character character
             : (ArrayList<ltd.finelink.chat.data.entities.Character>) AppContainer.getDatabase().characterDao().findAll()) {
           long id = character.getId();

@@ -95,14 +95,14 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                 coverImage.getClass();
                 Context context = coverImage.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                n4.a_2 request = com.bumptech.glide.b_2.b(context).b(context).i(Drawable.class).F(defaultLanguages)
-                        .a(n4.f_2.x(Y3.o_2.a));
+                com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(defaultLanguages)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 Intrinsics.checkNotNullExpressionValue(request, "load(...)");
-                ((com.bumptech.glide.l_2) request.u(f4.o_2.c, new f4.h_2())).C(coverImage);
+                request.centerCrop().into(coverImage);
                 chatSettingActivity.selectedLang = null;
                 ImageButton menuDelete = chatSettingBinding.menuDelete;
                 Intrinsics.checkNotNullExpressionValue(menuDelete, "ivMenuDelete");
-                com.coroutine.AppUtils.setGone(menuDelete);
+                app.coroutine.AppUtils.setGone(menuDelete);
                 return;
             case 3:
                 int i5 = ChatSettingActivity.INITIAL_ZERO;
@@ -112,7 +112,7 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullExpressionValue(downloadButton, "ivDownload");
                 // The download button is hidden before the service starts, so a second tap cannot
                 // start another download.
-                com.coroutine.AppUtils.setGone(downloadButton);
+                app.coroutine.AppUtils.setGone(downloadButton);
                 Intent intent = new Intent(chatSettingActivity, (Class<?>) StoreDownloadService.class);
                 intent.setAction("start");
                 intent.putExtra("url", chatSettingActivity.getString(2131886922));
@@ -161,12 +161,12 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                     return;
                 }
                 kotlin.Lazy modelDirLazy = SpeakerManager.modelDir;
-                ArrayList all = AppContainer.getDatabase().speakerProfileDao().getAll();
+                ArrayList all = new ArrayList(AppContainer.getDatabase().speakerProfileDao().getAll());
                 File modelDir = new File((String) SpeakerManager.modelDir.getValue());
                 // The speaker model needs at least one of the language model files
                 if (!modelDir.exists() || (!new File(modelDir, "cn.mnn").exists() && !new File(modelDir, "en.mnn").exists())) {
                     themeSwitch.setChecked(false);
-                    Window window3 = Alerts.alert(chatSettingActivity, 2131886864, null, DialogBuilderActions.ON_ALERT_BUILD).getWindow();
+                    Window window3 = Alerts.alert(chatSettingActivity, 2131886864, null, ReportFunction.ON_ALERT_BUILD).getWindow();
                     if (window3 != null) {
                         window3.setBackgroundDrawableResource(2131231129);
                     }
@@ -202,19 +202,15 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                     }
                     i8++;
                 }
-                androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(chatSettingActivity);
-                builder.x(2131886876);
+                AlertDialog.Builder builder = new AlertDialog.Builder(chatSettingActivity);
+                builder.setTitle(2131886876);
                 CharSequence[] charSequenceArr = (CharSequence[]) arrayList.toArray(new String[0]);
                 ItemClickListener itemClickListener = new ItemClickListener(2, chatSettingActivity, all);
-                androidx.appcompat.app.e_2 alertParams = (androidx.appcompat.app.e_2) builder.c;
-                alertParams.p = charSequenceArr;
-                alertParams.r = itemClickListener;
-                alertParams.x = i8;
-                alertParams.w = true;
-                builder.v(android.R.string.cancel, new DialogListener(chatSettingActivity, 2));
+                builder.setSingleChoiceItems(charSequenceArr, i8, itemClickListener);
+                builder.setNegativeButton(android.R.string.cancel, new DialogListener(chatSettingActivity, 2));
                 ButtonListener buttonListener = new ButtonListener(chatSettingActivity, 1);
-                ((androidx.appcompat.app.e_2) builder.c).n = buttonListener;
-                AlertDialog alertDialogBuildDialog = builder.l();
+                builder.setOnCancelListener(buttonListener);
+                AlertDialog alertDialogBuildDialog = builder.create();
                 Window window4 = alertDialogBuildDialog.getWindow();
                 if (window4 != null) {
                     window4.setBackgroundDrawableResource(2131231129);

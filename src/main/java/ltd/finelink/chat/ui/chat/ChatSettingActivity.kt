@@ -15,12 +15,19 @@ import app.chat.ui2.LoadChatByIdCoroutine
 import app.coroutine.AppUtils
 import app.coroutines.JobOwner
 import app.database.AppContainer
-import app.media.codec.MultiTypeHandler
 import app.speaker2.SpeakerManager
 import app.support.CallbackObserver
 import app.support.GetImageContract
 import app.tts4.CreationExtrasProvider
 import app.tts4.ViewModelStoreProvider
+import app.ui.SpinnerOption
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import app.support.Md5Utils
+import app.support.PickResult
+import app.support.ToastUtil
+import app.tokenizer.PrefsReader
+import java.io.File
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.Observable
 import app.theme.Theme as ThemeMode
@@ -105,11 +112,11 @@ class ChatSettingActivity : VMBaseActivity<ChatSettingBinding, ChatDetailViewMod
     @JvmField
     var selectedSpeakerId: Long? = null
     @JvmField
-    val languageCodes = ArrayList<String>()
+    val languageCodes = ArrayList<SpinnerOption>()
     @JvmField
-    val downloadOptions = ArrayList<String>()
+    val downloadOptions = ArrayList<SpinnerOption>()
     @JvmField
-    val speakerOptions = ArrayList<String>()
+    val speakerOptions = ArrayList<SpinnerOption>()
     @JvmField
     val languages = ArrayList<String>()
     /**
@@ -117,9 +124,24 @@ class ChatSettingActivity : VMBaseActivity<ChatSettingBinding, ChatDetailViewMod
      * property initializer rather than a later call.
      */
     @JvmField
-    val activityLauncher = registerForActivityResult(GetImageContract(), MultiTypeHandler(this, 20))
+    val activityLauncher = registerForActivityResult(GetImageContract()) { result -> (result as PickResult).uri?.let { saveCover(it) } }
     @JvmField
     var selectedLang: String? = null
+
+    /** The picked background is copied to <data>/cover/<md5>.<ext> and shown as the cover. */
+    fun saveCover(uri: Uri) {
+        try {
+            val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri)) ?: "png"
+            val name = contentResolver.openInputStream(uri)!!.use { Md5Utils.digestStream(it) } + "." + ext
+            val file = File(File(PrefsReader.getDataDir(this), "cover").apply { mkdirs() }, name)
+            contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+            binding.ivCover.load(file.absolutePath)
+            selectedLang = file.absolutePath
+            AppUtils.makeVisible(binding.ivMenuDelete)
+        } catch (e: Exception) {
+            ToastUtil.show(this, e.localizedMessage ?: e.toString())
+        }
+    }
 
     fun updateLanguageList() {
         val binding = this.binding

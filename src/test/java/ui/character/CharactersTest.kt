@@ -1,0 +1,110 @@
+package ui.character
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.PopupMenu
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ActivityScenario
+import app.context.appContext
+import app.database.AppContainer
+import ltd.finelink.chat.R
+import ltd.finelink.chat.data.entities.Character
+import ltd.finelink.chat.data.entities.Chat
+import ltd.finelink.chat.ui.chat.CharacterSelectActivity
+import ltd.finelink.chat.ui.main.store.character.CharacterEditDialog
+import ltd.finelink.chat.ui.store.character.CharacterInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** The store's character tab, the edit dialog, the detail screen and the chat's character picker. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CharactersTest {
+    @Before
+    fun setUp() {
+        appContext = RuntimeEnvironment.getApplication()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun characterMadeInTheEditDialogShowsInTheTabAndItsDetailScreenAndIsDeletedFromItsMenu() {
+        val db = AppContainer.getDatabase()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(R.style.AppTheme)
+        val list = CharacterListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        val dialog = CharacterEditDialog()
+        dialog.show(host.supportFragmentManager, "edit")
+        waitFor("the new character") { dialog.view != null }
+        dialog.binding.nameInput.setText("Mia")
+        dialog.binding.descriptionInput.setText("a cat")
+        dialog.binding.firstMesInput.setText("Hi {{user}}")
+        dialog.binding.toolbarView.menu.performIdentifierAction(R.id.menu_save, 0)
+        waitFor("the saved row") { db.characterDao().findAll().any { (it as Character).name == "Mia" } }
+        val mia = db.characterDao().findAll().map { it as Character }.first { it.name == "Mia" }
+        assertTrue(mia.data.contains("Hi {{user}}"))
+
+        waitFor("the tab's row") { list.adapter.getItemCount() == 1 }
+        val rv = list.binding.rvBookshelf
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
+        rv.getChildAt(0).performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(CharacterInfoActivity::class.java.name, started.component!!.className)
+        assertEquals(mia.id, started.getLongExtra("id", 0))
+        ActivityScenario.launch<CharacterInfoActivity>(started).use { scenario ->
+            scenario.onActivity { waitFor("the detail screen") { it.binding.titleBar.title == "Mia" } }
+        }
+
+        rv.getChildAt(0).performLongClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_delete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the row's deletion") { db.characterDao().findById(mia.id) == null }
+    }
+
+    @Test
+    fun pickerSetsAndClearsTheChatsCharacter() {
+        val db = AppContainer.getDatabase()
+        db.characterDao().insertAll(Character(7L, "Rin", "", "{}", "a fox"))
+        db.chatDao().insertChats(Chat(70L))
+        val app = RuntimeEnvironment.getApplication()
+        val pick = Intent(app, CharacterSelectActivity::class.java).putExtra("chatId", 70L)
+        ActivityScenario.launch<CharacterSelectActivity>(pick).use { scenario ->
+            scenario.onActivity { activity ->
+                val rv = activity.binding.rvCharacters
+                waitFor("the character list") { (rv.adapter?.itemCount ?: 0) > 0 }
+                rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
+                rv.getChildAt(0).performClick()
+                waitFor("the chosen character") { db.chatDao().getChatById(70L)!!.character == 7L }
+                assertEquals("Rin", db.chatDao().getChatById(70L)!!.characterName)
+            }
+        }
+        ActivityScenario.launch<CharacterSelectActivity>(pick.putExtra("characterId", 7L)).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.binding.c.performClick()
+                waitFor("the cleared character") { db.chatDao().getChatById(70L)!!.character == null }
+                assertEquals("", db.chatDao().getChatById(70L)!!.characterName)
+            }
+        }
+    }
+}
