@@ -30,7 +30,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import ltd.finelink.chat.data.entities.SpeakerProfile;
 import ltd.finelink.chat.lib.theme.view.ThemeSwitch;
-import ltd.finelink.chat.service.StoreDownloadService;
 import ltd.finelink.chat.ui.chat.ChatSettingActivity;
 import ltd.finelink.chat.ui.widget.image.CoverImageView;
 import ui.binding.ChatSettingBinding;
@@ -113,7 +112,8 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                 // The download button is hidden before the service starts, so a second tap cannot
                 // start another download.
                 app.coroutine.AppUtils.setGone(downloadButton);
-                Intent intent = new Intent(chatSettingActivity, (Class<?>) StoreDownloadService.class);
+                // The store's download service, named so the settings do not wait for its class.
+                Intent intent = new Intent().setClassName(chatSettingActivity, "ltd.finelink.chat.service.StoreDownloadService");
                 intent.setAction("start");
                 intent.putExtra("url", chatSettingActivity.getString(2131886922));
                 intent.putExtra("fileName", "stt.zip");
