@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import app.ui.ViewColors;
-import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 import ui.character.CharacterLongClickListener;
 
@@ -123,10 +122,18 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
 
    @Override
    public final void bindListeners(BindingViewHolder holder, ViewBinding binding) {
-      ClickHandler clickHandler = new ClickHandler(19, this, holder);
+      View.OnClickListener clickHandler = v -> openInfo(holder);
       View itemView = holder.itemView;
       itemView.setOnClickListener(clickHandler);
       itemView.setOnLongClickListener(new CharacterLongClickListener(this, holder, itemView, 4));
+   }
+
+   /** A row tap opens the voice's detail screen; a position with no item opens nothing. */
+   public final void openInfo(BindingViewHolder holder) {
+      TTSSpeaker speaker = (TTSSpeaker) getItem(holder.getLayoutPosition());
+      if (speaker != null) {
+         callBack.startActivity(new android.content.Intent(callBack.requireContext(), ltd.finelink.chat.ui.store.voice.VoiceInfoActivity.class).putExtra("id", speaker.getId()));
+      }
    }
 
    @Override
