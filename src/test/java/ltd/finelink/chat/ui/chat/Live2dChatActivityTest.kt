@@ -9,6 +9,11 @@ import ltd.finelink.chat.data.entities.LLM
 import ltd.finelink.chat.data.entities.Message
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.chat.ui2.ReportFragment
+import app.tokenizer.PrefsReader
+import ltd.finelink.chat.R
+import ltd.finelink.chat.data.entities.UserInfo
+import org.robolectric.shadows.ShadowApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +34,55 @@ class Live2dChatActivityTest {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
+        }
+    }
+
+    private fun reply(servers: standin.Servers, llmId: Long, text: String, check: (Live2dChatActivity) -> Unit) {
+        val app = RuntimeEnvironment.getApplication()
+        AppContainer.getDatabase().llmDao().insert(LLM(id = llmId, type = 1, apiType = 1, lib = "m", path = servers.chat.url() + "v1", apiKey = "k", maxToken = 64))
+        ActivityScenario.launch<Live2dChatActivity>(Intent(app, Live2dChatActivity::class.java).putExtra("id", llmId)).use { scenario ->
+            lateinit var activity: Live2dChatActivity
+            scenario.onActivity { activity = it }
+            waitFor("the chat and the engine") { activity.getViewModel().currentChat.value != null && activity.getViewModel().errorState.value != null }
+            activity.getBinding().tvMessage.setText(text)
+            activity.getBinding().sendButton.performClick()
+            waitFor("the stored reply") { activity.getUserAdapter().items.lastOrNull()?.let { it.isAI && it.isStop } == true }
+            check(activity)
+        }
+    }
+
+    @Test
+    fun reportOfAReplyReachesTheBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        // The report goes to the backend address the app is set to (official_api).
+        val backend = standin.Backend(null, 18080).also { it.begin() }
+        try {
+            backend.addAccount("ann", "ann@example.org", "secret")
+            val verify = java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("secret".toByteArray())).toString(16).padStart(32, '0')
+            // An old login: the report signs in again first.
+            AppContainer.getDatabase().userInfoDao().insertUserInfos(UserInfo(1L, "ann@example.org", verify, "ann", null, lastLoginTime = 0L))
+            val prefs = PrefsReader.getPreferences(app)
+            prefs.edit().putLong("loginUserId", 1L).commit()
+            app.runtime.AppRuntimeState.onSharedPreferenceChanged(prefs, "loginUserId")
+            reply(servers, 42L, "olleh") { activity ->
+                activity.getBinding().ivSetting.performClick()
+                ShadowApplication.getInstance().latestPopupWindow.contentView.findViewById<android.view.View>(R.id.img_delete).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single()
+                val list = dialog.binding!!.rv
+                list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+                list.getChildAt(1).findViewById<android.view.View>(R.id.rbSelected).performClick()
+                dialog.binding!!.tvOk.performClick()
+                waitFor("the report at the backend") { backend.reports().isNotEmpty() }
+                val report = backend.reports().single()
+                assertEquals("hello", report["content"])
+                assertEquals(1.0, report["type"])
+            }
+        } finally {
+            backend.stop()
+            servers.stop()
         }
     }
 
