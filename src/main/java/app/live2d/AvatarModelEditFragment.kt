@@ -93,7 +93,7 @@ class AvatarModelEditFragment : BaseDialogFragment(R.layout.dialog_cover_edit, t
             val copied = withContext(Dispatchers.IO) {
                 ModelDownloadCoroutine(this@AvatarModelEditFragment, model, null).invoke(this, null) == true
             }
-            if (copied) ModelActionCoroutine(this@AvatarModelEditFragment, model, null, 0).execute(true, null)
+            if (copied) ModelActionCoroutine(this@AvatarModelEditFragment, model, null, 0).execute(true)
             else ToastUtil.show(this@AvatarModelEditFragment, getString(R.string.live2d_select_folder))
         }
     }

@@ -45,7 +45,7 @@ import gl.ModelTextureRenderer
 import handler.ModelUpdateHandler
 import androidx.core.graphics.ColorUtils
 import listener.AnimationsLoadedHandler
-import app.callback.MultiCallback
+import app.live2d2.MotionImportCallback
 import ui.binding.SettingsBinding
 
 /**
@@ -89,7 +89,7 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
      * The launcher is registered as a field initializer, because activity result registration must
      * happen before the activity reaches STARTED.
      */
-    @JvmField val resultLauncher = registerForActivityResult(OpenDocumentsContract(), MultiCallback(this, 3))
+    @JvmField val resultLauncher = registerForActivityResult(OpenDocumentsContract(), MotionImportCallback(this))
     @JvmField val motionItems = ArrayList<SpinnerOption>()
     @JvmField val idleMotionItems = ArrayList<SpinnerOption>()
     @JvmField val relatedMotionItems = ArrayList<SpinnerOption>()
