@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.bindingViews
 import app.database.AppContainer
 import app.filebrowser.FolderPickerContract
-import app.snackbar.ClickHandler
 import app.support.GetImageContract
 import app.support.ToastUtil
 import app.ui.BaseDialogFragment
@@ -61,7 +60,11 @@ class AvatarModelEditFragment : BaseDialogFragment(R.layout.dialog_cover_edit, t
         binding.toolbar.setOnMenuItemClickListener(this)
         binding.selectFolderView.setOnClickListener(EditorClickListener(this, 0))
         binding.ivCover.setOnClickListener(EditorClickListener(this, 1))
-        binding.ivMenuDelete.setOnClickListener(ClickHandler(13, binding, this))
+        binding.ivMenuDelete.setOnClickListener {
+            binding.ivCover.load()
+            coverPath = null
+            binding.ivMenuDelete.visibility = View.GONE
+        }
         val id = arguments?.getLong("id") ?: 0L
         viewLifecycleOwner.lifecycleScope.launch {
             val model = withContext(Dispatchers.IO) { AppContainer.getDatabase().live2dModelDao().getById(id) }

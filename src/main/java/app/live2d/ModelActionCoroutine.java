@@ -22,7 +22,7 @@ import app.llm.ui.StoreUpdateAction;
 
 import app.support.ToastUtil;
 
-import app.tts4.TtsLambda;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.ui.BaseDialogFragment;
 
@@ -110,13 +110,13 @@ public final class ModelActionCoroutine extends SuspendLambda implements Functio
             AvatarModelEditFragment fragment = (AvatarModelEditFragment)owner;
             AvatarModelEditViewModel viewModel = fragment.getViewModel();
             Live2dModel model = (Live2dModel)item;
-            TtsLambda onSaved = new TtsLambda(fragment, 9);
+            Runnable onSaved = () -> { ToastUtil.show(fragment, 2131886923); LiveEventBus.get("upStoreLive2d").post(fragment.getViewModel().modelId); fragment.dismiss(); };
             viewModel.getClass();
             Intrinsics.checkNotNullParameter(model, "model");
             // The id is stored on the view model before the save job starts.
             viewModel.modelId = model.getId();
             // onSaved runs only through the onSuccess handler attached to the save job.
-            JobOwner.onSuccess(BaseViewModel.launchInViewModel(viewModel, null, new SaveModelCoroutine(model, null), 15), (scope, saved, continuation) -> onSaved.invoke());
+            JobOwner.onSuccess(BaseViewModel.launchInViewModel(viewModel, null, new SaveModelCoroutine(model, null), 15), (scope, saved, continuation) -> { onSaved.run(); return Unit.INSTANCE; });
          } else {
             Fragment fragment = (AvatarModelEditFragment)owner;
             String message = fragment.getString(2131886383);

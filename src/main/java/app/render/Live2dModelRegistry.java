@@ -5,7 +5,7 @@ import com.live2d.sdk.cubism.framework.motion.IFinishedMotionCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import speaker.AppHelper;
+import app.util.AppUtils;
 
 /**
  * The Live2D models on screen. Live2dManager fills it when it loads a model.
@@ -13,7 +13,8 @@ import speaker.AppHelper;
 public final class Live2dModelRegistry
 {
     /** Logs each finished motion. */
-    public static final IFinishedMotionCallback motionFinishedCallback = new AppHelper();
+    public static final IFinishedMotionCallback motionFinishedCallback =
+            motion -> AppUtils.logDebug("Motion Finished: " + motion);
 
     private static Live2dModelRegistry instance;
 

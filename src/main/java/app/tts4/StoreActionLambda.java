@@ -107,7 +107,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
                 // The "type" extra tells the download service which kind of store item it fetches
                 Live2dListFragment live2dListFragment = (Live2dListFragment) this.target;
                 Live2dModel live2d = (Live2dModel) this.payload;
-                Context requireContext = live2dListFragment.c0();
+                Context requireContext = live2dListFragment.requireContext();
                 Intent intent = new Intent(requireContext, (Class<?>) StoreDownloadService.class);
                 intent.setAction("start");
                 intent.putExtra("url", live2d.getPath());
@@ -129,7 +129,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
             case 6: {
                 LlmListFragment llmListFragment = (LlmListFragment) this.target;
                 LLM llm2 = (LLM) this.payload;
-                Context requireContext2 = llmListFragment.c0();
+                Context requireContext2 = llmListFragment.requireContext();
                 Intent intent2 = new Intent(requireContext2, (Class<?>) StoreDownloadService.class);
                 intent2.setAction("start");
                 intent2.putExtra("url", llm2.getPath());

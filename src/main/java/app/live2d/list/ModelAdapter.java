@@ -5,7 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.coroutine.AppUtils;
 
-import app.snackbar.ClickHandler;
+import android.content.Intent;
+import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 
 import app.ui.holder.BindingViewHolder;
 
@@ -228,7 +229,14 @@ public final class ModelAdapter extends ModelAdapterBase {
         View itemView = holder.itemView;
         // Row click and long-click listeners are set once per holder here, not in
         // bindWithPayloads, so they receive the holder rather than a fixed item.
-        itemView.setOnClickListener(new ClickHandler(16, this, holder));
+        itemView.setOnClickListener(v -> {
+            Live2dModel model = (Live2dModel) getItem(holder.getBindingAdapterPosition());
+            if (model != null) {
+                Intent intent = new Intent(context, Live2dInfoActivity.class);
+                intent.putExtra("id", model.getId());
+                callBack.startActivity(intent);
+            }
+        });
         itemView.setOnLongClickListener(new CharacterLongClickListener(this, holder, itemView, 1));
     }
 }

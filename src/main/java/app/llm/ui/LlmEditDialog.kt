@@ -479,6 +479,9 @@ class LlmEditDialog() : BaseDialogFragment(R.layout.dialog_llm_edit, true),
     }
 
     companion object {
+        @JvmField
+        val bindingProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(LlmEditDialog::binding)
+
         // 各类型对应的模型文件扩展名
         val MODEL_EXTENSIONS: Map<Int, List<String>> = mapOf(
             2 to listOf("mnn"),

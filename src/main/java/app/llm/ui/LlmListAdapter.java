@@ -22,7 +22,8 @@ import java.util.List;
 import java.util.Set;
 
 import app.coroutine.AppUtils;
-import app.snackbar.ClickHandler;
+import android.content.Intent;
+import ltd.finelink.chat.ui.store.llm.LLMInfoActivity;
 import app.ui.holder.BindingViewHolder;
 import ui.character.CharacterLongClickListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -277,7 +278,14 @@ public final class LlmListAdapter extends LlmBaseAdapter {
         View layoutView = holder.itemView;
         // Row listeners get the holder rather than an item, unlike the button listeners that
         // bindItem binds per item.
-        layoutView.setOnClickListener(new ClickHandler(17, this, holder));
+        layoutView.setOnClickListener(v -> {
+            LLM llm = (LLM) getItem(holder.getBindingAdapterPosition());
+            if (llm != null) {
+                Intent intent = new Intent(context, LLMInfoActivity.class);
+                intent.putExtra("id", llm.getId());
+                ((LlmListFragment) callback).startActivity(intent);
+            }
+        });
         layoutView.setOnLongClickListener(new CharacterLongClickListener(this, holder, layoutView, 2));
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
-import com.google.android.material.textfield.TextInputLayout;
+import ltd.finelink.chat.ui.widget.text.TextInputLayout;
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.lib.theme.view.ThemeSwitch;
 import ltd.finelink.chat.ui.widget.anima.RotateLoading;
