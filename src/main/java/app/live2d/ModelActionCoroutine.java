@@ -132,7 +132,7 @@ public final class ModelActionCoroutine extends SuspendLambda implements Functio
             LlmEditDialog dialog = (LlmEditDialog)owner;
             KProperty[] bindingProperties = LlmEditDialog.bindingProperties;
             // Saves with a callback bound to this dialog.
-            dialog.getViewModel().save((LLM)item, new StoreUpdateAction(dialog, 1));
+            dialog.getViewModel().saveLlm((LLM)item, new StoreUpdateAction(dialog, 1));
          } else {
             Fragment dialogFragment = (LlmEditDialog)owner;
             String message = dialogFragment.getString(2131886383);

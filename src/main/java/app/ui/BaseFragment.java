@@ -104,6 +104,6 @@ public abstract class BaseFragment extends Fragment {
         Intrinsics.checkNotNull(menu);
         onMenuCreated(menu);
         DialogExtensionsKt.tintMenu(menu, requireContext());
-        toolbar.setOnMenuItemClickListener(new MenuClickListener(0, this));
+        toolbar.setOnMenuItemClickListener(item -> { onMenuItemSelected(item); return true; });
     }
 }

@@ -42,7 +42,7 @@ public final class MMDViewObjectTask implements Runnable {
                 // Levels are dropped while the session is stopped or recognizing.
                 if (session.running && !session.recognizing) {
                     // Write the clamped level into the level view's ring buffer
-                    SpeakerLevelView levelView = session.listener.activity.getBinding().levelView;
+                    SpeakerLevelView levelView = session.listener.activity.getBinding().voiceMeter;
                     float coerced = RangesKt.coerceIn(ampNorm, 0.0F, 1.0F);
                     int start = levelView.getPhase();
                     float[] fArr = levelView.getLevels();

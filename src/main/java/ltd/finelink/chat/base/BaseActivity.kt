@@ -17,7 +17,7 @@ import ltd.finelink.chat.R
  * called in turn: the views first, then the observers.
  */
 abstract class BaseActivity<VB : ViewBinding>(
-    val fullScreen: Boolean = true,
+    @JvmField val fullScreen: Boolean = true,
     private val theme: Theme = Theme.Auto,
     toolBarTheme: Theme = Theme.Auto,
     private val transparent: Boolean = false
@@ -59,6 +59,22 @@ abstract class BaseActivity<VB : ViewBinding>(
     open fun observeLiveBus() {}
     open fun observeLiveEvents() {}
     open fun registerEventObservers() {}
+
+    /**
+     * Runs a store download while the system download provider is enabled (states 2 to 4 are its
+     * disabled ones); otherwise the alert's OK opens the provider's settings.
+     */
+    fun runStoreAction(action: () -> Any?) {
+        when (packageManager.getApplicationEnabledSetting("com.android.providers.downloads")) {
+            2, 3, 4 -> app.utils.alert(this, R.string.download_server_disable_title, R.string.download_server_disable_content) {
+                (it as dialogs.AlertDialogBuilder).okButton {
+                    startActivity(android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                        .setData(android.net.Uri.parse("package:com.android.providers.downloads")))
+                }
+            }
+            else -> action()
+        }
+    }
 
     open fun setupStatusBar() = applyWindowStyle()
 

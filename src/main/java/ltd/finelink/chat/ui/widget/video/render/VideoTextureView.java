@@ -1,6 +1,5 @@
 package ltd.finelink.chat.ui.widget.video.render;
 
-import speaker.AppHelper;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -348,11 +347,26 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         }
 
         if (this.eglContextFactory == null) {
-            this.eglContextFactory = new androidx.appcompat.app.i_2(this, 0);
+            this.eglContextFactory = new EGLContextFactory() {
+                @Override
+                public javax.microedition.khronos.egl.EGLContext createContext(javax.microedition.khronos.egl.EGL10 egl,
+                        javax.microedition.khronos.egl.EGLDisplay display, javax.microedition.khronos.egl.EGLConfig config) {
+                    // 12440 is EGL_CONTEXT_CLIENT_VERSION; version 0 keeps the EGL default.
+                    int[] attribs = {12440, eglContextClientVersion, javax.microedition.khronos.egl.EGL10.EGL_NONE};
+                    return egl.eglCreateContext(display, config, javax.microedition.khronos.egl.EGL10.EGL_NO_CONTEXT,
+                            eglContextClientVersion != 0 ? attribs : null);
+                }
+
+                @Override
+                public void destroyContext(javax.microedition.khronos.egl.EGL10 egl,
+                        javax.microedition.khronos.egl.EGLDisplay display, javax.microedition.khronos.egl.EGLContext context) {
+                    egl.eglDestroyContext(display, context);
+                }
+            };
         }
 
         if (this.eglWindowSurfaceFactory == null) {
-            this.eglWindowSurfaceFactory = new AppHelper(null);
+            this.eglWindowSurfaceFactory = new EGLWindowSurfaceFactory() { };
         }
 
         this.renderer = renderer;
