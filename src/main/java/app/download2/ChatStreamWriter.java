@@ -7,9 +7,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import app.common.CoroutineUtils;
-import app.paths.PathUtils;
-import app.strings.StringUtils;
 
 import java.io.PipedOutputStream;
 import java.nio.charset.Charset;
@@ -49,7 +46,7 @@ public final class ChatStreamWriter extends Lambda implements Function1 {
                     // Newlines become a literal backslash-n. The content then stays inside one
                     // JSON string on a single "data:" line, and a raw newline cannot break the
                     // event apart.
-                    String replace = StringsKt.replace(str, "\n", "\\n");
+                    String replace = StringsKt.replace(str, "\n", "\\n", false);
                     int i = chat.requestCount;
                     // The created field is in whole seconds. For example, 12,345 ms gives 12.
                     long currentTimeMillis = System.currentTimeMillis() / 1000;
@@ -58,11 +55,11 @@ public final class ChatStreamWriter extends Lambda implements Function1 {
                     sb.append(i);
                     sb.append("\",\"object\":\"chat.completion.chunk\",\"created\":");
                     sb.append(currentTimeMillis);
-                    PathUtils.appendAll(sb, ",\"model\":\"", str2, "\",\"choices\":[{\"index\":0,\"delta\":{\"role\":\"assistant\",\"content\":\"", replace);
+                    StringsKt.append(sb, ",\"model\":\"", str2, "\",\"choices\":[{\"index\":0,\"delta\":{\"role\":\"assistant\",\"content\":\"", replace);
                     sb.append("\"},\"finish_reason\":null}]}\n                        ");
                     // trimIndent removes the leading newline and the indentation of the template.
                     // The trailing "\n\n" is the blank line that ends one server-sent event.
-                    byte[] bytes = StringUtils.concat("data: ", CoroutineUtils.trimIndent(sb.toString()), "\n\n").getBytes(Charsets.UTF_8);
+                    byte[] bytes = ("data: " + StringsKt.trimIndent(sb.toString()) + "\n\n").getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     PipedOutputStream pipedOutputStream = output;
                     pipedOutputStream.write(bytes);
@@ -73,7 +70,7 @@ public final class ChatStreamWriter extends Lambda implements Function1 {
                     Intrinsics.checkNotNullParameter(str, "it");
                     // The argument is only checked for null. The stop chunk always carries empty
                     // content and finish_reason "stop".
-                    String j = StringUtils.concat("data: ", CoroutineUtils.trimIndent("\n                            {\"id\":\"chatcmpl-" + chat.requestCount + "\",\"object\":\"chat.completion.chunk\",\"created\":" + (System.currentTimeMillis() / 1000) + ",\"model\":\"" + chat.model + "\",\"choices\":[{\"index\":0,\"delta\":{\"role\":\"assistant\",\"content\":\"\"},\"finish_reason\":\"stop\"}]}\n                        "), "\n\n");
+                    String j = "data: " + StringsKt.trimIndent("\n                            {\"id\":\"chatcmpl-" + chat.requestCount + "\",\"object\":\"chat.completion.chunk\",\"created\":" + (System.currentTimeMillis() / 1000) + ",\"model\":\"" + chat.model + "\",\"choices\":[{\"index\":0,\"delta\":{\"role\":\"assistant\",\"content\":\"\"},\"finish_reason\":\"stop\"}]}\n                        ") + "\n\n";
                     Charset charset = Charsets.UTF_8;
                     byte[] bytes2 = j.getBytes(charset);
                     Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
@@ -91,7 +88,7 @@ public final class ChatStreamWriter extends Lambda implements Function1 {
                 }
                 default: {
                     Intrinsics.checkNotNullParameter(str, "str");
-                    String replace2 = StringsKt.replace(str, "\n", "\\n");
+                    String replace2 = StringsKt.replace(str, "\n", "\\n", false);
                     int i2 = chat.requestCount;
                     long currentTimeMillis2 = System.currentTimeMillis() / 1000;
                     String str3 = chat.model;
@@ -99,11 +96,11 @@ public final class ChatStreamWriter extends Lambda implements Function1 {
                     sb2.append(i2);
                     sb2.append("\",\"object\":\"chat.completion.chunk\",\"created\":");
                     sb2.append(currentTimeMillis2);
-                    PathUtils.appendAll(sb2, ",\"model\":\"", str3, "\",\"choices\":[{\"index\":0,\"delta\":{\"role\":\"assistant\",\"content\":\"", replace2);
+                    StringsKt.append(sb2, ",\"model\":\"", str3, "\",\"choices\":[{\"index\":0,\"delta\":{\"role\":\"assistant\",\"content\":\"", replace2);
                     sb2.append("\"},\"finish_reason\":\"stop\"}]}\n                        ");
                     // This frame has no "data: " prefix and no trailing blank line, unlike modes 0
                     // and 1.
-                    byte[] bytes4 = CoroutineUtils.trimIndent(sb2.toString()).getBytes(Charsets.UTF_8);
+                    byte[] bytes4 = StringsKt.trimIndent(sb2.toString()).getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes4, "getBytes(...)");
                     PipedOutputStream pipedOutputStream3 = output;
                     pipedOutputStream3.write(bytes4);

@@ -20,14 +20,14 @@ import ltd.finelink.chat.R;
 import ltd.finelink.chat.base.BaseActivity;
 import ltd.finelink.chat.ui.widget.TitleBar;
 
-import app.tts4.StoreActionLambda;
+
 
 public abstract class BaseFragment extends Fragment {
     public BaseFragment(int i) {
         super(i);
     }
 
-    public final void checkDownloadEnabled(StoreActionLambda storeActionLambda) {
+    public final void checkDownloadEnabled(kotlin.jvm.functions.Function0 storeActionLambda) {
         // getApplicationEnabledSetting throws IllegalArgumentException when the package is not
         // installed, and nothing here catches it.
         int enabledSetting = requireContext().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");

@@ -45,11 +45,11 @@ public final class OpenDownloadSettingsAlert extends Lambda implements Function1
                     // handles it, the app list is opened with the fragment's context.
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.parse("package:com.android.providers.downloads"));
-                    baseFragment.c0().startActivity(intent);
+                    baseFragment.requireContext().startActivity(intent);
                     return unit;
                 } catch (ActivityNotFoundException unused) {
                     Intent intent2 = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
-                    baseFragment.c0().startActivity(intent2);
+                    baseFragment.requireContext().startActivity(intent2);
                     return unit;
                 }
             default:
