@@ -10,7 +10,6 @@ import app.database.AppContainer;
 import app.ui.BaseViewModel;
 import kotlin.Unit;
 import ltd.finelink.chat.data.entities.LLM;
-import ltd.finelink.chat.service.StoreDownloadService;
 
 /** The LLM shown on its detail screen, and its download. */
 public final class LLMInfoViewModel extends BaseViewModel {
@@ -42,7 +41,8 @@ public final class LLMInfoViewModel extends BaseViewModel {
     /** Downloads the model's archive through the store's download service (type 3). */
     public final void downLoadLLM(LLM llm) {
         Context context = getContext();
-        Intent intent = new Intent(context, StoreDownloadService.class);
+        // The service is named, so this screen does not wait for the service class to build.
+        Intent intent = new Intent().setClassName(context, "ltd.finelink.chat.service.StoreDownloadService");
         intent.setAction("start");
         intent.putExtra("url", llm.getPath());
         intent.putExtra("fileName", "llm" + llm.getId() + ".zip");

@@ -98,7 +98,7 @@ public abstract class LogUtils extends ActivityResultContract {
      * Any AlertBuilder that is not an AlertDialogBuilder throws ClassCastException.
      */
     public static void showErrorMessage(AlertBuilder alertBuilder) {
-        ((AlertDialogBuilder) alertBuilder).builder.setNegativeButton(2131886661, new DialogRequest(0, null));
+        ((AlertDialogBuilder) alertBuilder).builder.setNegativeButton(2131886661, null);
     }
 
     public abstract Intent createIntent(Context componentActivity, Object input);
