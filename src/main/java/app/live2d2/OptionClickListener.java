@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.tts4.StoreActionLambda;
+import android.content.Intent;
 import app.util.AppUtils;
 import app.utils.Alerts;
 import app.ui.SpinnerOption;
@@ -84,7 +84,17 @@ public final class OptionClickListener implements View.OnClickListener {
                     if (model.getDownload()) {
                         Alerts.alert(activity, 2131886372, 2131886928, new ActivityActionHandler(activity, 1));
                     } else {
-                        activity.runStoreAction(new StoreActionLambda(11, activity, model));
+                        // The store's download service, named so the screen does not wait for its class.
+                        activity.runStoreAction(() -> {
+                            Intent intent = new Intent().setClassName(activity, "ltd.finelink.chat.service.StoreDownloadService");
+                            intent.setAction("start");
+                            intent.putExtra("url", model.getPath());
+                            intent.putExtra("fileName", "live2d" + model.getId() + ".zip");
+                            intent.putExtra("type", 4);
+                            intent.putExtra("referId", model.getId());
+                            activity.startService(intent);
+                            return kotlin.Unit.INSTANCE;
+                        });
                     }
                 }
                 return;

@@ -6,7 +6,8 @@ import android.view.View;
 
 import ltd.finelink.chat.data.entities.Live2dModel;
 
-import app.tts4.StoreActionLambda;
+import android.content.Context;
+import android.content.Intent;
 
 import app.ui.BaseFragment;
 
@@ -49,7 +50,18 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(item, "$item");
                 final BaseFragment listener = adapter.callBack;
                 listener.getClass();
-                listener.checkDownloadEnabled(new StoreActionLambda(5, listener, item));
+                // The store's download service, named so the list does not wait for its class.
+                listener.checkDownloadEnabled(() -> {
+                    Context context = listener.requireContext();
+                    Intent intent = new Intent().setClassName(context, "ltd.finelink.chat.service.StoreDownloadService");
+                    intent.setAction("start");
+                    intent.putExtra("url", item.getPath());
+                    intent.putExtra("fileName", "live2d" + item.getId() + ".zip");
+                    intent.putExtra("type", 4);
+                    intent.putExtra("referId", item.getId());
+                    context.startService(intent);
+                    return kotlin.Unit.INSTANCE;
+                });
                 break;
         }
     }

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import app.login.LoginDialog;
 import app.runtime.AppRuntimeState;
 import app.tokenizer.LogUtils;
-import app.tts4.StoreActionLambda;
 import app.ui.BaseFragment;
 import kotlin.jvm.internal.Intrinsics;
 import ltd.finelink.chat.data.entities.LLM;
@@ -63,7 +62,18 @@ public final class LlmItemClickListener implements View.OnClickListener {
             // Action 3 lands here; the adapter gives that code to the download button.
             default: {
                 BaseFragment fragment = (LlmListFragment) adapter.callback;
-                fragment.checkDownloadEnabled(new StoreActionLambda(6, fragment, item));
+                // The store's download service, named so the list does not wait for its class.
+                fragment.checkDownloadEnabled(() -> {
+                    android.content.Context context = fragment.requireContext();
+                    Intent intent = new Intent().setClassName(context, "ltd.finelink.chat.service.StoreDownloadService");
+                    intent.setAction("start");
+                    intent.putExtra("url", item.getPath());
+                    intent.putExtra("fileName", "llm" + item.getId() + ".zip");
+                    intent.putExtra("type", 3);
+                    intent.putExtra("referId", item.getId());
+                    context.startService(intent);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return;
             }
         }
