@@ -1,12 +1,9 @@
 package ltd.finelink.chat.data.entities
 
-import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
-
 /**
  * A row of the llm table: a local model (MNN, llama.cpp, MLC) or a remote API (apiType).
  */
-@Parcelize
+@kotlinx.parcelize.Parcelize
 data class LLM(
     var id: Long,
     var name: String? = null,
@@ -30,7 +27,7 @@ data class LLM(
     var modelType: Int = 0,
     var prefillChunk: Int = 0,
     var useOpencl: Boolean = false,
-) : Parcelable {
+) : android.os.Parcelable {
     /** The kind of model, as the LLM editor names the types. */
     fun categroy(): String = when (type) {
         0 -> "MLC"
