@@ -61,7 +61,7 @@ public final class FinishLlmDownload extends SuspendLambda implements Function2<
             ResultKt.throwOnFailure(obj);
             // With no LLM record for referId, null is returned and the downloaded archive is left
             // untouched.
-            LLM llm = AppContainer.database().llmDao().findById(info.referId);
+            LLM llm = AppContainer.getDatabase().llmDao().findById(info.referId);
             if (llm == null) {
                 return null;
             }
@@ -110,7 +110,7 @@ public final class FinishLlmDownload extends SuspendLambda implements Function2<
             llm.setProgress(100);
             llm.setDownload(true);
             llm.setLocal(file2.getAbsolutePath());
-            AppContainer.database().llmDao().update(llm);
+            AppContainer.getDatabase().llmDao().update(llm);
             // Posted after the database update, so listeners see the saved values. The cover
             // download starts last.
             LiveEventBus.get("upLLMDownload").post(llm);

@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function2;
  * referId.
  */
 public final class Live2dModelDownloader extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final String fileName;
 
