@@ -12,7 +12,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.chat.ui2.ChatSendContinuation;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.JobKt;
@@ -148,7 +148,7 @@ public final class LangChainEngine implements LlmEngine {
     }
 
     @Override // app.inference.prompt.LlmEngine
-    public Object embed(ArrayList arrayList, ChatSendContinuation chatSendContinuation) {
+    public Object embed(ArrayList arrayList, Continuation chatSendContinuation) {
         return Embeddings.embed(this, arrayList, chatSendContinuation);
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 
 import com.belbelio.aichat.internal.InferenceEngineImpl;
 
-import app.chat.ui2.ChatSendContinuation;
+import kotlin.coroutines.Continuation;
 import app.context.AppContextKt;
 import inference.InferenceEngine;
 import kotlin.jvm.functions.Function0;
@@ -106,7 +106,7 @@ public final class LlamaModel implements LlmEngine {
     }
 
     @Override
-    public Object embed(ArrayList arrayList, ChatSendContinuation chatSendContinuation) {
+    public Object embed(ArrayList arrayList, Continuation chatSendContinuation) {
         return Embeddings.embed(this, arrayList, chatSendContinuation);
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import ltd.finelink.chat.data.entities.LLM;
 
-import app.chat.ui2.ChatSendContinuation;
+import kotlin.coroutines.Continuation;
 
 public interface LlmEngine {
     int getType();
@@ -36,7 +36,7 @@ public interface LlmEngine {
 
     void reload(final Function0 function0);
 
-    Object embed(ArrayList arrayList, ChatSendContinuation chatSendContinuation);
+    Object embed(ArrayList arrayList, Continuation chatSendContinuation);
 
     /**
      * The implementations shown throw IllegalArgumentException unless getReady is true.

@@ -14,7 +14,7 @@ import android.util.Log;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 
-import app.chat.ui2.ChatSendContinuation;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.JobKt;
@@ -200,7 +200,7 @@ public final class MnnLlmEngine implements LlmEngine {
     }
 
     @Override // app.inference.prompt.LlmEngine
-    public Object embed(ArrayList arrayList, ChatSendContinuation chatSendContinuation) {
+    public Object embed(ArrayList arrayList, Continuation chatSendContinuation) {
         return Embeddings.embed(this, arrayList, chatSendContinuation);
     }
 

@@ -2,7 +2,7 @@ package app.inference.prompt;
 
 import java.util.ArrayList;
 
-import app.chat.ui2.ChatSendContinuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +29,7 @@ public final class NullLlmEngine implements LlmEngine {
     }
 
     @Override
-    public Object embed(ArrayList arrayList, ChatSendContinuation continuation) {
+    public Object embed(ArrayList arrayList, Continuation continuation) {
         return Embeddings.embed(this, arrayList, continuation);
     }
 

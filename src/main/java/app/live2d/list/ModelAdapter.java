@@ -12,7 +12,6 @@ import app.ui.holder.BindingViewHolder;
 
 import ui.binding.Live2dItemBinding;
 
-import ui.character.CharacterLongClickListener;
 
 import kotlin.collections.CollectionsKt;
 
@@ -237,6 +236,26 @@ public final class ModelAdapter extends ModelAdapterBase {
                 callBack.startActivity(intent);
             }
         });
-        itemView.setOnLongClickListener(new CharacterLongClickListener(this, holder, itemView, 1));
+        // The row's long-press menu: delete removes the row in one transaction, the files first.
+        itemView.setOnLongClickListener(v -> {
+            Live2dModel model = (Live2dModel) getItem(holder.getBindingAdapterPosition());
+            if (model != null) {
+                android.widget.PopupMenu popup = new android.widget.PopupMenu(context, v);
+                popup.inflate(2131623950);
+                popup.setOnMenuItemClickListener(menuItem -> {
+                    if (menuItem.getItemId() == R.id.menu_delete) {
+                        if (model.getDownload()) {
+                            callBack.confirmDelete(model, false);
+                        }
+                        androidx.room.RoomDatabase db = app.database.AppContainer.getDatabase();
+                        db.runInTransaction(() -> { app.database.AppContainer.getDatabase().live2dModelDao().deleteAdapter.handleMultiple(new Live2dModel[]{model}); });
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("upStoreLive2d").post(-1);
+                    }
+                    return true;
+                });
+                popup.show();
+            }
+            return true;
+        });
     }
 }

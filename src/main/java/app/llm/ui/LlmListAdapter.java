@@ -25,7 +25,6 @@ import app.coroutine.AppUtils;
 import android.content.Intent;
 import ltd.finelink.chat.ui.store.llm.LLMInfoActivity;
 import app.ui.holder.BindingViewHolder;
-import ui.character.CharacterLongClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.data.entities.LLM;
@@ -286,7 +285,27 @@ public final class LlmListAdapter extends LlmBaseAdapter {
                 ((LlmListFragment) callback).startActivity(intent);
             }
         });
-        layoutView.setOnLongClickListener(new CharacterLongClickListener(this, holder, layoutView, 2));
+        // The row's long-press menu: delete removes the row in one transaction, the files first.
+        layoutView.setOnLongClickListener(v -> {
+            LLM llm = (LLM) getItem(holder.getBindingAdapterPosition());
+            if (llm != null) {
+                android.widget.PopupMenu popup = new android.widget.PopupMenu(context, v);
+                popup.inflate(2131623950);
+                popup.setOnMenuItemClickListener(menuItem -> {
+                    if (menuItem.getItemId() == R.id.menu_delete) {
+                        if (llm.getDownload()) {
+                            ((LlmListFragment) callback).confirmDelete(llm, false);
+                        }
+                        androidx.room.RoomDatabase db = app.database.AppContainer.getDatabase();
+                        db.runInTransaction(() -> { app.database.AppContainer.getDatabase().llmDao().__deleteAdapterOfLLM.handleMultiple(new LLM[]{llm}); });
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("upStoreLLM").post(llm.getId());
+                    }
+                    return true;
+                });
+                popup.show();
+            }
+            return true;
+        });
     }
 
 }
