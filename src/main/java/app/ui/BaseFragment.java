@@ -20,14 +20,14 @@ import ltd.finelink.chat.R;
 import ltd.finelink.chat.base.BaseActivity;
 import ltd.finelink.chat.ui.widget.TitleBar;
 
-
+import kotlin.jvm.functions.Function0;
 
 public abstract class BaseFragment extends Fragment {
     public BaseFragment(int i) {
         super(i);
     }
 
-    public final void checkDownloadEnabled(kotlin.jvm.functions.Function0 storeActionLambda) {
+    public final void checkDownloadEnabled(Function0 storeActionLambda) {
         // getApplicationEnabledSetting throws IllegalArgumentException when the package is not
         // installed, and nothing here catches it.
         int enabledSetting = requireContext().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * onMenuCreated runs before the tint is applied, so items the subclass adds are tinted as
-     * well. Clicks reach onMenuItemSelected through MenuClickListener id 0.
+     * well. Clicks reach onMenuItemSelected.
      */
     public final void bindToolbar(Toolbar toolbar) {
         Intrinsics.checkNotNullParameter(toolbar, "toolbar");
@@ -104,6 +104,9 @@ public abstract class BaseFragment extends Fragment {
         Intrinsics.checkNotNull(menu);
         onMenuCreated(menu);
         DialogExtensionsKt.tintMenu(menu, requireContext());
-        toolbar.setOnMenuItemClickListener(item -> { onMenuItemSelected(item); return true; });
+        toolbar.setOnMenuItemClickListener(item -> {
+            onMenuItemSelected(item);
+            return true;
+        });
     }
 }
