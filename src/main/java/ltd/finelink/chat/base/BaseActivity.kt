@@ -60,22 +60,6 @@ abstract class BaseActivity<VB : ViewBinding>(
     open fun observeLiveEvents() {}
     open fun registerEventObservers() {}
 
-    /**
-     * Runs a store download while the system download provider is enabled (states 2 to 4 are its
-     * disabled ones); otherwise the alert's OK opens the provider's settings.
-     */
-    fun runStoreAction(action: () -> Any?) {
-        when (packageManager.getApplicationEnabledSetting("com.android.providers.downloads")) {
-            2, 3, 4 -> app.utils.alert(this, R.string.download_server_disable_title, R.string.download_server_disable_content) {
-                (it as dialogs.AlertDialogBuilder).okButton {
-                    startActivity(android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-                        .setData(android.net.Uri.parse("package:com.android.providers.downloads")))
-                }
-            }
-            else -> action()
-        }
-    }
-
     open fun setupStatusBar() = applyWindowStyle()
 
     /** Content under the status bar when fullScreen, the bars in the window's colour. */

@@ -206,6 +206,11 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
         return super.onMenuItemSelected(item)
     }
 
+    /** Runs a store action (download) built for this screen. */
+    fun runStoreAction(action: Function0<*>) {
+        action.invoke()
+    }
+
     fun <T> createAdapter(items: ArrayList<T>) = ArrayAdapter(this, android.R.layout.simple_spinner_item, items).apply { setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item) }
 
     /**
