@@ -10,4 +10,7 @@ object AppContainer {
 
     @JvmStatic
     fun getDatabase(): AppDatabase = appDatabase
+
+    @JvmStatic
+    fun getInstance(): AppDatabase = appDatabase
 }

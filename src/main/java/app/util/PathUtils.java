@@ -16,6 +16,10 @@ public final class PathUtils {
         return PrefsReader.getDataDir(AppContextKt.getAppContext()).getAbsolutePath();
     }
 
+    public static String getRootDir() {
+        return getBaseDir();
+    }
+
     public static String joinPath(Object... parts) {
         return HashUtils.concat(parts);
     }

@@ -156,6 +156,10 @@ public final class TTSSpeakerDao {
      * Same transaction pattern as insertSpeakers, with all updates succeeding or none being marked
      * successful.
      */
+    public final void update(TTSSpeaker speaker) {
+        updateSpeakers(speaker);
+    }
+
     public final void updateSpeakers(TTSSpeaker... speakers) {
         this._db.assertNotMainThread();
         this._db.beginTransaction();

@@ -3,9 +3,9 @@ package app.voice.login;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.http.RequestBuilder;
+import okhttp3.Request;
 
-import app.flow.collect.HttpUtilsKt;
+import app.http.HttpClientsKt;
 
 import app.support.JsonHolder;
 
@@ -40,40 +40,40 @@ public final class QiniuTokenRequest extends Lambda implements Function1 {
         this.$map = linkedHashMap;
     }
 
-    public final void configure(RequestBuilder requestBuilder) {
+    public final void configure(Request.Builder requestBuilder) {
         switch (this.classId) {
             case 0:
                 {
                     Intrinsics.checkNotNullParameter(requestBuilder, "$this$newCallStrResponse");
                     // baseUrl must end with a slash because no separator is added before the path.
-                    requestBuilder.setUrl(this.$baseUrl + "auth/qiniuToken");
+                    requestBuilder.url(this.$baseUrl + "auth/qiniuToken");
                     String token = this.$user.getToken();
                     // Throws when the user has no token, before any header is set.
                     Intrinsics.checkNotNull(token);
                     requestBuilder.addHeader("Authorization", token);
                     // LinkedHashMap keeps insertion order, so the JSON fields follow the order in
                     // which the caller added them.
-                    HttpUtilsKt.setJsonBody(requestBuilder, JsonHolder.getRuleGson().toJson(this.$map));
+                    HttpClientsKt.postJson(requestBuilder, JsonHolder.getRuleGson().toJson(this.$map));
                     return;
                 }
             case 1:
                 {
                     Intrinsics.checkNotNullParameter(requestBuilder, "$this$newCallStrResponse");
-                    requestBuilder.setUrl(this.$baseUrl + "auth/qiniuToken");
+                    requestBuilder.url(this.$baseUrl + "auth/qiniuToken");
                     String token = this.$user.getToken();
                     Intrinsics.checkNotNull(token);
                     requestBuilder.addHeader("Authorization", token);
-                    HttpUtilsKt.setJsonBody(requestBuilder, JsonHolder.getRuleGson().toJson(this.$map));
+                    HttpClientsKt.postJson(requestBuilder, JsonHolder.getRuleGson().toJson(this.$map));
                     return;
                 }
             default:
                 {
                     Intrinsics.checkNotNullParameter(requestBuilder, "$this$newCallStrResponse");
-                    requestBuilder.setUrl(this.$baseUrl + "auth/qiniuToken");
+                    requestBuilder.url(this.$baseUrl + "auth/qiniuToken");
                     String token = this.$user.getToken();
                     Intrinsics.checkNotNull(token);
                     requestBuilder.addHeader("Authorization", token);
-                    HttpUtilsKt.setJsonBody(requestBuilder, JsonHolder.getRuleGson().toJson(this.$map));
+                    HttpClientsKt.postJson(requestBuilder, JsonHolder.getRuleGson().toJson(this.$map));
                     return;
                 }
         }
@@ -86,7 +86,7 @@ public final class QiniuTokenRequest extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         int i = this.classId;
-        RequestBuilder requestBuilder = (RequestBuilder) obj;
+        Request.Builder requestBuilder = (Request.Builder) obj;
         switch (i) {
             case 0:
                 configure(requestBuilder);

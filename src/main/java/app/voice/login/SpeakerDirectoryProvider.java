@@ -2,9 +2,9 @@ package app.voice.login;
 
 import java.io.File;
 
-import chat.data.room.StringBuilderUtils;
+import app.flow.HashUtils;
 
-import app.io.PathUtils;
+import app.util.PathUtils;
 
 import kotlin.jvm.functions.Function0;
 
@@ -38,7 +38,7 @@ public final class SpeakerDirectoryProvider extends Lambda implements Function0 
         String rootDir = PathUtils.getRootDir();
         String str = File.separator;
         // For example, root "/r" with separator "/" gives "/r/speaker/".
-        return StringBuilderUtils.concat(rootDir, str, "speaker", str);
+        return HashUtils.concat(rootDir, str, "speaker", str);
     }
 
     @Override // kotlin.jvm.functions.Function0

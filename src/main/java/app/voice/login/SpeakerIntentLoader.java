@@ -60,7 +60,7 @@ public final class SpeakerIntentLoader extends SuspendLambda implements Function
                 throw new CharacterNotFoundException("未找到书籍", 0);
             }
             VoiceInfoViewModel voiceInfoViewModel = this.$this_load;
-            BaseViewModel.launch$default(voiceInfoViewModel, null, new SpeakerPostCoroutine(null, speakerById, voiceInfoViewModel), 15);
+            BaseViewModel.launchInViewModel(voiceInfoViewModel, null, new SpeakerPostCoroutine(null, speakerById, voiceInfoViewModel), 15);
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Every exception, checked ones included, is rethrown unchanged.

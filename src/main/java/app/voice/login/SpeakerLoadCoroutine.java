@@ -49,7 +49,7 @@ public final class SpeakerLoadCoroutine extends SuspendLambda implements Functio
         // instead of Unit.
         if (speakerById != null) {
             VoiceInfoViewModel voiceInfoViewModel = this.$this_load;
-            BaseViewModel.launch$default(voiceInfoViewModel, null, new SpeakerPostCoroutine(null, speakerById, voiceInfoViewModel), 15);
+            BaseViewModel.launchInViewModel(voiceInfoViewModel, null, new SpeakerPostCoroutine(null, speakerById, voiceInfoViewModel), 15);
             unit = Unit.INSTANCE;
         }
         return unit;

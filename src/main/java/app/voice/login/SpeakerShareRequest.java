@@ -1,8 +1,8 @@
 package app.voice.login;
 
-import app.http.RequestBuilder;
+import okhttp3.Request;
 
-import app.flow.collect.HttpUtilsKt;
+import app.http.HttpClientsKt;
 
 import app.support.JsonHolder;
 
@@ -43,14 +43,14 @@ public final class SpeakerShareRequest extends Lambda implements Function1 {
         this.$speaker = tTSSpeaker;
     }
 
-    public final void configure(RequestBuilder requestBuilder) {
+    public final void configure(Request.Builder requestBuilder) {
         switch (this.classId) {
             case 0:
                 {
                     Intrinsics.checkNotNullParameter(requestBuilder, "$this$newCallStrResponse");
                     // baseUrl must end with a slash because none is added. For example, share id
                     // 42 gives "<base>tts/voice/share/enable/42".
-                    requestBuilder.setUrl(this.$baseUrl + "tts/voice/share/enable/" + this.$speaker.getShareId());
+                    requestBuilder.url(this.$baseUrl + "tts/voice/share/enable/" + this.$speaker.getShareId());
                     String token = this.$user.getToken();
                     // A null token throws here, so the user must hold a token before this runs.
                     Intrinsics.checkNotNull(token);
@@ -60,13 +60,13 @@ public final class SpeakerShareRequest extends Lambda implements Function1 {
             default:
                 {
                     Intrinsics.checkNotNullParameter(requestBuilder, "$this$newCallStrResponse");
-                    requestBuilder.setUrl(this.$baseUrl + "tts/voice/share/save");
+                    requestBuilder.url(this.$baseUrl + "tts/voice/share/save");
                     String token = this.$user.getToken();
                     Intrinsics.checkNotNull(token);
                     requestBuilder.addHeader("Authorization", token);
                     // The whole speaker is serialized with the rule Gson, so its serialized fields
                     // form the request body.
-                    HttpUtilsKt.setJsonBody(requestBuilder, JsonHolder.getRuleGson().toJson(this.$speaker));
+                    HttpClientsKt.postJson(requestBuilder, JsonHolder.getRuleGson().toJson(this.$speaker));
                     return;
                 }
         }
@@ -79,7 +79,7 @@ public final class SpeakerShareRequest extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         int i = this.classId;
-        RequestBuilder requestBuilder = (RequestBuilder) obj;
+        Request.Builder requestBuilder = (Request.Builder) obj;
         switch (i) {
             case 0:
                 configure(requestBuilder);

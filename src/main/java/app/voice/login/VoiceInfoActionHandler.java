@@ -19,7 +19,8 @@ import app.runtime.AppRuntimeState;
 
 import app.tokenizer.LogUtils;
 
-import app.util.ShareDispatchOptions;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import dialogs.LoadingDialog;
 
@@ -93,7 +94,7 @@ public final class VoiceInfoActionHandler extends Lambda implements Function1 {
                         // skipped, but the label below still changes.
                         UserInfo userInfoById = userInfoDao.getUserInfoById(AppRuntimeState.getCurrentUserId());
                         if (userInfoById != null) {
-                            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(voiceInfoActivity), ShareDispatchOptions.dispatcher, null, new VoiceLoginStep1(voiceInfoActivity, userInfoById, speakerById, null), 2, null);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(voiceInfoActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VoiceLoginStep1(voiceInfoActivity, userInfoById, speakerById, null));
                         }
                     }
                     voiceInfoActivity.binding().tvDownload.setText(voiceInfoActivity.getString(R.string.shared));

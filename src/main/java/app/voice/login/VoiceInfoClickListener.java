@@ -8,14 +8,14 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.database.AppContainer;
 import app.login.LoginDialog;
-import app.media.PlayableItem;
-import app.media.PlaybackController;
-import app.media.PlayerBase;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import app.runtime.AppRuntimeState;
 import app.tts4.StoreActionLambda;
 import app.util.AppUtils;
 import app.utils.Alerts;
-import app.util.ShareDispatchOptions;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,15 +54,15 @@ public final class VoiceInfoClickListener implements View.OnClickListener {
         if (value != null) {
             File file = new File(value.getRefer());
             if (file.exists()) {
-                ((PlaybackController) this.activity.audioPlayer()).stop();
-                ((PlayerBase) this.activity.audioPlayer()).clearItems();
+                ((ExoPlayer) this.activity.audioPlayer()).stop();
+                ((ExoPlayer) this.activity.audioPlayer()).clearMediaItems();
                 // The player was stopped and emptied just above, so this item replaces any earlier
                 // one instead of queueing after it.
                 Uri fromFile = Uri.fromFile(file);
-                PlayableItem fromUri = PlayableItem.fromUri(fromFile);
-                ((PlayerBase) this.activity.audioPlayer()).setMediaItem(fromUri);
-                ((PlaybackController) this.activity.audioPlayer()).play();
-                ((PlaybackController) this.activity.audioPlayer()).prepare();
+                MediaItem fromUri = MediaItem.fromUri(fromFile);
+                ((ExoPlayer) this.activity.audioPlayer()).setMediaItem(fromUri);
+                ((ExoPlayer) this.activity.audioPlayer()).play();
+                ((ExoPlayer) this.activity.audioPlayer()).prepare();
             }
         }
     }
@@ -102,7 +102,7 @@ public final class VoiceInfoClickListener implements View.OnClickListener {
                                 // Runs on ShareDispatchOptions.dispatcher in the activity's
                                 // lifecycle scope, so it is cancelled when the activity is
                                 // destroyed.
-                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.activity), ShareDispatchOptions.dispatcher, null, new VoiceLoginStep2(this.activity, userInfoById, currentSpeaker, null), 2, null);
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VoiceLoginStep2(this.activity, userInfoById, currentSpeaker, null));
                             }
                         } else {
                             AppUtils.showFragment(this.activity, new LoginDialog());

@@ -1,6 +1,6 @@
 package app.voice.login;
 
-import app.callback.PlayerBuilder;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import dialogs.LoadingDialog;
 
@@ -30,7 +30,7 @@ public final class VoiceInfoLazyProvider extends Lambda implements Function0 {
         VoiceInfoActivity voiceInfoActivity = this.this$0;
         switch (i) {
             case 0:
-                return new PlayerBuilder(voiceInfoActivity).build();
+                return new ExoPlayer.Builder(voiceInfoActivity).build();
             default:
                 return new LoadingDialog(voiceInfoActivity);
         }

@@ -7,12 +7,20 @@ import ltd.finelink.chat.data.entities.TTSSpeaker
 import ltd.finelink.chat.data.entities.UserInfo
 import ltd.finelink.chat.ui.store.voice.VoiceInfoActivity
 import app.support.ToastUtil
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class VoiceLoginStep1(
     private val activity: VoiceInfoActivity,
     private val user: UserInfo,
     private val speaker: TTSSpeaker
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the Java launchers construct, as a coroutine block. */
+    constructor(activity: VoiceInfoActivity, user: UserInfo, speaker: TTSSpeaker, completion: Continuation<*>?) :
+        this(activity, user, speaker)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val listener = """${activity.getString(R.string.signature)}"""
         // Logins newer than 7,000,000 ms (about 1 h 57 min) are reused and the voice is shared

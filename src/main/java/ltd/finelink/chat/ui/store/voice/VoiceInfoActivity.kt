@@ -4,40 +4,38 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.core.graphics.ColorUtils
-import I1.G_2
-import callback.CoroutineCallback
+import androidx.media3.exoplayer.ExoPlayer
+import app.http.httpClient
+import app.http.newCallStrResponse
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.database.AppContainer
 import ui.binding.NoticeBinding
-import dialogs.TextDialog
-import app.util.ShareDispatchOptions
-import ext.showDialogFragment
-import http.IO
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.Dispatchers.IO
 import java.nio.file.Paths
 import kotlinx.coroutines.withContext
-import app.tasks.RefreshListener
 import ltd.finelink.chat.R
 import ltd.finelink.chat.base.ServerRespone
 import ltd.finelink.chat.base.VMBaseActivity
 import ltd.finelink.chat.data.entities.TTSSpeaker
 import ltd.finelink.chat.data.entities.UserInfo
-import app.backup.ObserverWrapper
 import request.NameCheckRequest
 import app.voice.login.SpeakerLoadCoroutine
-import theme.ThemeStyle
+import app.theme.Theme as ThemeStyle
+import theme.ThemeColors
 import app.config.UploadHelper
 import app.config.UploadInfo
 import app.support.CallbackObserver
-import utils.GSON
-import utils.showToast
-import views.getNavigationBarHeight
-import views.getNavigationBarWidth
-import views.getStatusBarHeight
-import views.getTextColor
-import views.gone
-import views.visible
+import app.support.GSON
+import app.support.ToastUtil
+import app.coroutine.AppUtils
+import app.ui.accentColor
+import app.ui.gone
+import app.ui.visible
 import app.voice.login.QiniuTokenRequest
-import voice.ShareSpeakerBlock
+import app.voice.login.VoiceLoginStep2
+import app.runtime.AppRuntimeState
+import io.noties.markwon.Markwon
 import app.voice.login.SpeakerDirectoryProvider
 import app.voice.login.SpeakerIntentLoader
 import app.voice.login.SpeakerShareRequest
@@ -45,31 +43,49 @@ import app.voice.login.VoiceInfoActionHandler
 import app.voice.login.VoiceInfoClickListener
 import app.voice.login.VoiceInfoLazyProvider
 import app.voice.login.VoiceInfoViewModel
-import y1.h_2
+import com.bumptech.glide.Glide
 
 /*
  * 语音详情
  */
 
 class VoiceInfoActivity :
-    VMBaseActivity<NoticeBinding, VoiceInfoViewModel>(toolBarTheme = ThemeStyle.Dark) {
+    VMBaseActivity<NoticeBinding, VoiceInfoViewModel>(ThemeStyle.Dark) {
 
-    private val cacheLazy by lazy(
-        SpeakerDirectoryProvider.cache
+    @JvmField val `speaker$delegate` = lazy(
+        SpeakerDirectoryProvider.fileDirProvider
     )
     private val fileRootLazy by lazy(
-        SpeakerDirectoryProvider.fileRoot
+        SpeakerDirectoryProvider.speakerPathProvider
     )
     private val audioPlayer by lazy(
         VoiceInfoLazyProvider(this, 0)
     )
-    private val speakerLazy by lazy(
+    @JvmField val `loadingDialog$delegate` = lazy(
         VoiceInfoLazyProvider(this, 1)
     )
     override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         NoticeBinding.inflate(layoutInflater)
     }
-    override val viewModel by viewModels<VoiceInfoViewModel>()
+    val viewModel by viewModels<VoiceInfoViewModel>()
+
+    fun viewModel() = viewModel
+
+    fun binding() = binding
+
+    fun audioPlayer() = audioPlayer as ExoPlayer
+
+    /** Reloads the speaker on screen from the database. */
+    fun refreshSpeaker() {
+        viewModel.selectedSpeaker.value?.let {
+            viewModel.execute(block = SpeakerLoadCoroutine(null, it as TTSSpeaker, viewModel))
+        }
+    }
+
+    /** Runs a store action (download) built for this screen. */
+    fun runStoreAction(action: Function0<*>) {
+        action.invoke()
+    }
 
     /**
      * Each observer is bound to this activity's lifecycle, so it stops receiving events once the
@@ -117,21 +133,21 @@ class VoiceInfoActivity :
     override fun setupViews() {
         binding.flAutoPlay.setBackgroundResource(R.drawable.bg_accent)
         binding.refreshLayout?.let { swipeRefreshLayout ->
-            swipeRefreshLayout.setColorSchemeColors(getStatusBarHeight())
+            swipeRefreshLayout.setColorSchemeColors(accentColor)
         }
-        binding.titleBar.setBgColor(getNavigationBarHeight())
-        binding.contentView.setBackgroundColor(getNavigationBarHeight())
-        binding.llBottom.setBackgroundColor(getNavigationBarWidth())
+        binding.titleBar.setBgColor(ThemeColors.primaryColor(this))
+        binding.contentView.setBackgroundColor(ThemeColors.primaryColor(this))
+        binding.llBottom.setBackgroundColor(ThemeColors.primaryColor(this))
         // Gives dark text on a light bottom bar and light text on a dark one, split at luminance
         // 0.5.
         binding.tvAction.setTextColor(
-            getTextColor(ColorUtils.calculateLuminance(getNavigationBarWidth()) >= 0.5)
+            AppUtils.getTextColor(this, ColorUtils.calculateLuminance(ThemeColors.primaryColor(this)) >= 0.5)
         )
 
         //监听修改
         viewModel.selectedSpeaker.observe(
-            this, ObserverWrapper(
-                21,
+            this, CallbackObserver<Any>(
+                0,
                 VoiceInfoActionHandler(
                     this,
                     6
@@ -140,8 +156,8 @@ class VoiceInfoActivity :
         )
 
         viewModel.speakerList.observe(
-            this, ObserverWrapper(
-                21,
+            this, CallbackObserver<Any>(
+                0,
                 VoiceInfoActionHandler(
                     this,
                     7
@@ -153,11 +169,7 @@ class VoiceInfoActivity :
             block = SpeakerIntentLoader(intent, viewModel, null)
         )
         // The callback is attached after execute returns, on the same coroutine object.
-        coroutine.callback = CoroutineCallback(
-            coroutine,
-            null,
-            SpeakerLoadCoroutine(viewModel, null, 23)
-        )
+        coroutine.onError { ToastUtil.show(this@VoiceInfoActivity, it.localizedMessage ?: "") }
 
         binding.tvAction.setOnClickListener(
             VoiceInfoClickListener(
@@ -174,9 +186,10 @@ class VoiceInfoActivity :
         )
 
         //下拉刷新
-        binding.refreshLayout?.setOnRefreshListener(
-            RefreshListener(27, binding, this)
-        )
+        binding.refreshLayout?.setOnRefreshListener {
+            binding.refreshLayout?.isRefreshing = false
+            refreshSpeaker()
+        }
     }
 
     override fun onCompatCreateOptionsMenu(menu: Menu): Boolean {
@@ -196,22 +209,40 @@ class VoiceInfoActivity :
                 val resource_path = getString(R.string.view_version_resource)
                 val result =
                     assets.open(resource_path).readBytes().toString(Charsets.UTF_8)
-                showDialogFragment(
-                    TextDialog(
-                        getString(R.string.message_info_version),
-                        result,
-                        TextDialog.Mode.MD
-                    )
-                )
+                AlertDialog.Builder(this)
+                    .setTitle(getString(R.string.message_info_version))
+                    .setMessage(Markwon.create(this).toMarkdown(result))
+                    .show()
             }
         }
         // The super call runs for every item, including the two handled above.
         return super.onCompatOptionsItemSelected(item)
     }
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        @JvmStatic
+        fun bindSpeaker(activity: VoiceInfoActivity, speaker: TTSSpeaker) = activity.upView(speaker)
+
+        /** Shares a voice made on this device: its files are uploaded and the share is recorded. */
+        @JvmStatic
+        suspend fun uploadVoice(activity: VoiceInfoActivity, method: String, userInfo: UserInfo, speaker: TTSSpeaker) =
+            activity.shareVoice(method, userInfo, speaker)
+
+        /** Turns the recorded share on once the speaker file is uploaded. */
+        @JvmStatic
+        suspend fun processSpeaker(activity: VoiceInfoActivity, method: String, userInfo: UserInfo, speaker: TTSSpeaker) =
+            activity.updateShare(method, userInfo, speaker)
+
+        @JvmStatic
+        suspend fun shareVoice(activity: VoiceInfoActivity, method: String, userInfo: UserInfo, speaker: TTSSpeaker) =
+            activity.updateShare(method, userInfo, speaker)
+    }
+
     fun upView(speaker: TTSSpeaker) {
         binding.ivCover.load(speaker.cover, speaker.name, speaker.description)
-        binding.ivCover.loadBlur(this, speaker.cover).into(binding.ivBg)
+        Glide.with(this).load(speaker.cover).into(binding.ivBg)
         binding.tvName.text = speaker.name
         binding.tvCategory.text = getString(2131886201, speaker.categroy())
         binding.progressBar.progress = speaker.progress
@@ -244,24 +275,21 @@ class VoiceInfoActivity :
 
     private fun shareCurrentSpeaker() {
         // Does nothing when no speaker is current.
-        viewModel.currentSpeaker()?.let { speaker ->
-            val coroutine = viewModel.execute(
-                dispatcher = ShareDispatchOptions.DEFAULT,
-                block = ShareSpeakerBlock(null, speaker, viewModel)
-            )
-            coroutine.callback = CoroutineCallback(
-                coroutine,
-                null,
-                SpeakerLoadCoroutine(speaker, null, 24)
-            )
+        VoiceInfoViewModel.currentSpeaker(viewModel)?.let { speaker ->
+            val coroutine = viewModel.execute(context = IO) {
+                AppContainer.getDatabase().userInfoDao().getUserInfoById(AppRuntimeState.getCurrentUserId())?.let {
+                    VoiceLoginStep2(this@VoiceInfoActivity, it, speaker).run()
+                }
+            }
+            coroutine.onFinally { refreshSpeaker() }
         }
     }
 
     /**
      * 检查重名
      */
-    private suspend fun checkSpeakerName(method: String, speaker: TTSSpeaker): Boolean {
-        val response = withContext(IO, NameCheckRequest(26, method, speaker))
+    suspend fun checkSpeakerName(method: String, speaker: TTSSpeaker): Boolean {
+        val response = withContext(IO) { httpClient.newCallStrResponse(0) { NameCheckRequest(26, method, speaker).invoke(this) } }
         // Returns true when the code is anything but 200. A missing code is read as 400 and so
         // also yields true, which lets shareVoice go ahead.
         return GSON.fromJson(response.body, ServerRespone::class.java).let {
@@ -277,7 +305,7 @@ class VoiceInfoActivity :
         if (speaker.shareId <= 0L) {
             return
         }
-        val response = withContext(IO, SpeakerShareRequest(method, speaker, userInfo))
+        val response = withContext(IO) { httpClient.newCallStrResponse(0) { SpeakerShareRequest(method, speaker, userInfo).invoke(this) } }
         val code = GSON.fromJson(response.body, ServerRespone::class.java).code
         // Only a 200 response marks the speaker as shared and complete. Any other code leaves the
         // stored row untouched.
@@ -285,7 +313,7 @@ class VoiceInfoActivity :
             speaker.share = 2
             speaker.status = 0
             speaker.progress = 100
-            AppContainer.instance().speakerDao().save(speaker)
+            AppContainer.getDatabase().ttsSpeakerDao().insertSpeakers(speaker)
         }
     }
 
@@ -294,7 +322,7 @@ class VoiceInfoActivity :
      */
     suspend fun shareVoice(method: String, userInfo: UserInfo, speaker: TTSSpeaker) {
         if (!checkSpeakerName(method, speaker)) {
-            showToast(getString(R.string.error_repeat_add))
+            ToastUtil.show(this, getString(R.string.error_repeat_add))
             return
         }
         // Cover and audio are uploaded before the speaker token is requested, so their remote URLs
@@ -304,8 +332,7 @@ class VoiceInfoActivity :
         val speakerId = speaker.id
 
         //请求上传token
-        val resp = withContext(
-            IO,
+        val resp = withContext(IO) { httpClient.newCallStrResponse(0) {
             QiniuTokenRequest(
                 method,
                 userInfo,
@@ -314,8 +341,8 @@ class VoiceInfoActivity :
                     "mineType" to "text"
                 ),
                 0
-            )
-        )
+            ).invoke(this)
+        } }
         val response = GSON.fromJson(resp.body, ServerRespone::class.java)
         if (response.code != 200) {
             return
@@ -331,25 +358,25 @@ class VoiceInfoActivity :
         speaker.cover = imageUrl
         speaker.refer = audioUrl
         //分享
-        val response2 = withContext(IO, SpeakerShareRequest(method, userInfo, speaker))
+        val response2 = withContext(IO) { httpClient.newCallStrResponse(0) { SpeakerShareRequest(method, userInfo, speaker).invoke(this) } }
         val body = response2.body
         if (body != null) {
             val result = GSON.fromJson(body, ServerRespone::class.java)
             if (result.code != 200) {
-                showToast(result.message)
+                ToastUtil.show(this, result.message)
             } else {
                 result.data?.let { data ->
-                    val shareId = data["id"] as Long
+                    val shareId = (data["id"] as Number).toLong()
                     // The speaker is saved with local media and the new shareId, so upView shows
                     // the shared-state action text (shareId > 0 with an empty path).
                     speaker.path = ""
                     speaker.cover = o_cover
                     speaker.refer = o_refer
                     speaker.shareId = shareId
-                    AppContainer.instance().speakerDao().save(speaker)
+                    AppContainer.getDatabase().ttsSpeakerDao().insertSpeakers(speaker)
 
                     //上传文件
-                    val rPath = fileRootLazy + speaker.speakerFile()
+                    val rPath = fileRootLazy.toString() + speaker.speakerFile()
                     UploadHelper.upload(speaker.id, key, rPath, token)
                 }
             }
@@ -359,7 +386,7 @@ class VoiceInfoActivity :
     /**
      * 上传封面
      */
-    private suspend fun uploadCover(
+    suspend fun uploadCover(
         method: String,
         info: UserInfo,
         speaker: TTSSpeaker
@@ -377,8 +404,7 @@ class VoiceInfoActivity :
         val speakerFile = "${speaker.id}.$extension"
 
         //请求上传token
-        val resp = withContext(
-            IO,
+        val resp = withContext(IO) { httpClient.newCallStrResponse(0) {
             QiniuTokenRequest(
                 method,
                 info,
@@ -387,8 +413,8 @@ class VoiceInfoActivity :
                     "mineType" to "image"
                 ),
                 1
-            )
-        )
+            ).invoke(this)
+        } }
         val result = GSON.fromJson(resp.body, ServerRespone::class.java)
         if (result.code == 200) {
             result.data?.let { uploadData ->
@@ -408,7 +434,7 @@ class VoiceInfoActivity :
     /**
      * 上传音频
      */
-    private suspend fun uploadAudio(
+    suspend fun uploadAudio(
         method: String,
         info: UserInfo,
         speaker: TTSSpeaker
@@ -426,8 +452,7 @@ class VoiceInfoActivity :
         val speakerFile = "${speaker.id}.$extension"
 
         //请求上传token
-        val resp = withContext(
-            IO,
+        val resp = withContext(IO) { httpClient.newCallStrResponse(0) {
             QiniuTokenRequest(
                 method,
                 info,
@@ -436,8 +461,8 @@ class VoiceInfoActivity :
                     "mineType" to "audio"
                 ),
                 2
-            )
-        )
+            ).invoke(this)
+        } }
         val result = GSON.fromJson(resp.body, ServerRespone::class.java)
         if (result.code == 200) {
             result.data?.let { uploadData ->
@@ -457,7 +482,6 @@ class VoiceInfoActivity :
     override fun onDestroy() {
         // Reading audioPlayer here creates it if it was never used, just before it is released.
         super.onDestroy()
-        (audioPlayer as G_2).E()
-        (audioPlayer as h_2).b()
+        audioPlayer().release()
     }
 }
