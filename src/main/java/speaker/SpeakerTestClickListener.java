@@ -6,7 +6,8 @@ import ltd.finelink.chat.base.BaseActivity;
 import ltd.finelink.chat.ui.speaker.SpeakerTestActivity;
 
 import app.grant.PermissionRequester;
-import o8.j_2;
+import app.support.ToastUtil;
+import kotlin.Unit;
 import app.speaker2.SpeakerTestSession;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +52,7 @@ public final class SpeakerTestClickListener implements View.OnClickListener {
                     // On grant, SpeakerTestBinder action 2 runs, which calls
                     // SpeakerTestActivity.startTest.
                     permissionRequester.setGrantedListener(new SpeakerTestBinder(speakerTestActivity, 2));
-                    permissionRequester.setDeniedListener(new j_2(speakerTestActivity, 26));
+                    permissionRequester.setDeniedListener(denied -> { ToastUtil.show(speakerTestActivity, 2131886891); return Unit.INSTANCE; });
                     permissionRequester.dispatch();
                     return;
                 } else {

@@ -1,6 +1,6 @@
 package tts;
 
-import app.dispatch.DispatchFunction;
+import android.util.Log;
 
 import kotlin.Lazy;
 
@@ -17,7 +17,7 @@ public final class FeatureHolder {
         this.resampler = LazyKt.lazy(WavResampleRateFactory.INSTANCE);
         // label starts as an empty string, not null.
         this.label = "";
-        this.extractor = LazyKt.lazy(new DispatchFunction(this, 25));
+        this.extractor = LazyKt.lazy(this::loadExtractor);
     }
 
     /**
@@ -25,5 +25,32 @@ public final class FeatureHolder {
      */
     public final FeatureExtractor getExtractor() {
         return (FeatureExtractor) this.extractor.getValue();
+    }
+
+    /** The one extractor the app keeps; a new holder reuses it when the type matches. */
+    private static FeatureExtractor current;
+
+    private FeatureExtractor loadExtractor() {
+        // When an extractor of the requested type already exists, it is reloaded with the new
+        // path in place instead of being rebuilt.
+        if (current != null && current.type() == id) {
+            Log.d("engine", "reload engine");
+            current.load(label);
+            return current;
+        }
+        if (current != null) {
+            // The old extractor is released before it is replaced.
+            current.release();
+        }
+        if (id == 0) {
+            current = new StubFeatureExtractor();
+        }
+        if (id == 1) {
+            current = new StubTypedFeatureExtractor();
+        }
+        if (id == 2) {
+            current = new Wav2LipFeatureExtractor(label);
+        }
+        return current;
     }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
-import app.dispatch.DispatchFunction;
 import app.ui.TokenMatch;
 import app.ui.WordPieceTokenizer;
 import kotlin.Lazy;
@@ -40,7 +39,7 @@ public final class TextProcessor {
         this.useSpaces = useSpaces;
         // Built lazily, so the first encode or decode call pays the cost of creating the
         // tokenizer.
-        this.lexicon = LazyKt.lazy(new DispatchFunction(this, 21));
+        this.lexicon = LazyKt.lazy(() -> new WordPieceTokenizer(this.vocab));
         // A linked map keeps insertion order. It maps ASCII marks to their full-width forms and
         // the ellipsis to three dots.
         this.punctuation = MapsKt.linkedMapOf(new Pair("…", "..."), new Pair(",", "，"), new Pair(".", "。"), new Pair("!", "！"), new Pair("?", "？"));

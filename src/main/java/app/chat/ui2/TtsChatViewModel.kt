@@ -315,6 +315,12 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
     @JvmField
     var cacheEnabled: Boolean = true
 
+    companion object {
+        /** preloadAudio in the static form the engine's progress listener calls. */
+        @JvmStatic
+        fun preloadAudio(viewModel: TtsChatViewModel, force: Boolean) = viewModel.preloadAudio(force)
+    }
+
     fun preloadAudio(force: Boolean) {
         if (!cacheEnabled || disabled || suppressed) return
 
@@ -413,7 +419,8 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
         ExoPlayer.Builder(getApplication()).build().also { it.addListener(this) }
     }
 
-    private val pendingTexts =
+    @JvmField
+    val pendingTexts =
         ConcurrentHashMap<String, String>()
 
     private var reading: Boolean = false

@@ -13,7 +13,7 @@ import ui.binding.NoticeBinding
 import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers.IO
 import java.nio.file.Paths
-import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
 import ltd.finelink.chat.R
 import ltd.finelink.chat.base.ServerRespone
 import ltd.finelink.chat.base.VMBaseActivity
@@ -44,6 +44,10 @@ import app.voice.login.VoiceInfoClickListener
 import app.voice.login.VoiceInfoLazyProvider
 import app.voice.login.VoiceInfoViewModel
 import com.bumptech.glide.Glide
+
+/** Runs the request that [config] builds on the app's client, in [context]. */
+private suspend fun withContext(context: CoroutineContext, config: Function1<Any?, Any?>) =
+    kotlinx.coroutines.withContext(context) { httpClient.newCallStrResponse(0) { config.invoke(this) } }
 
 /*
  * 语音详情
@@ -289,7 +293,7 @@ class VoiceInfoActivity :
      * 检查重名
      */
     suspend fun checkSpeakerName(method: String, speaker: TTSSpeaker): Boolean {
-        val response = withContext(IO) { httpClient.newCallStrResponse(0) { NameCheckRequest(26, method, speaker).invoke(this) } }
+        val response = withContext(IO, NameCheckRequest(26, method, speaker))
         // Returns true when the code is anything but 200. A missing code is read as 400 and so
         // also yields true, which lets shareVoice go ahead.
         return GSON.fromJson(response.body, ServerRespone::class.java).let {
@@ -305,7 +309,7 @@ class VoiceInfoActivity :
         if (speaker.shareId <= 0L) {
             return
         }
-        val response = withContext(IO) { httpClient.newCallStrResponse(0) { SpeakerShareRequest(method, speaker, userInfo).invoke(this) } }
+        val response = withContext(IO, SpeakerShareRequest(method, speaker, userInfo))
         val code = GSON.fromJson(response.body, ServerRespone::class.java).code
         // Only a 200 response marks the speaker as shared and complete. Any other code leaves the
         // stored row untouched.
@@ -332,7 +336,8 @@ class VoiceInfoActivity :
         val speakerId = speaker.id
 
         //请求上传token
-        val resp = withContext(IO) { httpClient.newCallStrResponse(0) {
+        val resp = withContext(
+            IO,
             QiniuTokenRequest(
                 method,
                 userInfo,
@@ -341,8 +346,8 @@ class VoiceInfoActivity :
                     "mineType" to "text"
                 ),
                 0
-            ).invoke(this)
-        } }
+            )
+        )
         val response = GSON.fromJson(resp.body, ServerRespone::class.java)
         if (response.code != 200) {
             return
@@ -358,7 +363,7 @@ class VoiceInfoActivity :
         speaker.cover = imageUrl
         speaker.refer = audioUrl
         //分享
-        val response2 = withContext(IO) { httpClient.newCallStrResponse(0) { SpeakerShareRequest(method, userInfo, speaker).invoke(this) } }
+        val response2 = withContext(IO, SpeakerShareRequest(method, userInfo, speaker))
         val body = response2.body
         if (body != null) {
             val result = GSON.fromJson(body, ServerRespone::class.java)
@@ -404,7 +409,8 @@ class VoiceInfoActivity :
         val speakerFile = "${speaker.id}.$extension"
 
         //请求上传token
-        val resp = withContext(IO) { httpClient.newCallStrResponse(0) {
+        val resp = withContext(
+            IO,
             QiniuTokenRequest(
                 method,
                 info,
@@ -413,8 +419,8 @@ class VoiceInfoActivity :
                     "mineType" to "image"
                 ),
                 1
-            ).invoke(this)
-        } }
+            )
+        )
         val result = GSON.fromJson(resp.body, ServerRespone::class.java)
         if (result.code == 200) {
             result.data?.let { uploadData ->
@@ -452,7 +458,8 @@ class VoiceInfoActivity :
         val speakerFile = "${speaker.id}.$extension"
 
         //请求上传token
-        val resp = withContext(IO) { httpClient.newCallStrResponse(0) {
+        val resp = withContext(
+            IO,
             QiniuTokenRequest(
                 method,
                 info,
@@ -461,8 +468,8 @@ class VoiceInfoActivity :
                     "mineType" to "audio"
                 ),
                 2
-            ).invoke(this)
-        } }
+            )
+        )
         val result = GSON.fromJson(resp.body, ServerRespone::class.java)
         if (result.code == 200) {
             result.data?.let { uploadData ->
