@@ -2,7 +2,7 @@ package app.tts2;
 
 import android.app.Application;
 
-import app.tts4.TtsLambda;
+import android.speech.tts.TextToSpeech;
 
 import app.ui.BaseViewModel;
 
@@ -20,6 +20,13 @@ public final class TtsListViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(application, "application");
         // settings comes from LazyFactory.lazy over TtsLambda with selector 25, bound to this view
         // model.
-        this.settings = LazyKt.lazy(new TtsLambda(this, 25));
+        this.settings = LazyKt.lazy(() -> {
+            // The instance exists only to read the installed engine list. It is shut down right
+            // away to release its service connection.
+            TextToSpeech speech = new TextToSpeech(getContext(), null);
+            Object engines = speech.getEngines();
+            speech.shutdown();
+            return engines;
+        });
     }
 }

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ltd.finelink.chat.ui.widget.recycler.scroller.FastScrollRecyclerView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class RefreshListBinding implements ViewBinding {
    public final FrameLayout root;
@@ -55,7 +55,14 @@ public final class RefreshListBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
+   }
+
+   /** Looks up a child of the root by id, or null when it is missing. */
+   private static final class ViewFinder {
+      static View findChildViewById(int id, View view) {
+         return ViewBindings.findChildViewById(view, id);
+      }
    }
 }

@@ -30,6 +30,14 @@ public final class LocalTtsDao {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    public final LocalTTS get(long id) {
+        return findById(id);
+    }
+
+    public final LocalTTS getById(long id) {
+        return findById(id);
+    }
+
     public final ArrayList<LocalTTS> findByType(int type) {
         return query("select * from localTTS where type = ? order by name", type);
     }

@@ -1,12 +1,11 @@
 package app.tts.ui;
 
 import ui.binding.ParamLayoutBinding;
-import ui.binding.RecyclerLayoutBinding;
+import ui.binding.RefreshListBinding;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
-
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +35,7 @@ import ltd.finelink.chat.ui.widget.recycler.scroller.FastScrollRecyclerView;
  * value binds RecyclerLayoutBinding. It extends Lambda and implements Function1 so it can be
  * passed where a one-argument function is expected.
  */
-public final class FragmentBinder extends Lambda implements Function1<Object, Object> {
+public final class FragmentBinder extends Lambda<Object> implements Function1<Object, Object> {
 
     /**
      * Fixed at construction. Both bind and invoke switch on it on every call, so one instance
@@ -60,7 +59,7 @@ public final class FragmentBinder extends Lambda implements Function1<Object, Ob
             case 0: {
                 Intrinsics.checkNotNullParameter(fragment, "fragment");
                 // All lookups search under this view, and it becomes the binding's root.
-                View view = fragment.d0();
+                View view = fragment.requireView();
                 // i holds the ID of the child view looked up last; the first one missing ends the lookup.
                 int i = 2131296379;
                 // Leaving this block by break skips the return and reaches the throw below, with i
@@ -307,7 +306,7 @@ public final class FragmentBinder extends Lambda implements Function1<Object, Ob
             // Reached for any variant other than 0, including negative values.
             default: {
                 Intrinsics.checkNotNullParameter(fragment, "fragment");
-                View view = fragment.d0();
+                View view = fragment.requireView();
                 int i = 2131297066;
                 missing:
                 {
@@ -321,7 +320,7 @@ public final class FragmentBinder extends Lambda implements Function1<Object, Ob
                     if (textView == null) break missing;
                     // The same rules as variant 0 apply: three children checked in this order, and
                     // the root cast to FrameLayout.
-                    return new RecyclerLayoutBinding((FrameLayout) view, refreshLayout, recyclerView, textView);
+                    return new RefreshListBinding((FrameLayout) view, refreshLayout, recyclerView, textView);
                 }
                 String resourceName = view.getResources().getResourceName(i);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -340,6 +339,13 @@ public final class FragmentBinder extends Lambda implements Function1<Object, Ob
                 return bind((Fragment) o);
             default:
                 return bind((Fragment) o);
+        }
+    }
+
+    /** Looks up a child of the fragment's view by id, or null when it is missing. */
+    private static final class ViewFinder {
+        static View find(int id, View view) {
+            return ViewBindings.findChildViewById(view, id);
         }
     }
 }

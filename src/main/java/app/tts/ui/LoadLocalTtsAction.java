@@ -49,7 +49,7 @@ public final class LoadLocalTtsAction extends SuspendLambda implements Function2
             }
             // With no usable id, a fresh entry is built in memory only and is not saved here.
             // ttsId takes whatever getId() returns for it.
-            LocalTTS localTTS = new LocalTTS(System.currentTimeMillis(), "", 7, null, null, null, null, null, null, 0, false, 0, null, null, null, null, null, null, null, null, false, null, 0L, 0, 0, null, null, false, null, false, 0, 0, -8, null);
+            LocalTTS localTTS = new LocalTTS(System.currentTimeMillis(), "", 7, null, null, null, null, null, null, 0, false, 0, null, null, null, null, null, null, "", null, false, null, 0L, 0, 0, null, null, false, null, false, 10, 1);
             ttsViewModel.ttsId = localTTS.getId();
             return localTTS;
         }
@@ -64,7 +64,7 @@ public final class LoadLocalTtsAction extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadLocalTtsAction(this.viewModel, this.$bundle, continuation);
     }
 }

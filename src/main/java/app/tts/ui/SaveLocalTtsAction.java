@@ -42,7 +42,7 @@ public final class SaveLocalTtsAction extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies only the entry reference, so the new instance writes the same object.
         return new SaveLocalTtsAction(this.$localTTS, continuation);
     }

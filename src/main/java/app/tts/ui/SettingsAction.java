@@ -3,9 +3,9 @@ package app.tts.ui;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
-import app.callback.DialogBuilder;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import app.callback.Player;
+import androidx.media3.common.Player;
 
 import app.coroutine.AppUtils;
 
@@ -43,9 +43,9 @@ public final class SettingsAction extends Lambda implements Function0 {
     public final LocalTtsEditDialog host;
 
     public SettingsAction(LocalTtsEditDialog localTtsEditDialog, int i) {
+        super(0);
         this.actionIndex = i;
         this.host = localTtsEditDialog;
-        super(0);
     }
 
     public final void runAction() {
@@ -88,7 +88,7 @@ public final class SettingsAction extends Lambda implements Function0 {
             default:
                 ToastUtil.show(host, "保存成功");
                 KProperty[] kPropertyArr = LocalTtsEditDialog.propertyDelegates;
-                Long l = host.getViewModel().selectedId;
+                Long l = host.getViewModel().ttsId;
                 // Saving requires a selected id; null throws here, before the event is posted or
                 // the dialog closes.
                 Intrinsics.checkNotNull(l);
@@ -104,8 +104,8 @@ public final class SettingsAction extends Lambda implements Function0 {
                 }
                 // Other observers learn of the save through this event, which carries the selected
                 // id.
-                LiveEventBus.get("upStoreModel").post(host.getViewModel().selectedId);
-                ((Player) host.getEngine()).refresh();
+                LiveEventBus.get("upStoreModel").post(host.getViewModel().ttsId);
+                ((Player) host.getEngine()).stop();
                 // Closing is the last step, after the engine has been refreshed.
                 host.close(false, false);
                 break;
@@ -119,7 +119,7 @@ public final class SettingsAction extends Lambda implements Function0 {
         LocalTtsEditDialog host = this.host;
         switch (actionIndex) {
             case 0:
-                return new DialogBuilder(host.requireContext()).build();
+                return new ExoPlayer.Builder(host.requireContext()).build();
             case 1:
                 runAction();
                 return unit;

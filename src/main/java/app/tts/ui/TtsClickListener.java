@@ -1,6 +1,6 @@
 package app.tts.ui;
 
-import app.callback.Player;
+import androidx.media3.common.Player;
 
 import app.coroutine.AppUtils;
 
@@ -8,17 +8,15 @@ import app.context.AppContextKt;
 
 import app.coroutines.JobOwner;
 
-import app.engine.Engine;
 
 import app.flow.HashUtils;
 
-import app.job.BlockHolder;
+import app.coroutines.BlockHolder;
 
 import app.support.ToastUtil;
 
-import app.tts4.ImportTask;
+import kotlin.jvm.functions.Function3;
 
-import app.ui.BaseDialogFragment;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -123,7 +121,7 @@ public final class TtsClickListener implements View.OnClickListener {
                     JobOwner.cancel(jobOwner);
                 }
                 ((Player) ttsEditDialog.getEngine()).stop();
-                ((Engine) ttsEditDialog.getEngine()).release();
+                ((Player) ttsEditDialog.getEngine()).release();
                 Ref.ObjectRef mutableRef = new Ref.ObjectRef();
                 // Every test writes to the same file in the cache dir, so each run overwrites the
                 // previous result.
@@ -145,10 +143,10 @@ public final class TtsClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivTtsTest");
                     AppUtils.setGone(appCompatImageView);
                     // The text and path are passed in refs; the coroutine reads them when it runs.
-                    JobOwner jobOwnerLaunch = BaseDialogFragment.launchScoped(ttsEditDialog, new SynthesizeToFileCoroutine(ttsEditDialog, mutableRef2, mutableRef, null));
-                    JobOwner.attachTask(jobOwnerLaunch, new ImportTask(mutableRef, ttsEditDialog, null, 11));
+                    JobOwner jobOwnerLaunch = ttsEditDialog.launch(new SynthesizeToFileCoroutine(ttsEditDialog, mutableRef2, mutableRef, null));
+                    jobOwnerLaunch.addOnCompleteListener((Function3<Object, Object, Object, Object>) (scope, result, cont) -> ttsEditDialog.playTest((String) mutableRef.element));
                     TtsTestStopCoroutine ttsTestStopCoroutine = new TtsTestStopCoroutine(binding, null);
-                    jobOwnerLaunch.blockHolder = new BlockHolder(jobOwnerLaunch, null, ttsTestStopCoroutine);
+                    jobOwnerLaunch.onFinally = new BlockHolder(jobOwnerLaunch, null, ttsTestStopCoroutine);
                     // Kept so the next click, or another caller, can cancel this job.
                     ttsEditDialog.loadJob = jobOwnerLaunch;
                     return;

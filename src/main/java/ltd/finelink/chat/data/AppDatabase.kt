@@ -36,6 +36,8 @@ abstract class AppDatabase : BaseDatabase() {
     abstract fun live2dModelDao(): Live2dModelDao
     abstract fun llmDao(): LlmDao
     abstract fun localTtsDao(): LocalTtsDao
+    fun getLocalTtsDao() = localTtsDao()
+    fun getTtsDao() = localTtsDao()
     abstract fun messageDao(): MessageDao
     abstract fun modelMotionDao(): ModelMotionDao
     abstract fun keyboardAssistDao(): KeyboardAssistDao

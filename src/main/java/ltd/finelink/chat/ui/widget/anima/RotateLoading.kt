@@ -14,4 +14,8 @@ class RotateLoading(context: Context, attrs: AttributeSet? = null) : ProgressBar
     fun hide() {
         visibility = GONE
     }
+
+    fun start() = show()
+
+    fun stop() = hide()
 }
