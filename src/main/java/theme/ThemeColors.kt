@@ -21,6 +21,9 @@ object ThemeColors {
     fun primaryColor(context: Context): Int = attrColor(context, androidx.appcompat.R.attr.colorPrimary)
 
     @JvmStatic
+    fun backgroundColor(context: Context): Int = attrColor(context, android.R.attr.colorBackground)
+
+    @JvmStatic
     fun accentColor(context: Context): Int = attrColor(context, androidx.appcompat.R.attr.colorAccent)
 
     /** Icons drawn on a light background are dark, and light on a dark one. */
@@ -30,4 +33,13 @@ object ThemeColors {
 
     @JvmStatic
     fun getDialogBackground(context: Context): Drawable = ColorDrawable(attrColor(context, android.R.attr.colorBackground))
+
+    /** Text on a light background is dark, and light on a dark one. */
+    @JvmStatic
+    fun primaryTextColor(context: Context, lightBackground: Boolean): Int =
+        app.coroutine.AppUtils.getTextColor(context, lightBackground)
+
+    @JvmStatic
+    fun secondaryTextColor(context: Context, lightBackground: Boolean): Int =
+        app.coroutine.AppUtils.getHintTextColor(context, lightBackground)
 }

@@ -5,7 +5,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.dispatch.DispatchFunction;
+import app.tokenize.TokenizerState;
+import app.tts.TtsSupport;
+import java.util.HashSet;
+import okio.ByteString;
 import kana.VocabHolder;
 import app.support.ChineseG2p;
 import app.support.DefaultTextUtils;
@@ -41,7 +44,14 @@ public final class BpeTokenizer {
         // digits, punctuation runs and whitespace. Each digit becomes its own chunk.
         this.pattern = new Regex("(?i:'s|'t|'re|'ve|'m|'ll|'d)|[^\\r\\n\\p{L}\\p{N}]?\\p{L}+|\\p{N}| ?[^\\s\\p{L}\\p{N}]+[\\r\\n]*|\\s*[\\r\\n]+|\\s+(?!\\S)|\\s+");
         // Vocabulary model created on first encode.
-        this.model = LazyKt.lazy(new DispatchFunction(this, 22));
+        this.model = LazyKt.lazy(() -> {
+            // The vocabulary's tokens as byte strings ranked by id, with no special tokens.
+            LinkedHashMap<ByteString, Object> ranks = new LinkedHashMap<>();
+            for (Object entry : this.encoder.entrySet()) {
+                ranks.put(ByteString.encodeUtf8((String) ((Map.Entry) entry).getKey()), ((Map.Entry) entry).getValue());
+            }
+            return new TokenizerState(TtsSupport.createEncoding(ranks, new LinkedHashMap<>(), this.pattern), new HashSet<>());
+        });
     }
 
     /**

@@ -210,7 +210,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
             case 7: {
                 ModelListHost modelListHost = (ModelListHost) this.target;
                 LocalTTS model2 = (LocalTTS) this.payload;
-                Context requireContext5 = modelListHost.c0();
+                Context requireContext5 = modelListHost.requireContext();
                 Intent intent7 = new Intent(requireContext5, (Class<?>) StoreDownloadService.class);
                 intent7.setAction("start");
                 intent7.putExtra("url", model2.getPath());

@@ -30,6 +30,11 @@ public final class LocalTtsDao {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** Every model, by name; the store's model tab lists them. */
+    public final ArrayList<LocalTTS> findAll() {
+        return query("select * from localTTS where id != ? order by name", 0);
+    }
+
     public final LocalTTS get(long id) {
         return findById(id);
     }
