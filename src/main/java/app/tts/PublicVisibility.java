@@ -1,8 +1,8 @@
 package app.tts;
 
-import D7.u0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
-public final class PublicVisibility extends u0_2 {
+public final class PublicVisibility extends Visibility {
    /**
     * The single shared instance, named "public" with isPublic set to true.
     */
