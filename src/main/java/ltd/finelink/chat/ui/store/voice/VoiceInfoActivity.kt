@@ -371,7 +371,7 @@ class VoiceInfoActivity :
                 ToastUtil.show(this, result.message)
             } else {
                 result.data?.let { data ->
-                    val shareId = (data["id"] as Number).toLong()
+                    val shareId = data["id"] as Long
                     // The speaker is saved with local media and the new shareId, so upView shows
                     // the shared-state action text (shareId > 0 with an empty path).
                     speaker.path = ""
