@@ -8,10 +8,9 @@ import kotlin.jvm.internal.Lambda;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import app.support.NetworkAddresses;
+import app.support.NetworkUtils;
 import app.tts.TtsSupport;
 import ltd.finelink.chat.service.TTSAPIService;
-import webservice.ServiceStarter;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -41,10 +40,10 @@ public final class WebServiceAddressUpdater extends Lambda implements Function0 
             case 0:
                 return new ServiceStarter(service);
             default: {
-                ArrayList localIpAddresses = NetworkAddresses.localIpAddresses();
+                ArrayList localIpAddresses = NetworkUtils.getLocalAddresses();
                 // Cleared first so addresses from an earlier network state do not linger.
                 service.hostAddresses.clear();
-                boolean hasAddresses = CollectionsKt.isNotEmpty(localIpAddresses);
+                boolean hasAddresses = !localIpAddresses.isEmpty();
                 List hostAddresses = service.hostAddresses;
                 if (hasAddresses) {
                     ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localIpAddresses, 10));
@@ -53,7 +52,7 @@ public final class WebServiceAddressUpdater extends Lambda implements Function0 
                         // Builds one URL per local address from a string resource, the host
                         // address and the web port.
                         addresses.add(service.getString(2131886440, ((InetAddress) iterator.next()).getHostAddress(),
-                                Integer.valueOf(TTSAPIService.getWebPort(service))));
+                                Integer.valueOf(service.getWebPort())));
                     }
                     hostAddresses.addAll(addresses);
                     // The last listed address becomes the base URL.

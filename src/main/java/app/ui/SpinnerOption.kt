@@ -3,6 +3,10 @@ package app.ui
 class SpinnerOption(value: Long = 0L, @JvmField val label: String = "Default") {
     @JvmField val id = value
 
+    fun getId(): Long = id
+
+    fun getText(): String = label
+
     /**
      * A spinner shows this text for the option.
      */

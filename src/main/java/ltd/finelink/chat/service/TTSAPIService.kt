@@ -12,6 +12,7 @@ import app.download2.IoTask
 import app.download2.WebServiceStarter
 import app.download2.TtsServeHandler
 import app.tokenizer.PrefsReader
+import app.tts.TtsSupport
 import app.download2.ServiceStarter
 import app.download2.WebServiceAddressUpdater
 import kotlinx.coroutines.Dispatchers
@@ -162,6 +163,10 @@ class TTSAPIService : BaseService() {
         var serving = false
         @JvmField
         var currentModel: LocalTTS? = null
+
+        /** The TTS service's address holder (TtsSupport reads and writes hostAddress). */
+        @JvmField
+        val companion = TtsSupport(0)
 
     }
 
