@@ -17,6 +17,10 @@ class AlertDialogBuilder(context: Context) : AlertBuilder {
         builder.setPositiveButton(android.R.string.yes) { dialog, _ -> handler?.invoke(dialog) }
     }
 
+    fun noButton(handler: ((DialogInterface) -> Unit)?) {
+        builder.setNegativeButton(android.R.string.no) { dialog, _ -> handler?.invoke(dialog) }
+    }
+
     fun onDismiss(handler: (DialogInterface) -> Unit) {
         builder.setOnDismissListener(handler)
     }

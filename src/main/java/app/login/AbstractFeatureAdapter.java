@@ -4,14 +4,14 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 
-import adapter.BaseBindingAdapter;
+import app.ui.holder.ItemViewHolder;
 import app.chat.ui2.CharacterDiffCallback;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
 import ltd.finelink.chat.data.entities.ExtFeature;
 import ltd.finelink.chat.ui.member.MemberActivity;
 
-public abstract class AbstractFeatureAdapter extends BaseBindingAdapter {
+public abstract class AbstractFeatureAdapter extends ItemViewHolder {
 
     public AbstractFeatureAdapter(MemberActivity context) {
         super(context);

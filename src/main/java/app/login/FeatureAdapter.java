@@ -13,19 +13,19 @@ import java.util.List;
 import java.util.Set;
 
 import app.ui.holder.BindingViewHolder;
-import binding.LayoutBinding;
-import app.snackbar.ClickHandler;
-import collections.ListUtils;
+import androidx.viewbinding.ViewBinding;
+import app.tts4.StoreActionLambda;
+import kotlin.collections.CollectionsKt;
 import databinding.ItemFeatureBinding;
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.data.entities.ExtFeature;
 import ltd.finelink.chat.ui.member.MemberActivity;
-import views.ViewUtils;
+import app.coroutine.AppUtils;
 
 public final class FeatureAdapter extends AbstractFeatureAdapter {
 
-    public final FeatureCallBack callBack;
+    public final MemberContract callBack;
 
     public FeatureAdapter(MemberActivity context, MemberActivity callBack) {
         super(context);
@@ -37,10 +37,10 @@ public final class FeatureAdapter extends AbstractFeatureAdapter {
      * refreshed. Any other payload leads to a full bind.
      */
     @Override
-    public final void convert(BindingViewHolder holder, LayoutBinding viewBinding, Object data, List payloads) {
+    public final void bindItem(BindingViewHolder holder, ViewBinding viewBinding, Object data, List payloads) {
         ItemFeatureBinding binding = (ItemFeatureBinding) viewBinding;
         ExtFeature item = (ExtFeature) data;
-        Object obj = ListUtils.getOrNull(0, payloads);
+        Object obj = CollectionsKt.getOrNull(payloads, 0);
         if (obj instanceof Bundle) {
             Bundle payload = (Bundle) obj;
             Set<String> keys = payload.keySet();
@@ -58,16 +58,16 @@ public final class FeatureAdapter extends AbstractFeatureAdapter {
                             break;
                         case "status": {
                             View ivDownload = binding.ivDownload;
-                            ViewUtils.setViewVisible(ivDownload, item.getStatus() != 1);
+                            AppUtils.setViewVisible(ivDownload, item.getStatus() != 1);
                             break;
                         }
                         // ivDownload shows only when status is not 1 and the feature is not
                         // downloaded. ivChecked shows only for a downloaded one.
                         case "download": {
                             View ivDownload = binding.ivDownload;
-                            ViewUtils.setViewVisible(ivDownload, item.getStatus() != 1 && !item.getDownload());
+                            AppUtils.setViewVisible(ivDownload, item.getStatus() != 1 && !item.getDownload());
                             AppCompatImageView ivChecked = binding.ivChecked;
-                            ViewUtils.setViewVisible(ivChecked, item.getDownload());
+                            AppUtils.setViewVisible(ivChecked, item.getDownload());
                             break;
                         }
                     }
@@ -79,10 +79,10 @@ public final class FeatureAdapter extends AbstractFeatureAdapter {
             binding.tvName.setText(item.getName());
             binding.tvDescription.setText(item.getDescription());
             View ivDownload = binding.ivDownload;
-            ViewUtils.setViewVisible(ivDownload, !item.getDownload());
+            AppUtils.setViewVisible(ivDownload, !item.getDownload());
             AppCompatImageView ivChecked = binding.ivChecked;
-            ViewUtils.setViewVisible(ivChecked, item.getDownload());
-            ivDownload.setOnClickListener(new ClickHandler(20, FeatureAdapter.this, item));
+            AppUtils.setViewVisible(ivChecked, item.getDownload());
+            ivDownload.setOnClickListener(v -> new StoreActionLambda(9, callBack, item).invoke());
         }
     }
 
@@ -90,24 +90,24 @@ public final class FeatureAdapter extends AbstractFeatureAdapter {
      * Left empty because the download click is bound per item in convert.
      */
     @Override
-    public final void registerListener(BindingViewHolder holder, LayoutBinding binding) {
+    public final void bindListeners(BindingViewHolder holder, ViewBinding binding) {
     }
 
     @Override
-    public final LayoutBinding getViewBinding(RecyclerView parent) {
+    public final ViewBinding createBinding(RecyclerView parent) {
         View view = inflater.inflate(R.layout.item_feature, parent, false);
         // id tracks the view being looked up, so the exception names the first missing one.
         int id = R.id.ivChecked;
-        AppCompatImageView ivChecked = (AppCompatImageView) ViewFinder.findChildViewById(R.id.ivChecked, view);
+        AppCompatImageView ivChecked = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivChecked);
         if (ivChecked != null) {
             id = R.id.ivDownload;
-            AppCompatImageView ivDownload = (AppCompatImageView) ViewFinder.findChildViewById(R.id.ivDownload, view);
+            AppCompatImageView ivDownload = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivDownload);
             if (ivDownload != null) {
                 id = R.id.tvDescription;
-                TextView tvDescription = (TextView) ViewFinder.findChildViewById(R.id.tvDescription, view);
+                TextView tvDescription = (TextView) ViewBindings.findChildViewById(view, R.id.tvDescription);
                 if (tvDescription != null) {
                     id = R.id.tv_name;
-                    TextView tvName = (TextView) ViewFinder.findChildViewById(R.id.tv_name, view);
+                    TextView tvName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
                     if (tvName != null) {
                         return new ItemFeatureBinding((ConstraintLayout) view, ivChecked, ivDownload, tvDescription, tvName);
                     }

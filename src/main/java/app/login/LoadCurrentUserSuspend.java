@@ -61,7 +61,7 @@ public final class LoadCurrentUserSuspend extends SuspendLambda implements Funct
             if (posted == null) {
                 // 本地没有服务信息时启动协程
                 BaseViewModel.launchInViewModel(viewModel, null,
-                        new AutoLoginCoroutine(userInfo, userKey, viewModel), 15);
+                        (Function2) new AutoLoginCoroutine(userInfo, userKey, viewModel), 15);
             }
         }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import ui.binding.MemberBinding;
 import app.utils.Alerts;
+import app.util.AppUtils;
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.member.MemberActivity;
 

@@ -18,9 +18,8 @@ import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.member.MemberActivity;
 import ltd.finelink.chat.ui.widget.image.CoverImageView;
 import ltd.finelink.chat.ui.widget.recycler.scroller.FastScrollRecyclerView;
-import support.DialogUtils;
 import app.tokenizer.PrefsReader;
-import views.ViewUtils;
+import app.coroutine.AppUtils;
 
 /**
  * Index 1 configures the confirmation dialog. Index 0 is the action its yes button runs, and it
@@ -61,17 +60,17 @@ public final class LogoutDialogAction extends Lambda implements Function1 {
                 CoverImageView ivAvatar = activity.getBinding().ivAvatar;
                 ivAvatar.load(null, null, null);
                 AppCompatImageView ivLogin = binding.ivLogin;
-                ViewUtils.makeVisible(ivLogin);
+                AppUtils.makeVisible(ivLogin);
                 AppCompatImageView ivLogout = binding.ivLogout;
-                ViewUtils.setGone(ivLogout);
+                AppUtils.setGone(ivLogout);
                 TextView tvSignUp = binding.tvSignUp;
-                ViewUtils.makeVisible(tvSignUp);
+                AppUtils.makeVisible(tvSignUp);
                 LinearLayout llInfo = binding.llInfo;
-                ViewUtils.setGone(llInfo);
+                AppUtils.setGone(llInfo);
                 LinearLayout llVip = binding.llVip;
-                ViewUtils.setGone(llVip);
+                AppUtils.setGone(llVip);
                 FastScrollRecyclerView recyclerView = activity.getBinding().recyclerView;
-                ViewUtils.setGone(recyclerView);
+                AppUtils.setGone(recyclerView);
                 return unit;
             }
             default: {
@@ -80,7 +79,7 @@ public final class LogoutDialogAction extends Lambda implements Function1 {
                 // noButton is given no action of its own.
                 LogoutDialogAction action = new LogoutDialogAction(activity, binding, 0);
                 ((AlertDialogBuilder) alert2).yesButton(action);
-                DialogUtils.noButton(alert2);
+                ((AlertDialogBuilder) alert2).noButton(null);
                 return unit;
             }
         }

@@ -3,7 +3,7 @@ package app.login;
 import android.content.Intent;
 import android.view.View;
 
-import ext.AppUtils;
+import app.util.AppUtils;
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.browser.OfficialViewActivity;
 import ltd.finelink.chat.ui.member.MemberActivity;

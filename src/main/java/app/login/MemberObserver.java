@@ -28,11 +28,12 @@ import ltd.finelink.chat.data.entities.UserService;
 import ltd.finelink.chat.ui.member.MemberActivity;
 import ltd.finelink.chat.ui.widget.image.CoverImageView;
 import ltd.finelink.chat.ui.widget.recycler.scroller.FastScrollRecyclerView;
-import runtime.DatabaseQueries;
-import sqlite.DatabaseBase;
-import sqlite.SqlQuery;
-import strings.StringUtils;
-import views.ViewUtils;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import app.coroutine.AppUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Callback object whose index picks the handler. 0 and 3 take a UserInfo, 1 and 2 an ExtFeature, 4
@@ -77,7 +78,7 @@ public final class MemberObserver extends Lambda implements Function1 {
         switch (i) {
             case 0: {
                 activity.getViewModel().loginResult.postValue(userInfo);
-                UserService userService = AppContainer.getDatabase().getUserServiceDao().getByUserId(userInfo.getId());
+                UserService userService = AppContainer.getDatabase().userServiceDao().getByUserId(userInfo.getId());
                 if (userService != null) {
                     activity.getViewModel().sendCodeResult.postValue(userService);
                 }
@@ -94,36 +95,36 @@ public final class MemberObserver extends Lambda implements Function1 {
                 CoverImageView ivAvatar = memberBinding.ivAvatar;
                 ivAvatar.load(userInfo.getAvatar(), null, null);
                 TextView tvSignUp = memberBinding.tvSignUp;
-                ViewUtils.setGone(tvSignUp);
+                AppUtils.setGone(tvSignUp);
                 AppCompatImageView ivLogin = memberBinding.ivLogin;
-                ViewUtils.setGone(ivLogin);
+                AppUtils.setGone(ivLogin);
                 AppCompatImageView ivLogout = memberBinding.ivLogout;
-                ViewUtils.makeVisible(ivLogout);
+                AppUtils.makeVisible(ivLogout);
                 LinearLayout llInfo = memberBinding.llInfo;
-                ViewUtils.makeVisible(llInfo);
+                AppUtils.makeVisible(llInfo);
                 FastScrollRecyclerView recyclerView = activity.getBinding().recyclerView;
-                ViewUtils.makeVisible(recyclerView);
+                AppUtils.makeVisible(recyclerView);
                 MutableLiveData mutableLiveData = activity.getViewModel().logoutResult;
-                ExtFeatureDao extFeatureDao = AppContainer.getDatabase().getExtFeatureDao();
+                ExtFeatureDao extFeatureDao = AppContainer.getDatabase().extFeatureDao();
                 List dataList;
                 // Only rows with type 1 are loaded here, and the single placeholder is bound at
                 // position 1.
-                SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM extFeature WHERE type = ?");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM extFeature WHERE type = ?", 1);
                 query.bindLong(1, 1);
-                DatabaseBase database = (DatabaseBase) extFeatureDao.database;
+                RoomDatabase database = (RoomDatabase) extFeatureDao.__db;
                 database.assertNotMainThread();
-                Cursor cursor = DatabaseQueries.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // Columns are looked up by name because SELECT * fixes no column order.
-                    int columnIndexOrThrow = com.bumptech.glide.d_2.g(cursor, "id");
-                    int columnIndexOrThrow2 = com.bumptech.glide.d_2.g(cursor, "name");
-                    int columnIndexOrThrow3 = com.bumptech.glide.d_2.g(cursor, "type");
-                    int columnIndexOrThrow4 = com.bumptech.glide.d_2.g(cursor, "path");
-                    int columnIndexOrThrow5 = com.bumptech.glide.d_2.g(cursor, "local");
-                    int columnIndexOrThrow6 = com.bumptech.glide.d_2.g(cursor, "progress");
-                    int columnIndexOrThrow7 = com.bumptech.glide.d_2.g(cursor, "status");
-                    int columnIndexOrThrow8 = com.bumptech.glide.d_2.g(cursor, "download");
-                    int columnIndexOrThrow9 = com.bumptech.glide.d_2.g(cursor, "description");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "local");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "download");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
 
                     // The list is sized to the row count. An empty result posts an empty list, not
                     // null.
@@ -181,9 +182,9 @@ public final class MemberObserver extends Lambda implements Function1 {
             case 4: {
                 UserService userService = (UserService) obj;
                 TextView tvVipTip = activity.getBinding().tvVipTip;
-                ViewUtils.setGone(tvVipTip);
+                AppUtils.setGone(tvVipTip);
                 LinearLayout llVip = activity.getBinding().llVip;
-                ViewUtils.makeVisible(llVip);
+                AppUtils.makeVisible(llVip);
                 String dateRange = DateUtils.formatDateRange(activity, userService.getStartTime(), userService.getEndTime(), 16);
                 TextView tvVipTime = activity.getBinding().tvVipTime;
                 tvVipTime.setText(dateRange);
@@ -193,14 +194,14 @@ public final class MemberObserver extends Lambda implements Function1 {
                 // future. An expired service leaves the list as it was.
                 if (enDataTime > currentTimeMillis) {
                     MutableLiveData mutableLiveData = activity.getViewModel().logoutResult;
-                    ExtFeatureDao extFeatureDao = AppContainer.getDatabase().getExtFeatureDao();
+                    ExtFeatureDao extFeatureDao = AppContainer.getDatabase().extFeatureDao();
                     List dataList;
                     // Each column has an alias, so positions 0 to 8 match the ExtFeature
                     // constructor order and no name lookup is needed.
-                    SqlQuery query = SqlQuery.acquire(0, "select `extFeature`.`id` AS `id`, `extFeature`.`name` AS `name`, `extFeature`.`type` AS `type`, `extFeature`.`path` AS `path`, `extFeature`.`local` AS `local`, `extFeature`.`progress` AS `progress`, `extFeature`.`status` AS `status`, `extFeature`.`download` AS `download`, `extFeature`.`description` AS `description` from extFeature ");
-                    DatabaseBase database = (DatabaseBase) extFeatureDao.database;
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select `extFeature`.`id` AS `id`, `extFeature`.`name` AS `name`, `extFeature`.`type` AS `type`, `extFeature`.`path` AS `path`, `extFeature`.`local` AS `local`, `extFeature`.`progress` AS `progress`, `extFeature`.`status` AS `status`, `extFeature`.`download` AS `download`, `extFeature`.`description` AS `description` from extFeature ", 0);
+                    RoomDatabase database = (RoomDatabase) extFeatureDao.__db;
                     database.assertNotMainThread();
-                    Cursor cursor = DatabaseQueries.query(database, query);
+                    Cursor cursor = DBUtil.query(database, query, false, null);
                     try {
                         dataList = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -238,7 +239,7 @@ public final class MemberObserver extends Lambda implements Function1 {
                 for (ExtFeature entry : (List<ExtFeature>) featureList) {
                     String str = entry.getLocal();
                     // Entries with a null or blank local path keep their stored download flag.
-                    if (str != null && !StringUtils.isBlank(str)) {
+                    if (str != null && !StringsKt.isBlank(str)) {
                         File filePath = new File((File) activity.emptyLazy.getValue(), str);
                         boolean download = false;
                         // A plain file counts as downloaded, but a directory only when it has at
@@ -258,7 +259,7 @@ public final class MemberObserver extends Lambda implements Function1 {
                         entry.setDownload(download);
                     }
                 }
-                ExtFeatureDao extFeatureDao2 = AppContainer.getDatabase().getExtFeatureDao();
+                ExtFeatureDao extFeatureDao2 = AppContainer.getDatabase().extFeatureDao();
                 ExtFeature[] newData = (ExtFeature[]) featureList.toArray(new ExtFeature[0]);
                 // The recomputed flags are written back before the adapter receives the same list.
                 extFeatureDao2.update(Arrays.copyOf(newData, newData.length));

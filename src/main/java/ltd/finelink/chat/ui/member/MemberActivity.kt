@@ -5,7 +5,6 @@ import android.util.TypedValue.COMPLEX_UNIT_DIP
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
-import app.backup.ObserverWrapper
 import app.login.AuthViewModel
 import app.login.FeatureAdapter
 import app.login.FeatureDirectoryProvider
@@ -15,10 +14,8 @@ import app.login.MemberClickListener
 import app.login.MemberContract
 import app.login.MemberObserver
 import app.support.CallbackObserver
-import app.tts4.ImportTask
-import app.util.FragmentUtil
-import app.util2.readAllBytes
-import callbacks.BlockHolder
+import app.support.ToastUtil
+import app.util.AppUtils as FragmentUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import dialogs.TextMode
 import dialogs.TextDialog
@@ -27,6 +24,8 @@ import ltd.finelink.chat.base.VMBaseActivity
 import ltd.finelink.chat.data.entities.ExtFeature
 import ltd.finelink.chat.data.entities.UserInfo
 import ui.binding.MemberBinding
+
+private typealias ObserverWrapper = CallbackObserver<Any?>
 
 /**
  * Member screen that reacts to login and feature-download events and shows the feature list.
@@ -39,9 +38,9 @@ class MemberActivity : VMBaseActivity<MemberBinding, AuthViewModel>(),
      */
     override val binding: MemberBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MemberBinding.inflate(layoutInflater) }
 
-    private val adapter: FeatureAdapter by lazy { FeatureAdapter(this) }
+    @JvmField val adapter = lazy { FeatureAdapter(this, this) }
 
-    private val featureDir by lazy(FeatureDirectoryProvider)
+    @JvmField val emptyLazy = lazy(FeatureDirectoryProvider.instance)
 
     val viewModel: AuthViewModel by viewModels()
 
@@ -68,12 +67,12 @@ class MemberActivity : VMBaseActivity<MemberBinding, AuthViewModel>(),
         binding.p.post(Runnable {
             binding.p.setTextSize(COMPLEX_UNIT_DIP, 26F)
         })
-        val loadingText = getString(R.string.data_loading)
+        val loadingText = getString(R.string.official_api)
         // Load the member data, then attach the follow-up task to the running job
         val coroutine = viewModel.execute(block = LoadCurrentUserSuspend(viewModel, loadingText, null))
         // The callback is attached after execute() has already started the job. The job must
         // therefore expose a mutable callback.
-        coroutine.callback = BlockHolder(coroutine, null, ImportTask(viewModel, null, 12))
+        coroutine.onError { ToastUtil.show(viewModel.context, it.localizedMessage) }
         binding.c.setOnClickListener(MemberClickListener(this, 0))
         binding.g.setOnClickListener(LoginClickListener(binding,this))
         binding.f.setOnClickListener(MemberClickListener(this, 1))
@@ -82,7 +81,7 @@ class MemberActivity : VMBaseActivity<MemberBinding, AuthViewModel>(),
         binding.p.setOnClickListener(MemberClickListener(this, 3))
         binding.m.setOnClickListener(MemberClickListener(this, 4))
         // The adapter is lazy, so it is created here on first use.
-        binding.i.adapter=adapter
+        binding.i.adapter=adapter.value
     }
 
     override fun onCompatCreateOptionsMenu(menu: Menu): Boolean {
@@ -95,7 +94,7 @@ class MemberActivity : VMBaseActivity<MemberBinding, AuthViewModel>(),
             val title: String = getString(R.string.dataprivacy)
             val assetName: String = getString(R.string.dataprivacy_file)
             // The whole asset is read into memory and decoded as UTF-8 before the dialog is shown.
-            val content: String = readAllBytes(assets.open(assetName)).toString(Charsets.UTF_8)
+            val content: String = assets.open(assetName).readBytes().toString(Charsets.UTF_8)
             FragmentUtil.showFragment(this,TextDialog(title, content, TextMode.MD))
         }
         return super.onCompatOptionsItemSelected(item)

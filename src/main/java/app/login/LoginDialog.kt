@@ -6,10 +6,10 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import app.coroutine.AppUtils
-import app.flow.collect.setDialogHeight
-import app.flow.collect.tintMenu
+import app.utils.setDialogHeight
+import app.util.tintMenu
 import app.support.ToastUtil
-import app.tokenizer.viewBinding
+import app.binding.viewBinding
 import app.ui.BaseDialogFragment
 import ltd.finelink.chat.R
 import ltd.finelink.chat.databinding.DialogUserLoginBinding
@@ -17,11 +17,11 @@ import ltd.finelink.chat.databinding.DialogUserLoginBinding
 class LoginDialog() : BaseDialogFragment(R.layout.dialog_user_login, true), Toolbar.OnMenuItemClickListener {
 
     private val binding by viewBinding(DialogUserLoginBinding::bind)
-    private val viewModel by viewModels<AuthPathViewModel>()
+    private val viewModel by viewModels<AuthViewModel>()
 
     override fun onDestroyView() {
         super.onDestroyView()
-        setDialogHeight(this, -1)
+        setDialogHeight(-1)
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
