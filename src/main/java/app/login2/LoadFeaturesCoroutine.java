@@ -43,7 +43,7 @@ public final class LoadFeaturesCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        UserInfoDao userInfoDao = AppContainer.getInstance().getUserInfoDao();
+        UserInfoDao userInfoDao = AppContainer.getDatabase().userInfoDao();
         UserInfo userInfoById = userInfoDao.getUserInfoById(AppRuntimeState.getUserId());
         Unit unit = null;
         UserViewModel viewModel = this.viewModel;
@@ -56,27 +56,27 @@ public final class LoadFeaturesCoroutine extends SuspendLambda implements Functi
         // Feature ids map as follows: 1 to loadingState, 2 to resultLiveData, 4 to
         // messageLiveData, 6 to pointsLiveData, 7 to balanceLiveData and 8 to tokenLiveData. A
         // missing row leaves its LiveData unset, and the click handlers then ignore the tap.
-        ExtFeature byId = AppContainer.getInstance().getExtFeatureDao().getFeatureById(1L);
+        ExtFeature byId = AppContainer.getDatabase().extFeatureDao().findById(1L);
         if (byId != null) {
             viewModel.loadingState.postValue(byId);
         }
-        ExtFeature byId2 = AppContainer.getInstance().getExtFeatureDao().getFeatureById(2L);
+        ExtFeature byId2 = AppContainer.getDatabase().extFeatureDao().findById(2L);
         if (byId2 != null) {
             viewModel.resultLiveData.postValue(byId2);
         }
-        ExtFeature byId3 = AppContainer.getInstance().getExtFeatureDao().getFeatureById(4L);
+        ExtFeature byId3 = AppContainer.getDatabase().extFeatureDao().findById(4L);
         if (byId3 != null) {
             viewModel.messageLiveData.postValue(byId3);
         }
-        ExtFeature byId4 = AppContainer.getInstance().getExtFeatureDao().getFeatureById(6L);
+        ExtFeature byId4 = AppContainer.getDatabase().extFeatureDao().findById(6L);
         if (byId4 != null) {
             viewModel.pointsLiveData.postValue(byId4);
         }
-        ExtFeature byId5 = AppContainer.getInstance().getExtFeatureDao().getFeatureById(7L);
+        ExtFeature byId5 = AppContainer.getDatabase().extFeatureDao().findById(7L);
         if (byId5 != null) {
             viewModel.balanceLiveData.postValue(byId5);
         }
-        ExtFeature byId6 = AppContainer.getInstance().getExtFeatureDao().getFeatureById(8L);
+        ExtFeature byId6 = AppContainer.getDatabase().extFeatureDao().findById(8L);
         if (byId6 != null) {
             viewModel.tokenLiveData.postValue(byId6);
             unit = Unit.INSTANCE;

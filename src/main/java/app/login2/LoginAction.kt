@@ -5,6 +5,8 @@ import app.login.refreshLogin
 import app.support.ToastUtil
 import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.UserInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 // 距上次登录未超过 7000000 毫秒时直接刷新积分，否则先重新登录
 suspend fun UserViewModel.loginAction(baseUrl: String, userInfo: UserInfo): Unit? {
@@ -21,4 +23,9 @@ suspend fun UserViewModel.loginAction(baseUrl: String, userInfo: UserInfo): Unit
             refreshUserPoints(baseUrl, newUserInfo)
         }
     }
+}
+
+/** loginAction as the coroutine block LoadFeaturesCoroutine starts. */
+class LoginAction(val baseUrl: String, continuation: Continuation<*>?, val userInfo: UserInfo, val viewModel: UserViewModel) : suspend (CoroutineScope) -> Unit? {
+    override suspend fun invoke(scope: CoroutineScope): Unit? = viewModel.loginAction(baseUrl, userInfo)
 }

@@ -8,14 +8,10 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import app.context.AppContextKt;
 import app.support.DiskCache;
 import app.support.ToastUtil;
-import app.time.TimeConverter;
 import app.tts.TtsSupport;
 import app.util.AppUtils;
 import app.utils.Alerts;
-import app.util2.CalendarSnapshot;
-import app.util2.MiscUtilsKt;
 import dialogs.LoadingDialog;
-import speaker.AppHelper;
 
 import ltd.finelink.chat.data.entities.ExtFeature;
 import ltd.finelink.chat.data.entities.UserInfo;
@@ -211,7 +207,7 @@ public final class PointClickListener implements View.OnClickListener {
 
                 // Cache 15 holds the cooldown end time under rewardTimeKey and a reward count
                 // under rewardCountKey.
-                DiskCache diskCache = AppHelper.getCache(15);
+                DiskCache diskCache = DiskCache.get();
                 String rewardTimeKey = userPointActivity.rewardTimeKey;
                 Object object = diskCache.readObject(rewardTimeKey);
                 // With no stored end time, the ad loads at once and the reward count is not
@@ -230,35 +226,33 @@ public final class PointClickListener implements View.OnClickListener {
                         shouldReloadAd = false;
                     } else {
                         // Time expired, clear and reload
-                        AppHelper.getCache(15).remove(rewardTimeKey);
+                        DiskCache.get().remove(rewardTimeKey);
                         shouldReloadAd = true;
                     }
 
                     // Check the reward count
-                    DiskCache countCache = AppHelper.getCache(15);
+                    DiskCache countCache = DiskCache.get();
                     String rewardCountKey = userPointActivity.rewardCountKey;
                     Object countObj = countCache.readObject(rewardCountKey);
                     // The count is checked only when an end time was stored. At 10 or more, a new
                     // time entry is written and the count is cleared. A missing count is treated
                     // as below the limit.
                     if (countObj != null && ((Integer) countObj).intValue() >= 10) {
-                        DiskCache writeCache = AppHelper.getCache(15);
-                        CalendarSnapshot now = new CalendarSnapshot();
-                        CalendarSnapshot snapshot = new CalendarSnapshot(now).copy();
+                        DiskCache writeCache = DiskCache.get();
                         writeCache.writeNumber(rewardTimeKey,
-                            new CalendarSnapshot(MiscUtilsKt.shift(TimeConverter.convert(snapshot), 5)).asCalendar().get(14) + 1800000, -1);
-                        AppHelper.getCache(15).remove(rewardCountKey);
+                            UserPointActivity.tomorrowMidnight().getTime() + 1800000, -1);
+                        DiskCache.get().remove(rewardCountKey);
                     }
 
                     // During the cooldown no ad is loaded. The loading dialog below is still shown
                     // on every path of this branch.
                     if (shouldReloadAd) {
-                        ((RewardVideoAD) userPointActivity.rewardVideoAd.getValue()).loadAD();
+                        userPointActivity.getRewardVideoAd().loadAD();
                     }
                 } else {
-                    ((RewardVideoAD) userPointActivity.rewardVideoAd.getValue()).loadAD();
+                    userPointActivity.getRewardVideoAd().loadAD();
                 }
-                ((LoadingDialog) userPointActivity.loadingDialog.getValue()).show();
+                userPointActivity.getLoadingDialog().show();
                 break;
         }
     }

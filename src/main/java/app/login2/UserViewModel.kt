@@ -12,16 +12,18 @@ import app.runtime.AppRuntimeState
 import app.support.JsonHolder
 import ltd.finelink.chat.base.ServerRespone
 import ltd.finelink.chat.data.entities.UserInfo
+import ltd.finelink.chat.data.entities.ExtFeature
+import app.support.ToastUtil
 import ltd.finelink.chat.ui.member.point.UserPoint
 
 class UserViewModel(application: Application) : BaseViewModel(application) {
-    val userLiveData = MutableLiveData<UserInfo?>()
-    val loadingState = MutableLiveData<Boolean>()
-    val messageLiveData = MutableLiveData<String?>()
-    val resultLiveData = MutableLiveData<Any?>()
-    val tokenLiveData = MutableLiveData<Any?>()
-    val pointsLiveData = MutableLiveData<Any?>()
-    val balanceLiveData = MutableLiveData<Any?>()
+    @JvmField val userLiveData = MutableLiveData<UserInfo?>()
+    @JvmField val loadingState = MutableLiveData<ExtFeature?>()
+    @JvmField val messageLiveData = MutableLiveData<ExtFeature?>()
+    @JvmField val resultLiveData = MutableLiveData<ExtFeature?>()
+    @JvmField val tokenLiveData = MutableLiveData<ExtFeature?>()
+    @JvmField val pointsLiveData = MutableLiveData<ExtFeature?>()
+    @JvmField val balanceLiveData = MutableLiveData<ExtFeature?>()
 
     /**
      * Both paths are appended directly to baseUrl, so baseUrl must end with a slash.
@@ -60,15 +62,8 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
      * the login is posted as its message.
      */
     fun startLogin(baseUrl: String) {
-        JobOwner(viewModelScope, block = {
-            val userInfo = AppContainer.getDatabase().userInfoDao().getUserInfoById(
-                AppRuntimeState.currentUserId()
-            )
-            if (userInfo != null) {
-                loginAction(baseUrl, userInfo)
-            }
-        }).onError {
-            messageLiveData.postValue(it.localizedMessage)
+        execute(block = LoadFeaturesCoroutine(this, baseUrl, null)).onError {
+            ToastUtil.show(context, it.localizedMessage)
         }
     }
 }

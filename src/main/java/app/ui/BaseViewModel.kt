@@ -47,5 +47,11 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         @JvmStatic
         fun launchInViewModel(baseViewModel: BaseViewModel, dispatcher: CoroutineContext?, function2: Function2<Any?, Any?, Any?>, i: Int): JobOwner =
             baseViewModel.execute(executeContext = if (i and 8 != 0 || dispatcher == null) Dispatchers.Main else dispatcher, block = function2)
+
+        /** launchInViewModel for a block of any Function2 form, such as a Kotlin suspend class. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun launch(baseViewModel: BaseViewModel, dispatcher: CoroutineContext?, function2: Function2<*, *, *>, i: Int): JobOwner =
+            launchInViewModel(baseViewModel, dispatcher, function2 as Function2<Any?, Any?, Any?>, i)
     }
 }

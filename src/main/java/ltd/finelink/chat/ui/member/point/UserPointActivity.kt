@@ -6,7 +6,6 @@ import android.util.TypedValue.COMPLEX_UNIT_DIP
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
-import app.backup.ObserverWrapper
 import app.database.AppContainer
 import app.login2.CacheDirSupplier
 import app.login2.PointClickListener
@@ -16,8 +15,7 @@ import app.support.CallbackObserver
 import app.support.DiskCache
 import app.support.ToastUtil
 import app.tts4.StoreActionLambda
-import app.util.FragmentUtil
-import app.util2.readAllBytes
+import app.util.AppUtils as FragmentUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
@@ -34,6 +32,8 @@ import ltd.finelink.chat.data.entities.ExtFeature
 import tasks.DelayedTask
 import ui.binding.PlayerControlBinding
 
+private typealias ObserverWrapper = CallbackObserver<Any?>
+
 /**
  * Points screen that also receives the reward-video ad callbacks itself.
  */
@@ -45,12 +45,12 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
     /**
      * Cache key holding the time, in epoch milliseconds, until which ads stay blocked.
      */
-    private val adLimitKey = "AD_LIMIT"
+    @JvmField val rewardTimeKey = "AD_LIMIT"
 
     /**
      * Cache key holding the count of ads loaded today.
      */
-    private val adDayLimitKey = "AD_DAY_LIMIT"
+    @JvmField val rewardCountKey = "AD_DAY_LIMIT"
 
     override fun observeEventBus() {
         LiveEventBus.get("finisFeatureDownload", ExtFeature::class.java).observe(this, CallbackObserver(0, PointUpdateAction(this, 0)))
@@ -69,7 +69,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
         binding.s.post(Runnable {
             binding.s.setTextSize(COMPLEX_UNIT_DIP, 26F)
         })
-        viewModel.startLogin(getString(R.string.data_loading))
+        viewModel.startLogin(getString(R.string.official_api))
         binding.s.setOnClickListener(PointClickListener(this, 0))
         binding.n.setOnClickListener(PointClickListener(this, 1))
         binding.i.setOnClickListener(PointClickListener(this, 2))
@@ -91,7 +91,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
         if (item.itemId == R.id.menu_about) {
             val title: String = getString(R.string.terms_of_service)
             val assetName: String = getString(R.string.terms_of_service_file)
-            val content: String = readAllBytes(assets.open(assetName)).toString(Charsets.UTF_8)
+            val content: String = assets.open(assetName).readBytes().toString(Charsets.UTF_8)
             FragmentUtil.showFragment(this,TextDialog(title, content, TextMode.MD))
         }
         return super.onCompatOptionsItemSelected(item)
@@ -100,7 +100,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
     /**
      * The ad starts loading as soon as this property is first read, not when the screen opens.
      */
-    private val rewardVideoAd: RewardVideoAD by lazy {
+    val rewardVideoAd: RewardVideoAD by lazy {
         RewardVideoAD(
             this, "YOUR_REWARD_VIDEO_POS_ID",
             this, false
@@ -109,8 +109,8 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
         }
     }
 
-    private val loadingDialog: LoadingDialog by lazy {
-        LoadingDialog()
+    val loadingDialog: LoadingDialog by lazy {
+        LoadingDialog(this)
     }
 
     override fun onADClose() {
@@ -143,17 +143,17 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
         when (errorCode) {
             5005 -> {
                 // Blocks ads until 00:30 of the next day.
-                DiskCache.get().put(adLimitKey, tomorrowMidnight().time + 30 * 60 * 1000, -1)
+                DiskCache.get().writeNumber(rewardTimeKey, tomorrowMidnight().time + 30 * 60 * 1000, -1)
             }
 
             5009 -> {
                 // Blocks ads for one hour from now.
-                DiskCache.get().put(adLimitKey, System.currentTimeMillis() + 60 * 60 * 1000, -1)
+                DiskCache.get().writeNumber(rewardTimeKey, System.currentTimeMillis() + 60 * 60 * 1000, -1)
             }
 
             5013 -> {
                 // Blocks ads for five minutes from now.
-                DiskCache.get().put(adLimitKey, System.currentTimeMillis() + 5 * 60 * 1000, -1)
+                DiskCache.get().writeNumber(rewardTimeKey, System.currentTimeMillis() + 5 * 60 * 1000, -1)
             }
         }
         Log.i("ad", "AdError")
@@ -163,7 +163,6 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
                 error?.errorCode, error?.errorMsg
             )
         )
-        ToastUtil.handleAd(rewardVideoAd)
     }
 
     override fun onVideoComplete() {
@@ -179,13 +178,13 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
         val rewardAdValid = rewardVideoAd.isValid
         if (rewardAdValid) {
             // Count today's shown ads; the entry expires at the next midnight
-            val count = (DiskCache.get().getAsObject(adDayLimitKey) as Int? ?: 0) + 1
+            val count = (DiskCache.get().readObject(rewardCountKey) as Int? ?: 0) + 1
             // Seconds until the next midnight. For example, at 22:00 this gives 7200.
             val seconds = (tomorrowMidnight().time - System.currentTimeMillis()) / 1000
             // With a minute or less left, the increment is not stored. For example, at 23:59:30
             // seconds is 30, so nothing is written.
             if (seconds > 60) {
-                DiskCache.get().put(adDayLimitKey, count, seconds.toInt())
+                DiskCache.get().writeNumber(rewardCountKey, count, seconds.toInt())
             }
             rewardVideoAd.showAD()
         } else {
@@ -194,35 +193,39 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
     }
 
 
-    private val cacheDir: File by lazy(CacheDirSupplier)
+    private val featureDir: File by lazy { CacheDirSupplier.FEATURE_DIR.getDirectory() }
 
     fun updateDownloadState(feature: ExtFeature) {
         // A null or blank local path leaves the stored download flag unchanged.
         if (feature.local.isNullOrBlank()) {
             return
         }
-        val dir = File(cacheDir, feature.local)
+        val dir = File(featureDir, feature.local)
         // A feature counts as downloaded if its path is a file, or a directory with at least one
         // entry.
         val exist = dir.exists() && (dir.isFile || dir.list()?.isNotEmpty() == true)
         // The database is written only when the flag actually changes.
         if (feature.download != exist) {
             feature.download = exist
-            AppContainer.db.featureDao().update(feature)
+            AppContainer.getDatabase().extFeatureDao().update(feature)
         }
     }
 
     fun openFeature(feature: ExtFeature) {
-        runTask(StoreActionLambda(10, this, feature))
+        StoreActionLambda(10, this, feature).invoke()
     }
 
     companion object {
+        @JvmStatic
+        fun updateDownloadState(activity: UserPointActivity, feature: ExtFeature) = activity.updateDownloadState(feature)
+
 
         /**
          * Same time of day one day ahead, then hours, minutes and seconds set to zero.
          * Milliseconds are left as they were.
          */
-        private fun tomorrowMidnight(): Date {
+        @JvmStatic
+        fun tomorrowMidnight(): Date {
             val calendar: Calendar = Calendar.getInstance()
             calendar.add(Calendar.DAY_OF_YEAR, 1)
             calendar.set(Calendar.HOUR_OF_DAY, 0)
