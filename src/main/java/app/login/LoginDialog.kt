@@ -11,7 +11,9 @@ import app.util.tintMenu
 import app.support.ToastUtil
 import app.binding.viewBinding
 import app.ui.BaseDialogFragment
+import com.jeremyliao.liveeventbus.LiveEventBus
 import ltd.finelink.chat.R
+import ltd.finelink.chat.data.entities.UserInfo
 import ltd.finelink.chat.databinding.DialogUserLoginBinding
 
 class LoginDialog() : BaseDialogFragment(R.layout.dialog_user_login, true), Toolbar.OnMenuItemClickListener {
@@ -50,6 +52,7 @@ class LoginDialog() : BaseDialogFragment(R.layout.dialog_user_login, true), Tool
                     binding.inputPassword.text.toString(),
                     binding.inputAddress.text.toString()
                 ) {
+                    LiveEventBus.get<UserInfo>("userLogin").post(it)
                     dismissAllowingStateLoss()
                 }
             } else {

@@ -12,13 +12,15 @@ import app.support.ToastUtil
 import ltd.finelink.chat.R
 import ltd.finelink.chat.base.ServerRespone
 import ltd.finelink.chat.data.entities.UserInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Returns null when no stored user exists or a response has no body. Returns Unit after a toast
  * for a non-200 code. Otherwise it returns the callback's result, which is null without a
  * callback.
  */
-suspend fun ConversationEntity.loginFlow(
+suspend fun UserViewModel.loginFlow(
     remark: String,
     baseUrl: String,
     callback: (() -> Unit)?
@@ -62,4 +64,9 @@ suspend fun ConversationEntity.loginFlow(
         return Unit
     }
     return callback?.invoke()
+}
+
+/** loginFlow as the coroutine block the voice dialog launches; callback runs after the spend. */
+class LoginFlow(val remark: String, val baseUrl: String, val viewModel: UserViewModel, val callback: (() -> Unit)?, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit? {
+    override suspend fun invoke(scope: CoroutineScope): Unit? = viewModel.loginFlow(remark, baseUrl, callback)
 }

@@ -1,0 +1,112 @@
+package ltd.finelink.chat.ui.member
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.database.AppContainer
+import app.runtime.AppRuntimeState
+import app.tokenizer.PrefsReader
+import ltd.finelink.chat.R
+import ltd.finelink.chat.data.entities.UserInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.Backend
+import ltd.finelink.chat.ui.member.point.UserPointActivity
+import java.io.File
+
+/** The member centre and the points screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MemberActivityTest {
+    private val servers = mutableListOf<Backend>()
+
+    @After
+    fun stop() = servers.forEach { it.stop() }
+
+    private fun backend(port: Int = 0) = Backend(null, port).also { it.begin(); servers.add(it) }
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun login(activity: MemberActivity, url: String, password: String) {
+        activity.binding.ivLogin.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val root = dialog.requireView()
+        root.findViewById<TextView>(R.id.inputAccount).text = "ann"
+        root.findViewById<TextView>(R.id.inputPassword).text = password
+        root.findViewById<TextView>(R.id.inputAddress).text = url
+        root.findViewById<TextView>(R.id.loginButton).performClick()
+    }
+
+    @Test
+    fun loginShowsTheServicePeriodAndLogoutClearsTheUser() {
+        val backend = backend()
+        val id = backend.addAccount("ann", "ann@example.org", "secret")
+        val end = System.currentTimeMillis() + 86_400_000L * 30
+        backend.seedService(id, 1, System.currentTimeMillis(), end)
+        val activity = Robolectric.buildActivity(MemberActivity::class.java).setup().get()
+
+        login(activity, backend.url(), "wrong")
+        until("refusal") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.login_failed) }
+        assertEquals(0L, AppRuntimeState.getLoginUserId())
+
+        login(activity, backend.url(), "secret")
+        until("service period") { activity.binding.llVip.isShown && activity.binding.tvVipTime.text.isNotEmpty() }
+        assertEquals(id, AppRuntimeState.getLoginUserId())
+        assertEquals(end, AppContainer.getDatabase().userServiceDao().getByUserId(id)!!.endTime)
+
+        activity.binding.ivLogout.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0L, PrefsReader.getPreferences(activity).getLong("loginUserId", -1))
+        assertEquals(activity.getString(R.string.una), activity.binding.tvUserName.text.toString())
+        assertTrue(!activity.binding.llVip.isShown)
+    }
+
+    @Test
+    fun pointsScreenShowsTheBalanceRefusesASpendAboveItAndTheAdGivesNothing() {
+        val backend = backend(18080)
+        val id = backend.addAccount("ann", "ann@example.org", "secret")
+        backend.seedPoints(id, 5)
+        val app = RuntimeEnvironment.getApplication()
+        // a user stored long ago: the screen logs in again with the stored credentials
+        AppContainer.getDatabase().userInfoDao().insertUserInfos(UserInfo(id = id, userName = "ann", password = md5("secret"), lastLoginTime = 0))
+        PrefsReader.getPreferences(app).edit().putLong("loginUserId", id).commit()
+        File(PrefsReader.getDataDir(app), "feature/f2").apply { mkdirs(); File(this, "model.bin").writeText("x") }
+        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
+
+        val activity = Robolectric.buildActivity(UserPointActivity::class.java).setup().get()
+        until("balance") { activity.binding.tvPoint.text.toString() == "5" }
+
+        until("feature") { activity.viewModel.resultLiveData.value != null }
+        activity.binding.i.performClick()
+        assertEquals(activity.getString(R.string.point_not_enough), ShadowToast.getTextOfLatestToast())
+
+        activity.binding.h.performClick()
+        until("no ad") { ShadowToast.getTextOfLatestToast().toString().contains("5004") }
+        assertEquals("5", activity.binding.tvPoint.text.toString())
+        assertNull(activity.supportFragmentManager.fragments.firstOrNull { it is DialogFragment })
+    }
+
+    companion object {
+        fun md5(s: String) = java.security.MessageDigest.getInstance("MD5").digest(s.toByteArray())
+            .joinToString("") { "%02x".format(it) }
+    }
+}
