@@ -29,7 +29,9 @@ import app.util.AppUtils;
 import codec.EncodingCheck;
 import codec.TextDecoder;
 
-import t.k0_2;
+import ar.com.hjg.pngj.PngReader;
+import ar.com.hjg.pngj.chunks.PngChunk;
+import ar.com.hjg.pngj.chunks.PngChunkTextVar;
 
 /**
  * Imports a character card from a PNG. The image is copied to a cache file, its "tEXt" chunks are
@@ -76,26 +78,21 @@ public final class CharacterCardImporter extends SuspendLambda implements Functi
                 final File c = store.getFile(cacheDir, "import_tmp.png");
                 AudioFileStore.copyToFile(inputStream, c);
                 // Read the PNG chunks up to the image data to reach its text chunks
-                final k0_2 pngReader = new k0_2(c);
-                if (((T2.f_2)pngReader.A).k < 4) {
-                    while (((T2.f_2)pngReader.A).k < 4) {
-                        ((T2.a_2)pngReader.X).a((T2.f_2)pngReader.A, -1);
-                    }
-                }
-                final List chunks = (List)((T2.f_2)pngReader.A).l.c;
+                final PngReader pngReader = new PngReader(c);
+                final List chunks = pngReader.getChunksList().getChunks();
                 final ArrayList textChunks = new ArrayList<>();
-                for (U2.c_2 chunk : (List<U2.c_2>)chunks) {
+                for (PngChunk chunk : (List<PngChunk>)chunks) {
                     // Type names match exactly, so only "tEXt" chunks are scanned and other text
                     // chunk types are skipped.
-                    if (chunk.a.equals("tEXt")) {
+                    if (chunk.id.equals("tEXt")) {
                         textChunks.add(chunk);
                     }
                 }
                 final Iterator iterator = textChunks.iterator();
                 while (iterator.hasNext()) {
-                    final U2.w_2 textChunk = (U2.t_2)iterator.next();
-                    if (Intrinsics.areEqual(textChunk.d, "chara")) {
-                        String e = textChunk.e;
+                    final PngChunkTextVar textChunk = (PngChunkTextVar)iterator.next();
+                    if (Intrinsics.areEqual(textChunk.getKey(), "chara")) {
+                        String e = textChunk.getVal();
                         if (EncodingCheck.isEncoded(e)) {
                             e = TextDecoder.decode(e, TextDecoder.DEFAULT_CHARSET);
                         }
@@ -109,7 +106,7 @@ public final class CharacterCardImporter extends SuspendLambda implements Functi
                             final File c2 = store.getFile(PrefsReader.getRootDir(AppContextKt.getAppContext()), "cover", character.getId() + ".png");
                             AudioFileStore.copyFile(c, c2);
                             character.setAvatar(c2.getAbsolutePath());
-                            AppContainer.get().characterDao().save(character);
+                            AppContainer.getDatabase().characterDao().insertAll(character);
                             ToastUtil.show(AppContextKt.getAppContext(), 2131886923);
                             c.delete();
                             imported = true;

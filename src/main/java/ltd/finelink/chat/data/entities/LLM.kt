@@ -1,5 +1,7 @@
 package ltd.finelink.chat.data.entities
 
+import app.support.JsonHolder
+
 /**
  * A row of the llm table: a local model (MNN, llama.cpp, MLC) or a remote API (apiType).
  */
@@ -34,5 +36,10 @@ data class LLM(
         2 -> "MNN"
         3 -> "GGUF"
         else -> "UnKnown"
+    }
+
+    companion object {
+        /** A model from its JSON (an archive's llm.config). */
+        fun fromJson(json: String): Result<LLM> = runCatching { JsonHolder.getGson().fromJson(json, LLM::class.java)!! }
     }
 }

@@ -1,5 +1,8 @@
 package ltd.finelink.chat.data.entities
 
+import app.support.JsonHolder
+import com.google.gson.reflect.TypeToken
+
 /**
  * A row of the localTTS table: a speech engine model and its synthesis parameters.
  */
@@ -36,4 +39,12 @@ data class LocalTTS(
     var lowPrecision: Boolean = false,
     var cfmstep: Int = 10,
     var cfmsolver: Int = 1,
-)
+) {
+    companion object {
+        /** A model from its JSON (an archive's md.config, a share code). */
+        fun fromJson(json: String): Result<LocalTTS> = runCatching { JsonHolder.getGson().fromJson(json, LocalTTS::class.java)!! }
+
+        fun fromJsonArray(json: String): Result<List<LocalTTS>> =
+            runCatching { JsonHolder.getGson().fromJson<List<LocalTTS>>(json, object : TypeToken<List<LocalTTS>>() {}.type)!! }
+    }
+}

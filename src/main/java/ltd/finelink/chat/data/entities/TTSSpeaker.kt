@@ -1,5 +1,8 @@
 package ltd.finelink.chat.data.entities
 
+import app.support.JsonHolder
+import com.google.gson.reflect.TypeToken
+
 /**
  * A row of the ttsSpeaker table: a voice preset of a speech engine type.
  */
@@ -31,5 +34,11 @@ data class TTSSpeaker(
         5, 9 -> "FISH"
         11 -> "QWEN3"
         else -> "UnKnown"
+    }
+
+    companion object {
+        /** The voices of a JSON array (an archive's vc.config). */
+        fun fromJsonArray(json: String): Result<List<TTSSpeaker>> =
+            runCatching { JsonHolder.getGson().fromJson<List<TTSSpeaker>>(json, object : TypeToken<List<TTSSpeaker>>() {}.type)!! }
     }
 }

@@ -5,16 +5,15 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import app.context.getAppContext
 import app.database.AppContainer
-import app.lazy.LazyFactory
 import app.support.AudioFileStore
 import app.support.JsonHolder
 import app.support.ToastUtil
-import app.support.getJsonParser
+import app.support.jsonParser
 import app.support.getString
 import app.ui.BaseViewModel
 import app.util.AppUtils
 import app.util.PathUtils
-import json.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import ltd.finelink.chat.data.entities.LLM
 import ltd.finelink.chat.data.entities.Live2dModel
@@ -36,11 +35,11 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
     val progress = MutableLiveData(-1)
 
     // Cache directories
-    private val speakerDir = LazyFactory.y(CacheDirProvider.SPEAKER_DIR)
-    private val llmDir = LazyFactory.y(CacheDirProvider.MODEL_DIR)
-    private val live2dDir = LazyFactory.y(CacheDirProvider.LIVE2D_DIR)
-    val avatarDir = LazyFactory.y(CacheDirProvider.COVER_DIR)
-    private val extensionDir = LazyFactory.y(CacheDirProvider.ROOT_DIR)
+    private val speakerDir = lazy { CacheDirProvider.SPEAKER_DIR.dir }
+    private val llmDir = lazy { CacheDirProvider.MODEL_DIR.dir }
+    private val live2dDir = lazy { CacheDirProvider.LIVE2D_DIR.dir }
+    val avatarDir = lazy { CacheDirProvider.COVER_DIR.dir }
+    private val extensionDir = lazy { CacheDirProvider.ROOT_DIR.dir }
 
     private fun isInsideDir(base: File, target: File): Boolean =
         target.canonicalPath.startsWith(base.canonicalPath + File.separator)
@@ -82,7 +81,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
                 }
             }
         }
-        AppContainer.get().ttsSpeakerDao().insertSpeakers(*speakers.toTypedArray())
+        AppContainer.getDatabase().ttsSpeakerDao().insertSpeakers(*speakers.toTypedArray())
     }
 
     /**
@@ -94,7 +93,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
         map["data"]?.let { data ->
             val dataJson = Gson().toJson(data)
             dataJson?.let {
-                val jsonNode = getJsonParser().parse(it)
+                val jsonNode = jsonParser.parse(it)
                 val gt = System.currentTimeMillis()
                 val name = jsonNode.getString("\$.name")
                 val desc = jsonNode.getString("\$.description")
@@ -164,7 +163,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
         if (!cover.isNullOrEmpty() && !AppUtils.isHttpUrl(cover)) {
             llm.cover = "${target.absolutePath}${File.separator}${cover}"
         }
-        val llmByDb: LLM? = AppContainer.get().llmDao().getById(llm.id)
+        val llmByDb: LLM? = AppContainer.getDatabase().llmDao().findById(llm.id)
         if (llmByDb?.download == true){
             ToastUtil.show(getAppContext(), 2131886417)
             return
@@ -186,7 +185,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
                 }
             }
         }
-        AppContainer.get().llmDao().insert(llm)
+        AppContainer.getDatabase().llmDao().insert(llm)
     }
 
     /**
@@ -210,7 +209,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
         if (!cover.isNullOrEmpty() && !AppUtils.isHttpUrl(cover)) {
             model.cover = "${target.absolutePath}${File.separator}${cover}"
         }
-        val live2dByDb: Live2dModel? = AppContainer.get().live2dDao().getById(model.id)
+        val live2dByDb: Live2dModel? = AppContainer.getDatabase().live2dModelDao().getById(model.id)
         if (live2dByDb?.download == true){
             ToastUtil.show(getAppContext(), 2131886417)
             return
@@ -232,7 +231,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
                 }
             }
         }
-        AppContainer.get().live2dDao().insert(model)
+        AppContainer.getDatabase().live2dModelDao().insert(model)
     }
 
     /**
@@ -256,7 +255,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
         if (!cover.isNullOrEmpty() && !AppUtils.isHttpUrl(cover)) {
             localTts.cover = "${target.absolutePath}${File.separator}${cover}"
         }
-        val modelByDb: LocalTTS? = AppContainer.get().localTtsDao().getById(localTts.id)
+        val modelByDb: LocalTTS? = AppContainer.getDatabase().localTtsDao().findById(localTts.id)
         if (modelByDb?.download == true){
             ToastUtil.show(getAppContext(), 2131886417)
             return
@@ -278,14 +277,14 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
                 }
             }
         }
-        AppContainer.get().localTtsDao().insert(localTts)
+        AppContainer.getDatabase().localTtsDao().insert(localTts)
     }
 
     /**
      * 导入压缩包
      */
     fun importArchive(uri: Uri, listener: DialogAction?) {
-        launch {
+        execute {
             val resultList = uri.unzip(subDirName = "rApp")
             val file = resultList.first()
             val configJson = File(file.path).readText()
@@ -325,10 +324,15 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
                 }
             }
         }.onSuccess {
-            listener?.onDone()
+            listener?.invoke()
         }.onError {
-            errorToast(it, false)
+            ToastUtil.show(getAppContext(), it.localizedMessage)
         }
     }
 
+    companion object {
+        /** parseCharacter for the PNG card import, which runs outside the ViewModel. */
+        @JvmStatic
+        fun parseCharacter(viewModel: ResourceImportViewModel, text: String): Character? = viewModel.parseCharacter(text)
+    }
 }
