@@ -43,7 +43,7 @@ public final class BlobDownloadBridge {
         } else if (C8.p_2.y1(decoded, "ICC:", false)) {
             BrowserViewModel browserViewModel = officialViewActivity.getViewModel();
             String characterJson = OfficialViewActivity.extractPayload(officialViewActivity, decoded);
-            JobOwner jobOwner = BaseViewModel.execute(browserViewModel, null, new AvatarDownloader(characterJson, null, browserViewModel), 15);
+            JobOwner jobOwner = BaseViewModel.execute(browserViewModel, null, new app.download.AvatarDownloadJob(characterJson, null, null), 15);
             JobOwner.onSuccess(jobOwner, new SaveResultCoroutine(browserViewModel, null, 0));
             ErrorToastCoroutine errorToastCoroutine = new ErrorToastCoroutine(0, null);
             jobOwner.errorHandler = new BlockHolder(jobOwner, null, errorToastCoroutine);

@@ -98,4 +98,20 @@ class ResourceImportTest {
         assertTrue(File(character.avatar!!).path.endsWith("cover/${character.id}.png"))
         assertTrue(File(character.avatar!!).exists())
     }
+
+    @Test
+    fun aCharacterShareCodeDownloadsItsAvatar() {
+        val files = standin.FileServer(File(app.cacheDir, "host"), 0)
+        files.begin()
+        try {
+            File(files.dir, "a.png").writeBytes(byteArrayOf(1, 2, 3))
+            val url = files.url() + "a.png"
+            kotlinx.coroutines.runBlocking { AvatarDownloadJob("""{"id":31,"name":"Ivy","data":"{}","avatar":"$url"}""", vm, null).run() }
+            val avatar = File(AppContainer.getDatabase().characterDao().findById(31)!!.avatar!!)
+            assertEquals(File(data, "cover/${app.support.Md5Utils.digestString(url)}.png"), avatar)
+            assertEquals(listOf<Byte>(1, 2, 3), avatar.readBytes().toList())
+        } finally {
+            files.stop()
+        }
+    }
 }
