@@ -4,7 +4,7 @@ import app.coroutines.BlockHolder;
 
 import android.webkit.JavascriptInterface;
 
-import app.codec.Base64Decoder;
+import android.util.Base64;
 import app.coroutines.JobOwner;
 import app.tts4.Live2dListFragment;
 import app.tts4.LlmListFragment;
@@ -28,25 +28,25 @@ public final class BlobDownloadBridge {
             String strSubstring = base64data.substring(23);
             base64data = strSubstring;
         }
-        String decoded = Base64Decoder.decode(base64data, Base64Decoder.DEFAULT);
+        String decoded = new String(Base64.decode(base64data, Base64.DEFAULT));
         // the payload prefix selects what to open
-        boolean startsWithIrm = C8.p_2.y1(decoded, "IRM:", false);
+        boolean startsWithIrm = kotlin.text.StringsKt.startsWith(decoded, "IRM:", false);
         OfficialViewActivity officialViewActivity = this.activity;
         if (startsWithIrm) {
             AppUtils.showDialog(officialViewActivity, new TtsPickerDialog(OfficialViewActivity.extractPayload(officialViewActivity, decoded)));
-        } else if (C8.p_2.y1(decoded, "IRV:", false)) {
+        } else if (kotlin.text.StringsKt.startsWith(decoded, "IRV:", false)) {
             AppUtils.showDialog(officialViewActivity, new ModelDownloadFragment(OfficialViewActivity.extractPayload(officialViewActivity, decoded)));
-        } else if (C8.p_2.y1(decoded, "IRL:", false)) {
+        } else if (kotlin.text.StringsKt.startsWith(decoded, "IRL:", false)) {
             AppUtils.showDialog(officialViewActivity, new LlmListFragment(OfficialViewActivity.extractPayload(officialViewActivity, decoded)));
-        } else if (C8.p_2.y1(decoded, "IRC:", false)) {
+        } else if (kotlin.text.StringsKt.startsWith(decoded, "IRC:", false)) {
             AppUtils.showDialog(officialViewActivity, new Live2dListFragment(OfficialViewActivity.extractPayload(officialViewActivity, decoded)));
-        } else if (C8.p_2.y1(decoded, "ICC:", false)) {
+        } else if (kotlin.text.StringsKt.startsWith(decoded, "ICC:", false)) {
             BrowserViewModel browserViewModel = officialViewActivity.getViewModel();
             String characterJson = OfficialViewActivity.extractPayload(officialViewActivity, decoded);
-            JobOwner jobOwner = BaseViewModel.execute(browserViewModel, null, new AvatarDownloader(characterJson, null, browserViewModel), 15);
+            JobOwner jobOwner = BaseViewModel.launchInViewModel(browserViewModel, null, new AvatarDownloader(characterJson, null, browserViewModel), 15);
             JobOwner.onSuccess(jobOwner, new SaveResultCoroutine(browserViewModel, null, 0));
             ErrorToastCoroutine errorToastCoroutine = new ErrorToastCoroutine(0, null);
-            jobOwner.errorHandler = new BlockHolder(jobOwner, null, errorToastCoroutine);
+            jobOwner.onError = new BlockHolder(jobOwner, null, errorToastCoroutine);
         }
     }
 }

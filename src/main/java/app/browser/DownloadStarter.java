@@ -6,7 +6,6 @@ import android.webkit.URLUtil;
 
 import java.net.URLDecoder;
 
-import app.strings.StringUtils;
 import ltd.finelink.chat.service.StoreDownloadService;
 import ltd.finelink.chat.ui.browser.OfficialViewActivity;
 
@@ -21,8 +20,8 @@ public final class DownloadStarter implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         try {
             OfficialViewActivity officialViewActivity = this.activity;
-            if (C8.p_2.y1(url, "blob", false)) {
-                String js = StringUtils.concat("javascript:", StringUtils.concat3("  var request = new XMLHttpRequest();        request.open('GET', '", url, "', true);        request.setRequestHeader('Content-type', 'text/plain');        request.responseType = 'blob';        request.onload = function (e) {            if (this.status === 200) {                var blobFile = this.response;                var reader = new FileReader();                reader.readAsDataURL(blobFile);                reader.onloadend = function() {                var base64data = reader.result;                window.java.down(base64data);                }             }        };        request.send();"));
+            if (kotlin.text.StringsKt.startsWith(url, "blob", false)) {
+                String js = "javascript:" + ("  var request = new XMLHttpRequest();        request.open('GET', '" + url + "', true);        request.setRequestHeader('Content-type', 'text/plain');        request.responseType = 'blob';        request.onload = function (e) {            if (this.status === 200) {                var blobFile = this.response;                var reader = new FileReader();                reader.readAsDataURL(blobFile);                reader.onloadend = function() {                var base64data = reader.result;                window.java.down(base64data);                }             }        };        request.send();");
                 officialViewActivity.getBinding().webView.loadUrl(js);
                 return;
             }

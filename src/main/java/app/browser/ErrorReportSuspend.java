@@ -3,7 +3,7 @@ package app.browser;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import app.support.ToastUtil;
 
@@ -11,7 +11,7 @@ import app.support.ToastUtil;
 
 
 
-public final class ErrorReportSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ErrorReportSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final int variant;
     public final BrowserViewModel viewModel;
@@ -23,7 +23,7 @@ public final class ErrorReportSuspend extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object f(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Only the second argument, the throwable, and the continuation are used.
         return createCoroutine((Throwable) obj2, (Continuation) obj3);
     }

@@ -3,12 +3,12 @@ package app.browser;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import app.context.AppContextKt;
 import app.support.ToastUtil;
 
-public final class ErrorToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ErrorToastCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int variant;
 
     public ErrorToastCoroutine(int variant, Continuation continuation) {
@@ -17,7 +17,7 @@ public final class ErrorToastCoroutine extends SuspendLambda implements Function
     }
 
     @Override // Function2
-    public final Object f(Object receiver, Object value, Object completion) {
+    public final Object invoke(Object receiver, Object value, Object completion) {
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:

@@ -9,7 +9,6 @@ import app.launch.LaunchConfigurer;
 import app.model.EngineEntry;
 import app.support.DiskCache;
 import ltd.finelink.chat.ui.browser.OfficialViewActivity;
-import speaker.AppHelper;
 
 public final class ImageLongClickListener implements View.OnLongClickListener {
     public final OfficialViewActivity activity;
@@ -27,13 +26,12 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
             String extra = hitTestResult.getExtra();
             if (extra != null) {
                 officialViewActivity.imageUrl = extra;
-                AppHelper companion = DiskCache.companion;
-                DiskCache diskCache = AppHelper.getCache(15);
+                DiskCache diskCache = DiskCache.get();
                 String key = officialViewActivity.cacheKey;
                 String urlNo = diskCache.getString(key);
                 if (urlNo == null || urlNo.length() == 0) {
                     ArrayList entries = new ArrayList();
-                    DiskCache cache = AppHelper.getCache(15);
+                    DiskCache cache = DiskCache.get();
                     String url = cache.getString(key);
                     if (url != null && url.length() != 0) {
                         entries.add(new EngineEntry(url, -1));

@@ -3,11 +3,11 @@ package app.browser;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import app.support.ToastUtil;
 
-public final class SaveResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveResultCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int variant;
     public final BrowserViewModel viewModel;
 
@@ -18,7 +18,7 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
     }
 
     @Override // Function2
-    public final Object f(Object receiver, Object value, Object completion) {
+    public final Object invoke(Object receiver, Object value, Object completion) {
         int variant = this.variant;
         BrowserViewModel browserViewModel = this.viewModel;
         Unit unit = Unit.INSTANCE;

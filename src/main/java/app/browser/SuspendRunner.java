@@ -4,13 +4,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 
 
 
 
-public final class SuspendRunner extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SuspendRunner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int variant;
     public final Function0 callback;
 
@@ -28,7 +28,7 @@ public final class SuspendRunner extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Object f(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Only the third argument, the continuation, is used; the other two are ignored.
         return start((Continuation) obj3);
     }

@@ -1,6 +1,13 @@
 package app.flow;
 
+import android.webkit.WebChromeClient;
+
 import androidx.fragment.app.DialogFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.filebrowser.FilePickConfig;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -26,6 +33,30 @@ public final class LambdaDispatcher<T> implements Function1<T, Unit> {
     @Override
     public Unit invoke(T value) {
         switch (kind) {
+            case 18: {
+                // The web page's file chooser: a file pick limited to the page's accepted types.
+                FilePickConfig param = (FilePickConfig) value;
+                param.mode = 1;
+                ArrayList<String> list = new ArrayList<>();
+                WebChromeClient.FileChooserParams params = (WebChromeClient.FileChooserParams) target;
+                if (params != null) {
+                    for (String acceptType : params.getAcceptTypes()) {
+                        if (acceptType.startsWith(".")) {
+                            list.add(acceptType.substring(1));
+                        } else if (acceptType.equals("image/*")) {
+                            list.addAll(Arrays.asList("jpg", "gif", "png", "jpeg", "bmp"));
+                        } else if (acceptType.equals("audio/*")) {
+                            list.addAll(Arrays.asList("wav", "mp3"));
+                        } else {
+                            list.add(acceptType);
+                        }
+                    }
+                    if (list.size() > 0) {
+                        param.allowExtensions = list.toArray(new String[0]);
+                    }
+                }
+                break;
+            }
             case 27:
                 LiveEventBus.get("upDigitalMotion").post(value);
                 ((DialogFragment) target).dismissAllowingStateLoss();

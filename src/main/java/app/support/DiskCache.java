@@ -4,7 +4,6 @@ import kotlin.io.CloseableKt;
 
 import app.cache.DiskLruCache;
 import kotlin.io.FilesKt;
-import speaker.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -24,7 +23,7 @@ public final class DiskCache {
 
     public final DiskLruCache store;
 
-    public static final AppHelper lock = new AppHelper(16, 0);
+    public static final Object lock = new Object();
 
     public static final HashMap instances = new HashMap();
 
@@ -231,7 +230,17 @@ public final class DiskCache {
 
     /** The app's cache in the files directory's "ACache" folder. */
     public static DiskCache get() {
-        return speaker.AppHelper.getCache(15);
+        File file = new File(app.context.AppContextKt.getAppContext().getFilesDir(), "ACache");
+        // One cache per directory and process
+        String key = file.getAbsolutePath() + "_" + android.os.Process.myPid();
+        synchronized (lock) {
+            DiskCache cache = (DiskCache) instances.get(key);
+            if (cache == null) {
+                cache = new DiskCache(file, 50000000L, Integer.MAX_VALUE);
+                instances.put(key, cache);
+            }
+            return cache;
+        }
     }
 
     public final void put(String key, String value) {

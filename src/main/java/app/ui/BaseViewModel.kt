@@ -16,6 +16,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
      */
     val context: Context by lazy { getApplication<Application>() }
 
+    val appContext: Context get() = context
+
     /**
      * The job lives in viewModelScope and is cancelled when the ViewModel is cleared: block runs in
      * context, its callbacks in executeContext.

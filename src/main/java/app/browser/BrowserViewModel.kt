@@ -6,7 +6,10 @@ import android.util.Log
 import android.webkit.URLUtil
 import app.http.newCallResponseBody
 import app.http.okHttpClient
+import app.support.DiskCache
 import app.ui.BaseViewModel
+import android.content.Intent
+import java.io.File
 
 class BrowserViewModel(application: Application) : BaseViewModel(application) {
 
@@ -18,10 +21,10 @@ class BrowserViewModel(application: Application) : BaseViewModel(application) {
     )
 
     var token =
-        AppHelper.getCache(15).getString("official_token")
+        DiskCache.get().getString("official_token")
     var body: String? = null
 
-    fun saveToPath(imgUrl: String?, path: String) {
+    fun saveImage(imgUrl: String?, path: String) {
         if (imgUrl == null) return
         execute {
             SaveFileCoroutine(
@@ -37,7 +40,7 @@ class BrowserViewModel(application: Application) : BaseViewModel(application) {
     }
 
     //用户头像缓存目录
-    val cacheDir by lazy { CoverDirectoryProvider.avatarDir }
+    val cacheDir by lazy { CoverDirectoryProvider.INSTANCE.invoke() as File }
 
     suspend fun loadBytes(url: String): ByteArray? {
         return if (!URLUtil.isValidUrl(url)) {
@@ -46,6 +49,14 @@ class BrowserViewModel(application: Application) : BaseViewModel(application) {
         } else {
             val response = okHttpClient.newCallResponseBody(0) { url(url) }
             response.bytes()
+        }
+    }
+
+    fun initData(intent: Intent, success: () -> Unit) {
+        execute {
+            SourceLoadCoroutine(intent, this@BrowserViewModel)
+        }.onSuccess {
+            success.invoke()
         }
     }
 }

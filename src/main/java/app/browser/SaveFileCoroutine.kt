@@ -1,7 +1,8 @@
 package app.browser
 
 import android.net.Uri
-import app.support.FileStore
+import app.support.AudioFileStore as FileStore
+import androidx.documentfile.provider.DocumentFile
 import app.support.ToastUtil
 import app.support.fileNameFormat
 import app.support.isContentUri
@@ -17,16 +18,16 @@ suspend fun SaveFileCoroutine(viewModel: BrowserViewModel, url: String, path: St
         if (path.isContentUri()) {
             //已选择保存文件夹
             val uri = Uri.parse(path)
-            val treeDoc = k1.a_2.f(viewModel.appContext, uri)
+            val treeDoc = DocumentFile.fromTreeUri(viewModel.appContext, uri)!!
             val vFile = ToastUtil.createFile(treeDoc, fileName)
             if (vFile != null) {
-                val newFile = vFile.h()
+                val newFile = vFile.uri
                 newFile.writeUriBytes(viewModel.appContext, bitmapBytes)
                 return
             }
         } else {
             //已选择保存文件夹
-            FileStore.createFileInDir(File(path), fileName).writeBytes(bitmapBytes)
+            FileStore.resolveFile(File(path), fileName).writeBytes(bitmapBytes)
             return
         }
         throw Throwable("NULL")
