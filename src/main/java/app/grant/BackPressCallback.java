@@ -13,7 +13,7 @@ public final class BackPressCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((b.s_2) obj, "$this$addCallback");
+        Intrinsics.checkNotNullParameter((androidx.activity.OnBackPressedCallback) obj, "$this$addCallback");
         return Unit.INSTANCE;
     }
 

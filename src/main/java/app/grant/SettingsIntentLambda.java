@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.support.ToastUtil;
+import ltd.finelink.chat.R;
 
 import ltd.finelink.chat.lib.permission.PermissionActivity;
 
