@@ -1,0 +1,72 @@
+package ltd.finelink.chat.ui.browser
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebView
+import app.context.appContext
+import app.support.DiskCache
+import java.io.File
+import ltd.finelink.chat.R
+import ltd.finelink.chat.service.StoreDownloadService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWebView
+import standin.FileServer
+
+/** The in-app browser: the page with the token cookie, a download link, a long-pressed image saved. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class OfficialViewActivityTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun loadsThePageWithTheTokenStartsDownloadsAndSavesAnImage() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val server = FileServer(tmp.newFolder("web"), 0)
+        val base = server.begin()
+        File(server.dir, "a.png").writeBytes(byteArrayOf(1, 2, 3))
+        DiskCache.get().put("official_token", "tok1")
+        val url = base + "store.html"
+        val activity = Robolectric.buildActivity(OfficialViewActivity::class.java,
+            Intent(app, OfficialViewActivity::class.java).putExtra("url", url)).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        waitFor { shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("Finelink-token=tok1"))
+
+        shadowOf(webView).downloadListener.onDownloadStart(base + "m.zip", "IChat", "attachment; filename=m.zip", "application/zip", 3)
+        val started = shadowOf(app).nextStartedService
+        assertEquals(StoreDownloadService::class.java.name, started.component!!.className)
+        assertEquals("start", started.action)
+        assertEquals("m.zip", started.getStringExtra("fileName"))
+
+        val folder = tmp.newFolder("pictures")
+        DiskCache.get().put(activity.cacheKey, folder.absolutePath)
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, base + "a.png"))
+        assertTrue(webView.performLongClick())
+        waitFor { folder.listFiles()!!.any { it.name.endsWith(".jpg") } }
+        assertEquals(3L, folder.listFiles()!!.single().length())
+        server.stop()
+    }
+}
