@@ -230,8 +230,16 @@ public final class DiskCache {
 
     /** The app's cache in the files directory's "ACache" folder. */
     public static DiskCache get() {
-        File file = new File(app.context.AppContextKt.getAppContext().getFilesDir(), "ACache");
-        // One cache per directory and process
+        return get(15);
+    }
+
+    /**
+     * Bit 8 of flags picks the cache directory, which the system may clear, over the files
+     * directory. Both use the "ACache" subfolder; one cache per directory and process.
+     */
+    public static DiskCache get(int flags) {
+        File file = new File((flags & 8) != 0 ? app.context.AppContextKt.getAppContext().getCacheDir()
+                : app.context.AppContextKt.getAppContext().getFilesDir(), "ACache");
         String key = file.getAbsolutePath() + "_" + android.os.Process.myPid();
         synchronized (lock) {
             DiskCache cache = (DiskCache) instances.get(key);

@@ -17,6 +17,12 @@ import kotlin.ResultKt;
 public final class ToastUtil {
     public static Toast toast;
 
+    /** The file named fileName in the folder doc, created when missing. */
+    public static DocumentFile createFile(DocumentFile doc, String fileName) {
+        DocumentFile file = doc.findFile(fileName);
+        return file != null ? file : doc.createFile("", fileName);
+    }
+
     public static void show(Context context, int resId) {
         show(context, context.getString(resId));
     }
@@ -67,19 +73,22 @@ public final class ToastUtil {
             ResultKt.createFailure(th);
         }
     }
-
-    /** The file named fileName in the folder doc, created when missing. */
-    public static DocumentFile createFile(DocumentFile doc, String fileName) {
-        DocumentFile file = doc.findFile(fileName);
-        return file != null ? file : doc.createFile("", fileName);
+    /** True when the entry's header ("save time-seconds ") says it has expired. */
+    public static boolean isEntryEmpty(byte[] data) {
+        if (!hasHeader(data)) {
+            return false;
+        }
+        String header = new String(data, 0, headerLength(data));
+        long saveTime = Long.parseLong(header.substring(0, 13));
+        long seconds = Long.parseLong(header.substring(14));
+        return System.currentTimeMillis() > saveTime + seconds * 1000;
     }
 
-    /** Whether the cache entry carries the "<13-digit save time>-<seconds> " header. */
     public static boolean hasHeader(byte[] data) {
         return data != null && data.length > 15 && data[13] == '-' && headerLength(data) > 14;
     }
 
-    /** The index of the space that ends the entry's header, or -1. */
+    /** The index of the space that ends the header. */
     public static int headerLength(byte[] data) {
         for (int i = 0; i < data.length; i++) {
             if (data[i] == ' ') {
@@ -89,27 +98,12 @@ public final class ToastUtil {
         return -1;
     }
 
-    /** Whether the entry has a header and its time has run out. */
-    public static boolean isEntryEmpty(byte[] data) {
-        if (!hasHeader(data)) {
-            return false;
-        }
-        try {
-            long saveTime = Long.parseLong(new String(data, 0, 13));
-            long seconds = Long.parseLong(new String(data, 14, headerLength(data) - 14));
-            return System.currentTimeMillis() > saveTime + seconds * 1000;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     public static byte[] copyRange(int from, int to, byte[] data) {
         return java.util.Arrays.copyOfRange(data, from, to);
     }
 
-    /** The entry's text without its header. */
+    /** The text without its header. */
     public static String unwrap(String text) {
-        byte[] data = text.getBytes();
-        return hasHeader(data) ? text.substring(text.indexOf(' ') + 1) : text;
+        return hasHeader(text.getBytes()) ? text.substring(text.indexOf(' ') + 1) : text;
     }
 }
