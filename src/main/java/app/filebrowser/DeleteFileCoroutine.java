@@ -2,7 +2,7 @@ package app.filebrowser;
 
 import java.io.File;
 
-import app.io.FileUtils;
+import kotlin.io.FilesKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -34,7 +34,7 @@ public final class DeleteFileCoroutine extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result passed in is rethrown here, before anything is deleted.
         ResultKt.throwOnFailure($result);
-        return FileUtils.deleteRecursively(this.$file);
+        return FilesKt.deleteRecursively(this.$file);
     }
 
     public DeleteFileCoroutine(File file, Continuation completion) {

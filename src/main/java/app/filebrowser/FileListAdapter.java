@@ -12,14 +12,13 @@ import androidx.viewbinding.ViewBinding;
 import java.io.File;
 import java.util.List;
 
-import app.binding.ListItemClickListener;
 import app.icons.FileIcons;
 import app.support.ToastUtil;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import ltd.finelink.chat.R;
-import ltd.finelink.chat.ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ltd.finelink.chat.ui.file.FileManageActivity;
 import ui.binding.IconLabelBinding;
 
@@ -55,7 +54,7 @@ public final class FileListAdapter extends ItemAdapter {
         FileManageActivity fileManageActivity = this.activity;
         // Both listeners get the same holder, so they can resolve the item position when the event
         // fires.
-        iconLabelBinding.root.setOnClickListener(new ListItemClickListener(this, bindingViewHolder, fileManageActivity, 9));
+        iconLabelBinding.root.setOnClickListener(new FileClickListener(this, bindingViewHolder, fileManageActivity));
         iconLabelBinding.root.setOnLongClickListener(new FileLongClickListener(this, bindingViewHolder, fileManageActivity));
     }
 
@@ -89,10 +88,10 @@ public final class FileListAdapter extends ItemAdapter {
         View viewInflate = this.inflater.inflate(R.layout.item_text_icon, recyclerView, false);
         // i holds the id being looked up, so the error below names the first view that is missing.
         int i = R.id.icon;
-        ImageView imageView = (ImageView) ViewFinder.findViewById(R.id.icon, viewInflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.icon);
         if (imageView != null) {
             i = R.id.label;
-            TextView textView = (TextView) ViewFinder.findViewById(R.id.label, viewInflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.label);
             if (textView != null) {
                 return new IconLabelBinding((LinearLayout) viewInflate, imageView, textView);
             }

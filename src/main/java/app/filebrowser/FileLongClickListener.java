@@ -41,7 +41,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             Intrinsics.checkNotNull(view);
             PopupMenu popupMenu = new PopupMenu(this$0.context, view);
             popupMenu.inflate(2131623950);
-            popupMenu.setOnMenuItemClickListener(new FileMenuClickListener(0, this$0.activity, file));
+            popupMenu.setOnMenuItemClickListener(item -> { if (item.getItemId() == ltd.finelink.chat.R.id.menu_delete) this$02.getViewModel().delete(file); return true; });
             popupMenu.show();
         }
         // Returns true even when no menu is shown, so the long press is always consumed.

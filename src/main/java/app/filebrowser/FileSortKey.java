@@ -13,7 +13,7 @@ import java.io.File;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import ltd.finelink.chat.ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ltd.finelink.chat.ui.widget.text.AccentBgTextView;
 import ui.binding.FileManageBinding;
 
@@ -92,19 +92,19 @@ public final class FileSortKey extends Lambda implements Function1 {
                 // i holds the id being looked up, so the error names the first view that is
                 // missing.
                 int i = 2131297090;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewById(2131297090, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131297090);
                 if (recyclerView != null) {
                     i = 2131297092;
-                    RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findViewById(2131297092, view);
+                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, 2131297092);
                     if (recyclerView2 != null) {
                         i = 2131297272;
-                        Toolbar toolbar = (Toolbar) ViewFinder.findViewById(2131297272, view);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131297272);
                         if (toolbar != null) {
                             i = 2131297332;
                             // This view must exist but is not kept in the binding.
-                            if ((TextView) ViewFinder.findViewById(2131297332, view) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, 2131297332) != null) {
                                 i = 2131297387;
-                                AccentBgTextView textView = (AccentBgTextView) ViewFinder.findViewById(2131297387, view);
+                                AccentBgTextView textView = (AccentBgTextView) ViewBindings.findChildViewById(view, 2131297387);
                                 if (textView != null) {
                                     return new FileManageBinding((LinearLayout) view, recyclerView, recyclerView2, toolbar, textView);
                                 }

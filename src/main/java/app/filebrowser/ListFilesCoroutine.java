@@ -1,6 +1,6 @@
 package app.filebrowser;
 
-import kotlin.io.CloseableKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class ListFilesCoroutine extends SuspendLambda implements Function2
             if (fileArrListFiles != null) {
                 // Folders come before files, then entries are ordered by name. For example,
                 // folders A and c plus file b.txt give A, c, b.txt.
-                return ArraysKt.sortedWith(fileArrListFiles, CloseableKt.compareBy(FileSortKey.byType, FileSortKey.byName));
+                return ArraysKt.sortedWith(fileArrListFiles, ComparisonsKt.compareBy(FileSortKey.byType, FileSortKey.byName));
             }
             // listFiles returns null for a non-directory or an I/O error. At the root that null is
             // returned as is.
@@ -60,7 +60,7 @@ public final class ListFilesCoroutine extends SuspendLambda implements Function2
         // Below the root, an unreadable folder yields a list holding only the folder itself.
         File[] fileArrListFiles2 = currentDir.listFiles();
         if (fileArrListFiles2 != null) {
-            listFilesCoroutine.addAll(ArraysKt.sortedWith(fileArrListFiles2, CloseableKt.compareBy(FileSortKey.byTypeSecondary, FileSortKey.byNameSecondary)));
+            listFilesCoroutine.addAll(ArraysKt.sortedWith(fileArrListFiles2, ComparisonsKt.compareBy(FileSortKey.byTypeSecondary, FileSortKey.byNameSecondary)));
         }
         return listFilesCoroutine;
     }

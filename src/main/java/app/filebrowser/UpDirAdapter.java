@@ -8,8 +8,6 @@ import androidx.viewbinding.ViewBinding;
 import java.io.File;
 import java.util.List;
 
-import app.binding.ListItemClickListener;
-import app.callback2.LambdaDispatcher;
 import app.icons.FileIcons;
 import app.support.ToastUtil;
 import app.ui.holder.BindingViewHolder;
@@ -32,12 +30,12 @@ public final class UpDirAdapter extends ItemAdapter {
         // Unlike FileListAdapter, the icon is not null-checked. A null drawable just leaves the
         // icon empty.
         this.upIcon = ToastUtil.loadDrawable(FileIcons.UP);
-        register(new LambdaDispatcher(21, this, fileManageActivity));
+        register(parent -> { IconItemBinding header = IconItemBinding.inflate(inflater, (android.view.ViewGroup) parent); header.icon.setImageDrawable(upIcon); header.label.setText("/"); header.root.setOnClickListener(v -> FileManageActivity.showPath(fileManageActivity, 0)); return header; });
     }
 
     @Override // app.ui.holder.ItemAdapter
     public final void bindListeners(BindingViewHolder bindingViewHolder, ViewBinding viewBinding) {
-        ((IconItemBinding) viewBinding).root.setOnClickListener(new ListItemClickListener(this.activity, bindingViewHolder, this, 10));
+        ((IconItemBinding) viewBinding).root.setOnClickListener(v -> FileManageActivity.showPath(activity, bindingViewHolder.getLayoutPosition()));
     }
 
     @Override // app.ui.holder.ItemAdapter

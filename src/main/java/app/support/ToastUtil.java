@@ -23,6 +23,13 @@ public final class ToastUtil {
         return file != null ? file : doc.createFile("", fileName);
     }
 
+    /** A square icon of one colour. */
+    public static android.graphics.drawable.BitmapDrawable loadDrawable(int color) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return new android.graphics.drawable.BitmapDrawable(app.context.AppContextKt.getAppContext().getResources(), bitmap);
+    }
+
     public static void show(Context context, int resId) {
         show(context, context.getString(resId));
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class IconItemBinding implements ViewBinding {
    public final LinearLayout root;
@@ -31,10 +31,10 @@ public final class IconItemBinding implements ViewBinding {
    public static IconItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       View root = inflater.inflate(2131493008, parent, false);
       int id = 2131296621;
-      ImageView icon = (ImageView)ViewFinder.findChildViewById(id, root);
+      ImageView icon = (ImageView)ViewBindings.findChildViewById(root, id);
       if (icon != null) {
          id = 2131297249;
-         TextView label = (TextView)ViewFinder.findChildViewById(id, root);
+         TextView label = (TextView)ViewBindings.findChildViewById(root, id);
          if (label != null) {
             return new IconItemBinding((LinearLayout)root, icon, label);
          }
@@ -46,7 +46,7 @@ public final class IconItemBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final LinearLayout getRoot() {
       return this.root;
    }
 }

@@ -25,7 +25,7 @@ public final class IconLabelBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final LinearLayout getRoot() {
       return this.root;
    }
 }
