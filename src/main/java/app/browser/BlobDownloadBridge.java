@@ -43,10 +43,10 @@ public final class BlobDownloadBridge {
         } else if (kotlin.text.StringsKt.startsWith(decoded, "ICC:", false)) {
             BrowserViewModel browserViewModel = officialViewActivity.getViewModel();
             String characterJson = OfficialViewActivity.extractPayload(officialViewActivity, decoded);
-            JobOwner jobOwner = BaseViewModel.launchInViewModel(browserViewModel, null, new AvatarDownloader(characterJson, null, browserViewModel), 15);
+            JobOwner jobOwner = BaseViewModel.execute(browserViewModel, null, new AvatarDownloader(characterJson, null, browserViewModel), 15);
             JobOwner.onSuccess(jobOwner, new SaveResultCoroutine(browserViewModel, null, 0));
             ErrorToastCoroutine errorToastCoroutine = new ErrorToastCoroutine(0, null);
-            jobOwner.onError = new BlockHolder(jobOwner, null, errorToastCoroutine);
+            jobOwner.errorHandler = new BlockHolder(jobOwner, null, errorToastCoroutine);
         }
     }
 }
