@@ -107,7 +107,7 @@ public final class DiskCache {
     }
 
     /**
-     * Same out-of-date rule as readBytes, read as text; only IOException is caught here.
+     * Same out-of-date rule as readBytes, read as text; a failed read yields null.
      */
     public final String readString(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
@@ -126,7 +126,7 @@ public final class DiskCache {
             if (!ToastUtil.isEntryEmpty(bytes)) {
                 return ToastUtil.unwrap(text);
             }
-        } catch (IOException unused) {
+        } catch (Exception unused) {
             return null;
         }
         remove(key);
