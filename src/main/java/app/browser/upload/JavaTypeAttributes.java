@@ -4,26 +4,28 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
-import types.substitution.A_2;
-import types.substitution.F_2;
-import types.substitution.m0_2;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility;
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage;
 
 /**
  * visitedTypeParameters takes no part in equals or hashCode, so two instances that differ only
  * there compare equal.
  */
-public final class JavaTypeAttributes extends s8.c_2 {
-    public final m0_2 howThisTypeIsUsed;
-    public final Flexibility flexibility;
+public final class JavaTypeAttributes extends ErasureTypeAttributes {
+    public final TypeUsage howThisTypeIsUsed;
+    public final JavaTypeFlexibility flexibility;
     public final boolean isRaw;
     public final boolean isForAnnotationParameter;
     public final Set visitedTypeParameters;
-    public final F_2 defaultType;
+    public final SimpleType defaultType;
 
-    public JavaTypeAttributes(m0_2 howThisTypeIsUsed, Flexibility flexibility, boolean isRaw, boolean isForAnnotationParameter, Set visitedTypeParameters, F_2 defaultType) {
+    public JavaTypeAttributes(TypeUsage howThisTypeIsUsed, JavaTypeFlexibility flexibility, boolean isRaw, boolean isForAnnotationParameter, Set visitedTypeParameters, SimpleType defaultType) {
         // flexibility is checked before super() runs.
+        super(howThisTypeIsUsed, visitedTypeParameters, defaultType);
         Intrinsics.checkNotNullParameter(flexibility, "flexibility");
-        super();
         this.howThisTypeIsUsed = howThisTypeIsUsed;
         this.flexibility = flexibility;
         this.isRaw = isRaw;
@@ -33,21 +35,21 @@ public final class JavaTypeAttributes extends s8.c_2 {
     }
 
     // Bits set in the mask replace the given values with their defaults.
-    public JavaTypeAttributes(m0_2 howThisTypeIsUsed, boolean isRaw, boolean isForAnnotationParameter, Set visitedTypeParameters, int mask) {
+    public JavaTypeAttributes(TypeUsage howThisTypeIsUsed, boolean isRaw, boolean isForAnnotationParameter, Set visitedTypeParameters, int mask) {
         // flexibility is always INFLEXIBLE and defaultType is always null. Bit 4 clears isRaw, bit
         // 8 clears isForAnnotationParameter, and bit 16 nulls the set. For example, mask 20 clears
         // isRaw and nulls the set.
-        this(howThisTypeIsUsed, Flexibility.INFLEXIBLE, (mask & 4) != 0 ? false : isRaw, (mask & 8) != 0 ? false : isForAnnotationParameter, (mask & 16) != 0 ? null : visitedTypeParameters, null);
+        this(howThisTypeIsUsed, JavaTypeFlexibility.INFLEXIBLE, (mask & 4) != 0 ? false : isRaw, (mask & 8) != 0 ? false : isForAnnotationParameter, (mask & 16) != 0 ? null : visitedTypeParameters, null);
     }
 
     // Bits set in the mask keep the source's value instead of the given one.
-    public static JavaTypeAttributes copy(JavaTypeAttributes source, Flexibility flexibility, boolean isRaw, Set visitedTypeParameters, F_2 defaultType, int mask) {
+    public static JavaTypeAttributes copy(JavaTypeAttributes source, JavaTypeFlexibility flexibility, boolean isRaw, Set visitedTypeParameters, SimpleType defaultType, int mask) {
         // howThisTypeIsUsed and isForAnnotationParameter always come from source, so bits 1 and 8
         // have no effect. Bit 2 keeps flexibility, bit 4 keeps isRaw, bit 16 keeps the set, and
         // bit 32 keeps defaultType.
-        m0_2 newHowThisTypeIsUsed = source.howThisTypeIsUsed;
+        TypeUsage newHowThisTypeIsUsed = source.howThisTypeIsUsed;
 
-        Flexibility newFlexibility = flexibility;
+        JavaTypeFlexibility newFlexibility = flexibility;
         if ((mask & 2) != 0) {
             newFlexibility = source.flexibility;
         }
@@ -64,7 +66,7 @@ public final class JavaTypeAttributes extends s8.c_2 {
             newVisitedTypeParameters = source.visitedTypeParameters;
         }
 
-        F_2 newDefaultType = defaultType;
+        SimpleType newDefaultType = defaultType;
         if ((mask & 32) != 0) {
             newDefaultType = source.defaultType;
         }
@@ -85,7 +87,7 @@ public final class JavaTypeAttributes extends s8.c_2 {
     }
 
     public int hashCode() {
-        A_2 type = this.defaultType;
+        KotlinType type = this.defaultType;
         int result;
         if (type != null) {
             result = type.hashCode();
