@@ -7,7 +7,6 @@ import android.webkit.MimeTypeMap;
 
 import android.content.Context;
 
-import app.mnn.MnnInput;
 import app.tokenizer.LogUtils;
 
 import java.util.ArrayList;
@@ -62,13 +61,13 @@ public final class OpenDocumentsContract extends LogUtils {
                     Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                     String lowerCase3 = str2.toLowerCase(locale);
                     Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
-                    arrayList2.add(new MnnInput(lowerCase2, singleton.getMimeTypeFromExtension(lowerCase3)));
+                    arrayList2.add(new kotlin.Pair(lowerCase2, singleton.getMimeTypeFromExtension(lowerCase3)));
                 }
                 if (!arrayList2.isEmpty()) {
                     Iterator it = arrayList2.iterator();
                     while (it.hasNext()) {
                         // an extension without a known MIME type falls back to any type
-                        if (((MnnInput) it.next()).mimeType == null) {
+                        if (((kotlin.Pair) it.next()).getSecond() == null) {
                             intent.setType("*/*");
                             return intent;
                         }
@@ -77,7 +76,7 @@ public final class OpenDocumentsContract extends LogUtils {
                 ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                 Iterator it2 = arrayList2.iterator();
                 while (it2.hasNext()) {
-                    Object mimeType = ((MnnInput) it2.next()).mimeType;
+                    Object mimeType = ((kotlin.Pair) it2.next()).getSecond();
                     // This cannot fail, because the loop above already returned if any MIME type
                     // was null.
                     Intrinsics.checkNotNull(mimeType);
