@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
 import app.runtime.AppRuntimeState;
@@ -15,6 +16,19 @@ import kotlin.ResultKt;
  */
 public final class ToastUtil {
     public static Toast toast;
+
+    /** The file named fileName in the folder doc, created when missing. */
+    public static DocumentFile createFile(DocumentFile doc, String fileName) {
+        DocumentFile file = doc.findFile(fileName);
+        return file != null ? file : doc.createFile("", fileName);
+    }
+
+    /** A square icon of one colour. */
+    public static android.graphics.drawable.BitmapDrawable loadDrawable(int color) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return new android.graphics.drawable.BitmapDrawable(app.context.AppContextKt.getAppContext().getResources(), bitmap);
+    }
 
     public static void show(Context context, int resId) {
         show(context, context.getString(resId));
