@@ -29,10 +29,10 @@ class SupportRulesTest {
 
     @Test
     fun jsonPathReadsTypedValuesAndGivesNullForMissingPaths() {
-        val doc = JsonExtensionsKt.getJsonParser().parse("""{"name":"n","age":7}""")
-        assertEquals("n", JsonExtensionsKt.getString(doc, "$.name"))
-        assertEquals(7L, JsonExtensionsKt.getLong(doc, "$.age"))
-        assertNull(JsonExtensionsKt.getString(doc, "$.missing"))
+        val doc = jsonParser.parse("""{"name":"n","age":7}""")
+        assertEquals("n", doc.getString("$.name"))
+        assertEquals(7L, doc.getLong("$.age"))
+        assertNull(doc.getString("$.missing"))
     }
 
     @Test
