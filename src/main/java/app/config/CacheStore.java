@@ -11,7 +11,6 @@ import app.database.AppContainer;
 import app.support.DiskCache;
 import kotlin.jvm.internal.Intrinsics;
 import ltd.finelink.chat.data.entities.Cache;
-import speaker.AppHelper;
 
 /**
  * Byte arrays go to the disk cache. Other values go to the in-memory LRU and to the cache table as
@@ -53,7 +52,7 @@ public final class CacheStore {
         if (value instanceof byte[]) {
                         // The disk path receives expireSeconds itself rather than the absolute time, and it
             // skips the memory cache.
-            AppHelper.getCache(15).writeBytesWithExpiry(key, (byte[])value, expireSeconds);
+            DiskCache.get(15).writeBytesWithExpiry(key, (byte[])value, expireSeconds);
         } else {
             Cache[] cacheArr = {new Cache(key, value.toString(), currentTimeMillis)};
             // Memory is updated before the database write, so it holds the value even if the
