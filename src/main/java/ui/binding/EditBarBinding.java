@@ -11,7 +11,7 @@ import ltd.finelink.chat.lib.theme.view.ThemeEditText;
 
 
 /**
- * Holds the views of one inflated layout. b() returns root, and nothing here checks the arguments
+ * Holds the views of one inflated layout. getRoot() returns root, and nothing here checks the arguments
  * for null.
  */
 public final class EditBarBinding implements ViewBinding {
@@ -28,7 +28,7 @@ public final class EditBarBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }
