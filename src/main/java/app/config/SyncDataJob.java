@@ -63,6 +63,7 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
         AppPrefs versionChecker = AppPrefs.INSTANCE;
         // Each block replaces the stored defaults when its data version is outdated
         if (!versionChecker.checkVersion(1, "localTtsVersion", null)) {
+            Lazy lazyHolder = DownloadTask.holder;
             LocalTtsDao localTtsDao = AppContainer.getDatabase().localTtsDao();
             RoomDatabase appDatabase = localTtsDao.database;
             // Room throws here if the thread is inside a suspending transaction.
@@ -91,6 +92,7 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
             localTtsDao2.insert(Arrays.copyOf(entityArr, entityArr.length));
         }
         if (!versionChecker.checkVersion(1, "ttsSpeakerVersion", null)) {
+            Lazy lazyHolder2 = DownloadTask.holder;
             TTSSpeakerDao ttsSpeakerDao = AppContainer.getDatabase().ttsSpeakerDao();
             RoomDatabase appDatabase2 = ttsSpeakerDao._db;
             appDatabase2.assertNotSuspendingTransaction();
@@ -113,6 +115,7 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
             ttsSpeakerDao2.insertSpeakers(Arrays.copyOf(entityArr2, entityArr2.length));
         }
         if (!versionChecker.checkVersion(1, "llmVersion", null)) {
+            Lazy lazyHolder3 = DownloadTask.holder;
             LlmDao llmDao = AppContainer.getDatabase().llmDao();
             RoomDatabase appDatabase3 = llmDao.__db;
             appDatabase3.assertNotSuspendingTransaction();
@@ -135,6 +138,7 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
             llmDao2.insert(Arrays.copyOf(entityArr3, entityArr3.length));
         }
         if (!versionChecker.checkVersion(1, "live2dVersion", null)) {
+            Lazy lazyHolder4 = DownloadTask.holder;
             // This block clears the whole Live2d table before inserting live2dModelList.
             AppContainer.getDatabase().live2dModelDao().deleteAll();
             Live2dModelDao live2dModelDao = AppContainer.getDatabase().live2dModelDao();
@@ -143,6 +147,7 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
             live2dModelDao.insert(Arrays.copyOf(live2dModelArr, live2dModelArr.length));
         }
         if (!versionChecker.checkVersion(1, "characterVersion", null)) {
+            Lazy lazyHolder5 = DownloadTask.holder;
             CharacterDao characterDao = AppContainer.getDatabase().characterDao();
             Object database = characterDao.database;
             ((RoomDatabase) database).assertNotSuspendingTransaction();
@@ -166,6 +171,7 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
             characterDao2.insertAll(Arrays.copyOf(characterArr, characterArr.length));
         }
         if (!versionChecker.checkVersion(30, "extFeatureVersion", null)) {
+            Lazy lazyHolder6 = DownloadTask.holder;
             ExtFeatureDao extFeatureDao = AppContainer.getDatabase().extFeatureDao();
             Object database2 = extFeatureDao.__db;
             ((RoomDatabase) database2).assertNotSuspendingTransaction();
@@ -200,6 +206,7 @@ public final class SyncDataJob extends SuspendLambda implements Function2<Object
         // This runs after the live2dVersion block and clears the same table. When both run, the
         // final rows come from needUpDigitalModelList.
         if (!versionChecker.checkVersion(11, "needUpDigitalModel", null)) {
+            Lazy lazyHolder7 = DownloadTask.holder;
             AppContainer.getDatabase().live2dModelDao().deleteAll();
             Live2dModelDao live2dModelDao2 = AppContainer.getDatabase().live2dModelDao();
             List list7 = (List)DownloadTask.needUpDigitalModelList.getValue();
