@@ -222,8 +222,7 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                         decorView2.post(new DialogButtonColorRunnable(alertDialogBuildDialog, 0));
                     }
                 }
-                // This dialog is shown explicitly. The voice-mode dialog above is only built, not
-                // shown, in this handler.
+                // This dialog is built, then shown here; Alerts.alert shows the ones above itself.
                 alertDialogBuildDialog.show();
                 return;
         }
