@@ -7,7 +7,6 @@ import android.webkit.WebView
 import app.context.appContext
 import app.support.DiskCache
 import java.io.File
-import ltd.finelink.chat.R
 import ltd.finelink.chat.service.StoreDownloadService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,22 +40,22 @@ class OfficialViewActivityTest {
 
     @Test
     fun loadsThePageWithTheTokenStartsDownloadsAndSavesAnImage() {
-        val app = RuntimeEnvironment.getApplication()
-        appContext = app
+        val application = RuntimeEnvironment.getApplication()
+        appContext = application
         val server = FileServer(tmp.newFolder("web"), 0)
         val base = server.begin()
         File(server.dir, "a.png").writeBytes(byteArrayOf(1, 2, 3))
         DiskCache.get().put("official_token", "tok1")
         val url = base + "store.html"
         val activity = Robolectric.buildActivity(OfficialViewActivity::class.java,
-            Intent(app, OfficialViewActivity::class.java).putExtra("url", url)).setup().get()
-        val webView = activity.findViewById<WebView>(R.id.web_view)
+            Intent(application, OfficialViewActivity::class.java).putExtra("url", url)).setup().get()
+        val webView = activity.binding.webView
         waitFor { shadowOf(webView).lastLoadedUrl != null }
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         assertTrue(CookieManager.getInstance().getCookie(url).contains("Finelink-token=tok1"))
 
         shadowOf(webView).downloadListener.onDownloadStart(base + "m.zip", "IChat", "attachment; filename=m.zip", "application/zip", 3)
-        val started = shadowOf(app).nextStartedService
+        val started = shadowOf(application).nextStartedService
         assertEquals(StoreDownloadService::class.java.name, started.component!!.className)
         assertEquals("start", started.action)
         assertEquals("m.zip", started.getStringExtra("fileName"))
@@ -64,7 +63,7 @@ class OfficialViewActivityTest {
         val folder = tmp.newFolder("pictures")
         DiskCache.get().put(activity.cacheKey, folder.absolutePath)
         shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, base + "a.png"))
-        assertTrue(webView.performLongClick())
+        assertTrue(shadowOf(webView).onLongClickListener.onLongClick(webView))
         waitFor { folder.listFiles()!!.any { it.name.endsWith(".jpg") } }
         assertEquals(3L, folder.listFiles()!!.single().length())
         server.stop()
