@@ -48,7 +48,7 @@ class FileManageActivityTest {
         val list = activity.binding.rvFile
         waitFor { list.adapter!!.itemCount == 2 }
         row(list, 0).performClick()
-        waitFor { list.adapter!!.itemCount == 2 && activity.viewModel.currentDir.name == "a" }
+        waitFor { activity.itemList.any { it.name == "b.txt" } && list.adapter!!.itemCount == 2 }
         assertEquals(2, activity.binding.rvPath.adapter!!.itemCount)
 
         row(list, 1).performClick()
