@@ -1,8 +1,11 @@
 package ltd.finelink.chat.data.entities
 
+import app.support.JsonHolder
+
 /**
  * A row of the llm table: a local model (MNN, llama.cpp, MLC) or a remote API (apiType).
  */
+@kotlinx.parcelize.Parcelize
 data class LLM(
     var id: Long,
     var name: String? = null,
@@ -26,7 +29,7 @@ data class LLM(
     var modelType: Int = 0,
     var prefillChunk: Int = 0,
     var useOpencl: Boolean = false,
-) {
+) : android.os.Parcelable {
     /** The kind of model, as the LLM editor names the types. */
     fun categroy(): String = when (type) {
         0 -> "MLC"
@@ -34,5 +37,10 @@ data class LLM(
         2 -> "MNN"
         3 -> "GGUF"
         else -> "UnKnown"
+    }
+
+    companion object {
+        /** A model from its JSON (an archive's llm.config). */
+        fun fromJson(json: String): Result<LLM> = runCatching { JsonHolder.getGson().fromJson(json, LLM::class.java)!! }
     }
 }
