@@ -43,10 +43,10 @@ public final class BlobDownloadBridge {
         } else if (kotlin.text.StringsKt.startsWith(decoded, "ICC:", false)) {
             BrowserViewModel browserViewModel = officialViewActivity.getViewModel();
             String characterJson = OfficialViewActivity.extractPayload(officialViewActivity, decoded);
-            JobOwner jobOwner = BaseViewModel.execute(browserViewModel, null, new app.download.AvatarDownloadJob(characterJson, null, null), 15);
+            JobOwner jobOwner = BaseViewModel.launchInViewModel(browserViewModel, null, (kotlin.jvm.functions.Function2) new app.download.AvatarDownloadJob(characterJson, null, null), 15);
             JobOwner.onSuccess(jobOwner, new SaveResultCoroutine(browserViewModel, null, 0));
             ErrorToastCoroutine errorToastCoroutine = new ErrorToastCoroutine(0, null);
-            jobOwner.errorHandler = new BlockHolder(jobOwner, null, errorToastCoroutine);
+            jobOwner.onError = new BlockHolder(jobOwner, null, errorToastCoroutine);
         }
     }
 }
