@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.LocalTTS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,8 +55,7 @@ class LocalTtsEditDialogTest {
         try {
             val url = "http://127.0.0.1:${server.listeningPort}/tts?text={{text}}"
             AppContainer.getDatabase().localTtsDao().insert(LocalTTS(42L, "http voice", 7, path = url))
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
-            activity.setTheme(R.style.AppTheme)
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             activity.supportFragmentManager.beginTransaction().add(LocalTtsEditDialog(42L), "edit").commitNow()
             val dialog = activity.supportFragmentManager.findFragmentByTag("edit") as LocalTtsEditDialog
             idle()
