@@ -12,7 +12,6 @@ import android.provider.DocumentsContract;
 
 import app.filebrowser.TreePickResult;
 
-import app.files.FileImportAction;
 
 
 import app.support.PickResult;
@@ -44,7 +43,13 @@ public final class FolderPickCallback implements ActivityResultCallback {
          Uri uri = pickResult.uri;
          // A null uri imports nothing and changes no fragment state.
          if(uri != null) {
-            AppUtils.readUriStreamInFragment(owner, uri, new FileImportAction(6, owner, uri));
+            AppUtils.readUriStreamInFragment(owner, uri, (info, input) -> {
+               String path = app.llm.ui.CoverFiles.save(owner.requireContext(), uri, ((app.support.PathInfo) info).name, (java.io.InputStream) input);
+               owner.getBinding().ivCover.load(path, null, null);
+               owner.coverPath = path;
+               app.coroutine.AppUtils.makeVisible(owner.getBinding().ivMenuDelete);
+               return kotlin.Unit.INSTANCE;
+            });
          }
 
          return;

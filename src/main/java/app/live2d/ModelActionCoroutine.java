@@ -12,7 +12,6 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
-import app.browser.SuspendRunner;
 
 import app.coroutines.JobOwner;
 

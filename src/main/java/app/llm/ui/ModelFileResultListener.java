@@ -7,7 +7,6 @@ import android.provider.DocumentsContract;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.filebrowser.TreePickResult;
-import app.files.FileImportAction;
 import app.support.PickResult;
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +42,13 @@ public final class ModelFileResultListener implements ActivityResultCallback<Obj
         Uri uri = it.uri;
         // A null uri is ignored and nothing is imported.
         if (uri != null) {
-            AppUtils.readUriStreamInFragment(dialog, uri, new FileImportAction(8, dialog, uri));
+            AppUtils.readUriStreamInFragment(dialog, uri, (info, input) -> {
+                String path = CoverFiles.save(dialog.requireContext(), uri, ((app.support.PathInfo) info).name, (java.io.InputStream) input);
+                dialog.getBinding().ivCover.load(path, null, null);
+                dialog.cover = path;
+                app.coroutine.AppUtils.makeVisible(dialog.getBinding().ivMenuDelete);
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 

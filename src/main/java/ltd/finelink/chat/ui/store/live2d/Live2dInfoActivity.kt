@@ -34,7 +34,6 @@ import app.util.getTextColor
 import app.util.makeVisible
 import app.util.setGone
 import app.database.AppContainer
-import app.chat.ui2.ProgressSeekBarListener
 import app.filebrowser.OpenDocumentsContract
 import app.log.Logger2
 import app.theme.Theme
@@ -138,7 +137,20 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
         viewBinding.seekBar.progress = 9
         viewBinding.ivZoomIn.setOnClickListener(ProgressStepListener(viewBinding, 1))
         viewBinding.ivZoomOut.setOnClickListener(ProgressStepListener(viewBinding, 0))
-        viewBinding.seekBar.setOnSeekBarChangeListener(ProgressSeekBarListener(this, 2))
+        viewBinding.seekBar.setOnSeekBarChangeListener(object : android.widget.SeekBar.OnSeekBarChangeListener {
+            // Scale is (progress + 1) / 10, so 0 gives 0.1 and 9 gives 1.0; dragged is set only
+            // when a model exists.
+            override fun onProgressChanged(seekBar: android.widget.SeekBar, progress: Int, fromUser: Boolean) {
+                val scale = (progress + 1) / 10.0f
+                binding.textView3.text = scale.toString()
+                Live2dManager.getInstance().setScale(scale)
+                viewModel.model.value?.let { it.scale = scale; dragged = true }
+            }
+
+            override fun onStartTrackingTouch(seekBar: android.widget.SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: android.widget.SeekBar) {}
+        })
         viewBinding.textView4.setOnClickListener(OptionClickListener(this, 2))
         viewBinding.tvAudio.setOnClickListener(ActionClickListener(1, viewBinding, this))
         viewBinding.tvAction.setOnClickListener(ActionClickListener(2, viewBinding, this))
