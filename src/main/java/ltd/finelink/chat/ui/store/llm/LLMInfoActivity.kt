@@ -21,7 +21,6 @@ import ltd.finelink.chat.base.VMBaseActivity
 import ltd.finelink.chat.data.entities.Chat
 import ltd.finelink.chat.data.entities.LLM
 import ltd.finelink.chat.service.SSEAPIService
-import ltd.finelink.chat.ui.chat.ChatSettingActivity
 import ltd.finelink.chat.ui.widget.LabelsBar
 import app.theme.Theme as ThemeStyle
 import ui.binding.DetailBinding2
@@ -134,7 +133,8 @@ class LLMInfoActivity :
                         chat = Chat(System.currentTimeMillis(), llm = it.id)
                         AppContainer.getDatabase().chatDao().insertChats(chat)
                     }
-                    val i = Intent(this@LLMInfoActivity, ChatSettingActivity::class.java)
+                    val i = Intent().setClassName(this@LLMInfoActivity, "ltd.finelink.chat.ui.chat.ChatSettingActivity")
+                    // The chat settings screen is named, so this screen does not wait for it to build.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     i.putExtra("id", chat.id)
                     startActivity(i)
