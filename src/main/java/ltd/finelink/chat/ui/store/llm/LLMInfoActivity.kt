@@ -133,8 +133,8 @@ class LLMInfoActivity :
                         chat = Chat(System.currentTimeMillis(), llm = it.id)
                         AppContainer.getDatabase().chatDao().insertChats(chat)
                     }
-                    val i = Intent().setClassName(this@LLMInfoActivity, "ltd.finelink.chat.ui.chat.ChatSettingActivity")
                     // The chat settings screen is named, so this screen does not wait for it to build.
+                    val i = Intent().setClassName(this@LLMInfoActivity, "ltd.finelink.chat.ui.chat.ChatSettingActivity")
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     i.putExtra("id", chat.id)
                     startActivity(i)
