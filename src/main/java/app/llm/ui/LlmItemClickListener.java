@@ -11,7 +11,6 @@ import app.tokenizer.LogUtils;
 import app.ui.BaseFragment;
 import kotlin.jvm.internal.Intrinsics;
 import ltd.finelink.chat.data.entities.LLM;
-import ltd.finelink.chat.ui.chat.Live2dChatActivity;
 
 /**
  * One listener serves all row buttons, and action selects the branch: 0 edit, 1 delete, 2 chat,
@@ -50,7 +49,7 @@ public final class LlmItemClickListener implements View.OnClickListener {
                 Fragment fragment = (LlmListFragment) adapter.callback;
                 // Live2D chat needs a signed-in user, otherwise ask to log in first
                 if (AppRuntimeState.getUserId() > 0L) {
-                    Intent intent = new Intent(fragment.requireContext(), Live2dChatActivity.class);
+                    Intent intent = new Intent().setClassName(fragment.requireContext(), "ltd.finelink.chat.ui.chat.Live2dChatActivity");
                     // The model id is passed to the chat screen under the "id" extra key.
                     intent.putExtra("id", item.getId());
                     fragment.startActivity(intent);
