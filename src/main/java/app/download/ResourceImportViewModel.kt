@@ -283,7 +283,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
     /**
      * 导入压缩包
      */
-    fun importArchive(uri: Uri, listener: DialogAction?) {
+    fun importArchive(uri: Uri, listener: (() -> Any?)?) {
         execute {
             val resultList = uri.unzip(subDirName = "rApp")
             val file = resultList.first()

@@ -14,7 +14,6 @@ import java.util.Set;
 
 import app.ui.holder.BindingViewHolder;
 import androidx.viewbinding.ViewBinding;
-import app.tts4.StoreActionLambda;
 import kotlin.collections.CollectionsKt;
 import databinding.ItemFeatureBinding;
 import androidx.viewbinding.ViewBindings;
@@ -82,7 +81,7 @@ public final class FeatureAdapter extends AbstractFeatureAdapter {
             AppUtils.setViewVisible(ivDownload, !item.getDownload());
             AppCompatImageView ivChecked = binding.ivChecked;
             AppUtils.setViewVisible(ivChecked, item.getDownload());
-            ivDownload.setOnClickListener(v -> new StoreActionLambda(9, callBack, item).invoke());
+            ivDownload.setOnClickListener(v -> FeatureDownload.start(v.getContext(), item));
         }
     }
 

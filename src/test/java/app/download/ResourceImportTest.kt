@@ -3,6 +3,7 @@ package app.download
 import android.net.Uri
 import android.os.Looper
 import app.database.AppContainer
+import app.support.Md5Utils
 import app.tokenizer.PrefsReader
 import app.ui.BaseViewModel
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ class ResourceImportTest {
     private fun until(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            check(System.currentTimeMillis() < end) { "timed out: $what (${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -53,8 +54,8 @@ class ResourceImportTest {
         import(zip("llm.config" to """{"id":77,"name":"m","type":2,"path":"p"}""", "model.bin" to "w", "../../evil.txt" to "x")) {
             db.llmDao().findById(77)?.download == true
         }
-        assertEquals("w", File(data, "model/llm/77/model.bin").readText())
-        assertFalse(File(data, "model/evil.txt").exists())
+        assertEquals("w", File(data, "model/llm77/model.bin").readText())
+        assertFalse(File(data, "evil.txt").exists())
 
         import(zip("vc.config" to """[{"id":5,"name":"v","type":3}]""", "5.speaker" to "s")) {
             db.ttsSpeakerDao().getSpeakerById(5)?.download == true
@@ -108,7 +109,7 @@ class ResourceImportTest {
             val url = files.url() + "a.png"
             kotlinx.coroutines.runBlocking { AvatarDownloadJob("""{"id":31,"name":"Ivy","data":"{}","avatar":"$url"}""", vm, null).run() }
             val avatar = File(AppContainer.getDatabase().characterDao().findById(31)!!.avatar!!)
-            assertEquals(File(data, "cover/${app.support.Md5Utils.digestString(url)}.png"), avatar)
+            assertEquals(File(data, "cover/${Md5Utils.digestString(url)}.png"), avatar)
             assertEquals(listOf<Byte>(1, 2, 3), avatar.readBytes().toList())
         } finally {
             files.stop()

@@ -1,6 +1,6 @@
 package ltd.finelink.chat.data.entities
 
-import app.support.JsonHolder
+import com.google.gson.JsonParser
 
 /**
  * A row of the llm table: a local model (MNN, llama.cpp, MLC) or a remote API (apiType).
@@ -40,6 +40,6 @@ data class LLM(
 
     companion object {
         /** A model from its JSON (an archive's llm.config). */
-        fun fromJson(json: String): Result<LLM> = runCatching { JsonHolder.getGson().fromJson(json, LLM::class.java)!! }
+        fun fromJson(json: String): Result<LLM> = runCatching { fromJsonOver(JsonParser.parseString(json), LLM(id = System.currentTimeMillis(), type = 0)) }
     }
 }

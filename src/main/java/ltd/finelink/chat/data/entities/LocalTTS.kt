@@ -1,7 +1,6 @@
 package ltd.finelink.chat.data.entities
 
-import app.support.JsonHolder
-import com.google.gson.reflect.TypeToken
+import com.google.gson.JsonParser
 
 /**
  * A row of the localTTS table: a speech engine model and its synthesis parameters.
@@ -42,9 +41,11 @@ data class LocalTTS(
 ) {
     companion object {
         /** A model from its JSON (an archive's md.config, a share code). */
-        fun fromJson(json: String): Result<LocalTTS> = runCatching { JsonHolder.getGson().fromJson(json, LocalTTS::class.java)!! }
+        fun fromJson(json: String): Result<LocalTTS> = runCatching { fromJsonOver(JsonParser.parseString(json), defaults()) }
 
         fun fromJsonArray(json: String): Result<List<LocalTTS>> =
-            runCatching { JsonHolder.getGson().fromJson<List<LocalTTS>>(json, object : TypeToken<List<LocalTTS>>() {}.type)!! }
+            runCatching { JsonParser.parseString(json).asJsonArray.map { fromJsonOver(it, defaults()) } }
+
+        private fun defaults() = LocalTTS(id = System.currentTimeMillis(), name = null, type = 0)
     }
 }

@@ -1,7 +1,6 @@
 package ltd.finelink.chat.data.entities
 
-import app.support.JsonHolder
-import com.google.gson.reflect.TypeToken
+import com.google.gson.JsonParser
 
 /**
  * A row of the ttsSpeaker table: a voice preset of a speech engine type.
@@ -39,6 +38,6 @@ data class TTSSpeaker(
     companion object {
         /** The voices of a JSON array (an archive's vc.config). */
         fun fromJsonArray(json: String): Result<List<TTSSpeaker>> =
-            runCatching { JsonHolder.getGson().fromJson<List<TTSSpeaker>>(json, object : TypeToken<List<TTSSpeaker>>() {}.type)!! }
+            runCatching { JsonParser.parseString(json).asJsonArray.map { fromJsonOver(it, TTSSpeaker(name = null, type = 0)) } }
     }
 }

@@ -67,7 +67,7 @@ class MemberActivity : VMBaseActivity<MemberBinding, AuthViewModel>(),
         binding.p.post(Runnable {
             binding.p.setTextSize(COMPLEX_UNIT_DIP, 26F)
         })
-        val loadingText = getString(R.string.official_api)
+        val loadingText = getString(R.string.signature)
         // Load the member data, then attach the follow-up task to the running job
         val coroutine = viewModel.execute(block = LoadCurrentUserSuspend(viewModel, loadingText, null))
         // The callback is attached after execute() has already started the job. The job must

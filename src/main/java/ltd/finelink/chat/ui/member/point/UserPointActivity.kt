@@ -14,7 +14,7 @@ import app.login2.UserViewModel
 import app.support.CallbackObserver
 import app.support.DiskCache
 import app.support.ToastUtil
-import app.tts4.StoreActionLambda
+import app.login.FeatureDownload
 import app.util.AppUtils as FragmentUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qq.e.ads.rewardvideo.RewardVideoAD
@@ -69,7 +69,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
         binding.s.post(Runnable {
             binding.s.setTextSize(COMPLEX_UNIT_DIP, 26F)
         })
-        viewModel.startLogin(getString(R.string.official_api))
+        viewModel.startLogin(getString(R.string.signature))
         binding.s.setOnClickListener(PointClickListener(this, 0))
         binding.n.setOnClickListener(PointClickListener(this, 1))
         binding.i.setOnClickListener(PointClickListener(this, 2))
@@ -212,7 +212,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
     }
 
     fun openFeature(feature: ExtFeature) {
-        StoreActionLambda(10, this, feature).invoke()
+        FeatureDownload.start(this, feature)
     }
 
     companion object {
