@@ -16,7 +16,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 
 import ui.binding.CharacterItemBinding;
@@ -170,12 +169,41 @@ public final class CharacterAdapter extends BaseItemBinder {
     @Override
     public final void bindListeners(BindingViewHolder holder, ViewBinding viewBinding) {
         CharacterItemBinding binding = (CharacterItemBinding) viewBinding;
-        ClickHandler clickListener = new ClickHandler(14, this, holder);
+        View.OnClickListener clickListener = v -> openInfo(holder);
         View root = holder.itemView;
 
         root.setOnClickListener(clickListener);
 
-        // A long press on the row opens the character popup menu (mode 0).
-        root.setOnLongClickListener(new CharacterLongClickListener(this, holder, root, 0));
+        // A long press on the row opens the character popup menu.
+        root.setOnLongClickListener(v -> showMenu(holder, root));
+    }
+
+    /**
+     * The row's popup menu (store_item): its delete item asks for confirmation, then tells the
+     * character lists. No item at the position, no menu; the long press is consumed either way.
+     */
+    public final boolean showMenu(BindingViewHolder holder, View anchor) {
+        ltd.finelink.chat.data.entities.Character item = (ltd.finelink.chat.data.entities.Character) getItem(holder.getBindingAdapterPosition());
+        if (item != null) {
+            android.widget.PopupMenu popup = new android.widget.PopupMenu(context, anchor);
+            popup.inflate(2131623950);
+            popup.setOnMenuItemClickListener(menuItem -> {
+                if (menuItem.getItemId() == ltd.finelink.chat.R.id.menu_delete) {
+                    callback.confirmDelete(item, false);
+                    com.jeremyliao.liveeventbus.LiveEventBus.get("upStoreCharacter").post("");
+                }
+                return true;
+            });
+            popup.show();
+        }
+        return true;
+    }
+
+    /** A row tap opens the character's detail screen; a position with no item opens nothing. */
+    public final void openInfo(BindingViewHolder holder) {
+        ltd.finelink.chat.data.entities.Character character = (ltd.finelink.chat.data.entities.Character) getItem(holder.getLayoutPosition());
+        if (character != null) {
+            callback.startActivity(new android.content.Intent(callback.requireContext(), ltd.finelink.chat.ui.store.character.CharacterInfoActivity.class).putExtra("id", character.getId()));
+        }
     }
 }

@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.coroutine.AppUtils;
 
-import app.snackbar.ClickHandler;
+import android.content.Intent;
+import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 
 import app.ui.holder.BindingViewHolder;
 
 import ui.binding.Live2dItemBinding;
 
-import ui.character.CharacterLongClickListener;
 
 import kotlin.collections.CollectionsKt;
 
@@ -228,7 +228,34 @@ public final class ModelAdapter extends ModelAdapterBase {
         View itemView = holder.itemView;
         // Row click and long-click listeners are set once per holder here, not in
         // bindWithPayloads, so they receive the holder rather than a fixed item.
-        itemView.setOnClickListener(new ClickHandler(16, this, holder));
-        itemView.setOnLongClickListener(new CharacterLongClickListener(this, holder, itemView, 1));
+        itemView.setOnClickListener(v -> {
+            Live2dModel model = (Live2dModel) getItem(holder.getBindingAdapterPosition());
+            if (model != null) {
+                Intent intent = new Intent(context, Live2dInfoActivity.class);
+                intent.putExtra("id", model.getId());
+                callBack.startActivity(intent);
+            }
+        });
+        // The row's long-press menu: delete removes the row in one transaction, the files first.
+        itemView.setOnLongClickListener(v -> {
+            Live2dModel model = (Live2dModel) getItem(holder.getBindingAdapterPosition());
+            if (model != null) {
+                android.widget.PopupMenu popup = new android.widget.PopupMenu(context, v);
+                popup.inflate(2131623950);
+                popup.setOnMenuItemClickListener(menuItem -> {
+                    if (menuItem.getItemId() == R.id.menu_delete) {
+                        if (model.getDownload()) {
+                            callBack.confirmDelete(model, false);
+                        }
+                        androidx.room.RoomDatabase db = app.database.AppContainer.getDatabase();
+                        db.runInTransaction(() -> { app.database.AppContainer.getDatabase().live2dModelDao().deleteAdapter.handleMultiple(new Live2dModel[]{model}); });
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("upStoreLive2d").post(-1);
+                    }
+                    return true;
+                });
+                popup.show();
+            }
+            return true;
+        });
     }
 }
