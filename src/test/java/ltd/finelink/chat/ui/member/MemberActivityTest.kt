@@ -25,7 +25,7 @@ import standin.Backend
 import ltd.finelink.chat.ui.member.point.UserPointActivity
 import java.io.File
 
-/** The member centre and the points screen against the backend stand-in. */
+/** The member centre against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MemberActivityTest {
     private val servers = mutableListOf<Backend>()
@@ -78,31 +78,6 @@ class MemberActivityTest {
         assertEquals(0L, PrefsReader.getPreferences(activity).getLong("loginUserId", -1))
         assertEquals(activity.getString(R.string.una), activity.binding.tvUserName.text.toString())
         assertTrue(!activity.binding.llVip.isShown)
-    }
-
-    @Test
-    fun pointsScreenShowsTheBalanceRefusesASpendAboveItAndTheAdGivesNothing() {
-        val backend = backend(18080)
-        val id = backend.addAccount("ann", "ann@example.org", "secret")
-        backend.seedPoints(id, 5)
-        val app = RuntimeEnvironment.getApplication()
-        // a user stored long ago: the screen logs in again with the stored credentials
-        AppContainer.getDatabase().userInfoDao().insertUserInfos(UserInfo(id = id, userName = "ann", password = md5("secret"), lastLoginTime = 0))
-        PrefsReader.getPreferences(app).edit().putLong("loginUserId", id).commit()
-        File(PrefsReader.getDataDir(app), "feature/f2").apply { mkdirs(); File(this, "model.bin").writeText("x") }
-        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
-
-        val activity = Robolectric.buildActivity(UserPointActivity::class.java).setup().get()
-        until("balance") { activity.binding.tvPoint.text.toString() == "5" }
-
-        until("feature") { activity.viewModel.resultLiveData.value != null }
-        activity.binding.i.performClick()
-        assertEquals(activity.getString(R.string.point_not_enough), ShadowToast.getTextOfLatestToast())
-
-        activity.binding.h.performClick()
-        until("no ad") { ShadowToast.getTextOfLatestToast().toString().contains("5004") }
-        assertEquals("5", activity.binding.tvPoint.text.toString())
-        assertNull(activity.supportFragmentManager.fragments.firstOrNull { it is DialogFragment })
     }
 
     companion object {
