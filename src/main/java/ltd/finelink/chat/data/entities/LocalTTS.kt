@@ -1,5 +1,7 @@
 package ltd.finelink.chat.data.entities
 
+import com.google.gson.JsonParser
+
 /**
  * A row of the localTTS table: a speech engine model and its synthesis parameters.
  */
@@ -36,4 +38,14 @@ data class LocalTTS(
     var lowPrecision: Boolean = false,
     var cfmstep: Int = 10,
     var cfmsolver: Int = 1,
-)
+) {
+    companion object {
+        /** A model from its JSON (an archive's md.config, a share code). */
+        fun fromJson(json: String): Result<LocalTTS> = runCatching { fromJsonOver(JsonParser.parseString(json), defaults()) }
+
+        fun fromJsonArray(json: String): Result<List<LocalTTS>> =
+            runCatching { JsonParser.parseString(json).asJsonArray.map { fromJsonOver(it, defaults()) } }
+
+        private fun defaults() = LocalTTS(id = System.currentTimeMillis(), name = null, type = 0)
+    }
+}

@@ -1,5 +1,7 @@
 package ltd.finelink.chat.data.entities
 
+import com.google.gson.JsonParser
+
 /**
  * A row of the ttsSpeaker table: a voice preset of a speech engine type.
  */
@@ -31,5 +33,11 @@ data class TTSSpeaker(
         5, 9 -> "FISH"
         11 -> "QWEN3"
         else -> "UnKnown"
+    }
+
+    companion object {
+        /** The voices of a JSON array (an archive's vc.config). */
+        fun fromJsonArray(json: String): Result<List<TTSSpeaker>> =
+            runCatching { JsonParser.parseString(json).asJsonArray.map { fromJsonOver(it, TTSSpeaker(name = null, type = 0)) } }
     }
 }
