@@ -27,6 +27,15 @@ public final class DialogRecyclerViewBinding implements ViewBinding {
 
     public final TextView tvOk;
 
+    /** The same loading view and message text, under the names the list dialogs use. */
+    public final RotateLoading loading;
+
+    public final RotateLoading loadingView;
+
+    public final TextView statusText;
+
+    public final TextView emptyText;
+
     public DialogRecyclerViewBinding(LinearLayout root, TitleBar titleBar, RecyclerView recyclerView, RotateLoading rotateLoading, TextView tvFooterLeft, TextView tvCancel, TextView tvOk) {
         this.root = root;
         this.titleBar = titleBar;
@@ -35,6 +44,10 @@ public final class DialogRecyclerViewBinding implements ViewBinding {
         this.tvFooterLeft = tvFooterLeft;
         this.tvCancel = tvCancel;
         this.tvOk = tvOk;
+        this.loading = rotateLoading;
+        this.loadingView = rotateLoading;
+        this.statusText = root.findViewById(R.id.tvMsg);
+        this.emptyText = statusText;
     }
 
     @Override

@@ -75,6 +75,9 @@ object AudioFileStore {
     fun deleteFile(path: String, deleteRoot: Boolean) = delete(File(path), deleteRoot)
 
     @JvmStatic
+    fun delete(path: String, deleteRoot: Boolean) = delete(File(path), deleteRoot)
+
+    @JvmStatic
     fun clearDirectory(file: File, deleteRoot: Boolean) = delete(file, deleteRoot)
 
     /** Copies the stream into the file, replacing what it held; the stream stays open. */

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.binding.ListItemClickListener;
 import app.coroutine.AppUtils;
 import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
@@ -77,7 +76,7 @@ public final class Live2dModelAdapter extends ItemAdapter {
         binding.checkBox.setOnCheckedChangeListener(listener);
         View root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        root.setOnClickListener(new ListItemClickListener(binding, fragment, holder, 3));
+        root.setOnClickListener(v -> binding.checkBox.toggle());
         ClickHandler handler = new ClickHandler(5, fragment, holder);
         binding.tvOpen.setOnClickListener(handler);
     }

@@ -51,7 +51,7 @@ public final class LoadSpeakersCoroutine extends SuspendLambda implements Functi
         while (it.hasNext()) {
             // 与本地数据库同步每个声音包的状态
             TTSSpeaker next = it.next();
-            TTSSpeaker findById = AppContainer.getInstance().speakerDao().findById(next.getId());
+            TTSSpeaker findById = AppContainer.getInstance().ttsSpeakerDao().getSpeakerById(next.getId());
             if (findById != null) {
                 // Same path: keep the stored download state and progress. Different path on a
                 // stored download: remove the old file from the save directory.

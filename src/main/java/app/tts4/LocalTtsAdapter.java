@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.binding.ListItemClickListener;
 import app.coroutine.AppUtils;
 import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
@@ -39,7 +38,6 @@ public final class LocalTtsAdapter extends ItemAdapter {
         CheckItemBinding binding = (CheckItemBinding) viewBinding;
         LocalTTS tts = (LocalTTS) item;
         Intrinsics.checkNotNullParameter(payloads, "payloads");
-        KProperty[] kPropertyArr = TtsPickerDialog.$$delegatedProperties;
         TtsPickerDialog fragment = this.fragment;
         // checked and pending must hold one entry per item in item order, because both are read at
         // the same bind position.
@@ -77,7 +75,7 @@ public final class LocalTtsAdapter extends ItemAdapter {
         binding.checkBox.setOnCheckedChangeListener(listener);
         View root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        root.setOnClickListener(new ListItemClickListener(binding, fragment, holder, 4));
+        root.setOnClickListener(v -> binding.checkBox.toggle());
         ClickHandler handler = new ClickHandler(6, fragment, holder);
         binding.tvOpen.setOnClickListener(handler);
     }

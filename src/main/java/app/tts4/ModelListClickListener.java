@@ -11,8 +11,7 @@ import java.util.Iterator;
 
 import app.coroutines.JobOwner;
 import app.ui.BaseViewModel;
-import blocks.BlockHolder;
-import callbacks.DismissCallback;
+import app.coroutines.BlockHolder;
 import dialogs.LoadingDialog;
 
 /**
@@ -46,12 +45,12 @@ public final class ModelListClickListener implements View.OnClickListener {
                 Dialog loadingDialog = new LoadingDialog(live2dListFragment.getDialogContext());
                 loadingDialog.show();
                 Live2dModelViewModel viewModel = live2dListFragment.getViewModel();
-                DismissCallback dismissCallback = new DismissCallback(29, loadingDialog, live2dListFragment);
+                kotlin.jvm.functions.Function0 dismissCallback = () -> { loadingDialog.dismiss(); live2dListFragment.dismiss(); return kotlin.Unit.INSTANCE; };
                 JobOwner job = BaseViewModel.launchDefault(viewModel, null, new SaveSelectedModelsCoroutine(viewModel, null), 15);
                 InvokeCallbackCoroutine callbackCoroutine = new InvokeCallbackCoroutine(dismissCallback, null);
                 // The callback coroutine is attached after launch, and it wraps dismissCallback,
                 // which holds the loading dialog.
-                job.callback = new BlockHolder(job, null, callbackCoroutine);
+                job.onFinally = new BlockHolder(job, null, callbackCoroutine);
                 return;
             default:
                 KProperty[] kPropertyArr3 = Live2dListFragment.$$delegatedProperties;

@@ -67,7 +67,7 @@ public final class SaveSelectedModelsCoroutine extends SuspendLambda implements 
             }
             i = i2;
         }
-        Live2dModelDao dao = AppContainer.getInstance().getLive2dModelDao();
+        Live2dModelDao dao = AppContainer.getInstance().live2dModelDao();
         // When nothing is checked, insert receives an empty array.
         Live2dModel[] live2dModelArr = (Live2dModel[]) models.toArray(new Live2dModel[0]);
         // Arrays.copyOf gives insert a separate array of the same length.

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.binding.ListItemClickListener;
 import app.coroutine.AppUtils;
 import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
@@ -69,7 +68,7 @@ public final class SpeakerAdapter extends ItemAdapter {
         checkItemBinding.checkBox.setOnCheckedChangeListener(new SpeakerCheckedListener(modelDownloadFragment, bindingViewHolder, 3));
         View root = checkItemBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        root.setOnClickListener(new ListItemClickListener(checkItemBinding, modelDownloadFragment, bindingViewHolder, 5));
+        root.setOnClickListener(v -> checkItemBinding.checkBox.toggle());
         checkItemBinding.tvOpen.setOnClickListener(new ClickHandler(7, modelDownloadFragment, bindingViewHolder));
     }
 }

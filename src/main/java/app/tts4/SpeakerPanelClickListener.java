@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.util.Iterator;
 
-import app.callbacks.BlockHolder;
+import app.coroutines.BlockHolder;
 import app.coroutines.JobOwner;
 import app.ui.BaseViewModel;
 import dialogs.LoadingDialog;
@@ -45,10 +45,10 @@ public final  class SpeakerPanelClickListener  implements View.OnClickListener {
                 // 启动后台任务，完成后执行回调
                 SpeakerSelection speakerSelection = modelDownloadFragment.getSelection();
                 speakerSelection.getClass();
-                JobOwner launch$default = BaseViewModel.launch$default(speakerSelection, null, new SpeakerSelectionSaver(speakerSelection, null), 15);
+                JobOwner launch$default = BaseViewModel.launch(speakerSelection, null, new SpeakerSelectionSaver(speakerSelection, null), 15);
                 // The completion block gets the loading dialog and the fragment.
-                ActionInvoker actionInvoker = new ActionInvoker(new StoreActionLambda(1, loadingDialog, modelDownloadFragment), null);
-                launch$default.completion = new BlockHolder(launch$default, null, actionInvoker);
+                ActionInvokeCoroutine actionInvoker = new ActionInvokeCoroutine(new StoreActionLambda(1, loadingDialog, modelDownloadFragment), null);
+                launch$default.onFinally = new BlockHolder(launch$default, null, actionInvoker);
                 return;
             default:
                 KProperty[] kPropertyArr3 = ModelDownloadFragment.$$delegatedProperties;
@@ -79,7 +79,7 @@ public final  class SpeakerPanelClickListener  implements View.OnClickListener {
                         i = nextIndex;
                     }
                 }
-                ((SpeakerAdapter) modelDownloadFragment.adapterLazy.getValue()).notifyDataChanged();
+                ((SpeakerAdapter) modelDownloadFragment.adapterLazy.getValue()).notifyDataSetChanged();
                 modelDownloadFragment.updateUi();
                 return;
         }

@@ -1,6 +1,6 @@
 package app.tts4;
 
-import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,37 +8,37 @@ import java.util.Iterator;
 
 import app.data.dao.TTSSpeakerDao;
 import app.database.AppContainer;
-import app.util.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine2.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Stores the speakers whose flag is set in the selection; it never suspends, so the database
  * insert happens inside invoke.
  */
-public final class SpeakerSelectionSaver extends SuspendLambda3 implements Function2 {
+public final class SpeakerSelectionSaver extends SuspendLambda implements Function2 {
     public final SpeakerSelection selection;
 
-    public SpeakerSelectionSaver(SpeakerSelection speakerSelection, SuspendContinuation<? super SpeakerSelectionSaver> continuation) {
+    public SpeakerSelectionSaver(SpeakerSelection speakerSelection, Continuation<? super SpeakerSelectionSaver> continuation) {
         super(2, continuation);
         this.selection = speakerSelection;
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SpeakerSelectionSaver(this.selection, continuation);
     }
 
@@ -46,16 +46,16 @@ public final class SpeakerSelectionSaver extends SuspendLambda3 implements Funct
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs a fresh copy bound to the given continuation; Unit is returned, not
         // invokeSuspend's result.
-        SpeakerSelectionSaver speakerSelectionSaver = (SpeakerSelectionSaver) create((TaskScope) obj, (SuspendContinuation) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        SpeakerSelectionSaver speakerSelectionSaver = (SpeakerSelectionSaver) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         speakerSelectionSaver.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Collect the speakers whose check flag is set and store them.
         ArrayList arrayList = new ArrayList();
         // checked and speakers are parallel lists, so checked must not be longer than speakers.
@@ -67,7 +67,7 @@ public final class SpeakerSelectionSaver extends SuspendLambda3 implements Funct
             int i2 = i + 1;
             // The index goes negative only after counting past Integer.MAX_VALUE items.
             if (i < 0) {
-                Intrinsics.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (((Boolean) next).booleanValue()) {
@@ -80,6 +80,6 @@ public final class SpeakerSelectionSaver extends SuspendLambda3 implements Funct
         // With nothing checked the array is empty, and insertSpeakers is still called.
         TTSSpeaker[] tTSSpeakerArr = (TTSSpeaker[]) arrayList.toArray(new TTSSpeaker[0]);
         tTSSpeakerDao.insertSpeakers((TTSSpeaker[]) Arrays.copyOf(tTSSpeakerArr, tTSSpeakerArr.length));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ import ltd.finelink.chat.ui.member.MemberActivity;
 import ltd.finelink.chat.ui.member.point.UserPointActivity;
 import ltd.finelink.chat.ui.store.live2d.Live2dInfoActivity;
 import ltd.finelink.chat.ui.store.llm.LLMInfoActivity;
-import ltd.finelink.chat.ui.store.model.ModelInfoActivity;
+import android.app.Activity;
 import ltd.finelink.chat.ui.store.voice.VoiceInfoActivity;
 
 /**
@@ -61,30 +61,30 @@ public final class StoreActionLambda extends Lambda implements Function0 {
                 LoadingDialog loading = (LoadingDialog) this.target;
                 TtsPickerDialog ttsPickerDialog = (TtsPickerDialog) this.payload;
                 loading.dismiss();
-                ttsPickerDialog.l0();
+                ttsPickerDialog.dismiss();
                 return unit;
             }
             case 1: {
                 LoadingDialog loading = (LoadingDialog) this.target;
                 ModelDownloadFragment dialog = (ModelDownloadFragment) this.payload;
                 loading.dismiss();
-                dialog.l0();
+                dialog.dismiss();
                 return unit;
             }
             case 2: {
                 LoadingDialog loading = (LoadingDialog) this.target;
-                ThemeListFragment themeDialog = (ThemeListFragment) this.payload;
+                androidx.fragment.app.DialogFragment themeDialog = (androidx.fragment.app.DialogFragment) this.payload;
                 loading.dismiss();
-                themeDialog.l0();
+                themeDialog.dismiss();
                 return unit;
             }
             // Kind 3: target is the chat view model, payload the LLM to publish.
             case 3: {
                 TtsChatViewModel viewModel = (TtsChatViewModel) this.target;
-                LlmEngine llmEngine = viewModel.ttsHelper;
+                LlmEngine llmEngine = viewModel.getLlmEngine();
                 Intrinsics.checkNotNull(llmEngine);
                 LLM llm = (LLM) this.payload;
-                llmEngine.isVisualSupported();
+                llmEngine.getVisualSupported();
                 // postValue may be called off the main thread; observers receive the LLM later on
                 // the main thread.
                 viewModel.errorState.postValue(llm);
@@ -100,7 +100,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
                 if (creationExtras != null) {
                     return creationExtras;
                 }
-                CreationExtras defaultViewModelCreationExtras = fragment.b0().getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
                 return defaultViewModelCreationExtras;
             }
             case 5: {
@@ -193,7 +193,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
             }
             // Local TTS files carry no prefix: id 42 gives "42.zip", the same name kind 7 builds.
             case 13: {
-                ModelInfoActivity modelInfoActivity = (ModelInfoActivity) this.target;
+                Activity modelInfoActivity = (Activity) this.target;
                 LocalTTS model = (LocalTTS) this.payload;
                 Intent intent6 = new Intent(modelInfoActivity, (Class<?>) StoreDownloadService.class);
                 intent6.setAction("start");

@@ -51,7 +51,7 @@ public final class SyncModelsCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         Live2dModelViewModel viewModel = this.viewModel;
         for (Live2dModel check : (ArrayList<Live2dModel>) viewModel.items) {
-            Live2dModel dbModel = AppContainer.getInstance().getLive2dModelDao().getById(check.getId());
+            Live2dModel dbModel = AppContainer.getInstance().live2dModelDao().getById(check.getId());
             if (dbModel != null) {
                 // When the paths match, the listed model takes its download flag, local file and
                 // progress from the stored row.

@@ -55,5 +55,9 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         @Suppress("UNCHECKED_CAST")
         fun launch(baseViewModel: BaseViewModel, dispatcher: CoroutineContext?, function2: Function2<*, *, *>, i: Int): JobOwner =
             launchInViewModel(baseViewModel, dispatcher, function2 as Function2<Any?, Any?, Any?>, i)
+
+        @JvmStatic
+        fun launchDefault(baseViewModel: BaseViewModel, dispatcher: CoroutineContext?, function2: Function2<*, *, *>, i: Int): JobOwner =
+            launch(baseViewModel, dispatcher, function2, i)
     }
 }

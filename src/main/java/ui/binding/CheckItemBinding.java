@@ -22,12 +22,15 @@ public final class CheckItemBinding implements ViewBinding {
 
    public final TextView subtitleText;
 
+   public final TextView tvOpen;
+
    public CheckItemBinding(ConstraintLayout root, ThemeCheckBox checkBox, TextView titleText,
          TextView subtitleText) {
       this.root = root;
       this.checkBox = checkBox;
       this.titleText = titleText;
       this.subtitleText = subtitleText;
+      this.tvOpen = titleText;
    }
 
    /**
@@ -60,6 +63,10 @@ public final class CheckItemBinding implements ViewBinding {
    }
 
    @Override
+   public final ConstraintLayout getRoot() {
+      return this.root;
+   }
+
    public final View b() {
       return this.root;
    }

@@ -9,18 +9,18 @@ import android.view.View;
 
 import app.coroutines.JobOwner;
 import app.ui.BaseViewModel;
-import blocks.BlockHolder;
+import app.coroutines.BlockHolder;
 import dialogs.LoadingDialog;
 
 /**
  * Mirrors the Live2d list. Action 0 dismisses, 1 saves the checked TTS entries behind a loading
  * dialog, and any other value toggles all checks.
  */
-public final class TtsListClickListener implements View.OnClickListener {
+public final class TtsPickerClickListener implements View.OnClickListener {
     public final int action;
     public final TtsPickerDialog fragment;
 
-    public TtsListClickListener(TtsPickerDialog ttsPickerDialog, int action) {
+    public TtsPickerClickListener(TtsPickerDialog ttsPickerDialog, int action) {
         this.action = action;
         this.fragment = ttsPickerDialog;
     }
@@ -31,12 +31,10 @@ public final class TtsListClickListener implements View.OnClickListener {
         TtsPickerDialog ttsPickerDialog = this.fragment;
         switch (action) {
             case 0:
-                KProperty[] kPropertyArr = TtsPickerDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(ttsPickerDialog, "this$0");
                 ttsPickerDialog.dismissDialog();
                 return;
             case 1:
-                KProperty[] kPropertyArr2 = TtsPickerDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(ttsPickerDialog, "this$0");
                 Dialog loadingDialog = new LoadingDialog(ttsPickerDialog.getDialogContext());
                 loadingDialog.show();
@@ -44,12 +42,11 @@ public final class TtsListClickListener implements View.OnClickListener {
                 // storeAction receives the loading dialog, and the callback coroutine that wraps
                 // it is attached to the save job after launch.
                 StoreActionLambda storeAction = new StoreActionLambda(0, loadingDialog, ttsPickerDialog);
-                JobOwner job = BaseViewModel.launchDefault(viewModel, null, new SaveSelectedTtsCoroutine(viewModel, null), 15);
-                TtsCallbackCoroutine callbackCoroutine = new TtsCallbackCoroutine(storeAction, null);
-                job.callback = new BlockHolder(job, null, callbackCoroutine);
+                JobOwner job = BaseViewModel.launchDefault(viewModel, null, new TtsFilterCoroutine(viewModel, null), 15);
+                ActionInvokeCoroutine callbackCoroutine = new ActionInvokeCoroutine(storeAction, null);
+                job.onFinally = new BlockHolder(job, null, callbackCoroutine);
                 return;
             default:
-                KProperty[] kPropertyArr3 = TtsPickerDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(ttsPickerDialog, "this$0");
                 // newValue becomes true if any entry is unchecked. When all are checked, or the
                 // list is empty, it stays false and everything is unchecked.
@@ -73,7 +70,7 @@ public final class TtsListClickListener implements View.OnClickListener {
                         index = nextIndex;
                     }
                 }
-                ((LocalTtsAdapter) ttsPickerDialog.adapter$delegate.getValue()).notifyDataSetChanged();
+                ((LocalTtsAdapter) ttsPickerDialog.adapter.getValue()).notifyDataSetChanged();
                 ttsPickerDialog.updateFooter();
                 return;
         }

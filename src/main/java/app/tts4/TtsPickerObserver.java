@@ -16,11 +16,11 @@ import ltd.finelink.chat.R;
  * Callback for the picker's results. Kind 0 takes an error message String; any other kind takes an
  * Integer item count.
  */
-public final class ResultHandler extends Lambda implements Function1 {
+public final class TtsPickerObserver extends Lambda implements Function1 {
     public final int kind;
     public final TtsPickerDialog owner;
 
-    public ResultHandler(TtsPickerDialog ttsPickerDialog, int i) {
+    public TtsPickerObserver(TtsPickerDialog ttsPickerDialog, int i) {
         super(1);
         this.kind = i;
         this.owner = ttsPickerDialog;
@@ -34,7 +34,6 @@ public final class ResultHandler extends Lambda implements Function1 {
         switch (i) {
             case 0: {
                 String str = (String) obj;
-                KProperty[] kPropertyArr = TtsPickerDialog.delegatedProperties;
                 // The loading view is hidden in both branches before any result is shown.
                 ttsPickerDialog.getBinding17().loadingView.hide();
                 TextView textView = ttsPickerDialog.getBinding17().emptyText;
@@ -44,7 +43,6 @@ public final class ResultHandler extends Lambda implements Function1 {
             }
             default: {
                 Integer num = (Integer) obj;
-                KProperty[] kPropertyArr2 = TtsPickerDialog.delegatedProperties;
                 ttsPickerDialog.getBinding17().loadingView.hide();
                 Intrinsics.checkNotNull(num);
                 // A count of zero or less shows the no-data text instead of the list; a null count

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseDialogFragment
 import databinding.DialogRecyclerViewBinding
-import delegate.viewBinding
+import app.binding.viewBinding
 import editor.EditCallback
 import ltd.finelink.chat.data.entities.LocalTTS
 import theme.applyTint
@@ -33,7 +33,9 @@ class TtsPickerDialog() : BaseDialogFragment(2131492960, false), EditCallback {
      * Created on first access. It calls requireContext, so the first access must happen after
      * attach.
      */
-    val adapter by lazy(TtsLambda(this, 0))
+    @JvmField
+    val adapter = lazy { LocalTtsAdapter(this, requireContext()) }
+
     override fun onStart() {
         super.onStart()
         AppUtils.setDialogHeight(this, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -46,7 +48,7 @@ class TtsPickerDialog() : BaseDialogFragment(2131492960, false), EditCallback {
             val position = index.toInt()
             val tts = LocalTTS.fromJson(text).getOrNull() ?: return
             viewModel.items[position] = tts
-            (adapter as LocalTtsAdapter).updateItem(position, tts)
+            adapter.value.updateItem(position, tts)
         }
     }
 
@@ -64,7 +66,7 @@ class TtsPickerDialog() : BaseDialogFragment(2131492960, false), EditCallback {
         binding.titleBar.setTitle(2131886452)
         binding.rotateLoading.show()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.adapter = adapter as LocalTtsAdapter
+        binding.recyclerView.adapter = adapter.value
         applyTint(binding.tvCancel)
         binding.tvCancel.setOnClickListener(TtsPickerClickListener(this, 0))
         applyTint(binding.tvOk)
@@ -81,6 +83,12 @@ class TtsPickerDialog() : BaseDialogFragment(2131492960, false), EditCallback {
             dismiss()
         }
     }
+
+    fun getDialogContext() = requireContext()
+
+    fun dismissDialog() = dismiss()
+
+    fun getBinding17() = binding
 
     fun updateFooter() {
         // Any unchecked entry selects the first format. Example: 2 of 3 checked gives (2, 3) with

@@ -8,25 +8,31 @@ import ext.isHttpUrl
 import ext.isJsonArray
 import ext.isJsonLike
 import ltd.finelink.chat.data.entities.LocalTTS
-import network.okHttpClient
+import app.http.okHttpClient
 import utils.AppUtils
 
 class TtsPickerViewModel(app: Application) : BaseViewModel(app) {
+    @JvmField
     val successEvent = MutableLiveData<Any?>()
+    @JvmField
     val errorEvent = MutableLiveData<Any?>()
+    @JvmField
     val items = mutableListOf<LocalTTS>()
     val importedItems = mutableListOf<Any?>()
+    @JvmField
     val checked = mutableListOf<Boolean>()
+    @JvmField
+    val pending = mutableListOf<LocalTTS?>()
 
     fun importSource(source: String) {
         execute {
             // Input is trimmed, so surrounding whitespace does not defeat the format checks.
             parseAndAdd(source.trim())
         }.onError {
-            errorEvent.postValue(it.localizedMessage)
+            successEvent.postValue(it.localizedMessage)
         }.onSuccess {
             // Posts the whole accumulated list, not just the newly added entries.
-            successEvent.postValue(items)
+            execute(block = TtsRefreshCoroutine(this@TtsPickerViewModel, null))
         }
     }
 
