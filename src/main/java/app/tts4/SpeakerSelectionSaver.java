@@ -29,10 +29,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Stores the speakers whose flag is set in the selection; it never suspends, so the database
  * insert happens inside invoke.
  */
-public final class SpeakerSelectionSaver extends SuspendLambda implements Function2 {
+public final class SpeakerSelectionSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeakerSelection selection;
 
-    public SpeakerSelectionSaver(SpeakerSelection speakerSelection, Continuation<? super SpeakerSelectionSaver> continuation) {
+    public SpeakerSelectionSaver(SpeakerSelection speakerSelection, Continuation continuation) {
         super(2, continuation);
         this.selection = speakerSelection;
     }

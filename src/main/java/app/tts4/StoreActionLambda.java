@@ -81,7 +81,7 @@ public final class StoreActionLambda extends Lambda implements Function0 {
             // Kind 3: target is the chat view model, payload the LLM to publish.
             case 3: {
                 TtsChatViewModel viewModel = (TtsChatViewModel) this.target;
-                LlmEngine llmEngine = viewModel.getLlmEngine();
+                LlmEngine llmEngine = viewModel.llmEngine;
                 Intrinsics.checkNotNull(llmEngine);
                 LLM llm = (LLM) this.payload;
                 llmEngine.getVisualSupported();

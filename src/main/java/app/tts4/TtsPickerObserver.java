@@ -16,7 +16,7 @@ import ltd.finelink.chat.R;
  * Callback for the picker's results. Kind 0 takes an error message String; any other kind takes an
  * Integer item count.
  */
-public final class TtsPickerObserver extends Lambda implements Function1 {
+public final class TtsPickerObserver extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int kind;
     public final TtsPickerDialog owner;
 
@@ -27,7 +27,7 @@ public final class TtsPickerObserver extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         int i = this.kind;
         TtsPickerDialog ttsPickerDialog = this.owner;
