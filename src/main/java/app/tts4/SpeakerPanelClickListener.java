@@ -47,7 +47,7 @@ public final  class SpeakerPanelClickListener  implements View.OnClickListener {
                 speakerSelection.getClass();
                 JobOwner launch$default = BaseViewModel.launch(speakerSelection, null, new SpeakerSelectionSaver(speakerSelection, null), 15);
                 // The completion block gets the loading dialog and the fragment.
-                ActionInvokeCoroutine actionInvoker = new ActionInvokeCoroutine(new StoreActionLambda(1, loadingDialog, modelDownloadFragment), null);
+                ActionInvokeCoroutine actionInvoker = new ActionInvokeCoroutine(() -> { loadingDialog.dismiss(); modelDownloadFragment.dismiss(); return kotlin.Unit.INSTANCE; }, null);
                 launch$default.onFinally = new BlockHolder(launch$default, null, actionInvoker);
                 return;
             default:

@@ -41,7 +41,7 @@ public final class TtsPickerClickListener implements View.OnClickListener {
                 TtsPickerViewModel viewModel = ttsPickerDialog.getViewModel();
                 // storeAction receives the loading dialog, and the callback coroutine that wraps
                 // it is attached to the save job after launch.
-                StoreActionLambda storeAction = new StoreActionLambda(0, loadingDialog, ttsPickerDialog);
+                kotlin.jvm.functions.Function0 storeAction = () -> { loadingDialog.dismiss(); ttsPickerDialog.dismiss(); return kotlin.Unit.INSTANCE; };
                 JobOwner job = BaseViewModel.launchDefault(viewModel, null, new TtsFilterCoroutine(viewModel, null), 15);
                 ActionInvokeCoroutine callbackCoroutine = new ActionInvokeCoroutine(storeAction, null);
                 job.onFinally = new BlockHolder(job, null, callbackCoroutine);
