@@ -63,7 +63,7 @@ class ShareCodeImportTest {
                 dialog != null
             }
             done += dialog!!
-            dialog!!.requireView().findViewById<TextView>(R.id.tvOk).performClick()
+            dialog!!.requireView().findViewById<TextView>(R.id.tvOk)!!.performClick()
             until(stored)
         }
         server.stop()
