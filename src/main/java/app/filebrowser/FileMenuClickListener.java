@@ -24,7 +24,6 @@ import app.speaker.SpeakerAdapter;
 import app.speaker.SpeakerListFragment;
 import app.tts.ui.LocalTTSBinder;
 import app.tts.ui.ModelListHost;
-import app.tts4.ErrorHandlerCoroutine;
 import app.ui.BaseViewModel;
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.data.entities.LLM;
@@ -65,10 +64,7 @@ public final class FileMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     viewModel.getClass();
                     // Deletion runs as a view-model job. On error, LoadFilesCoroutine type 0 shows
                     // the throwable's message as a toast.
-                    JobOwner job = BaseViewModel.execute(viewModel, null, new DeleteFileCoroutine(file, null), 15);
-                    JobOwner.onSuccess(job, new ErrorHandlerCoroutine(viewModel, null, 5));
-                    LoadFilesCoroutine errorBlock = new LoadFilesCoroutine(viewModel, null, 0);
-                    job.onError = new BlockHolder(job, null, errorBlock);
+                    viewModel.delete(file);
                 }
                 return true;
             }
@@ -134,11 +130,11 @@ public final class FileMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     }
                     LlmDao dao = AppContainer.getInstance().getLlmDao();
                     LLM[] llms = {llm};
-                    RoomDatabase db = dao.db;
+                    RoomDatabase db = dao.__db;
                     db.assertNotSuspendingTransaction();
                     db.beginTransaction();
                     try {
-                        dao.deletionAdapter.handleMultiple(llms);
+                        dao.__deleteAdapterOfLLM.handleMultiple(llms);
                         db.setTransactionSuccessful();
                     } finally {
                         db.endTransaction();
@@ -154,11 +150,11 @@ public final class FileMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 if (menuItem.getItemId() == R.id.menu_delete) {
                     if (tts.getDownload()) {
-                        ((ModelListHost) this$04.callback).confirmDelete(tts, false);
+                        this$04.host.confirmDelete(tts, false);
                     }
                     LocalTtsDao dao = AppContainer.getInstance().getLocalTtsDao();
                     LocalTTS[] ttss = {tts};
-                    RoomDatabase db = dao.db;
+                    RoomDatabase db = dao.database;
                     db.assertNotSuspendingTransaction();
                     db.beginTransaction();
                     try {
@@ -178,15 +174,15 @@ public final class FileMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 if (menuItem.getItemId() == R.id.menu_delete) {
                     if (file4.getDownload()) {
-                        ((SpeakerListFragment) adapter2.callback).confirmDelete(file4, false);
+                        adapter2.callBack.applySpeaker(file4, false);
                     }
                     TTSSpeakerDao dao = AppContainer.getInstance().getTtsSpeakerDao();
                     TTSSpeaker[] speakers = {file4};
-                    RoomDatabase db = dao.db;
+                    RoomDatabase db = dao._db;
                     db.assertNotSuspendingTransaction();
                     db.beginTransaction();
                     try {
-                        dao.deletionAdapter.handleMultiple(speakers);
+                        dao.__deletionAdapterOfTTSSpeaker.handleMultiple(speakers);
                         db.setTransactionSuccessful();
                     } finally {
                         db.endTransaction();

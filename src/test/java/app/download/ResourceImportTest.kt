@@ -91,10 +91,11 @@ class ResourceImportTest {
             chunk(out, "IDAT", ByteArrayOutputStream().also { b -> DeflaterOutputStream(b).use { it.write(byteArrayOf(0, 0)) } }.toByteArray())
             chunk(out, "IEND", ByteArray(0))
         }
+        val before = AppContainer.getDatabase().characterDao().findAll().map { (it as ltd.finelink.chat.data.entities.Character).id }
         var done = false
         BaseViewModel.launchInViewModel(vm, null, CharacterCardImporter(Uri.fromFile(png), vm, null), 15).onFinally { done = true }
         until("card") { done }
-        val character = AppContainer.getDatabase().characterDao().findAll().single() as ltd.finelink.chat.data.entities.Character
+        val character = AppContainer.getDatabase().characterDao().findAll().map { it as ltd.finelink.chat.data.entities.Character }.single { it.id !in before }
         assertEquals("Mia", character.name)
         assertTrue(File(character.avatar!!).path.endsWith("cover/${character.id}.png"))
         assertTrue(File(character.avatar!!).exists())

@@ -2,7 +2,6 @@ package app.chat.ui2;
 
 import android.net.Uri;
 
-import app.files.FileImportAction;
 import androidx.activity.result.ActivityResultCallback;
 import app.support.CaptureResult;
 import app.support.PickResult;
@@ -40,7 +39,7 @@ public final class Live2dChatEventListener implements MMDGLSurfaceView.OnAnimati
                 Uri uri = pickResult.uri;
                 // A null uri, as from a cancelled pick or capture, imports nothing.
                 if (uri != null) {
-                    AppUtils.handleImportAction(activity, uri, new FileImportAction(4, activity, uri));
+                    AppUtils.handleImportAction(activity, uri, new ChatImageImport(activity, uri));
                 }
                 return;
             }
@@ -50,7 +49,7 @@ public final class Live2dChatEventListener implements MMDGLSurfaceView.OnAnimati
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri uri = captureResult.uri;
                 if (uri != null) {
-                    AppUtils.handleImportAction(activity, uri, new FileImportAction(4, activity, uri));
+                    AppUtils.handleImportAction(activity, uri, new ChatImageImport(activity, uri));
                     return;
                 }
                 return;

@@ -15,6 +15,7 @@ public final class LocalTtsDao {
     public final RoomDatabase database;
     public final EntityUpsertAdapter insertAdapter;
     public final LocalTTSDeleteOrUpdateAdapter updateAdapter;
+    public final LocalTTSDeleteOrUpdateAdapter deletionAdapter;
     // Removes the rows the app ships as defaults, which have negative ids.
     public final CleanupStatement deleteAllStatement;
 
@@ -22,6 +23,7 @@ public final class LocalTtsDao {
         this.database = database;
         this.insertAdapter = new EntityUpsertAdapter(this, database, 7);
         this.updateAdapter = new LocalTTSDeleteOrUpdateAdapter(database, 1);
+        this.deletionAdapter = new LocalTTSDeleteOrUpdateAdapter(database, 0);
         this.deleteAllStatement = new CleanupStatement(this, database, 4);
     }
 

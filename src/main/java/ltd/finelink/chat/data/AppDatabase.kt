@@ -35,6 +35,7 @@ abstract class AppDatabase : BaseDatabase() {
     abstract fun extFeatureDao(): ExtFeatureDao
     abstract fun live2dModelDao(): Live2dModelDao
     abstract fun llmDao(): LlmDao
+    fun getLlmDao() = llmDao()
     abstract fun localTtsDao(): LocalTtsDao
     fun getLocalTtsDao() = localTtsDao()
     fun getTtsDao() = localTtsDao()
@@ -43,6 +44,7 @@ abstract class AppDatabase : BaseDatabase() {
     abstract fun keyboardAssistDao(): KeyboardAssistDao
     abstract fun speakerProfileDao(): TypeContext
     abstract fun ttsSpeakerDao(): TTSSpeakerDao
+    fun getTtsSpeakerDao() = ttsSpeakerDao()
     abstract fun reportChatDao(): ReportChatDao
     /**
      * dbCallback is the callback AppDatabaseProvider builds the database with.
