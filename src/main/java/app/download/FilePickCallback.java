@@ -28,18 +28,18 @@ import app.ui.BaseViewModel;
 import app.util.AppUtils;
 
 
-import display.DialogHelper;
+import app.tokenizer.LogUtils;
 
-import documents.UriHelper;
+import androidx.documentfile.provider.DocumentFile;
 
 
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * One callback for two launchers chosen by requestCode. Code 0 receives a String, and any other
  * code a FilePickResult.
  */
-public final class FilePickCallback implements ResultCallback {
+public final class FilePickCallback implements ActivityResultCallback {
     public final int requestCode;
     public final CharacterHostFragment fragment;
 
@@ -49,7 +49,7 @@ public final class FilePickCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         int r0 = this.requestCode;
         CharacterHostFragment characterHostFragment = this.fragment;
         switch (r0) {
@@ -61,18 +61,18 @@ public final class FilePickCallback implements ResultCallback {
                     // Prefix checks are case-sensitive. The prefix picks the dialog, and
                     // stripPrefixAndDecode handles the rest. An unknown prefix only shows a toast.
                     if (StringsKt.startsWith(str, "IRM:", false)) {
-                        DialogHelper.showDialog(characterHostFragment, new TtsPickerDialog(CharacterHostFragment.stripPrefixAndDecode(str)));
+                        LogUtils.bindToFragment(characterHostFragment, new TtsPickerDialog(CharacterHostFragment.stripPrefixAndDecode(str)));
                         return;
                     }
                     if (StringsKt.startsWith(str, "IRV:", false)) {
-                        DialogHelper.showDialog(characterHostFragment, new ModelDownloadFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
+                        LogUtils.bindToFragment(characterHostFragment, new ModelDownloadFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
                         return;
                     }
                     if (StringsKt.startsWith(str, "IRL:", false)) {
-                        DialogHelper.showDialog(characterHostFragment, new LlmListFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
+                        LogUtils.bindToFragment(characterHostFragment, new LlmListFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
                         return;
                     } else if (StringsKt.startsWith(str, "IRC:", false)) {
-                        DialogHelper.showDialog(characterHostFragment, new Live2dListFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
+                        LogUtils.bindToFragment(characterHostFragment, new Live2dListFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
                         return;
                     } else {
                         ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
@@ -89,7 +89,7 @@ public final class FilePickCallback implements ResultCallback {
                     // For content URIs the type is decided by the provider's display name. For any
                     // other URI it is decided by the path.
                     if (AppUtils.isContentScheme(uri)) {
-                        String name = UriHelper.fromUri(characterHostFragment.requireContext(), uri).getName();
+                        String name = DocumentFile.fromSingleUri(characterHostFragment.requireContext(), uri).getName();
                         // A null display name ends silently, before any loading dialog is shown.
                         if (name != null) {
                             // Suffix checks are case-sensitive, so "a.ZIP" reaches the error
@@ -106,13 +106,13 @@ public final class FilePickCallback implements ResultCallback {
                                 ResourceImportViewModel viewModel = characterHostFragment.getViewModel();
                                 DialogAction dialogAction = new DialogAction(characterHostFragment, 1);
                                 viewModel.getClass();
-                                JobOwner job = BaseViewModel.execute(viewModel, null, new CharacterCardImporter(uri, viewModel, null), 15);
+                                JobOwner job = BaseViewModel.launch(viewModel, null, new CharacterCardImporter(uri, viewModel, null), 15);
                                 ActionRunner runner = new ActionRunner(dialogAction, null);
-                                // Success runs the DialogAction (kind 1), which dismisses the
-                                // loading dialog. Errors go to ErrorToastCoroutine.
-                                job.resultHandler = new BlockHolder(job, null, runner);
+                                // The end of the job runs the DialogAction (kind 1), which dismisses
+                                // the loading dialog. Errors go to ErrorToastCoroutine.
+                                job.onFinally = new BlockHolder(job, null, runner);
                                 ErrorToastCoroutine errorHandler = new ErrorToastCoroutine(3, null);
-                                job.errorHandler = new BlockHolder(job, null, errorHandler);
+                                job.onError = new BlockHolder(job, null, errorHandler);
                             } else {
                                 ToastUtil.show(characterHostFragment, 2131886277);
                             }
