@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.effects.DispatchRunnable;
-
 import ltd.finelink.chat.ui.speaker.SpeakerManageActivity;
 
 import app.support.ToastUtil;
@@ -104,7 +102,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
             SpeakerManager.isRecording = true;
             audioRecord.startRecording();
 
-            Thread thread = new Thread(new DispatchRunnable(audioRecord, 21));
+            Thread thread = new Thread(new RecordReadRunnable(audioRecord));
             // A daemon thread does not keep the process alive if the recording is never stopped.
             thread.setDaemon(true);
             thread.start();

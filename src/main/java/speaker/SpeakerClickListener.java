@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import app.support.ToastUtil;
 import kotlin.text.StringsKt;
-import app.snackbar.ClickHandler;
 import app.speaker2.SpeakerManager;
 
 import ltd.finelink.chat.R;
@@ -71,7 +70,7 @@ public final class SpeakerClickListener implements View.OnClickListener {
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                 }
                 create.show();
-                cancelButton.setOnClickListener(new ClickHandler(22, activity, create));
+                cancelButton.setOnClickListener(v -> { activity.onDialogConfirm(); create.dismiss(); });
                 // Both DialogClickListener constructors take the same kinds of argument; the
                 // argument order alone decides the mode. This call gives the file picker mode (0),
                 // and the next gives the submit mode (1).

@@ -3,8 +3,6 @@ package speech;
 import android.media.AudioRecord;
 import android.os.Handler;
 
-import app.effects.DispatchRunnable;
-
 import audio.RecordingSession;
 
 import com.mobvoi.wenet.SpeakerGate;
@@ -71,7 +69,7 @@ public final class AudioRecordThread extends Thread {
         if (!this.stopped) {
             if (this.maxSamples != -1 && this.remaining <= 0) {
                 int tmp = 22;
-                ((Handler) this.session.handler).post(new DispatchRunnable(this, tmp));
+                ((Handler) this.session.handler).post(() -> listener.onTimeout());
             } else {
                 String finalResult = ((Recognizer) this.session.recognizer).getFinalResult();
                 ((Handler) this.session.handler).post(new ResultDispatcher(this, finalResult, 2));
