@@ -29,7 +29,7 @@ class SpeakerGateTest {
         assertTrue(SpeakerManager.initEngine("zh"))
         val embedding = SpeakerManager.extractEmbedding(voice(220.0, 32000))!!
         val id = AppContainer.getDatabase().speakerProfileDao()
-            .insert(SpeakerProfile(name = "ann", embedding = embedding.joinToString(","))).single()
+            .insert(SpeakerProfile(name = "bob", embedding = embedding.joinToString(","))).single()
         val gate = SpeakerGateImpl("zh", id)
         fun feed(samples: ShortArray) {
             for (start in samples.indices step 16000) {
