@@ -20,10 +20,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import android.view.MenuInflater;
-import app.backup.ObserverWrapper;
+import app.support.CallbackObserver;
 import androidx.activity.result.ActivityResultLauncher;
 import app.browser.ErrorToastCoroutine;
-import app.callback.CoroutineCallback;
+import app.coroutines.BlockHolder;
 import app.contract.ImagePickContract;
 import app.filebrowser.FilePickContract;
 import app.flow.LambdaDispatcher;
@@ -43,7 +43,6 @@ import app.ui.BaseViewModel;
 import app.util.AppUtils;
 import codec.EncodingCheck;
 import codec.TextDecoder;
-import common.IntPair;
 import androidx.lifecycle.ViewModelStoreOwner;
 import dialogs.LoadingDialog;
 
@@ -103,15 +102,15 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
         final FilePickCallback fileCallback = new FilePickCallback(host, 1);
         this.fileLauncher = this.registerForActivityResult(fileContract, fileCallback);
         // Created on first use, so the loading dialog exists only once an "ICC:" import shows it.
-        this.loadingDialog = LazyKt.lazy(new AppModules(this, 4));
+        this.loadingDialog = LazyKt.lazy(new DialogAction(this, 4));
     }
 
     @Override
     public final void onAppReady() {
-        final LiveData progress = this.getViewModel().progress;
+        final LiveData progress = this.getViewModel().getProgress();
         // The observer is bound to this fragment's lifecycle and stops receiving updates when it
         // is destroyed.
-        progress.observe(this, new ObserverWrapper(12, new LambdaDispatcher(this, 22)));
+        progress.observe(this, new CallbackObserver(12, new LambdaDispatcher(this, 22)));
     }
 
     @Override
@@ -155,10 +154,10 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
             LogUtils.bindToFragment(this, new LocalTtsEditDialog(0L));
         }
         else if (itemId == 2131296903) {
-            LogUtils.bindToFragment(this, new EngineListFragment(new IntPair(0, 0)));
+            LogUtils.bindToFragment(this, new EngineListFragment());
         }
         else if (itemId == 2131296882) {
-            final ChatAdapter adapter = new ChatAdapter();
+            final SpeakerEditFragment adapter = new SpeakerEditFragment();
             final Bundle bundle2 = new Bundle();
             bundle2.putLong("id", 0L);
             adapter.setArguments(bundle2);
@@ -230,15 +229,15 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
                     this.getLoadingDialog().show();
                     final ResourceImportViewModel viewModel = this.getViewModel();
                     final String arg = stripPrefixAndDecode(trim);
-                    final AppModules appModules = new AppModules(this, 3);
-                    final JobOwner coroutine = BaseViewModel.execute(viewModel, null, new AvatarDownloadJob(arg, viewModel, null), 15);
+                    final DialogAction appModules = new DialogAction(this, 3);
+                    final JobOwner coroutine = BaseViewModel.launch(viewModel, null, new AvatarDownloadJob(arg, viewModel, null), 15);
                     final ActionLauncher launcher = new ActionLauncher(appModules, null);
                     // On success the job runs AppModules(this, 3) through ActionLauncher.
-                    coroutine.onSuccess = new CoroutineCallback(coroutine, null, launcher);
+                    coroutine.onSuccess = new BlockHolder(coroutine, null, launcher);
                     final ErrorToastCoroutine errorHandler = new ErrorToastCoroutine(4, null);
                     // On failure the error goes to ErrorToastCoroutine instead of the success
                     // action.
-                    coroutine.onError = new CoroutineCallback(coroutine, null, errorHandler);
+                    coroutine.onError = new BlockHolder(coroutine, null, errorHandler);
                 }
                 else {
                     ToastUtil.show(this, 2131886277);

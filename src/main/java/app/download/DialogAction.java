@@ -9,7 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import dialogs.LoadingDialog;
 
-import listeners.ButtonListener;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.JobKt;
 
 
 
@@ -48,8 +49,8 @@ public final class DialogAction extends Lambda implements Function0 {
             default:
                 Fragment fragment = this.fragment;
                 LoadingDialog dialog = new LoadingDialog(fragment.requireContext());
-                // Cancelling the dialog is routed to the fragment through ButtonListener kind 2.
-                dialog.setOnCancelListener(new ButtonListener(fragment, 2));
+                // Cancelling the dialog cancels the import jobs of the fragment's view model.
+                dialog.setOnCancelListener(d -> JobKt.cancelChildren(ViewModelKt.getViewModelScope(this.fragment.getViewModel()).getCoroutineContext(), (java.util.concurrent.CancellationException) null));
                 return dialog;
         }
     }

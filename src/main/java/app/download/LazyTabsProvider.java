@@ -33,7 +33,6 @@ public final class LazyTabsProvider extends Lambda implements Function0 {
                 return new TabPagerAdapter(this.host, q);
             }
             default: {
-                KProperty[] kPropertyArr = StoreFragment.delegatedProperties;
                 // findViewById returns null if the binding root lacks this id.
                 return (TabLayout) this.host.getBinding().root.findViewById(2131297220);
             }

@@ -40,7 +40,7 @@ class StoreFragment : CharacterHostFragment(), TabLayout.OnTabSelectedListener {
 
     @JvmField val pageLimit =  5
 
-    private val binding by bindingViews(FragmentStoreBinding::bind)
+    val binding by bindingViews(FragmentStoreBinding::bind)
 
     private val pagerAdapter by lazy {
         TabPagerAdapter(this, childFragmentManager)

@@ -57,6 +57,14 @@ public final class LambdaDispatcher<T> implements Function1<T, Unit> {
                 }
                 break;
             }
+            case 22: {
+                // The store's import progress, shown on its loading dialog while it runs.
+                Integer progress = (Integer) value;
+                if (progress != null && progress >= 0) {
+                    ((app.download.CharacterHostFragment) target).getLoadingDialog().setMessage(progress + "%");
+                }
+                break;
+            }
             case 27:
                 LiveEventBus.get("upDigitalMotion").post(value);
                 ((DialogFragment) target).dismissAllowingStateLoss();
