@@ -35,7 +35,7 @@ import app.tokenizer.LogUtils;
 import app.tts.ui.LocalTtsEditDialog;
 import app.tts2.EngineListFragment;
 import app.tts4.Live2dListFragment;
-import app.tts4.LlmImportDialog;
+import app.tts4.LlmListFragment;
 import app.tts4.ModelDownloadFragment;
 import app.tts4.TtsPickerDialog;
 import app.ui.BaseMenuFragment;
@@ -218,7 +218,7 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
                     LogUtils.bindToFragment(this, new ModelDownloadFragment(stripPrefixAndDecode(trim)));
                 }
                 else if (StringsKt.startsWith(trim, "IRL:", false)) {
-                    LogUtils.bindToFragment(this, new LlmImportDialog(stripPrefixAndDecode(trim)));
+                    LogUtils.bindToFragment(this, new LlmListFragment(stripPrefixAndDecode(trim)));
                 }
                 else if (StringsKt.startsWith(trim, "IRC:", false)) {
                     LogUtils.bindToFragment(this, new Live2dListFragment(stripPrefixAndDecode(trim)));
