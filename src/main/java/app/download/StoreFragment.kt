@@ -67,6 +67,7 @@ class StoreFragment : CharacterHostFragment(), TabLayout.OnTabSelectedListener {
         // The tabs are linked before the adapter is set. TabLayout watches for adapter changes, so
         // the tabs still fill in when setAdapter runs.
         tabLayout.setupWithViewPager(binding.viewPagerStore)
+        tabLayout.addOnTabSelectedListener(this)
         binding.viewPagerStore.setOffscreenPageLimit(1)
         binding.viewPagerStore.setAdapter(pagerAdapter)
 
