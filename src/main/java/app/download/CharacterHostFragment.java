@@ -47,6 +47,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import dialogs.LoadingDialog;
 
 import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.DialogFragment;
+import app.filebrowser.FilePickConfig;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.ResultKt;
@@ -137,7 +141,13 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
             flauncher.launch(null);
         }
         else if (itemId == 2131296909) {
-            final ViewBindingFactory input = ViewBindingFactory.FACTORY;
+            // The file pick of ViewBindingFactory mode 0: the document picker for share codes,
+            // archives and character cards.
+            final Function1<FilePickConfig, Unit> input = config -> {
+                config.mode = 1;
+                config.allowExtensions = new String[]{"txt", "ird", "irz", "zip", "png"};
+                return Unit.INSTANCE;
+            };
             this.fileLauncher.launch(input);
         }
         else if (itemId == 2131296879) {
@@ -157,7 +167,8 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
             LogUtils.bindToFragment(this, new EngineListFragment());
         }
         else if (itemId == 2131296882) {
-            final SpeakerEditFragment adapter = new SpeakerEditFragment();
+            // The new-speaker editor (SpeakerEditFragment), made by the fragment factory by name.
+            final DialogFragment adapter = (DialogFragment) this.getChildFragmentManager().getFragmentFactory().instantiate(this.requireContext().getClassLoader(), "app.download.SpeakerEditFragment");
             final Bundle bundle2 = new Bundle();
             bundle2.putLong("id", 0L);
             adapter.setArguments(bundle2);
