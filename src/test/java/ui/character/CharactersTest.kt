@@ -49,6 +49,8 @@ class CharactersTest {
     @Test
     fun characterMadeInTheEditDialogShowsInTheTabAndItsDetailScreenAndIsDeletedFromItsMenu() {
         val db = AppContainer.getDatabase()
+        // The database outlives each test: the other test's character must not be the tab's row.
+        db.openHelper.writableDatabase.execSQL("delete from `Character`")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.setTheme(R.style.AppTheme)
         val list = CharacterListFragment()
