@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import speaker.AppHelper;
+import app.support.FileUtils;
 
 /**
  * Requests a heap dump and saves it into the configured backup directory, reporting each step by
@@ -58,7 +58,7 @@ public final class BackupHeapDumpCoroutine extends SuspendLambda implements Func
             TtsSupport.dumpHeap();
             Uri backupUri = Uri.parse(backupDir);
 
-            PathInfo backupRoot = AppHelper.fromUri(true, backupUri);
+            PathInfo backupRoot = FileUtils.fromUri(true, backupUri);
             // A false result and a true result each get their own toast. Unit is returned either
             // way.
             if (!BackupFragment.saveHeapDump(fragment, backupRoot)) {

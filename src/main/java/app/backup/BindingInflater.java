@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import ltd.finelink.chat.ui.widget.text.ScrollTextView;
 import ui.binding.ListLoadingBinding;
 import ui.binding.ScrollTextBinding;
-import ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,12 +49,12 @@ public final class BindingInflater extends Lambda implements Function1 {
                 // view that was absent.
                 int missingId = 2131297249;
 
-                ScrollTextView r_scrollTextView = (ScrollTextView) ViewFinder.findOptionalViewById(missingId, view);
+                ScrollTextView r_scrollTextView = (ScrollTextView) ViewBindings.findChildViewById(view, missingId);
                 if (r_scrollTextView != null) {
                     // Moved on only after the first view was found.
                     missingId = 2131297272;
 
-                    Toolbar r_tool_bar = (Toolbar) ViewFinder.findOptionalViewById(missingId, view);
+                    Toolbar r_tool_bar = (Toolbar) ViewBindings.findChildViewById(view, missingId);
                     if (r_tool_bar != null) {
                         // The root view must be a LinearLayout, or this cast throws
                         // ClassCastException.

@@ -13,7 +13,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import speaker.AppHelper;
 
 import java.io.File;
 
@@ -57,7 +56,7 @@ public final class ClearCrashLogCoroutine extends SuspendLambda implements Funct
         // A null or empty backup dir skips the second deletion.
         if (backupDir != null && backupDir.length() != 0) {
             Uri backupUri = Uri.parse(backupDir);
-            PathInfo crashDir = FileUtils.getChild(AppHelper.fromUri(true, backupUri), "crash", 0);
+            PathInfo crashDir = FileUtils.getChild(FileUtils.fromUri(true, backupUri), "crash", 0);
             // A missing "crash" folder is not an error.
             if (crashDir != null) {
                 FileUtils.deleteFile(crashDir);

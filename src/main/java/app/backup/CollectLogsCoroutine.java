@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
-import speaker.AppHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public final class CollectLogsCoroutine extends SuspendLambda implements Functio
         CoroutineScope scope = (CoroutineScope) this.scope;
         // With no external cache dir the parent is null, and the path resolves to just "logs".
         File cacheLogs = new File(AppContextKt.getAppContext().getExternalCacheDir(), "logs");
-        ArrayList files = FileUtils.listFiles(AppHelper.fromFile(cacheLogs), null);
+        ArrayList files = FileUtils.listFiles(FileUtils.fromFile(cacheLogs), null);
         Unit unit = Unit.INSTANCE;
         // A null or empty listing leaves any existing "logs" folder in logDir untouched.
         if (files != null && !files.isEmpty()) {

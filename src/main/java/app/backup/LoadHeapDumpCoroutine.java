@@ -1,7 +1,7 @@
 package app.backup;
 
-import app.coroutines.Coroutines;
-import app.tasks.TaskCallbacks;
+import app.ui.BaseViewModel;
+import app.coroutines.JobOwner;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class LoadHeapDumpCoroutine extends SuspendLambda implements Functi
         BackupListViewModel viewModel = this.viewModel;
 
         // Loads the list and posts it to the view model on success
-        TaskCallbacks.onSuccess(Coroutines.execute(viewModel, null, new BackupListLoader(viewModel, null), 15),
+        JobOwner.onSuccess(BaseViewModel.launch(viewModel, null, new BackupListLoader(viewModel, null), 15),
                 new ErrorHandlerCoroutine(viewModel, null, 1));
         return Unit.INSTANCE;
 

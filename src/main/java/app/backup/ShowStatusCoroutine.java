@@ -3,6 +3,7 @@ package app.backup;
 import app.context.AppContextKt;
 import app.support.ToastUtil;
 import app.tokenizer.LogUtils;
+import app.util.AppUtils;
 import app.config.UpdateInfo;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -60,7 +61,7 @@ public final class ShowStatusCoroutine extends SuspendLambda implements Function
                 // Rethrows only if resumed with a failure result; invoke always passes Unit.
                 ResultKt.throwOnFailure(value);
                 UpdateInfo info = (UpdateInfo) this.result;
-                LogUtils.bindToFragment((Fragment) this.fragment, new ShowStatusAction(info));
+                AppUtils.showFragment(this.fragment.requireActivity(), new UpdateFragment(info));
                 return Unit.INSTANCE;
 
             default:

@@ -36,6 +36,13 @@ object AppRuntimeState : SharedPreferences.OnSharedPreferenceChangeListener {
     @JvmStatic
     fun getLoginUserId(): Long = userId
 
+    /** The folder backups and logs go to (a tree uri or a file uri); null while none is chosen. */
+    @JvmStatic
+    fun getBackupDir(): String? = prefs.getString("backupUri", null)
+
+    @JvmStatic
+    fun backupDirectory(): String? = getBackupDir()
+
     @JvmStatic
     fun cachedElevation(): Int = elevation
 

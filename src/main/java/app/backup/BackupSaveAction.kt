@@ -2,13 +2,13 @@ package app.backup
 
 import android.net.Uri
 import app.concurrent.CoroutineUtils
-import app.config.AppRuntimeState
+import app.runtime.AppRuntimeState
 import app.context.getAppContext
-import speaker.AppHelper
+import app.support.FileUtils
 import app.support.ToastUtil
 
 class BackupSaveAction(
-    private val engine: LlmEngine,
+    private val engine: BackupFragment,
 ) {
     suspend fun run() {
         val backupPath = AppRuntimeState.backupDirectory()
@@ -17,11 +17,11 @@ class BackupSaveAction(
             ToastUtil.show(getAppContext(), "未设置备份目录")
             return
         }
-        val parent = AppHelper.fromUri(true, Uri.parse(backupPath))
+        val parent = FileUtils.fromUri(true, Uri.parse(backupPath))
         // Logs are collected on the IO dispatcher before the path is persisted. The toast comes
         // only after both steps.
         CoroutineUtils.withIo(CollectLogsCoroutine(parent, null))
-        LlmEngine.persistPath(engine, parent)
+        BackupFragment.saveHeapDump(engine, parent)
         ToastUtil.show(getAppContext(), "已保存至备份目录")
     }
 }
