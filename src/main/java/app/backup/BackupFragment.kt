@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.edit
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -22,13 +21,11 @@ import ltd.finelink.chat.R
 import java.io.File
 import java.io.OutputStream
 
-/** Backup and logs: the backup folder, saving the logs and a heap dump there, clearing crash logs, the update check. */
+/** Backup and logs: the backup folder, saving the logs and a heap dump there, the crash logs, the update check. */
 class BackupFragment : PreferenceFragmentCompat() {
 
     @JvmField
     val loadingDialogLazy: Lazy<LoadingDialog> = lazy { LoadingDialog(requireContext()) }
-
-    private val viewModel: BackupListViewModel by viewModels()
 
     private val backupDirPicker = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
         if (uri != null) {
@@ -49,7 +46,7 @@ class BackupFragment : PreferenceFragmentCompat() {
             "backupUri" -> backupDirPicker.launch(null)
             "saveLog" -> lifecycleScope.launch { BackupSaveAction(this@BackupFragment).run() }
             "heapDump" -> lifecycleScope.launch { CoroutineUtils.withIo(BackupHeapDumpCoroutine(this@BackupFragment, null)) }
-            "clearCrashLog" -> viewModel.execute(block = ClearCrashLogCoroutine(viewModel, null))
+            "crashLog" -> BackupListFragment().show(childFragmentManager, "crashLog")
             "checkUpdate" -> {
                 loadingDialogLazy.value.show()
                 (EngineHolder.instance.value as UpdateChecker).check(lifecycleScope)

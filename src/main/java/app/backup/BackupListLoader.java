@@ -4,17 +4,19 @@ import android.net.Uri;
 
 import app.runtime.AppRuntimeState;
 import app.support.FileUtils;
+import app.support.PathInfo;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists the backup files (folders left out) in the configured backup directory; an empty list
- * while none is set.
+ * Lists the crash logs (files, not folders) of the "crash" folders in the external cache and in
+ * the backup directory, newest name first.
  */
 public final class BackupListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupListViewModel viewModel;
@@ -37,10 +39,20 @@ public final class BackupListLoader extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object value) {
         ResultKt.throwOnFailure(value);
-        String backupDir = AppRuntimeState.getBackupDir();
-        if (backupDir == null || backupDir.length() == 0) {
-            return new ArrayList();
+        ArrayList<PathInfo> logs = new ArrayList<>();
+        File cacheDir = this.viewModel.getAppContext().getExternalCacheDir();
+        ArrayList<PathInfo> cacheLogs = cacheDir == null ? null : FileUtils.listFiles(FileUtils.fromFile(new File(cacheDir, "crash")), BindingInflater.INSTANCE);
+        if (cacheLogs != null) {
+            logs.addAll(cacheLogs);
         }
-        return FileUtils.listFiles(FileUtils.fromUri(true, Uri.parse(backupDir)), BindingInflater.INSTANCE);
+        String backupDir = AppRuntimeState.getBackupDir();
+        if (backupDir != null && backupDir.length() != 0) {
+            PathInfo crashDir = FileUtils.getChild(FileUtils.fromUri(true, Uri.parse(backupDir)), "crash", 0);
+            if (crashDir != null) {
+                logs.addAll(FileUtils.listFiles(crashDir, BindingInflater.INSTANCE));
+            }
+        }
+        logs.sort((a, b) -> b.name.compareTo(a.name));
+        return logs;
     }
 }
