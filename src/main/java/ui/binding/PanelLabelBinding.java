@@ -2,9 +2,12 @@ package ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import ltd.finelink.chat.R;
 
 
 /**
@@ -24,7 +27,12 @@ public final class PanelLabelBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
+   }
+
+   public static PanelLabelBinding inflate(LayoutInflater inflater) {
+      View root = inflater.inflate(R.layout.activity_about, null, false);
+      return new PanelLabelBinding((LinearLayout) root, root.findViewById(R.id.contentPanel), root.findViewById(R.id.label));
    }
 }
