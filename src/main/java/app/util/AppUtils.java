@@ -68,10 +68,12 @@ public final class AppUtils {
         return "content".equals(uri.getScheme());
     }
 
-    /** The asset's bytes. */
-    public static byte[] readFileBytes(String path) throws IOException {
+    /** The asset's bytes; a missing asset throws unchecked. */
+    public static byte[] readFileBytes(String path) {
         try (InputStream input = AppContextKt.getAppContext().getAssets().open(path)) {
             return ByteStreamsKt.readBytes(input);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -1,12 +1,12 @@
 package app.tts.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.database.AppContainer
 import app.tokenizer.LogUtils
-import app.tts4.StoreActionLambda
 import app.ui.BaseFragment
 import app.utils.alert
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.LocalTTS
+import ltd.finelink.chat.service.StoreDownloadService
 import ui.binding.RefreshListBinding
 
 /**
@@ -47,7 +48,16 @@ class ModelListHost : BaseFragment(R.layout.refresh_list) {
         }
     }
 
-    fun download(tts: LocalTTS) = checkDownloadEnabled(StoreActionLambda(7, this, tts))
+    /** The store's download service fetches the model's zip (type 2). */
+    fun download(tts: LocalTTS) = checkDownloadEnabled {
+        requireContext().startService(Intent(requireContext(), StoreDownloadService::class.java).apply {
+            action = "start"
+            putExtra("url", tts.path)
+            putExtra("fileName", "${tts.id}.zip")
+            putExtra("type", 2)
+            putExtra("referId", tts.id)
+        })
+    }
 
     fun edit(tts: LocalTTS) = LogUtils.bindToFragment(this, LocalTtsEditDialog(tts.id))
 
