@@ -89,7 +89,7 @@ public final class ListLoadingBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }

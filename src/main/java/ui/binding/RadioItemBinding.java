@@ -59,7 +59,7 @@ public final class RadioItemBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }

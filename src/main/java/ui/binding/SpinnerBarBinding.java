@@ -61,7 +61,7 @@ public final class SpinnerBarBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }
