@@ -56,15 +56,15 @@ class SpeakerManageActivityTest {
             scenario.onActivity { activity ->
                 activity.binding.btnStartRecord.performClick()
                 val dialog = ShadowDialog.getLatestDialog()
-                val record = dialog.findViewById<TextView>(R.id.btn_record)
+                val record = dialog.findViewById<TextView>(R.id.btn_record)!!
                 val t = SystemClock.uptimeMillis()
                 record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
                 waitFor("the recorded samples") { fed >= 64000 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
                 record.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
                 waitFor("the checked sample") { activity.levelSamples != null }
-                dialog.findViewById<EditText>(R.id.tv_status).setText("ann")
-                dialog.findViewById<TextView>(R.id.btn_action).performClick()
+                dialog.findViewById<EditText>(R.id.tv_status)!!.setText("ann")
+                dialog.findViewById<TextView>(R.id.btn_action)!!.performClick()
                 val rows = { AppContainer.getDatabase().speakerProfileDao().getAll().filter { "ann" in it.name } }
                 waitFor("the stored profile") { rows().isNotEmpty() }
                 val profile = rows().single()
