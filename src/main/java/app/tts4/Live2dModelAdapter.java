@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.coroutine.AppUtils;
-import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemAdapter;
 import ltd.finelink.chat.data.entities.Live2dModel;
@@ -55,7 +54,6 @@ public final class Live2dModelAdapter extends ItemAdapter {
         binding.subtitleText.setText(msg);
         TextView textView = binding.tvOpen;
         Intrinsics.checkNotNullExpressionValue(textView, "tvOpen");
-        // tvOpen is hidden in every row, but bindListeners still attaches a click handler to it.
         AppUtils.setGone(textView);
     }
 
@@ -77,7 +75,5 @@ public final class Live2dModelAdapter extends ItemAdapter {
         View root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         root.setOnClickListener(v -> binding.checkBox.toggle());
-        ClickHandler handler = new ClickHandler(5, fragment, holder);
-        binding.tvOpen.setOnClickListener(handler);
     }
 }

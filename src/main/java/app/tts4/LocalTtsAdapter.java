@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.coroutine.AppUtils;
-import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemAdapter;
 import ltd.finelink.chat.data.entities.LocalTTS;
@@ -54,7 +53,6 @@ public final class LocalTtsAdapter extends ItemAdapter {
         binding.subtitleText.setText(msg);
         TextView textView = binding.tvOpen;
         Intrinsics.checkNotNullExpressionValue(textView, "tvOpen");
-        // tvOpen stays hidden, although bindListeners still attaches a click handler to it.
         AppUtils.setGone(textView);
     }
 
@@ -76,7 +74,5 @@ public final class LocalTtsAdapter extends ItemAdapter {
         View root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         root.setOnClickListener(v -> binding.checkBox.toggle());
-        ClickHandler handler = new ClickHandler(6, fragment, holder);
-        binding.tvOpen.setOnClickListener(handler);
     }
 }

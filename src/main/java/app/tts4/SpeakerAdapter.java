@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.coroutine.AppUtils;
-import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemAdapter;
 import ltd.finelink.chat.R;
@@ -69,6 +68,5 @@ public final class SpeakerAdapter extends ItemAdapter {
         View root = checkItemBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         root.setOnClickListener(v -> checkItemBinding.checkBox.toggle());
-        checkItemBinding.tvOpen.setOnClickListener(new ClickHandler(7, modelDownloadFragment, bindingViewHolder));
     }
 }
