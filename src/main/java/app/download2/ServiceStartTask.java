@@ -1,6 +1,7 @@
 package app.download2;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -44,18 +45,18 @@ public final class ServiceStartTask extends Lambda implements Function0 {
                 ArrayList addresses = NetworkUtils.getLocalAddresses();
                 // Cleared first so that addresses from an earlier network do not linger.
                 service.urls.clear();
-                boolean hasAddress = d7.s_2.k0(addresses);
+                boolean hasAddress = !addresses.isEmpty();
                 List urls = service.urls;
                 if (hasAddress) {
                     // One URL per local address, formatted from a string resource with the host
                     // address and the service port.
-                    ArrayList arrayList = new ArrayList(d7.p_2.c0(addresses, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
                     Iterator it = addresses.iterator();
                     while (it.hasNext()) {
                         arrayList.add(service.getString(2131886440, ((InetAddress) it.next()).getHostAddress(), Integer.valueOf(SSEAPIService.getPort(service))));
                     }
                     urls.addAll(arrayList);
-                    SSEAPIService.serverInfo.setBaseUrl((String) d7.s_2.r0(urls));
+                    SSEAPIService.serverInfo.setBaseUrl((String) CollectionsKt.last(urls));
                     service.updateNotification();
                 } else {
                     TtsSupport serverInfo = SSEAPIService.serverInfo;

@@ -1,6 +1,5 @@
 package app.download2;
 
-import app.tasks.LogMessageBuilder;
 
 /**
  * Switch map over the table from createTable(16): index 5 maps to case 1, 2 to case 2, 0 to case
@@ -10,7 +9,7 @@ public abstract class ServiceStateMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] iArr = new int[LogMessageBuilder.createTable(16).length];
+        int[] iArr = new int[16];
         try {
             iArr[5] = 1;
         } catch (NoSuchFieldError e) {

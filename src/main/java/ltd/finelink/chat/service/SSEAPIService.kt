@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.download2.ChatEventStreamHandler
 import app.download2.StartWebServiceJob
 import app.tokenizer.PrefsReader
+import app.tts.TtsSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ltd.finelink.chat.R
@@ -58,6 +59,10 @@ class SSEAPIService : BaseService() {
     }
 
     companion object {
+        /** The SSE service's address holder (TtsSupport type 22 reads and writes hostAddress). */
+        @JvmField
+        val serverInfo = TtsSupport(22)
+
         @JvmField
         var hostAddress = ""
 

@@ -2,19 +2,18 @@ package ltd.finelink.chat.lib.prefs;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.binding.ListItemClickListener;
 import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemAdapter;
 
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import ui.binding.CheckedItemBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -46,10 +45,10 @@ public final class IconListAdapter extends ItemAdapter {
     public final ViewBinding createBinding(RecyclerView parent) {
         View view = inflater.inflate(2131493001, parent, false);
         int i = 2131296614;
-        ImageView imageView = (ImageView) ViewFinder.findViewById(2131296614, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296614);
         if (imageView != null) {
             int i2 = 2131296721;
-            CheckedTextView textView = (CheckedTextView) ViewFinder.findViewById(2131296721, view);
+            CheckedTextView textView = (CheckedTextView) ViewBindings.findChildViewById(view, 2131296721);
             if (textView != null) {
                 return new CheckedItemBinding((RelativeLayout) view, imageView, textView);
             }
@@ -65,7 +64,12 @@ public final class IconListAdapter extends ItemAdapter {
 
     @Override
     public final void bindListeners(BindingViewHolder holder, ViewBinding binding) {
-        View.OnClickListener listener = new ListItemClickListener(this, holder, this.preference, 0);
+        View.OnClickListener listener = v -> {
+            CharSequence value = (CharSequence) getItem(holder.getLayoutPosition());
+            if (value != null && preference.onItemSelected != null) {
+                preference.onItemSelected.invoke(value.toString());
+            }
+        };
         holder.itemView.setOnClickListener(listener);
     }
 
@@ -119,7 +123,7 @@ public final class IconListAdapter extends ItemAdapter {
 
             // Any load failure leaves drawable null, and the icon view is then left unchanged.
             try {
-                drawable = DrawableLoader.load(this.context, resId);
+                drawable = ContextCompat.getDrawable(this.context, resId);
             } catch (Exception ignored) {
             }
 
