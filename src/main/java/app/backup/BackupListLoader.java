@@ -9,6 +9,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import java.io.File;
@@ -19,6 +20,8 @@ import java.util.ArrayList;
  * the backup directory, newest name first.
  */
 public final class BackupListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    private static final Function1<PathInfo, Boolean> IS_FILE = item -> !item.isDirectory;
+
     public final BackupListViewModel viewModel;
 
     public BackupListLoader(BackupListViewModel viewModel, Continuation completion) {
@@ -41,7 +44,7 @@ public final class BackupListLoader extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(value);
         ArrayList<PathInfo> logs = new ArrayList<>();
         File cacheDir = this.viewModel.getAppContext().getExternalCacheDir();
-        ArrayList<PathInfo> cacheLogs = cacheDir == null ? null : FileUtils.listFiles(FileUtils.fromFile(new File(cacheDir, "crash")), BindingInflater.INSTANCE);
+        ArrayList<PathInfo> cacheLogs = cacheDir == null ? null : FileUtils.listFiles(FileUtils.fromFile(new File(cacheDir, "crash")), IS_FILE);
         if (cacheLogs != null) {
             logs.addAll(cacheLogs);
         }
@@ -49,7 +52,7 @@ public final class BackupListLoader extends SuspendLambda implements Function2<O
         if (backupDir != null && backupDir.length() != 0) {
             PathInfo crashDir = FileUtils.getChild(FileUtils.fromUri(true, Uri.parse(backupDir)), "crash", 0);
             if (crashDir != null) {
-                logs.addAll(FileUtils.listFiles(crashDir, BindingInflater.INSTANCE));
+                logs.addAll(FileUtils.listFiles(crashDir, IS_FILE));
             }
         }
         logs.sort((a, b) -> b.name.compareTo(a.name));
