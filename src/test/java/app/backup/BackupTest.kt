@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The about screen's backup entries: the app logs saved to the backup folder. */
+/** The about screen's backup entries: logs saved to the backup folder, the crash-log dialog and its clear menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BackupTest {
@@ -52,5 +52,23 @@ class BackupTest {
         val copy = File(backupDir, "logs/appLog-24-05-01.txt")
         waitFor("the copied log") { copy.length() > 0 }
         assertEquals("started", copy.readText())
+    }
+
+    @Test
+    fun crashLogDialogListsTheCrashLogsAndClearsThem() {
+        val crashDir = File(appContext!!.externalCacheDir, "crash").apply { mkdirs() }
+        crashDir.resolve("crash-1.txt").writeText("boom")
+        File(backupDir, "crash").apply { mkdirs() }.resolve("crash-2.txt").writeText("bang")
+        val fragment = openBackupEntries()
+        fragment.onPreferenceTreeClick(fragment.findPreference("crashLog")!!)
+        fun dialog() = fragment.childFragmentManager.fragments.filterIsInstance<BackupListFragment>().firstOrNull()
+        waitFor("the dialog") { dialog()?.view != null }
+        val dialog = dialog()!!
+        waitFor("both logs") { dialog.adapter.itemCount == 2 }
+        assertEquals("crash-2.txt", dialog.adapter.getItem(0)!!.name)
+        dialog.onMenuItemClick(dialog.binding.toolbar.menu.findItem(R.id.menu_backup))
+        waitFor("the cleared list") { dialog.adapter.itemCount == 0 }
+        assertEquals(false, crashDir.resolve("crash-1.txt").exists())
+        assertEquals(false, File(backupDir, "crash").exists())
     }
 }
