@@ -61,8 +61,9 @@ class BackupTest {
         File(backupDir, "crash").apply { mkdirs() }.resolve("crash-2.txt").writeText("bang")
         val fragment = openBackupEntries()
         fragment.onPreferenceTreeClick(fragment.findPreference("crashLog")!!)
-        waitFor("the dialog") { fragment.childFragmentManager.findFragmentByTag("crashLog")?.view != null }
-        val dialog = fragment.childFragmentManager.findFragmentByTag("crashLog") as BackupListFragment
+        fun dialog() = fragment.childFragmentManager.fragments.filterIsInstance<BackupListFragment>().firstOrNull()
+        waitFor("the dialog") { dialog()?.view != null }
+        val dialog = dialog()!!
         waitFor("both logs") { dialog.adapter.itemCount == 2 }
         assertEquals("crash-2.txt", dialog.adapter.getItem(0)!!.name)
         dialog.onMenuItemClick(dialog.binding.toolbar.menu.findItem(R.id.menu_backup))
