@@ -2,7 +2,6 @@ package ltd.finelink.chat.lib.prefs;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.snackbar.ClickHandler;
 import app.ui.holder.BindingViewHolder;
 import app.ui.holder.ItemAdapter;
 
@@ -138,7 +137,7 @@ public final class IconListAdapter extends ItemAdapter {
         // value of the same text.
         textView2.setChecked(Intrinsics.areEqual(item.toString(), pref.value));
 
-        View.OnClickListener listener = new ClickHandler(3, pref, item);
+        View.OnClickListener listener = v -> { if (pref.onItemSelected != null) pref.onItemSelected.invoke(item.toString()); pref.dismiss(); };
         b.root.setOnClickListener(listener);
     }
 }
