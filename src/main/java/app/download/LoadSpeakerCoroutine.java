@@ -62,7 +62,7 @@ public final class LoadSpeakerCoroutine extends SuspendLambda implements Functio
 
         // Mark the view model as subscribed when the user's service has not expired yet
         if (userId > 0) {
-            UserService userService = AppContainer.getDatabase().getUserServiceDao().findService(AppRuntimeState.getUserId());
+            UserService userService = AppContainer.getDatabase().userServiceDao().getByUserId(AppRuntimeState.getUserId());
 
             // Subscription counts only while the end time is later than the current wall-clock
             // millis. This coroutine sets the flag only to true and never clears it.
@@ -89,11 +89,11 @@ public final class LoadSpeakerCoroutine extends SuspendLambda implements Functio
                 // Recording the id before the lookup makes later runs return null even if
                 // findSpeaker finds nothing.
                 viewModel.speakerId = argumentId;
-                return AppContainer.getDatabase().getTtsSpeakerDao().findSpeaker(argumentId);
+                return AppContainer.getDatabase().ttsSpeakerDao().getSpeakerById(argumentId);
             }
             // A fresh unsaved speaker with id 0 and a name from resources. speakerId stays null
             // here.
-            return new TTSSpeaker(0L, viewModel.getAppContext().getString(2131886651), 2, null, null, false, null, 0, 0, 0, null, 0L, null, 0L, 16377, null);
+            return new TTSSpeaker(System.currentTimeMillis(), viewModel.getAppContext().getString(2131886651), 2, null, null, false, null, 0, 0, 0, null, 0L, null, 0L);
         } else {
             return null;
         }

@@ -57,7 +57,7 @@ public final class SaveSpeakerCoroutine extends SuspendLambda implements Functio
         speaker.setShareHash(hash);
 
         // Inserted as a one-element array. How an existing row is treated is left to the DAO.
-        AppContainer.getDatabase().getTtsSpeakerDao().insert(new TTSSpeaker[]{speaker});
+        AppContainer.getDatabase().ttsSpeakerDao().insertSpeakers(new TTSSpeaker[]{speaker});
         return Unit.INSTANCE;
     }
 }

@@ -8,21 +8,23 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.ui.BaseViewModel;
 
-import callbacks.LoadingStateListener;
+import androidx.media3.common.Player;
 
-import core.LazyHolder;
+import kotlin.Lazy;
 
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-public final class SpeakerViewModel extends BaseViewModel implements LoadingStateListener {
+public final class SpeakerViewModel extends BaseViewModel implements Player.Listener {
     /**
      * Null until a load runs with a non-zero argument id. Once set, later loads return null.
      */
     public Long speakerId;
     public boolean subscribed;
+    /** The speaker type the points screen's dialog builds (its "id" argument). */
+    public int speakerType;
     public final MutableLiveData loadingLiveData = new MutableLiveData<>();
-    public final LazyHolder cacheDirectory = LazyFactory.lazy(CacheDirProvider.SPEAKER_DIR_DEFAULT);
+    public final Lazy cacheDirectory = LazyKt.lazy(CacheDirProvider.SPEAKER_DIR_DEFAULT);
 
     public SpeakerViewModel(Application application) {
         super(application);
@@ -30,7 +32,7 @@ public final class SpeakerViewModel extends BaseViewModel implements LoadingStat
     }
 
     @Override
-    public final void onLoadingChanged(boolean value) {
+    public final void onIsLoadingChanged(boolean value) {
         // postValue lets this be called from any thread. Values posted before the main thread runs
         // are collapsed to the latest.
         this.loadingLiveData.postValue(value);

@@ -9,11 +9,12 @@ import kotlin.reflect.KProperty;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatImageView;
+import kotlin.Result;
 
 import app.context.AppContextKt;
-import app.filebrowser.FileBrowserResult;
-import app.files.FileImportAction;
+import app.filebrowser.FilePickResult;
 import app.support.PickResult;
 import app.support.ToastUtil;
 import app.uri.UriCopyAction;
@@ -34,7 +35,7 @@ import ltd.finelink.chat.help.tts.WavResampleRate;
  * Handles two picker results, chosen by $id. 0 handles a file-browser pick of reference audio; any
  * other value passes a PickResult to FileImportAction.
  */
-public final class AudioPickCallback implements d.a_2 {
+public final class AudioPickCallback implements ActivityResultCallback {
     public final int $id;
     public final SpeakerAddDialog f$0;
 
@@ -44,12 +45,11 @@ public final class AudioPickCallback implements d.a_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (this.$id) {
             case 0: {
-                FileBrowserResult fileBrowserResult = (FileBrowserResult) obj;
+                FilePickResult fileBrowserResult = (FilePickResult) obj;
                 SpeakerAddDialog this$0 = this.f$0;
-                KProperty[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Uri uri = fileBrowserResult.uri;
                 if (uri != null) {
@@ -58,7 +58,7 @@ public final class AudioPickCallback implements d.a_2 {
                     try {
                         ObjectRef mutableRef = new ObjectRef();
                         AppUtils.readUriStreamInFragment(this$0, uri, new UriCopyAction(uri, mutableRef, this$0, 3));
-                        File file2 = (File) mutableRef.a;
+                        File file2 = (File) mutableRef.element;
                         // The converted audio always goes to the fixed name temp_audio.wav, and
                         // any earlier file there is deleted first. pickedFile points here from
                         // this moment, before conversion has succeeded.
@@ -102,7 +102,7 @@ public final class AudioPickCallback implements d.a_2 {
                         // localized message is shown as an error toast.
                         result = ResultKt.createFailure(th2);
                     }
-                    Throwable error = c7.j_2.a(result);
+                    Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (error != null) {
                         ToastUtil.show(AppContextKt.getAppContext(), error.getLocalizedMessage());
                     }
@@ -112,12 +112,11 @@ public final class AudioPickCallback implements d.a_2 {
             default: {
                 PickResult pickResult = (PickResult) obj;
                 SpeakerAddDialog this$02 = this.f$0;
-                KProperty[] kPropertyArr2 = SpeakerAddDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Uri uri2 = pickResult.uri;
                 // A null uri means nothing was picked and is ignored without a message.
                 if (uri2 != null) {
-                    AppUtils.readUriStreamInFragment(this$02, uri2, new FileImportAction(10, uri2, this$02));
+                    this$02.importCover(uri2);
                 }
                 return;
             }

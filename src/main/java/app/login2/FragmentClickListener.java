@@ -1,6 +1,6 @@
 package app.login2;
 
-import I1.G_2;
+import androidx.media3.common.MediaItem;
 
 import android.net.Uri;
 import android.view.View;
@@ -26,14 +26,14 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 speakerAddDialog = this.fragment;
-                speakerAddDialog.pickFileLauncher.a(ViewBinder.INSTANCE);
+                speakerAddDialog.pickFileLauncher.launch(ViewBinder.INSTANCE);
                 break;
 
             case 1:
                 speakerAddDialog = this.fragment;
                 // The record launcher always receives 0 as its input.
                 Integer recordId = 0;
-                speakerAddDialog.recordLauncher.a(recordId);
+                speakerAddDialog.recordLauncher.launch(recordId);
                 break;
 
             case 2:
@@ -41,27 +41,27 @@ public final class FragmentClickListener implements View.OnClickListener {
                 File pickedFile = speakerAddDialog.pickedFile;
                 // With no file picked the click does nothing.
                 if (pickedFile != null) {
-                    ((G_2) speakerAddDialog.getController()).E();
-                    ((y1.h_2) speakerAddDialog.getController()).b();
+                    speakerAddDialog.getController().stop();
+                    speakerAddDialog.getController().clearMediaItems();
 
                     Uri fileUri = Uri.fromFile(pickedFile);
-                    y1.z_2 mediaItem = y1.z_2.a(fileUri);
-                    ((y1.h_2) speakerAddDialog.getController()).a(mediaItem);
+                    MediaItem mediaItem = MediaItem.fromUri(fileUri);
+                    speakerAddDialog.getController().setMediaItem(mediaItem);
 
-                    ((G_2) speakerAddDialog.getController()).y();
-                    ((G_2) speakerAddDialog.getController()).C();
+                    speakerAddDialog.getController().prepare();
+                    speakerAddDialog.getController().play();
                 }
                 break;
 
             case 3:
                 speakerAddDialog = this.fragment;
-                ((G_2) speakerAddDialog.getController()).E();
-                ((y1.h_2) speakerAddDialog.getController()).b();
+                speakerAddDialog.getController().stop();
+                speakerAddDialog.getController().clearMediaItems();
                 break;
 
             default:
                 speakerAddDialog = this.fragment;
-                speakerAddDialog.k0();
+                speakerAddDialog.closeDialog();
                 break;
         }
     }

@@ -17,7 +17,6 @@ import app.context.AppContextKt;
 import app.support.ToastUtil;
 import app.tts.TtsSupport;
 import app.tts3.FishModelInfo;
-import app.tts3.SpeakerEngine;
 import app.tts3.SpeakerHelper;
 import app.uri.UriCopyAction;
 import app.util.AppUtils;
@@ -78,14 +77,14 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
             // UiResetCoroutine deletes later. The second copy is kept as the speaker's reference.
             ObjectRef mutableRef = new ObjectRef();
             AppUtils.readUriStreamInFragment(speakerAddDialog, uri, new UriCopyAction(uri, mutableRef, speakerAddDialog, 3));
-            wavFile.a = (File) mutableRef.a;
+            wavFile.element = (File) mutableRef.element;
             // The kept copy is named after the speaker id, e.g. id 1700000000000 gives
             // "1700000000000.wav". If the copy action never sets a path, refer becomes "".
             String sb2 = speaker.getId() + ".wav";
             ObjectRef mutableRef2 = new ObjectRef();
-            mutableRef2.a = "";
+            mutableRef2.element = "";
             AppUtils.readUriStreamInFragment(speakerAddDialog, uri, new UriCopyAction(speakerAddDialog, sb2, mutableRef2, 4));
-            speaker.setRefer((String) mutableRef2.a);
+            speaker.setRefer((String) mutableRef2.element);
         }
         int type = speaker.getType();
         Long featFrames = null;
@@ -94,7 +93,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
         // With no pickedUri, wavFile stays null. Types 0 and 2 then write nothing, and the Fish
         // branch only shows an error.
         if (type == 0) {
-            File file = (File) wavFile.a;
+            File file = (File) wavFile.element;
             if (file != null) {
                 // Type 0 needs the same audio at both 16000 and 32000 Hz. Both PCM files are
                 // deleted after the JSON is written.
@@ -103,18 +102,16 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                 float[] access$readPcmFloats = SpeakerAddDialog.readPcmFloats(speakerAddDialog, access$convertToPcm);
                 float[] access$readPcmFloats2 = SpeakerAddDialog.readPcmFloats(speakerAddDialog, access$convertToPcm2);
                 String speakerFile = speaker.speakerFile();
-                SpeakerEngine speakerEngine = SpeakerHelper.engine;
                 SpeakerAddDialog.writeJsonFile(speakerAddDialog, speakerFile, SpeakerHelper.createGptSpeaker(access$readPcmFloats, access$readPcmFloats2, String.valueOf(binding.prompt.getText())));
                 access$convertToPcm.delete();
                 returnValue = access$convertToPcm2.delete();
             }
         } else if (speaker.getType() == 2) {
-            File file2 = (File) wavFile.a;
+            File file2 = (File) wavFile.element;
             if (file2 != null) {
                 File access$convertToPcm3 = SpeakerAddDialog.convertToPcm(speakerAddDialog, file2, 24000);
                 float[] access$readPcmFloats3 = SpeakerAddDialog.readPcmFloats(speakerAddDialog, access$convertToPcm3);
                 String speakerFile2 = speaker.speakerFile();
-                SpeakerEngine speakerEngine2 = SpeakerHelper.engine;
                 SpeakerAddDialog.writeJsonFile(speakerAddDialog, speakerFile2, SpeakerHelper.extractChatFeature(String.valueOf(binding.prompt.getText()), access$readPcmFloats3));
                 returnValue = access$convertToPcm3.delete();
             }
@@ -134,9 +131,8 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                     return new Integer(w);
                 }
                 if (file3 == null) {
-                    ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
+                    ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.getString(2131887028));
                 } else {
-                    SpeakerEngine speakerEngine3 = SpeakerHelper.engine;
                     Qwen3Speaker createQwen3Speaker = SpeakerHelper.createQwen3Speaker(file3, findSpeakerEncoderDir, String.valueOf(binding.prompt.getText()));
                     if (createQwen3Speaker != null) {
                         SpeakerAddDialog.writeJsonFile(speakerAddDialog, speaker.speakerFile(), createQwen3Speaker);
@@ -161,11 +157,10 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                     // Used only for the log label: version 5 prints "1.5", any other version
                     // prints "1.4".
                     String str2 = fishModelInfo.version == 5 ? "1.5" : "1.4";
-                    File file5 = (File) wavFile.a;
+                    File file5 = (File) wavFile.element;
                     if (file5 == null) {
-                        ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
+                        ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.getString(2131887028));
                     } else {
-                        SpeakerEngine speakerEngine4 = SpeakerHelper.engine;
                         Intrinsics.checkNotNull(fishModelInfo);
                         FishModelInfo fishModelInfo2 = speakerAddDialog.speakerSettings;
                         Intrinsics.checkNotNull(fishModelInfo2);
@@ -179,7 +174,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                             SpeakerAddDialog.writeJsonFile(speakerAddDialog, speaker.speakerFile(), buildFishFeature);
                             int i = Log.i("VoiceEdit",
                                     "FISH" + str2 + " speaker(type=" + speaker.getType() + "): " + buildFishFeature.getSource().length
-                                    + " \u4e2a token, shape=" + d7.o_2.r0(buildFishFeature.getShape()));
+                                    + " \u4e2a token, shape=" + java.util.Arrays.toString(buildFishFeature.getShape()));
                             return new Integer(i);
                         }
                         ToastUtil.show(AppContextKt.getAppContext(),
@@ -208,9 +203,8 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                     return new Integer(w);
                 }
                 if (file4 == null) {
-                    ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.w(2131887028));
+                    ToastUtil.show(AppContextKt.getAppContext(), speakerAddDialog.getString(2131887028));
                 } else {
-                    SpeakerEngine speakerEngine5 = SpeakerHelper.engine;
                     CosyVoiceSpeaker createCosyVoiceSpeaker = SpeakerHelper.createCosyVoiceSpeaker(findTokenizerDir, type2, file4, String.valueOf(binding.prompt.getText()));
                     if (createCosyVoiceSpeaker != null) {
                         SpeakerAddDialog.writeJsonFile(speakerAddDialog, speaker.speakerFile(), createCosyVoiceSpeaker);

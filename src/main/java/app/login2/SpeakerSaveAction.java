@@ -12,6 +12,8 @@ import app.browser.SuspendRunner;
 import app.coroutines.JobOwner;
 import app.support.ToastUtil;
 import app.ui.BaseViewModel;
+import app.download.SaveSpeakerCoroutine;
+import app.download.SpeakerViewModel;
 
 import ltd.finelink.chat.data.entities.TTSSpeaker;
 
@@ -43,19 +45,18 @@ public final class SpeakerSaveAction extends Lambda implements Function0 {
                 ToastUtil.show(this.f$0, "\u4fdd\u5b58\u6210\u529f");
                 Long id = this.f$1.getId();
                 LiveEventBus.get("upStoreModel").post(id);
-                this.f$0.k0();
+                this.f$0.closeDialog();
                 return;
             }
             default: {
-                KProperty[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
-                SpeakerAddViewModel viewModel = this.f$0.getViewModel();
+                SpeakerViewModel viewModel = this.f$0.getSpeakerViewModel();
                 // The $id 0 instance is the completion passed to SuspendRunner, so it runs only
                 // once the save job is done.
                 SpeakerSaveAction onSaved = new SpeakerSaveAction(this.f$0, this.f$1, 0);
                 viewModel.getClass();
                 TTSSpeaker speaker = this.f$1;
                 Intrinsics.checkNotNullParameter(speaker, "speaker");
-                JobOwner.attach(BaseViewModel.launchIn$default(viewModel, null, new SpeakerSaveCoroutine(speaker, viewModel, null), 15), new SuspendRunner(onSaved, null, 6));
+                BaseViewModel.launchInViewModel(viewModel, null, new SaveSpeakerCoroutine(speaker, viewModel, null), 15).addOnCompleteListener(new SuspendRunner(onSaved, null, 6));
                 // Posted right after the save is launched, not after it completes. Listeners may
                 // receive it before the speaker is stored.
                 LiveEventBus.get("upPoint").post("");

@@ -62,7 +62,7 @@ public final class UiResetCoroutine extends SuspendLambda implements Function2<O
         ViewUtils.makeVisible(tvOk);
         this.$this_run.loading.hide();
         // Remove the temporary copy of the reference audio
-        File file = (File) this.$wavFile.a;
+        File file = (File) this.$wavFile.element;
         // Null when no uri was picked or the copy did not produce a file.
         if (file != null) {
             file.delete();

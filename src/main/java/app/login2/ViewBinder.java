@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.filebrowser.FileBrowserOptions;
+import app.filebrowser.FilePickConfig;
 
 import ltd.finelink.chat.lib.theme.view.ThemeEditText;
 import ltd.finelink.chat.ui.widget.anima.RotateLoading;
@@ -40,20 +40,20 @@ public final class ViewBinder extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.$id) {
             case 0: {
-                FileBrowserOptions launch = (FileBrowserOptions) obj;
+                FilePickConfig launch = (FilePickConfig) obj;
                 Intrinsics.checkNotNullParameter(launch, "$this$launch");
                 launch.mode = 1;
                 // Extensions are listed lowercase and without a leading dot. Whatever is picked is
                 // converted to WAV in AudioPickCallback.
-                launch.extensions = new String[]{"wav", "mp3", "aac", "opus", "flac"};
+                launch.allowExtensions = new String[]{"wav", "mp3", "aac", "opus", "flac"};
                 return Unit.INSTANCE;
             }
             default: {
-                androidx.fragment.app.w_2 viewBindingFragment = (androidx.fragment.app.w_2) obj;
+                androidx.fragment.app.Fragment viewBindingFragment = (androidx.fragment.app.Fragment) obj;
                 Intrinsics.checkNotNullParameter(viewBindingFragment, "fragment");
                 // The root is cast to FrameLayout at the end. A layout with another root type
                 // fails there with ClassCastException, not with the missing-view error.
-                View rootView = viewBindingFragment.d0();
+                View rootView = viewBindingFragment.requireView();
                 // Look up each required view; the id of the first missing one is reported
                 int i = 2131296652;
                 // i always holds the id currently being looked up, so a null at any level falls

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import android.text.Editable;
 import android.view.View;
@@ -11,11 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.callback.CoroutineCallback;
 import app.context.AppContextKt;
 import app.coroutines.JobOwner;
 import app.support.ToastUtil;
-import app.tts4.ImportTask;
 import app.ui.BaseDialogFragment;
 import app.view.ViewUtils;
 
@@ -55,7 +54,6 @@ public final class VoiceClickListener implements View.OnClickListener {
             case 0: {
                 VoiceEditBinding this_run = this.f$0;
                 SpeakerAddDialog this$0 = this.f$1;
-                KProperty[] kPropertyArr = SpeakerAddDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(this_run, "$this_run");
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CoverImageView ivCover = this_run.cover;
@@ -70,7 +68,6 @@ public final class VoiceClickListener implements View.OnClickListener {
             default: {
                 SpeakerAddDialog this$02 = this.f$1;
                 VoiceEditBinding this_run2 = this.f$0;
-                KProperty[] kPropertyArr2 = SpeakerAddDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(this_run2, "$this_run");
                 // A reference audio is required while the audio block is shown
@@ -78,7 +75,7 @@ public final class VoiceClickListener implements View.OnClickListener {
                     View llTtsWav = this_run2.ttsWav;
                     Intrinsics.checkNotNullExpressionValue(llTtsWav, "llTtsWav");
                     if (llTtsWav.getVisibility() == 0) {
-                        String w = this$02.w(2131887028);
+                        String w = this$02.getString(2131887028);
                         Intrinsics.checkNotNullExpressionValue(w, "getString(...)");
                         ToastUtil.show(this$02, w);
                         return;
@@ -96,8 +93,8 @@ public final class VoiceClickListener implements View.OnClickListener {
                     // counts as missing.
                     if (tvPrompt.getVisibility() == 0) {
                         Editable text = tvPrompt.getText();
-                        if (text == null || C8.p_2.c0(text)) {
-                            String x = this$02.x(2131886390, this$02.w(2131886732));
+                        if (text == null || StringsKt.isBlank(text)) {
+                            String x = this$02.getString(2131886390, this$02.getString(2131886732));
                             Intrinsics.checkNotNullExpressionValue(x, "getString(...)");
                             ToastUtil.show(this$02, x);
                             return;
@@ -105,11 +102,11 @@ public final class VoiceClickListener implements View.OnClickListener {
                     }
                     long currentTimeMillis = System.currentTimeMillis();
                     String obj = String.valueOf(this$02.getBinding().title.getText());
-                    int i = this$02.getViewModel().speakerType;
+                    int i = this$02.getSpeakerViewModel().speakerType;
                     String obj2 = String.valueOf(this$02.getBinding().description.getText());
                     String bitmapPath = this$02.getBinding().cover.getBitmapPath();
                     TTSSpeaker tTSSpeaker = new TTSSpeaker(currentTimeMillis, obj, i, bitmapPath, null, true, obj2, 0, 0,
-                            0, null, 0L, null, 0L, 16144, null);
+                            0, null, 0L, null, 0L);
                     // Cancel and OK are hidden and the spinner is shown for the whole build, so
                     // the build cannot be started twice. UiResetCoroutine shows them again.
                     TextView tvCancel = this_run2.cancel;
@@ -122,12 +119,12 @@ public final class VoiceClickListener implements View.OnClickListener {
                     // mutableRef is shared by the two coroutines. SpeakerBuildCoroutine stores its
                     // temporary audio copy here, and UiResetCoroutine deletes that file.
                     ObjectRef mutableRef = new ObjectRef();
-                    JobOwner launchCoroutine = BaseDialogFragment.launchCoroutine(this$02, new SpeakerBuildCoroutine(this$02, tTSSpeaker, mutableRef, this_run2, null));
-                    JobOwner.attach(launchCoroutine, new ImportTask(this$02, tTSSpeaker, null, 14));
+                    JobOwner launchCoroutine = BaseDialogFragment.launchInLifecycle(this$02, new SpeakerBuildCoroutine(this$02, tTSSpeaker, mutableRef, this_run2, null));
+                    this$02.onSpeakerBuilt(launchCoroutine, tTSSpeaker);
                     UiResetCoroutine uiResetCoroutine = new UiResetCoroutine(this_run2, mutableRef, null);
                     // The reset coroutine is registered as this job's finallyCallback. Buttons and
                     // the temporary file are therefore handled by it, not by the build.
-                    launchCoroutine.finallyCallback = new CoroutineCallback(launchCoroutine, null, uiResetCoroutine);
+                    launchCoroutine.onFinally(null, uiResetCoroutine);
                 }
                 return;
             }

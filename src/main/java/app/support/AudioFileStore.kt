@@ -13,6 +13,10 @@ object AudioFileStore {
     @JvmField
     val Companion = this
 
+    /** The MD5 of the file at path (a voice's share hash); null when there is no such file. */
+    @JvmStatic
+    fun hash(path: String): String? = File(path).takeIf { it.isFile }?.inputStream()?.use { Md5Utils.digestStream(it) }
+
     /** The folder root/names..., created with its parents when missing. */
     @JvmStatic
     fun childDir(root: File, vararg names: String): File =

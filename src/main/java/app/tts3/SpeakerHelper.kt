@@ -131,6 +131,7 @@ object SpeakerHelper {
      * @param refAudio 参考音频
      * @param transcript 参考音频文本
      */
+    @JvmStatic
     fun buildFishFeature(
         modelDir: String, version: Int, encoderMnnPath: String,
         refAudio: File, transcript: String
@@ -230,6 +231,7 @@ object SpeakerHelper {
      * @param refAudio 参考音频文件
      * @param transcript 与 prompt 音频对应的文本
      */
+    @JvmStatic
     fun createCosyVoiceSpeaker(
         dir: String, type: Int, refAudio: File, transcript: String
     ): CosyVoiceSpeaker? {
@@ -288,6 +290,7 @@ object SpeakerHelper {
         }
     }
 
+    @JvmStatic
     fun createGptSpeaker(stack: FloatArray, emb: FloatArray, content: String): Speaker {
         // gptModule doubles as the "already initialised" flag: pro module and ttsCache are set up
         // only on this first pass, so a pro model added later is not picked up.
@@ -378,6 +381,7 @@ object SpeakerHelper {
         }
     }
 
+    @JvmStatic
     fun createQwen3Speaker(refAudio: File, modelDir: String, refText: String): Qwen3Speaker? {
         val emb = Qwen3TTSOmni.extractSpeaker(modelDir, refAudio.absolutePath)
                 ?: return null
@@ -406,6 +410,7 @@ object SpeakerHelper {
         return outFile.absolutePath
     }
 
+    @JvmStatic
     fun extractChatFeature(prompt: String, input: FloatArray): ChatFeature {
         if (chatModule == null) {
             val dir = "${getBaseDir().absolutePath}${File.separator}"

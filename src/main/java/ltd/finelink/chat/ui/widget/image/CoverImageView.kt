@@ -19,6 +19,9 @@ class CoverImageView(context: Context, attrs: AttributeSet? = null) : AppCompatI
     private var name: String? = null
     private var author: String? = null
     private var defaultCover = true
+    /** The path of the cover loaded last; null for the default cover. */
+    var bitmapPath: String? = null
+        private set
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
         textAlign = Paint.Align.CENTER
@@ -33,6 +36,7 @@ class CoverImageView(context: Context, attrs: AttributeSet? = null) : AppCompatI
         this.name = name
         this.author = author
         defaultCover = path.isNullOrEmpty()
+        bitmapPath = if (defaultCover) null else path
         val cover = ColorDrawable(context.getColor(R.color.accent))
         Glide.with(this).load(if (defaultCover) null else path)
             .placeholder(cover).error(cover).fallback(cover).into(this)

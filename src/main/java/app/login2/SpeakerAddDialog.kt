@@ -10,20 +10,24 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.BaseDialogFragment
+import app.coroutines.JobOwner
 import app.context.getAppContext
-import app.filepicker.PickFileContract
-import app.flow.collect.setLayout
-import app.flow.collect.tintMenu
-import app.model.SpeakerModel
-import app.support.FileUtils
+import app.download.SpeakerViewModel
+import app.filebrowser.FilePickContract
+import app.utils.setDialogHeight
+import app.util.tintMenu
+import app.tts3.FishModelInfo
+import app.tts3.SpeakerHelper
+import app.util.AppUtils
 import app.support.GetImageContract
 import app.support.Md5Utils
-import app.theme.primaryColor
-import app.viewbinding.viewBinding
+import theme.ThemeColors
+import app.binding.viewBinding
 import com.arthenica.ffmpegkit.FFmpegKit
-import json.Gson
+import com.google.gson.Gson
 import ltd.finelink.chat.R
-import ltd.finelink.chat.databinding.DialogSpeakerAddBinding
+import ltd.finelink.chat.data.entities.TTSSpeaker
+import ui.binding.VoiceEditBinding
 import ltd.finelink.chat.help.tts.WavResampleRate
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -46,22 +50,24 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
         }
     }
 
-    private val binding by viewBinding(DialogSpeakerAddBinding::bind)
-    private val viewModel by viewModels<ConversationEntity>()
-    private val wavResampleRate = WavResampleRate()
-    private var audioUri: Uri? = null
-    private var audioFile: File? = null
-    private var speakerModel: SpeakerModel? = null
-    private val pickFile = registerForActivityResult(PickFileContract()) {
-    }
+    val binding by viewBinding(VoiceEditBinding::bind)
+    val viewModel by viewModels<UserViewModel>()
+    /** The speaker being built: its type and the save (SpeakerSaveAction). */
+    val speakerViewModel by viewModels<SpeakerViewModel>()
+    @JvmField val resampler = WavResampleRate()
+    @JvmField var pickedUri: Uri? = null
+    @JvmField var pickedFile: File? = null
+    @JvmField var speakerSettings: FishModelInfo? = null
+    @JvmField val pickFileLauncher = registerForActivityResult(FilePickContract(), AudioPickCallback(this, 0)::onActivityResult)
     /**
      * Created on first use. setupView touches it through addListener, and closeDialog stops and
      * releases it, so it must not be used after closing.
      */
-    private val controller by lazy { ExoPlayer.Builder(requireContext()).build() }
-    private val selectImage = registerForActivityResult(GetImageContract()) {
-    }
-    private val jsonDir by lazy { getAppContext().filesDir }
+    val controller by lazy { ExoPlayer.Builder(requireContext()).build() }
+    @JvmField val recordLauncher = registerForActivityResult(GetImageContract(), AudioPickCallback(this, 1))
+    /** Cover images picked for the speaker (FileImportAction). */
+    @JvmField val tempDirLazy = lazy { getAppContext().cacheDir }
+    private val jsonDir by lazy { app.download.CacheDirProvider.SPEAKER_DIR.getDir() }
     /**
      * The system may clear cacheDir when storage runs low, so converted PCM files can vanish and
      * must be reproducible.
@@ -70,48 +76,58 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
     /**
      * externalCacheDir is null when external storage is unavailable.
      */
-    private val workDir by lazy { getAppContext().externalCacheDir }
+    @JvmField val outputDirLazy = lazy { getAppContext().externalCacheDir ?: getAppContext().cacheDir }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return true
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        setLayout(this, height = ViewGroup.LayoutParams.MATCH_PARENT)
+    override fun onStart() {
+        super.onStart()
+        setDialogHeight(ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
-    override fun closeDialog() {
-        this.dismissDialog(dismissAllowingStateLoss = false, isCancel = false)
+    fun closeDialog() {
+        this.dismiss()
         controller.stop()
         controller.release()
     }
 
     override fun setupView(view: View, savedInstanceState: Bundle?) {
-        binding.toolBar.setBackgroundColor(primaryColor)
-        viewModel.initData(arguments) {
-        }
-        viewModel.resultLiveData.observe(this) {
-        }
-        tintMenu(binding.toolBar.menu, requireContext())
+        binding.toolBar.setBackgroundColor(ThemeColors.primaryColor(requireContext()))
+        speakerViewModel.speakerType = arguments?.getInt("id") ?: 0
+        speakerSettings = SpeakerHelper.findFishSpeechModel(speakerViewModel.speakerType)
+        binding.toolBar.menu.tintMenu(requireContext())
         binding.toolBar.setOnMenuItemClickListener(this)
         binding.apply {
-            btnChooseAudio.setOnClickListener {
-            }
-            btnRecord.setOnClickListener {
-            }
-            btnPlay.setOnClickListener {
-            }
-            btnResample.setOnClickListener {
-            }
-            btnClear.setOnClickListener {
-            }
-            controller.addListener(viewModel)
-            btnPreview.setOnClickListener {
-            }
-            btnSave.setOnClickListener {
-            }
+            ttsWav.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 0))
+            play.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 2))
+            cover.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 1))
+            menuDelete.setOnClickListener(VoiceClickListener(this, this@SpeakerAddDialog))
+            controller.addListener(speakerViewModel)
+            cancel.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 4))
+            ok.setOnClickListener(VoiceClickListener(this@SpeakerAddDialog, this))
         }
+    }
+
+    /**
+     * After the feature file is built, the points are spent (LoginFlow, remark the speaker's
+     * category) and then the speaker is saved (SpeakerSaveAction).
+     */
+    fun onSpeakerBuilt(job: JobOwner, speaker: TTSSpeaker): JobOwner = job.onSuccess {
+        viewModel.execute(block = LoginFlow(speaker.categroy(), getString(R.string.signature), viewModel, {
+            SpeakerSaveAction(this@SpeakerAddDialog, speaker, 1).invoke_2()
+        }, null))
+    }
+
+    /** The picked cover image is copied into tempDirLazy under its MD5 and shown, with its delete button. */
+    fun importCover(uri: Uri) {
+        val bytes = requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return
+        val file = File(tempDirLazy.value, Md5Utils.digestStream(bytes.inputStream()) + "." +
+                (uri.lastPathSegment?.substringAfterLast('.', "jpg") ?: "jpg"))
+        file.writeBytes(bytes)
+        binding.cover.load(file.absolutePath)
+        binding.menuDelete.visibility = View.VISIBLE
     }
 
     // 读取小端 32 位浮点 PCM 文件
@@ -154,7 +170,7 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
     private fun convertToPcm(file: File, sampleRate: Int): File {
         // The name depends only on the source path and the rate, so repeat conversions map to the
         // same file. A rate of 16000 gives "<md5>_16000.pcm".
-        val name = Md5Utils.digest(file.absolutePath) + "_" + sampleRate + ".pcm"
+        val name = Md5Utils.digestString(file.absolutePath) + "_" + sampleRate + ".pcm"
         val pcmFile = File(pcmDir, name)
         val session = FFmpegKit.execute(
             "-i " + file.absolutePath + " -f f32le  -acodec pcm_f32le -ac 1 -ar " + sampleRate + "  " +
@@ -176,9 +192,20 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
     private fun saveAsJson(fileName: String, data: Any?) {
         val json = Gson().toJson(data)
         // println ends the JSON with a newline, and use closes the writer even if writing throws.
-        val file = FileUtils.createFile("$jsonDir/$fileName")
+        val file = AppUtils.createFileWithParents(File("$jsonDir/$fileName"))
         file.printWriter().use {
             it.println(json)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun convertToPcm(dialog: SpeakerAddDialog, file: File, sampleRate: Int): File = dialog.convertToPcm(file, sampleRate)
+
+        @JvmStatic
+        fun readPcmFloats(dialog: SpeakerAddDialog, file: File): FloatArray = dialog.readPcmFloats(file)
+
+        @JvmStatic
+        fun writeJsonFile(dialog: SpeakerAddDialog, fileName: String, data: Any?) = dialog.saveAsJson(fileName, data)
     }
 }
