@@ -34,7 +34,7 @@ import ui.binding.VoiceEditBinding;
 
 /**
  * Builds the speaker's feature file from the reference audio, chosen by speaker type. Type 0 uses
- * 16 and 32 kHz PCM, and type 2 uses 24 kHz PCM; both read the copied wav. Type 11 and types 4 and
+ * 16 and 32 kHz PCM, and type 3 (ChatTTS) uses 24 kHz PCM; both read the copied wav. Type 11 and types 4 and
  * 10 read pickedFile. Every other type goes the Fish way using speakerSettings.
  */
 public final class SpeakerBuildCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -106,7 +106,7 @@ public final class SpeakerBuildCoroutine extends SuspendLambda implements Functi
                 access$convertToPcm.delete();
                 returnValue = access$convertToPcm2.delete();
             }
-        } else if (speaker.getType() == 2) {
+        } else if (speaker.getType() == 3) {
             File file2 = (File) wavFile.element;
             if (file2 != null) {
                 File access$convertToPcm3 = SpeakerAddDialog.convertToPcm(speakerAddDialog, file2, 24000);
