@@ -8,8 +8,8 @@ import android.text.style.ForegroundColorSpan;
 
 import ltd.finelink.chat.R;
 import ltd.finelink.chat.ui.member.MemberActivity;
-import strings.StringUtils;
-import views.ViewUtils;
+import kotlin.text.StringsKt;
+import app.view.ViewUtils;
 
 /**
  * Colours a fixed substring of a TextView with the accent colour. Index 0 targets tvSignUp with
@@ -42,7 +42,7 @@ public final class HighlightRunnable implements Runnable {
                     String highlightText = activity.getString(R.string.vip_tip);
 
                     // 查找高亮文本在字符串中的位置
-                    int startIndex = StringUtils.indexOf(spannableString, highlightText, 0, false, 6);
+                    int startIndex = StringsKt.indexOf(spannableString, highlightText, 0, false);
                     int endIndex = startIndex + highlightText.length();
 
                     // 应用高亮效果
@@ -68,7 +68,7 @@ public final class HighlightRunnable implements Runnable {
                     String highlightText = activity.getString(R.string.time_remaining);
 
                     // 查找高亮文本在字符串中的位置
-                    int startIndex = StringUtils.indexOf(spannableString, highlightText, 0, false, 6);
+                    int startIndex = StringsKt.indexOf(spannableString, highlightText, 0, false);
                     int endIndex = startIndex + highlightText.length();
 
                     // 应用高亮效果

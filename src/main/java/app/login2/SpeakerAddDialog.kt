@@ -102,8 +102,9 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
         binding.apply {
             ttsWav.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 0))
             play.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 2))
-            cover.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 1))
-            menuDelete.setOnClickListener(VoiceClickListener(this, this@SpeakerAddDialog))
+            stop.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 3))
+            ivCover.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 1))
+            ivMenuDelete.setOnClickListener(VoiceClickListener(this, this@SpeakerAddDialog))
             controller.addListener(speakerViewModel)
             cancel.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 4))
             ok.setOnClickListener(VoiceClickListener(this@SpeakerAddDialog, this))
@@ -126,8 +127,8 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
         val file = File(tempDirLazy.value, Md5Utils.digestStream(bytes.inputStream()) + "." +
                 (uri.lastPathSegment?.substringAfterLast('.', "jpg") ?: "jpg"))
         file.writeBytes(bytes)
-        binding.cover.load(file.absolutePath)
-        binding.menuDelete.visibility = View.VISIBLE
+        binding.ivCover.load(file.absolutePath)
+        binding.ivMenuDelete.visibility = View.VISIBLE
     }
 
     // 读取小端 32 位浮点 PCM 文件

@@ -56,10 +56,10 @@ public final class VoiceClickListener implements View.OnClickListener {
                 SpeakerAddDialog this$0 = this.f$1;
                 Intrinsics.checkNotNullParameter(this_run, "$this_run");
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                CoverImageView ivCover = this_run.cover;
+                CoverImageView ivCover = this_run.ivCover;
                 Intrinsics.checkNotNullExpressionValue(ivCover, "ivCover");
                 ivCover.load(null, String.valueOf(this_run.title.getText()), null);
-                AppCompatImageView ivMenuDelete = this$0.getBinding().menuDelete;
+                AppCompatImageView ivMenuDelete = this$0.getBinding().ivMenuDelete;
                 Intrinsics.checkNotNullExpressionValue(ivMenuDelete, "ivMenuDelete");
                 ViewUtils.setViewVisible(ivMenuDelete, false);
                 return;
@@ -104,7 +104,7 @@ public final class VoiceClickListener implements View.OnClickListener {
                     String obj = String.valueOf(this$02.getBinding().title.getText());
                     int i = this$02.getSpeakerViewModel().speakerType;
                     String obj2 = String.valueOf(this$02.getBinding().description.getText());
-                    String bitmapPath = this$02.getBinding().cover.getBitmapPath();
+                    String bitmapPath = this$02.getBinding().ivCover.getBitmapPath();
                     TTSSpeaker tTSSpeaker = new TTSSpeaker(currentTimeMillis, obj, i, bitmapPath, null, true, obj2, 0, 0,
                             0, null, 0L, null, 0L);
                     // Cancel and OK are hidden and the spinner is shown for the whole build, so

@@ -1,10 +1,17 @@
 package app.view;
 
+import android.content.Context;
 import android.view.View;
+
+import theme.ThemeColors;
 
 /** Visibility helpers of the editors and dialogs. */
 public final class ViewUtils {
     private ViewUtils() {
+    }
+
+    public static int getAccentColor(Context context) {
+        return ThemeColors.accentColor(context);
     }
 
     public static void makeVisible(View view) {

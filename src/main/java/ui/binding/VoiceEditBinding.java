@@ -19,13 +19,13 @@ import ltd.finelink.chat.ui.widget.text.AccentTextView;
 public final class VoiceEditBinding implements ViewBinding {
     public final FrameLayout root;
 
-    public final CoverImageView cover;
+    public final CoverImageView ivCover;
 
-    public final AppCompatImageView menuDelete;
-
-    public final AppCompatImageView menuRecord;
+    public final AppCompatImageView ivMenuDelete;
 
     public final AppCompatImageView play;
+
+    public final AppCompatImageView stop;
 
     public final LinearLayout ttsWav;
 
@@ -47,15 +47,15 @@ public final class VoiceEditBinding implements ViewBinding {
 
     public final TextView voiceTitle;
 
-    public VoiceEditBinding(FrameLayout root, CoverImageView cover, AppCompatImageView menuDelete, AppCompatImageView menuRecord,
-            AppCompatImageView play, LinearLayout ttsWav, RotateLoading loading, Toolbar toolBar, TextView cancel,
+    public VoiceEditBinding(FrameLayout root, CoverImageView ivCover, AppCompatImageView ivMenuDelete, AppCompatImageView play,
+            AppCompatImageView stop, LinearLayout ttsWav, RotateLoading loading, Toolbar toolBar, TextView cancel,
             ThemeEditText description, TextView fileName, ThemeEditText title, AccentTextView ok, ThemeEditText prompt,
             TextView voiceTitle) {
         this.root = root;
-        this.cover = cover;
-        this.menuDelete = menuDelete;
-        this.menuRecord = menuRecord;
+        this.ivCover = ivCover;
+        this.ivMenuDelete = ivMenuDelete;
         this.play = play;
+        this.stop = stop;
         this.ttsWav = ttsWav;
         this.loading = loading;
         this.toolBar = toolBar;
@@ -75,7 +75,7 @@ public final class VoiceEditBinding implements ViewBinding {
 
     public static VoiceEditBinding bind(View root) {
         return new VoiceEditBinding((FrameLayout) root, root.findViewById(R.id.ivCover), root.findViewById(R.id.ivMenuDelete),
-                root.findViewById(R.id.progress_bar), root.findViewById(R.id.ivPlay), root.findViewById(R.id.llTtsWav),
+                root.findViewById(R.id.progress_bar), root.findViewById(R.id.ivStop), root.findViewById(R.id.llTtsWav),
                 root.findViewById(R.id.loadingTtsTest), root.findViewById(R.id.toolBar), root.findViewById(R.id.report_cancel),
                 root.findViewById(R.id.tvDesc), root.findViewById(R.id.tvFileName), root.findViewById(R.id.etHeaders),
                 root.findViewById(R.id.report_ok), root.findViewById(R.id.tvPrompt), root.findViewById(R.id.tvVoiceTitle));

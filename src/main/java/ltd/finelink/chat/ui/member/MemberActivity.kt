@@ -9,6 +9,7 @@ import app.login.AuthViewModel
 import app.login.FeatureAdapter
 import app.login.FeatureDirectoryProvider
 import app.login.LoadCurrentUserSuspend
+import app.login.HighlightRunnable
 import app.login.LoginClickListener
 import app.login.MemberClickListener
 import app.login.MemberContract
@@ -67,6 +68,8 @@ class MemberActivity : VMBaseActivity<MemberBinding, AuthViewModel>(),
         binding.p.post(Runnable {
             binding.p.setTextSize(COMPLEX_UNIT_DIP, 26F)
         })
+        binding.tvSignUp.post(HighlightRunnable(this, 0))
+        binding.tvVipTip.post(HighlightRunnable(this, 1))
         val loadingText = getString(R.string.signature)
         // Load the member data, then attach the follow-up task to the running job
         val coroutine = viewModel.execute(block = LoadCurrentUserSuspend(viewModel, loadingText, null))
