@@ -21,7 +21,7 @@ import app.tts3.SpeakerHelper
 import app.util.AppUtils
 import app.support.GetImageContract
 import app.support.Md5Utils
-import theme.ThemeColors
+import app.theme.primaryColor
 import app.binding.viewBinding
 import com.arthenica.ffmpegkit.FFmpegKit
 import com.google.gson.Gson
@@ -51,20 +51,29 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
     }
 
     val binding by viewBinding(VoiceEditBinding::bind)
-    val viewModel by viewModels<UserViewModel>()
-    /** The speaker being built: its type and the save (SpeakerSaveAction). */
-    val speakerViewModel by viewModels<SpeakerViewModel>()
+    val viewModel by viewModels<SpeakerViewModel>()
+    private val wavResampleRate = WavResampleRate()
+    private var audioUri: Uri? = null
+    private var audioFile: File? = null
+    /** The points the build spends (LoginFlow). */
+    private val userViewModel by viewModels<UserViewModel>()
     @JvmField val resampler = WavResampleRate()
     @JvmField var pickedUri: Uri? = null
     @JvmField var pickedFile: File? = null
     @JvmField var speakerSettings: FishModelInfo? = null
-    @JvmField val pickFileLauncher = registerForActivityResult(FilePickContract(), AudioPickCallback(this, 0)::onActivityResult)
+    private val pickFile = registerForActivityResult(FilePickContract()) {
+        AudioPickCallback(this, 0).onActivityResult(it)
+    }
+    @JvmField val pickFileLauncher = pickFile
     /**
      * Created on first use. setupView touches it through addListener, and closeDialog stops and
      * releases it, so it must not be used after closing.
      */
     val controller by lazy { ExoPlayer.Builder(requireContext()).build() }
-    @JvmField val recordLauncher = registerForActivityResult(GetImageContract(), AudioPickCallback(this, 1))
+    private val selectImage = registerForActivityResult(GetImageContract()) {
+        AudioPickCallback(this, 1).onActivityResult(it)
+    }
+    @JvmField val recordLauncher = selectImage
     /** Cover images picked for the speaker (FileImportAction). */
     @JvmField val tempDirLazy = lazy { getAppContext().cacheDir }
     private val jsonDir by lazy { app.download.CacheDirProvider.SPEAKER_DIR.getDir() }
@@ -76,14 +85,16 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
     /**
      * externalCacheDir is null when external storage is unavailable.
      */
-    @JvmField val outputDirLazy = lazy { getAppContext().externalCacheDir ?: getAppContext().cacheDir }
+    private val workDir by lazy { getAppContext().externalCacheDir }
+    /** The converted reference audio (temp_audio.wav); cacheDir when there is no external storage. */
+    @JvmField val outputDirLazy = lazy { workDir ?: getAppContext().cacheDir }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return true
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onDestroyView() {
+        super.onDestroyView()
         setDialogHeight(ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
@@ -94,20 +105,34 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
     }
 
     override fun setupView(view: View, savedInstanceState: Bundle?) {
-        binding.toolBar.setBackgroundColor(ThemeColors.primaryColor(requireContext()))
-        speakerViewModel.speakerType = arguments?.getInt("id") ?: 0
-        speakerSettings = SpeakerHelper.findFishSpeechModel(speakerViewModel.speakerType)
+        binding.toolBar.setBackgroundColor(primaryColor)
+        viewModel.speakerType = arguments?.getInt("id") ?: 0
+        speakerSettings = SpeakerHelper.findFishSpeechModel(viewModel.speakerType)
         binding.toolBar.menu.tintMenu(requireContext())
         binding.toolBar.setOnMenuItemClickListener(this)
         binding.apply {
-            ttsWav.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 0))
-            play.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 2))
-            stop.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 3))
-            ivCover.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 1))
-            ivMenuDelete.setOnClickListener(VoiceClickListener(this, this@SpeakerAddDialog))
-            controller.addListener(speakerViewModel)
-            cancel.setOnClickListener(FragmentClickListener(this@SpeakerAddDialog, 4))
-            ok.setOnClickListener(VoiceClickListener(this@SpeakerAddDialog, this))
+            ttsWav.setOnClickListener {
+                FragmentClickListener(this@SpeakerAddDialog, 0).onClick(it)
+            }
+            ivCover.setOnClickListener {
+                FragmentClickListener(this@SpeakerAddDialog, 1).onClick(it)
+            }
+            play.setOnClickListener {
+                FragmentClickListener(this@SpeakerAddDialog, 2).onClick(it)
+            }
+            stop.setOnClickListener {
+                FragmentClickListener(this@SpeakerAddDialog, 3).onClick(it)
+            }
+            ivMenuDelete.setOnClickListener {
+                VoiceClickListener(binding, this@SpeakerAddDialog).onClick(it)
+            }
+            controller.addListener(viewModel)
+            cancel.setOnClickListener {
+                FragmentClickListener(this@SpeakerAddDialog, 4).onClick(it)
+            }
+            ok.setOnClickListener {
+                VoiceClickListener(this@SpeakerAddDialog, binding).onClick(it)
+            }
         }
     }
 
@@ -116,7 +141,7 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
      * category) and then the speaker is saved (SpeakerSaveAction).
      */
     fun onSpeakerBuilt(job: JobOwner, speaker: TTSSpeaker): JobOwner = job.onSuccess {
-        viewModel.execute(block = LoginFlow(speaker.categroy(), getString(R.string.signature), viewModel, {
+        userViewModel.execute(block = LoginFlow(speaker.categroy(), getString(R.string.signature), userViewModel, {
             SpeakerSaveAction(this@SpeakerAddDialog, speaker, 1).invoke_2()
         }, null))
     }

@@ -49,7 +49,7 @@ public final class SpeakerSaveAction extends Lambda implements Function0 {
                 return;
             }
             default: {
-                SpeakerViewModel viewModel = this.f$0.getSpeakerViewModel();
+                SpeakerViewModel viewModel = this.f$0.getViewModel();
                 // The $id 0 instance is the completion passed to SuspendRunner, so it runs only
                 // once the save job is done.
                 SpeakerSaveAction onSaved = new SpeakerSaveAction(this.f$0, this.f$1, 0);

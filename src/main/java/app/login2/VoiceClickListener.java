@@ -102,7 +102,7 @@ public final class VoiceClickListener implements View.OnClickListener {
                     }
                     long currentTimeMillis = System.currentTimeMillis();
                     String obj = String.valueOf(this$02.getBinding().title.getText());
-                    int i = this$02.getSpeakerViewModel().speakerType;
+                    int i = this$02.getViewModel().speakerType;
                     String obj2 = String.valueOf(this$02.getBinding().description.getText());
                     String bitmapPath = this$02.getBinding().ivCover.getBitmapPath();
                     TTSSpeaker tTSSpeaker = new TTSSpeaker(currentTimeMillis, obj, i, bitmapPath, null, true, obj2, 0, 0,
