@@ -34,7 +34,10 @@ class SpeakerAddDialogTest {
     private val backend = Backend(null, 18080)
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend.stop()
+        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("delete from extFeature where id = 2")
+    }
 
     private fun until(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -54,7 +57,7 @@ class SpeakerAddDialogTest {
         AppContainer.getDatabase().userInfoDao().insertUserInfos(UserInfo(id = id, userName = "ann", password = Md5Utils.digestString("secret"), lastLoginTime = 0))
         PrefsReader.getPreferences(app).edit().putLong("loginUserId", id).commit()
         File(PrefsReader.getDataDir(app), "feature/f2").apply { mkdirs(); File(this, "model.bin").writeText("x") }
-        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
+        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert or replace into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
         val activity = Robolectric.buildActivity(UserPointActivity::class.java).setup().get()
         until("balance") { activity.binding.tvPoint.text.toString() == "12" }
         until("feature") { activity.viewModel.resultLiveData.value != null }

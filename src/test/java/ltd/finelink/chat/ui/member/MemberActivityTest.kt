@@ -49,10 +49,10 @@ class MemberActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         val root = dialog.requireView()
-        root.findViewById<TextView>(R.id.inputAccount).text = "ann"
-        root.findViewById<TextView>(R.id.inputPassword).text = password
-        root.findViewById<TextView>(R.id.inputAddress).text = url
-        root.findViewById<TextView>(R.id.loginButton).performClick()
+        root.findViewById<TextView>(R.id.inputAccount)!!.text = "ann"
+        root.findViewById<TextView>(R.id.inputPassword)!!.text = password
+        root.findViewById<TextView>(R.id.inputAddress)!!.text = url
+        root.findViewById<TextView>(R.id.loginButton)!!.performClick()
     }
 
     @Test
