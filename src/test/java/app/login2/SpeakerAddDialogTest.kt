@@ -37,6 +37,7 @@ class SpeakerAddDialogTest {
     fun stop() {
         backend.stop()
         AppContainer.getDatabase().openHelper.writableDatabase.execSQL("delete from extFeature where id = 2")
+        PrefsReader.getPreferences(RuntimeEnvironment.getApplication()).edit().putLong("loginUserId", 0).commit()
     }
 
     private fun until(what: String, cond: () -> Boolean) {
