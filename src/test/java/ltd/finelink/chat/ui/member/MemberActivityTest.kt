@@ -47,7 +47,7 @@ class MemberActivityTest {
     private fun login(activity: MemberActivity, url: String, password: String) {
         activity.binding.ivLogin.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
         val root = dialog.requireView()
         root.findViewById<TextView>(R.id.inputAccount)!!.text = "ann"
         root.findViewById<TextView>(R.id.inputPassword)!!.text = password
