@@ -47,12 +47,12 @@ class MemberActivityTest {
     private fun login(activity: MemberActivity, url: String, password: String) {
         activity.binding.ivLogin.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
         val root = dialog.requireView()
-        root.findViewById<TextView>(R.id.inputAccount).text = "ann"
-        root.findViewById<TextView>(R.id.inputPassword).text = password
-        root.findViewById<TextView>(R.id.inputAddress).text = url
-        root.findViewById<TextView>(R.id.loginButton).performClick()
+        root.findViewById<TextView>(R.id.inputAccount)!!.text = "ann"
+        root.findViewById<TextView>(R.id.inputPassword)!!.text = password
+        root.findViewById<TextView>(R.id.inputAddress)!!.text = url
+        root.findViewById<TextView>(R.id.loginButton)!!.performClick()
     }
 
     @Test

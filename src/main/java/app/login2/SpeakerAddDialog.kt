@@ -10,20 +10,24 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.BaseDialogFragment
+import app.coroutines.JobOwner
 import app.context.getAppContext
-import app.filepicker.PickFileContract
-import app.flow.collect.setLayout
-import app.flow.collect.tintMenu
-import app.model.SpeakerModel
-import app.support.FileUtils
+import app.download.SpeakerViewModel
+import app.filebrowser.FilePickContract
+import app.utils.setDialogHeight
+import app.util.tintMenu
+import app.tts3.FishModelInfo
+import app.tts3.SpeakerHelper
+import app.util.AppUtils
 import app.support.GetImageContract
 import app.support.Md5Utils
 import app.theme.primaryColor
-import app.viewbinding.viewBinding
+import app.binding.viewBinding
 import com.arthenica.ffmpegkit.FFmpegKit
-import json.Gson
+import com.google.gson.Gson
 import ltd.finelink.chat.R
-import ltd.finelink.chat.databinding.DialogSpeakerAddBinding
+import ltd.finelink.chat.data.entities.TTSSpeaker
+import ui.binding.VoiceEditBinding
 import ltd.finelink.chat.help.tts.WavResampleRate
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -46,22 +50,33 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
         }
     }
 
-    private val binding by viewBinding(DialogSpeakerAddBinding::bind)
-    private val viewModel by viewModels<ConversationEntity>()
+    val binding by viewBinding(VoiceEditBinding::bind)
+    val viewModel by viewModels<SpeakerViewModel>()
     private val wavResampleRate = WavResampleRate()
     private var audioUri: Uri? = null
     private var audioFile: File? = null
-    private var speakerModel: SpeakerModel? = null
-    private val pickFile = registerForActivityResult(PickFileContract()) {
+    /** The points the build spends (LoginFlow). */
+    private val userViewModel by viewModels<UserViewModel>()
+    @JvmField val resampler = WavResampleRate()
+    @JvmField var pickedUri: Uri? = null
+    @JvmField var pickedFile: File? = null
+    @JvmField var speakerSettings: FishModelInfo? = null
+    private val pickFile = registerForActivityResult(FilePickContract()) {
+        AudioPickCallback(this, 0).onActivityResult(it)
     }
+    @JvmField val pickFileLauncher = pickFile
     /**
      * Created on first use. setupView touches it through addListener, and closeDialog stops and
      * releases it, so it must not be used after closing.
      */
-    private val controller by lazy { ExoPlayer.Builder(requireContext()).build() }
+    val controller by lazy { ExoPlayer.Builder(requireContext()).build() }
     private val selectImage = registerForActivityResult(GetImageContract()) {
+        AudioPickCallback(this, 1).onActivityResult(it)
     }
-    private val jsonDir by lazy { getAppContext().filesDir }
+    @JvmField val recordLauncher = selectImage
+    /** Cover images picked for the speaker (FileImportAction). */
+    @JvmField val tempDirLazy = lazy { getAppContext().cacheDir }
+    private val jsonDir by lazy { app.download.CacheDirProvider.SPEAKER_DIR.getDir() }
     /**
      * The system may clear cacheDir when storage runs low, so converted PCM files can vanish and
      * must be reproducible.
@@ -71,6 +86,8 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
      * externalCacheDir is null when external storage is unavailable.
      */
     private val workDir by lazy { getAppContext().externalCacheDir }
+    /** The converted reference audio (temp_audio.wav); cacheDir when there is no external storage. */
+    @JvmField val outputDirLazy = lazy { workDir ?: getAppContext().cacheDir }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return true
@@ -78,40 +95,65 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
 
     override fun onDestroyView() {
         super.onDestroyView()
-        setLayout(this, height = ViewGroup.LayoutParams.MATCH_PARENT)
+        setDialogHeight(ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
-    override fun closeDialog() {
-        this.dismissDialog(dismissAllowingStateLoss = false, isCancel = false)
+    fun closeDialog() {
+        this.dismiss()
         controller.stop()
         controller.release()
     }
 
     override fun setupView(view: View, savedInstanceState: Bundle?) {
         binding.toolBar.setBackgroundColor(primaryColor)
-        viewModel.initData(arguments) {
-        }
-        viewModel.resultLiveData.observe(this) {
-        }
-        tintMenu(binding.toolBar.menu, requireContext())
+        viewModel.speakerType = arguments?.getInt("id") ?: 0
+        speakerSettings = SpeakerHelper.findFishSpeechModel(viewModel.speakerType)
+        binding.toolBar.menu.tintMenu(requireContext())
         binding.toolBar.setOnMenuItemClickListener(this)
         binding.apply {
-            btnChooseAudio.setOnClickListener {
+            ttsWav.setOnClickListener {
+                FragmentClickListener(this@SpeakerAddDialog, 0).onClick(it)
             }
-            btnRecord.setOnClickListener {
+            ivCover.setOnClickListener {
+                FragmentClickListener(this@SpeakerAddDialog, 1).onClick(it)
             }
-            btnPlay.setOnClickListener {
+            play.setOnClickListener {
+                FragmentClickListener(this@SpeakerAddDialog, 2).onClick(it)
             }
-            btnResample.setOnClickListener {
+            stop.setOnClickListener {
+                FragmentClickListener(this@SpeakerAddDialog, 3).onClick(it)
             }
-            btnClear.setOnClickListener {
+            ivMenuDelete.setOnClickListener {
+                VoiceClickListener(binding, this@SpeakerAddDialog).onClick(it)
             }
             controller.addListener(viewModel)
-            btnPreview.setOnClickListener {
+            cancel.setOnClickListener {
+                FragmentClickListener(this@SpeakerAddDialog, 4).onClick(it)
             }
-            btnSave.setOnClickListener {
+            ok.setOnClickListener {
+                VoiceClickListener(this@SpeakerAddDialog, binding).onClick(it)
             }
         }
+    }
+
+    /**
+     * After the feature file is built, the points are spent (LoginFlow, remark the speaker's
+     * category) and then the speaker is saved (SpeakerSaveAction).
+     */
+    fun onSpeakerBuilt(job: JobOwner, speaker: TTSSpeaker): JobOwner = job.onSuccess {
+        userViewModel.execute(block = LoginFlow(speaker.categroy(), getString(R.string.signature), userViewModel, {
+            SpeakerSaveAction(this@SpeakerAddDialog, speaker, 1).invoke_2()
+        }, null))
+    }
+
+    /** The picked cover image is copied into tempDirLazy under its MD5 and shown, with its delete button. */
+    fun importCover(uri: Uri) {
+        val bytes = requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return
+        val file = File(tempDirLazy.value, Md5Utils.digestStream(bytes.inputStream()) + "." +
+                (uri.lastPathSegment?.substringAfterLast('.', "jpg") ?: "jpg"))
+        file.writeBytes(bytes)
+        binding.ivCover.load(file.absolutePath)
+        binding.ivMenuDelete.visibility = View.VISIBLE
     }
 
     // 读取小端 32 位浮点 PCM 文件
@@ -154,7 +196,7 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
     private fun convertToPcm(file: File, sampleRate: Int): File {
         // The name depends only on the source path and the rate, so repeat conversions map to the
         // same file. A rate of 16000 gives "<md5>_16000.pcm".
-        val name = Md5Utils.digest(file.absolutePath) + "_" + sampleRate + ".pcm"
+        val name = Md5Utils.digestString(file.absolutePath) + "_" + sampleRate + ".pcm"
         val pcmFile = File(pcmDir, name)
         val session = FFmpegKit.execute(
             "-i " + file.absolutePath + " -f f32le  -acodec pcm_f32le -ac 1 -ar " + sampleRate + "  " +
@@ -176,9 +218,20 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
     private fun saveAsJson(fileName: String, data: Any?) {
         val json = Gson().toJson(data)
         // println ends the JSON with a newline, and use closes the writer even if writing throws.
-        val file = FileUtils.createFile("$jsonDir/$fileName")
+        val file = AppUtils.createFileWithParents(File("$jsonDir/$fileName"))
         file.printWriter().use {
             it.println(json)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun convertToPcm(dialog: SpeakerAddDialog, file: File, sampleRate: Int): File = dialog.convertToPcm(file, sampleRate)
+
+        @JvmStatic
+        fun readPcmFloats(dialog: SpeakerAddDialog, file: File): FloatArray = dialog.readPcmFloats(file)
+
+        @JvmStatic
+        fun writeJsonFile(dialog: SpeakerAddDialog, fileName: String, data: Any?) = dialog.saveAsJson(fileName, data)
     }
 }
