@@ -243,11 +243,11 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
                     final DialogAction appModules = new DialogAction(this, 3);
                     final JobOwner coroutine = BaseViewModel.launch(viewModel, null, new AvatarDownloadJob(arg, viewModel, null), 15);
                     final ActionLauncher launcher = new ActionLauncher(appModules, null);
-                    // On success the job runs AppModules(this, 3) through ActionLauncher.
-                    coroutine.onSuccess = new BlockHolder(coroutine, null, launcher);
+                    // When the job ends, either way, it runs DialogAction(this, 3) through
+                    // ActionLauncher, a block without a value as onFinally takes.
+                    coroutine.onFinally = new BlockHolder(coroutine, null, launcher);
                     final ErrorToastCoroutine errorHandler = new ErrorToastCoroutine(4, null);
-                    // On failure the error goes to ErrorToastCoroutine instead of the success
-                    // action.
+                    // On failure the error goes to ErrorToastCoroutine.
                     coroutine.onError = new BlockHolder(coroutine, null, errorHandler);
                 }
                 else {

@@ -108,8 +108,9 @@ public final class FilePickCallback implements ActivityResultCallback {
                                 viewModel.getClass();
                                 JobOwner job = BaseViewModel.launch(viewModel, null, new CharacterCardImporter(uri, viewModel, null), 15);
                                 ActionRunner runner = new ActionRunner(dialogAction, null);
-                                // The end of the job runs the DialogAction (kind 1), which dismisses
-                                // the loading dialog. Errors go to ErrorToastCoroutine.
+                                // The end of the job, either way, runs the DialogAction (kind 1),
+                                // which dismisses the loading dialog; ActionRunner takes no value, as
+                                // onFinally's blocks. Errors go to ErrorToastCoroutine.
                                 job.onFinally = new BlockHolder(job, null, runner);
                                 ErrorToastCoroutine errorHandler = new ErrorToastCoroutine(3, null);
                                 job.onError = new BlockHolder(job, null, errorHandler);
