@@ -37,7 +37,7 @@ class LocalTTSBinder(@JvmField val host: ModelListHost) : RecyclerView.Adapter<L
         val tts = items[position]
         val view = holder.itemView
         view.requireViewById<CoverImageView>(R.id.ivCover).load(tts.cover, tts.name, null)
-        view.requireViewById<TextView>(R.id.tv_name).text = tts.name
+        view.requireViewById<TextView>(R.id.etHeaders).text = tts.name
         view.requireViewById<TextView>(R.id.tvDescription).text = tts.description
         view.requireViewById<TextView>(R.id.tvCategory).text = tts.supportLang
         view.requireViewById<ProgressBar>(R.id.progressBar).progress = tts.progress
