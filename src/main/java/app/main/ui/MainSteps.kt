@@ -6,7 +6,6 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.download.StoreFragment
 import app.support.LogPrefixes
 import app.util.AppUtils.showFragment
 import dialogs.AlertBuilder
@@ -68,7 +67,7 @@ class MainPagerAdapter(private val activity: MainActivity, manager: FragmentMana
     override fun getCount(): Int = activity.pageOrder.size
 
     override fun getItem(position: Int): Fragment = when (activity.pageOrder[position]) {
-        0 -> StoreFragment()
+        0 -> Fragment()
         else -> Fragment()
     }
 }
