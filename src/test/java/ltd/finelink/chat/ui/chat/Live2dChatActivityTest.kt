@@ -1,0 +1,119 @@
+package ltd.finelink.chat.ui.chat
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ActivityScenario
+import app.context.appContext
+import app.database.AppContainer
+import ltd.finelink.chat.data.entities.LLM
+import ltd.finelink.chat.data.entities.Message
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.chat.ui2.ReportFragment
+import app.tokenizer.PrefsReader
+import app.runtime.AppRuntimeState
+import ltd.finelink.chat.R
+import ltd.finelink.chat.data.entities.UserInfo
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.nio.file.Files
+
+/** The chat screen: a message goes to the LLM and its streamed reply lands in the list and the database. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class Live2dChatActivityTest {
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun reply(servers: standin.Servers, llmId: Long, text: String, check: (Live2dChatActivity) -> Unit) {
+        val app = RuntimeEnvironment.getApplication()
+        AppContainer.getDatabase().llmDao().insert(LLM(id = llmId, type = 1, apiType = 1, lib = "m", path = servers.chat.url() + "v1", apiKey = "k", maxToken = 64))
+        ActivityScenario.launch<Live2dChatActivity>(Intent(app, Live2dChatActivity::class.java).putExtra("id", llmId)).use { scenario ->
+            lateinit var activity: Live2dChatActivity
+            scenario.onActivity { activity = it }
+            waitFor("the chat and the engine") { activity.getViewModel().currentChat.value != null && activity.getViewModel().errorState.value != null }
+            activity.getBinding().tvMessage.setText(text)
+            activity.getBinding().sendButton.performClick()
+            waitFor("the stored reply") { activity.getUserAdapter().items.lastOrNull()?.let { it.isAI && it.isStop } == true }
+            check(activity)
+        }
+    }
+
+    @Test
+    fun reportOfAReplyReachesTheBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        // The report goes to the backend address the app is set to (official_api).
+        val backend = standin.Backend(null, 18080).also { it.begin() }
+        try {
+            backend.addAccount("ann", "ann@example.org", "secret")
+            val verify = java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("secret".toByteArray())).toString(16).padStart(32, '0')
+            // An old login: the report signs in again first.
+            AppContainer.getDatabase().userInfoDao().insertUserInfos(UserInfo(1L, "ann@example.org", verify, "ann", null, lastLoginTime = 0L))
+            val prefs = PrefsReader.getPreferences(app)
+            prefs.edit().putLong("loginUserId", 1L).commit()
+            AppRuntimeState.onSharedPreferenceChanged(prefs, "loginUserId")
+            reply(servers, 42L, "olleh") { activity ->
+                activity.getBinding().ivSetting.performClick()
+                shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.img_delete)!!.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single()
+                val list = dialog.binding!!.rv
+                list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+                list.getChildAt(1).findViewById<android.view.View>(R.id.rbSelected)!!.performClick()
+                dialog.binding!!.tvOk.performClick()
+                waitFor("the report at the backend") { backend.reports().isNotEmpty() }
+                val report = backend.reports().single()
+                assertEquals("hello", report["content"])
+                assertEquals(1.0, report["type"])
+            }
+        } finally {
+            backend.stop()
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun sentMessageGetsTheStreamedReplyWithItsThinkPartApart() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        try {
+            val db = AppContainer.getDatabase()
+            db.llmDao().insert(LLM(id = 41L, type = 1, apiType = 1, lib = "m", path = servers.chat.url() + "v1", apiKey = "k", maxToken = 64))
+            val intent = Intent(app, Live2dChatActivity::class.java).putExtra("id", 41L)
+            ActivityScenario.launch<Live2dChatActivity>(intent).use { scenario ->
+                lateinit var activity: Live2dChatActivity
+                scenario.onActivity { activity = it }
+                waitFor("the chat and the engine") { activity.getViewModel().currentChat.value != null && activity.getViewModel().errorState.value != null }
+                val chat = activity.getViewModel().currentChat.value!!
+                // The stand-in answers with the user's text read backwards.
+                activity.getBinding().tvMessage.setText("<think>plan</think>answer".reversed())
+                activity.getBinding().sendButton.performClick()
+                val rows = { db.messageDao().getMessagesByChatId(chat.id) }
+                waitFor("the stored reply") { rows().any { it.isAI && it.isStop } }
+                val reply: Message = rows().first { it.isAI }
+                assertEquals("answer", reply.content.trim())
+                assertEquals("plan", reply.think?.trim())
+                assertTrue(rows().any { !it.isAI && it.content == "<think>plan</think>answer".reversed() })
+                assertEquals("answer", activity.getUserAdapter().items.last().content.trim())
+                assertTrue(db.chatDao().getChatByLlm(41L)!!.lastMessage.contains("answer"))
+            }
+        } finally {
+            servers.stop()
+        }
+    }
+}
