@@ -36,6 +36,7 @@ class StartTest {
     fun clearAppPrefs() {
         AppPrefs.preferences.edit().clear().commit()
         AppContainer.getDatabase().openHelper.writableDatabase.execSQL("delete from userService")
+        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("delete from userAccount")
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -30,6 +30,10 @@ import java.io.File
 class MemberActivityTest {
     private val servers = mutableListOf<Backend>()
 
+    /** The login state is a singleton that outlives each test's app: start logged out. */
+    @org.junit.Before
+    fun loggedOut() { PrefsReader.getPreferences(RuntimeEnvironment.getApplication()).edit().putLong("loginUserId", 0).commit() }
+
     @After
     fun stop() = servers.forEach { it.stop() }
 
