@@ -40,7 +40,7 @@ class SpeakerRowDeleteTest {
         host.setTheme(R.style.AppTheme)
         val list = SpeakerListFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
-        val rv = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor("the voice row") { list.getSpeakerAdapter().itemCount > 0 }
         rv.measure(0, 0); rv.layout(0, 0, 1000, 4000)
         val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { (list.getSpeakerAdapter().getItem(rv.getChildAdapterPosition(it)) as TTSSpeaker).id == 905L }

@@ -11,9 +11,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.chat.ui2.ReportFragment
 import app.tokenizer.PrefsReader
+import app.runtime.AppRuntimeState
 import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.UserInfo
-import org.robolectric.shadows.ShadowApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,15 +65,15 @@ class Live2dChatActivityTest {
             AppContainer.getDatabase().userInfoDao().insertUserInfos(UserInfo(1L, "ann@example.org", verify, "ann", null, lastLoginTime = 0L))
             val prefs = PrefsReader.getPreferences(app)
             prefs.edit().putLong("loginUserId", 1L).commit()
-            app.runtime.AppRuntimeState.onSharedPreferenceChanged(prefs, "loginUserId")
+            AppRuntimeState.onSharedPreferenceChanged(prefs, "loginUserId")
             reply(servers, 42L, "olleh") { activity ->
                 activity.getBinding().ivSetting.performClick()
-                ShadowApplication.getInstance().latestPopupWindow.contentView.findViewById<android.view.View>(R.id.img_delete).performClick()
+                shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.img_delete)!!.performClick()
                 shadowOf(Looper.getMainLooper()).idle()
                 val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single()
                 val list = dialog.binding!!.rv
                 list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-                list.getChildAt(1).findViewById<android.view.View>(R.id.rbSelected).performClick()
+                list.getChildAt(1).findViewById<android.view.View>(R.id.rbSelected)!!.performClick()
                 dialog.binding!!.tvOk.performClick()
                 waitFor("the report at the backend") { backend.reports().isNotEmpty() }
                 val report = backend.reports().single()
