@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppContainer
+import app.login.FeatureDownload
 import com.jeremyliao.liveeventbus.LiveEventBus
 import ltd.finelink.chat.data.entities.LLM
 import org.junit.Assert.assertArrayEquals
@@ -51,6 +52,36 @@ class StoreDownloadTest {
             assertEquals(100, llm.progress)
             assertArrayEquals(byteArrayOf(1, 2, 3), File(llm.local!!, "model.bin").readBytes())
             assertTrue(posted.last().download)
+        } finally {
+            servers.stop()
+        }
+    }
+
+    /** An add-on feature started as the member screens start it: ExtractFeatureZip marks the row and unpacks into its folder. */
+    @Test
+    fun featureDownloadIsUnpackedIntoItsFolder() {
+        val servers = standin.Servers.start(File(app.cacheDir, "servers"))
+        try {
+            ZipOutputStream(File(servers.files.dir, "f.zip").outputStream()).use {
+                it.putNextEntry(ZipEntry("lib.bin")); it.write(byteArrayOf(4, 5)); it.closeEntry()
+            }
+            AppContainer.getDatabase().openHelper.writableDatabase.execSQL(
+                "insert into extFeature (id, name, type, path, local, progress, status, download, description) values (?, 'ocr', 0, ?, 'ocr', 0, 0, 0, 'd')",
+                arrayOf<Any>(77L, servers.files.url() + "f.zip"))
+            val dao = AppContainer.getDatabase().extFeatureDao()
+            FeatureDownload.start(app, dao.findById(77)!!)
+            val service = Robolectric.buildService(StoreDownloadService::class.java, shadowOf(app as android.app.Application).nextStartedService).create().startCommand(0, 1).get()
+            val lib = File(service.featureDir.value, "ocr/lib.bin")
+            val end = System.currentTimeMillis() + 10_000
+            while (!lib.exists() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            Thread.sleep(200)
+            val feature = dao.findById(77)!!
+            assertTrue(feature.download)
+            assertEquals(100, feature.progress)
+            assertArrayEquals(byteArrayOf(4, 5), lib.readBytes())
         } finally {
             servers.stop()
         }
