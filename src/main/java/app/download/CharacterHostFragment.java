@@ -44,6 +44,9 @@ import app.util.AppUtils;
 import codec.EncodingCheck;
 import codec.TextDecoder;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.functions.Function0;
 import dialogs.LoadingDialog;
 
 import kotlin.Lazy;
@@ -222,37 +225,7 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
                 // Leading and trailing whitespace are removed before the prefix checks, so "
                 // IRM:x\n" still matches "IRM:".
                 final String trim = StringsKt.trim(string).toString();
-                if (StringsKt.startsWith(trim, "IRM:", false)) {
-                    LogUtils.bindToFragment(this, new TtsPickerDialog(stripPrefixAndDecode(trim)));
-                }
-                else if (StringsKt.startsWith(trim, "IRV:", false)) {
-                    LogUtils.bindToFragment(this, new ModelDownloadFragment(stripPrefixAndDecode(trim)));
-                }
-                else if (StringsKt.startsWith(trim, "IRL:", false)) {
-                    LogUtils.bindToFragment(this, new LlmListFragment(stripPrefixAndDecode(trim)));
-                }
-                else if (StringsKt.startsWith(trim, "IRC:", false)) {
-                    LogUtils.bindToFragment(this, new Live2dListFragment(stripPrefixAndDecode(trim)));
-                }
-                else if (StringsKt.startsWith(trim, "ICC:", false)) {
-                    // The dialog is shown before the job starts, so it is visible for the whole
-                    // download.
-                    this.getLoadingDialog().show();
-                    final ResourceImportViewModel viewModel = this.getViewModel();
-                    final String arg = stripPrefixAndDecode(trim);
-                    final DialogAction appModules = new DialogAction(this, 3);
-                    final JobOwner coroutine = BaseViewModel.launch(viewModel, null, new AvatarDownloadJob(arg, viewModel, null), 15);
-                    final ActionLauncher launcher = new ActionLauncher(appModules, null);
-                    // When the job ends, either way, it runs DialogAction(this, 3) through
-                    // ActionLauncher, a block without a value as onFinally takes.
-                    coroutine.onFinally = new BlockHolder(coroutine, null, launcher);
-                    final ErrorToastCoroutine errorHandler = new ErrorToastCoroutine(4, null);
-                    // On failure the error goes to ErrorToastCoroutine.
-                    coroutine.onError = new BlockHolder(coroutine, null, errorHandler);
-                }
-                else {
-                    ToastUtil.show(this, 2131886277);
-                }
+                importShareCode(this.requireActivity(), trim);
             }
             catch (Throwable t2) {
                 t = t2;
@@ -266,6 +239,45 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
         }
         catch (Throwable t3) {
             throw rethrow(t3);
+        }
+    }
+
+    /**
+     * The one share-code path: the .ird file, the picker's text and the web page's bridge. The
+     * four-character prefix picks the dialog; "ICC:" downloads a character's avatar.
+     */
+    public static void importShareCode(final FragmentActivity activity, final String trim) {
+        if (StringsKt.startsWith(trim, "IRM:", false)) {
+            AppUtils.showDialog(activity, new TtsPickerDialog(stripPrefixAndDecode(trim)));
+        }
+        else if (StringsKt.startsWith(trim, "IRV:", false)) {
+            AppUtils.showDialog(activity, new ModelDownloadFragment(stripPrefixAndDecode(trim)));
+        }
+        else if (StringsKt.startsWith(trim, "IRL:", false)) {
+            AppUtils.showDialog(activity, new LlmListFragment(stripPrefixAndDecode(trim)));
+        }
+        else if (StringsKt.startsWith(trim, "IRC:", false)) {
+            AppUtils.showDialog(activity, new Live2dListFragment(stripPrefixAndDecode(trim)));
+        }
+        else if (StringsKt.startsWith(trim, "ICC:", false)) {
+            // The dialog is shown before the job starts, so it is visible for the whole
+            // download.
+            final LoadingDialog loadingDialog = new LoadingDialog(activity);
+            loadingDialog.show();
+            final ResourceImportViewModel viewModel = new ViewModelProvider(activity).get(ResourceImportViewModel.class);
+            final String arg = stripPrefixAndDecode(trim);
+            final Function0<Unit> appModules = () -> { loadingDialog.dismiss(); return Unit.INSTANCE; };
+            final JobOwner coroutine = BaseViewModel.launch(viewModel, null, new AvatarDownloadJob(arg, viewModel, null), 15);
+            final ActionLauncher launcher = new ActionLauncher(appModules, null);
+            // When the job ends, either way, it dismisses the loading dialog through
+            // ActionLauncher, a block without a value as onFinally takes.
+            coroutine.onFinally = new BlockHolder(coroutine, null, launcher);
+            final ErrorToastCoroutine errorHandler = new ErrorToastCoroutine(4, null);
+            // On failure the error goes to ErrorToastCoroutine.
+            coroutine.onError = new BlockHolder(coroutine, null, errorHandler);
+        }
+        else {
+            ToastUtil.show(activity, 2131886277);
         }
     }
 

@@ -58,26 +58,7 @@ public final class FilePickCallback implements ActivityResultCallback {
                 Intrinsics.checkNotNullParameter(characterHostFragment, "this$0");
                 // A null string is ignored without feedback.
                 if (str != null) {
-                    // Prefix checks are case-sensitive. The prefix picks the dialog, and
-                    // stripPrefixAndDecode handles the rest. An unknown prefix only shows a toast.
-                    if (StringsKt.startsWith(str, "IRM:", false)) {
-                        LogUtils.bindToFragment(characterHostFragment, new TtsPickerDialog(CharacterHostFragment.stripPrefixAndDecode(str)));
-                        return;
-                    }
-                    if (StringsKt.startsWith(str, "IRV:", false)) {
-                        LogUtils.bindToFragment(characterHostFragment, new ModelDownloadFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
-                        return;
-                    }
-                    if (StringsKt.startsWith(str, "IRL:", false)) {
-                        LogUtils.bindToFragment(characterHostFragment, new LlmListFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
-                        return;
-                    } else if (StringsKt.startsWith(str, "IRC:", false)) {
-                        LogUtils.bindToFragment(characterHostFragment, new Live2dListFragment(CharacterHostFragment.stripPrefixAndDecode(str)));
-                        return;
-                    } else {
-                        ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
-                        return;
-                    }
+                    CharacterHostFragment.importShareCode(characterHostFragment.requireActivity(), str);
                 }
                 return;
             default:

@@ -124,11 +124,4 @@ class OfficialViewActivity :
         super.onDestroy()
         binding.webView.destroy()
     }
-
-    companion object {
-        /** The share code after its four-character kind, e.g. "IRL:abc" gives "abc". */
-        @JvmStatic
-        fun extractPayload(activity: OfficialViewActivity, decoded: String): String =
-            decoded.substring(4)
-    }
 }
