@@ -263,8 +263,10 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
             // The dialog is shown before the job starts, so it is visible for the whole
             // download.
             final LoadingDialog loadingDialog = new LoadingDialog(activity);
-            loadingDialog.show();
             final ResourceImportViewModel viewModel = new ViewModelProvider(activity).get(ResourceImportViewModel.class);
+            // Cancelling the dialog cancels the view model's import jobs.
+            loadingDialog.setOnCancelListener(d -> kotlinx.coroutines.JobKt.cancelChildren(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel).getCoroutineContext(), (java.util.concurrent.CancellationException) null));
+            loadingDialog.show();
             final String arg = stripPrefixAndDecode(trim);
             final Function0<Unit> appModules = () -> { loadingDialog.dismiss(); return Unit.INSTANCE; };
             final JobOwner coroutine = BaseViewModel.launch(viewModel, null, new AvatarDownloadJob(arg, viewModel, null), 15);
