@@ -49,7 +49,7 @@ import dialogs.LoadingDialog;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import androidx.fragment.app.DialogFragment;
+import app.login2.SpeakerAddDialog;
 import app.filebrowser.FilePickConfig;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -167,8 +167,8 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
             LogUtils.bindToFragment(this, new EngineListFragment());
         }
         else if (itemId == 2131296882) {
-            // The new-speaker editor (SpeakerEditFragment), made by the fragment factory by name.
-            final DialogFragment adapter = (DialogFragment) this.getChildFragmentManager().getFragmentFactory().instantiate(this.requireContext().getClassLoader(), "app.download.SpeakerEditFragment");
+            // The voice-clone dialog; SpeakerEditFragment is the same dialog a second time.
+            final SpeakerAddDialog adapter = new SpeakerAddDialog();
             final Bundle bundle2 = new Bundle();
             bundle2.putLong("id", 0L);
             adapter.setArguments(bundle2);

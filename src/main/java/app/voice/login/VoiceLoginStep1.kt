@@ -34,8 +34,9 @@ internal class VoiceLoginStep1(
         } else {
             // The stored login is too old, so log in again before sharing
             // The one re-login path stores the renewed user and its token; a refused login only toasts.
-            if (refreshLogin(listener, user) != null) {
-                VoiceInfoActivity.shareVoice(activity, listener, user, speaker)
+            val renewed = refreshLogin(listener, user)
+            if (renewed != null) {
+                VoiceInfoActivity.shareVoice(activity, listener, renewed, speaker)
             } else {
                 ToastUtil.show(getAppContext(), R.string.login_failed)
             }

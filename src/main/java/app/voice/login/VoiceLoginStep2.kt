@@ -32,8 +32,9 @@ internal class VoiceLoginStep2(
         } else {
             // The stored login is too old, so log in again before uploading
             // The one re-login path stores the renewed user and its token; a refused login only toasts.
-            if (refreshLogin(listener, user) != null) {
-                VoiceInfoActivity.uploadVoice(activity, listener, user, speaker)
+            val renewed = refreshLogin(listener, user)
+            if (renewed != null) {
+                VoiceInfoActivity.uploadVoice(activity, listener, renewed, speaker)
             } else {
                 ToastUtil.show(getAppContext(), R.string.login_failed)
             }
