@@ -1,0 +1,60 @@
+package app.backup
+
+import android.os.Environment
+import android.os.Looper
+import androidx.appcompat.widget.Toolbar
+import app.context.appContext
+import ltd.finelink.chat.R
+import ltd.finelink.chat.service.DownloadService
+import ltd.finelink.chat.ui.about.AboutActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** The update check finds a newer release: the update dialog shows it and its download item fetches the file. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class UpdateDownloadTest {
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun newerReleaseShowsTheUpdateDialogAndDownloadsItsFile() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        // update_url points at port 18083
+        val server = standin.ReleaseServer(File(app.cacheDir, "releases"), 18083)
+        server.begin()
+        try {
+            val apk = File(app.cacheDir, "ichat-99.apk").apply { writeText("apk body") }
+            server.publish("99.0", "new things", apk)
+            val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+            val backup = activity.supportFragmentManager.findFragmentById(R.id.contentPanel) as BackupFragment
+            backup.onPreferenceTreeClick(backup.findPreference("checkUpdate")!!)
+            fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<UpdateFragment>().firstOrNull()
+            waitFor("the update dialog") { dialog()?.view != null }
+            val toolbar = dialog()!!.requireView().findViewById<Toolbar>(R.id.toolbar)
+            assertEquals("99.0", toolbar.title)
+            dialog()!!.onMenuItemClick(toolbar.menu.findItem(R.id.action_download))
+            val service = Robolectric.buildService(DownloadService::class.java, shadowOf(app).nextStartedService)
+                .create().startCommand(0, 1).get()
+            val file = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ichat-99.apk")
+            waitFor("the downloaded file") { synchronized(service) { service.downloads.isEmpty() } }
+            assertEquals("apk body", file.readText())
+        } finally {
+            server.stop()
+        }
+    }
+}
