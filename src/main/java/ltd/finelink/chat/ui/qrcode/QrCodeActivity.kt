@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import app.support.GetImageContract
+import app.support.PickResult
 import ltd.finelink.chat.R
 import ltd.finelink.chat.base.BaseActivity
 import qrcode.QrCodeFragment
@@ -19,7 +20,8 @@ class QrCodeActivity : BaseActivity<MinimalBinding>() {
      * A picked image's uri is forwarded to QrCodeFragment as a fragment result under
      * requestCodeQrCode; a cancelled pick (null uri) sends nothing.
      */
-    val qrScanLauncher = registerForActivityResult(GetImageContract()) { uri ->
+    val qrScanLauncher = registerForActivityResult(GetImageContract()) { result ->
+        val uri = (result as PickResult).uri
         if (uri != null)
             supportFragmentManager.setFragmentResult(
                 QrCodeFragment.requestCodeQrCode, bundleOf("requestCodeQrCode" to uri)
