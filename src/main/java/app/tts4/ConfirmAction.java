@@ -1,11 +1,12 @@
 package app.tts4;
 
-import app.chat.ui2.ChatSettingViewClickListener;
+import android.content.Intent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import ltd.finelink.chat.ui.chat.ChatSettingActivity;
+import ltd.finelink.chat.ui.member.MemberActivity;
 
-/** The "no WeNet model" dialog's OK: starts the speech recognition package download. */
+/** The "no WeNet model" dialog's OK (TtsLambda kind 4): opens the member centre and its add-on features. */
 public final class ConfirmAction implements Function0<Unit> {
     public final ChatSettingActivity activity;
     public final int kind;
@@ -17,7 +18,10 @@ public final class ConfirmAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        new ChatSettingViewClickListener(activity.getBinding(), activity, 3).onClick(null);
+        Intent intent = new Intent(activity, MemberActivity.class);
+        // Required to start an activity from a context outside an existing task stack.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package ltd.finelink.chat.ui.member
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -8,7 +9,9 @@ import app.database.AppContainer
 import app.runtime.AppRuntimeState
 import app.tokenizer.PrefsReader
 import ltd.finelink.chat.R
+import ltd.finelink.chat.data.entities.Chat
 import ltd.finelink.chat.data.entities.UserInfo
+import ltd.finelink.chat.ui.chat.ChatSettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,8 +66,9 @@ class MemberActivityTest {
     fun loginShowsTheServicePeriodAndLogoutClearsTheUser() {
         val backend = backend()
         val id = backend.addAccount("ann", "ann@example.org", "secret")
-        val end = System.currentTimeMillis() + 86_400_000L * 30
-        backend.seedService(id, 1, System.currentTimeMillis(), end)
+        val start = System.currentTimeMillis()
+        val end = start + 86_400_000L * 30
+        backend.seedService(id, 1, start, end)
         val activity = Robolectric.buildActivity(MemberActivity::class.java).setup().get()
 
         login(activity, backend.url(), "wrong")
@@ -75,6 +79,7 @@ class MemberActivityTest {
         until("service period") { activity.binding.llVip.isShown && activity.binding.tvVipTime.text.isNotEmpty() }
         assertEquals(id, AppRuntimeState.getLoginUserId())
         assertEquals(end, AppContainer.getDatabase().userServiceDao().getByUserId(id)!!.endTime)
+        assertEquals(android.text.format.DateUtils.formatDateRange(activity, start, end, 16), activity.binding.tvVipTime.text.toString())
 
         activity.binding.ivLogout.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -82,6 +87,17 @@ class MemberActivityTest {
         assertEquals(0L, PrefsReader.getPreferences(activity).getLong("loginUserId", -1))
         assertEquals(activity.getString(R.string.una), activity.binding.tvUserName.text.toString())
         assertTrue(!activity.binding.llVip.isShown)
+    }
+
+    @Test
+    fun chatSettingsWithoutAWenetModelOpenTheMemberCentre() {
+        AppContainer.getDatabase().chatDao().insertChats(Chat(id = 7))
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity::class.java).putExtra("id", 7L)
+        val activity = Robolectric.buildActivity(ChatSettingActivity::class.java, intent).setup().get()
+        until("chat settings") { activity.binding.swAsrMode.hasOnClickListeners() }
+        activity.binding.swAsrMode.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(MemberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     companion object {
