@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ActivityScenario
 import app.context.appContext
 import app.database.AppContainer
+import app.ui.holder.BindingViewHolder
+import ui.binding.CharacterItemBinding
 import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.Character
 import ltd.finelink.chat.data.entities.Chat
@@ -76,6 +78,15 @@ class CharactersTest {
         ActivityScenario.launch<CharacterInfoActivity>(started).use { scenario ->
             scenario.onActivity { waitFor("the detail screen") { it.binding.titleBar.title == "Mia" } }
         }
+
+        // The row's edit button opens the dialog on the stored row; a new name is saved to it.
+        ((rv.getChildViewHolder(rv.getChildAt(0)) as BindingViewHolder).binding as CharacterItemBinding).ivEdit.performClick()
+        val edit = list.childFragmentManager.fragments.filterIsInstance<CharacterEditDialog>().single()
+        waitFor("the loaded row") { edit.view != null && edit.binding.nameInput.text.toString() == "Mia" }
+        edit.binding.nameInput.setText("Mai")
+        edit.binding.toolbarView.menu.performIdentifierAction(R.id.menu_save, 0)
+        waitFor("the edited row") { (db.characterDao().findById(mia.id) as Character?)?.name == "Mai" }
+        assertEquals(1, db.characterDao().findAll().size)
 
         rv.getChildAt(0).performLongClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()

@@ -21,6 +21,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.chat.ui2.MessageEditDialog
+import app.ui.holder.BindingViewHolder
+import databinding.ChatMessageBinding
+import ltd.finelink.chat.data.entities.Chat
+import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 
 /** The chat screen: a message goes to the LLM and its streamed reply lands in the list and the database. */
@@ -37,17 +44,111 @@ class Live2dChatActivityTest {
         }
     }
 
-    private fun reply(servers: standin.Servers, llmId: Long, text: String, check: (Live2dChatActivity) -> Unit) {
+    private fun open(servers: standin.Servers, llmId: Long, check: (Live2dChatActivity) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
         AppContainer.getDatabase().llmDao().insert(LLM(id = llmId, type = 1, apiType = 1, lib = "m", path = servers.chat.url() + "v1", apiKey = "k", maxToken = 64))
         ActivityScenario.launch<Live2dChatActivity>(Intent(app, Live2dChatActivity::class.java).putExtra("id", llmId)).use { scenario ->
             lateinit var activity: Live2dChatActivity
             scenario.onActivity { activity = it }
             waitFor("the chat and the engine") { activity.getViewModel().currentChat.value != null && activity.getViewModel().errorState.value != null }
-            activity.getBinding().tvMessage.setText(text)
-            activity.getBinding().sendButton.performClick()
-            waitFor("the stored reply") { activity.getUserAdapter().items.lastOrNull()?.let { it.isAI && it.isStop } == true }
             check(activity)
+        }
+    }
+
+    private fun reply(servers: standin.Servers, llmId: Long, text: String, check: (Live2dChatActivity) -> Unit) = open(servers, llmId) { activity ->
+        activity.getBinding().tvMessage.setText(text)
+        activity.getBinding().sendButton.performClick()
+        waitFor("the stored reply") { activity.getUserAdapter().items.lastOrNull()?.let { it.isAI && it.isStop } == true }
+        check(activity)
+    }
+
+    /** A chat of stored messages, oldest first, alternating user and reply. */
+    private fun stored(servers: standin.Servers, llmId: Long, maxMemory: Int, vararg texts: String, check: (Live2dChatActivity) -> Unit) {
+        appContext = RuntimeEnvironment.getApplication()
+        val db = AppContainer.getDatabase()
+        db.chatDao().insertChats(Chat(llmId * 10, llm = llmId, maxMemory = maxMemory))
+        texts.forEachIndexed { i, text -> db.messageDao().insertMessages(Message(llmId * 10 + i, llmId * 10, text, i + 1L, true, i % 2 == 1)) }
+        try {
+            open(servers, llmId) { activity ->
+                waitFor("the stored messages") { activity.getUserAdapter().items.size == texts.size }
+                check(activity)
+            }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    private fun menu(id: Int) = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(id)!!.performClick()
+
+    @Test
+    fun historyIsKeptWithinMaxMemoryAndTheLastReplyIsRegenerated() {
+        stored(standin.Servers.start(Files.createTempDirectory("chat").toFile()), 43L, 20, "ab", "xxxxxxxxxx", "hello", "yyyyyyyyyy") { activity ->
+            // Newest first: 10 and 5 characters fit in 20, the next 10 do not.
+            assertEquals(listOf("hello", "yyyyyyyyyy"), activity.chatHistory.map { it.content })
+            activity.getBinding().ivSetting.performClick()
+            menu(R.id.img_copy)
+            // The stand-in answers with the last user message read backwards.
+            waitFor("the regenerated reply") { AppContainer.getDatabase().messageDao().getMessageById(433L)?.let { it.isStop && it.content.trim() == "olleh" } == true }
+            assertEquals("olleh", activity.getUserAdapter().items.last().content.trim())
+            assertEquals(4, activity.getUserAdapter().items.size)
+        }
+    }
+
+    @Test
+    fun messageMenusEditAndDeleteRowsAndClearEmptiesTheChat() {
+        stored(standin.Servers.start(Files.createTempDirectory("chat").toFile()), 44L, 2048, "ab", "xy") { activity ->
+            val db = AppContainer.getDatabase()
+            val rv = activity.getBinding().recyclerView
+            fun row(i: Int): ChatMessageBinding {
+                rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+                return (rv.findViewHolderForAdapterPosition(i + activity.getUserAdapter().getHeaderCount()) as BindingViewHolder).binding as ChatMessageBinding
+            }
+            row(1).aiContent.performLongClick()
+            menu(R.id.tv_shear)
+            shadowOf(Looper.getMainLooper()).idle()
+            val edit = activity.supportFragmentManager.fragments.filterIsInstance<MessageEditDialog>().single()
+            waitFor("the message in the editor") { edit.view != null && edit.binding.input.text.toString() == "xy" }
+            edit.binding.input.setText("zz")
+            edit.binding.toolbar.menu.performIdentifierAction(R.id.menu_delete, 0)
+            waitFor("the edited row") { db.messageDao().getMessageById(441L)!!.content == "zz" && activity.getUserAdapter().items.last().content == "zz" }
+
+            row(0).userContent.performLongClick()
+            menu(R.id.tv_copy)
+            waitFor("the deleted row") { db.messageDao().getMessageById(440L) == null && activity.getUserAdapter().items.size == 1 }
+
+            activity.getBinding().ivSetting.performClick()
+            menu(R.id.img_edit)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            waitFor("the cleared chat") { db.messageDao().getMessagesByChatId(440L).isEmpty() && activity.getUserAdapter().items.isEmpty() }
+        }
+    }
+
+    @Test
+    fun chatSettingsSavedAreReadBackByTheChat() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val db = AppContainer.getDatabase()
+        db.chatDao().insertChats(Chat(450L, llm = 45L))
+        ActivityScenario.launch<ChatSettingActivity>(Intent(app, ChatSettingActivity::class.java).putExtra("id", 450L)).use { scenario ->
+            scenario.onActivity { settings ->
+                waitFor("the stored settings") { settings.binding.tvMaxMemory.text.toString() == "2048" }
+                settings.binding.tvPrompt.setText("Be brief")
+                settings.binding.sbMaxMemory.progress = 200
+                settings.binding.c.performClick()
+                waitFor("the saved row") { db.chatDao().getChatById(450L)!!.prompt == "Be brief" }
+                assertEquals(300, db.chatDao().getChatById(450L)!!.maxMemory)
+            }
+        }
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        try {
+            open(servers, 45L) { activity ->
+                val chat = activity.getViewModel().currentChat.value!!
+                assertEquals(450L, chat.id)
+                assertEquals("Be brief", chat.prompt)
+                assertEquals(300, chat.maxMemory)
+            }
+        } finally {
+            servers.stop()
         }
     }
 

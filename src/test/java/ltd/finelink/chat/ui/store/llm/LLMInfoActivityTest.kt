@@ -6,13 +6,23 @@ import androidx.test.core.app.ActivityScenario
 import app.database.AppContainer
 import ltd.finelink.chat.data.entities.LLM
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.context.appContext
+import app.llm.ui.LlmEditDialog
+import app.llm.ui.LlmListFragment
+import ltd.finelink.chat.R
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The LLM detail screen shows the row of the id it is opened with. */
+/** The LLM detail screen shows the row of the id it is opened with; the LLM tab and its editor. */
 @RunWith(RobolectricTestRunner::class)
 class LLMInfoActivityTest {
     @Test
@@ -30,5 +40,53 @@ class LLMInfoActivityTest {
             assertEquals("Tiny", name)
             scenario.onActivity { assertEquals("40", it.binding.tvTopK.text.toString()) }
         }
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun llmAddedInTheEditorShowsInTheTabAndItsDeleteRemovesItsFolder() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val db = AppContainer.getDatabase()
+        db.openHelper.writableDatabase.execSQL("delete from llm")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(R.style.AppTheme)
+        val list = LlmListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        val dialog = LlmEditDialog(0L)
+        dialog.show(list.childFragmentManager, "edit")
+        waitFor("the editor") { dialog.view != null && dialog.typeItems.isNotEmpty() }
+        dialog.binding.editName.setText("Remote")
+        dialog.binding.editApiUrl.setText("http://127.0.0.1:9/v1")
+        dialog.binding.editApiModel.setText("m")
+        dialog.binding.bottomBar.menu.performIdentifierAction(R.id.menu_save, 0)
+        waitFor("the tab's row") { list.adapter.itemCount == 1 }
+        val id = dialog.viewModel.currentLlmId!!
+        assertEquals("Remote", db.llmDao().findById(id)!!.name)
+
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_bookshelf)
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
+        rv.getChildAt(0).performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(id, started.getLongExtra("id", 0))
+        ActivityScenario.launch<LLMInfoActivity>(started).use { scenario ->
+            scenario.onActivity { waitFor("the detail screen") { it.binding.tvName.text.toString() == "Remote" } }
+        }
+
+        val dir = File(app.getExternalFilesDir(null), "llm$id").apply { mkdirs() }
+        File(dir, "model.gguf").writeText("m")
+        rv.getChildAt(0).performLongClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_delete))
+        waitFor("the row's deletion") { db.llmDao().findById(id) == null && list.adapter.itemCount == 0 }
+        assertFalse(dir.exists())
     }
 }
