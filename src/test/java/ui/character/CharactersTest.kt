@@ -81,6 +81,7 @@ class CharactersTest {
 
         // The row's edit button opens the dialog on the stored row; a new name is saved to it.
         ((rv.getChildViewHolder(rv.getChildAt(0)) as BindingViewHolder).binding as CharacterItemBinding).ivEdit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val edit = list.childFragmentManager.fragments.filterIsInstance<CharacterEditDialog>().single()
         waitFor("the loaded row") { edit.view != null && edit.binding.nameInput.text.toString() == "Mia" }
         edit.binding.nameInput.setText("Mai")

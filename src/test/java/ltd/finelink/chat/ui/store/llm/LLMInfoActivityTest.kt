@@ -72,7 +72,7 @@ class LLMInfoActivityTest {
         val id = dialog.viewModel.currentLlmId!!
         assertEquals("Remote", db.llmDao().findById(id)!!.name)
 
-        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_bookshelf)
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_bookshelf)!!
         rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
         rv.getChildAt(0).performClick()
         val started = shadowOf(host).nextStartedActivity
