@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import speech.VoskModelList
 import java.io.File
 import java.time.Duration
 import java.util.zip.ZipEntry
@@ -82,6 +83,34 @@ class StoreDownloadTest {
             assertTrue(feature.download)
             assertEquals(100, feature.progress)
             assertArrayEquals(byteArrayOf(4, 5), lib.readBytes())
+        } finally {
+            servers.stop()
+        }
+    }
+
+    /** The STT package the chat settings offer (type 5): SttPackageExtractor unpacks it into the Vosk model folder. */
+    @Test
+    fun sttPackageIsUnpackedIntoTheVoskFolder() {
+        val servers = standin.Servers.start(File(app.cacheDir, "servers"))
+        try {
+            ZipOutputStream(File(servers.files.dir, "stt.zip").outputStream()).use {
+                it.putNextEntry(ZipEntry("zh/")); it.closeEntry()
+                it.putNextEntry(ZipEntry("zh/model.conf")); it.write(byteArrayOf(6)); it.closeEntry()
+            }
+            val posted = ArrayList<String>()
+            LiveEventBus.get<String>("upSttDownload").observeForever { posted.add(it) }
+            val intent = Intent(app, StoreDownloadService::class.java).setAction("start")
+                .putExtra("url", servers.files.url() + "stt.zip").putExtra("fileName", "stt.zip").putExtra("type", 5)
+            Robolectric.buildService(StoreDownloadService::class.java, intent).create().startCommand(0, 1)
+            val end = System.currentTimeMillis() + 10_000
+            while (!posted.contains("") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            val model = File(VoskModelList.voskPath.value as String, "zh")
+            assertArrayEquals(byteArrayOf(6), File(model, "model.conf").readBytes())
+            assertEquals(listOf("zh"), VoskModelList.listVoskModels())
+            model.deleteRecursively()
         } finally {
             servers.stop()
         }
