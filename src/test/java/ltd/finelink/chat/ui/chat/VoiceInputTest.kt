@@ -74,7 +74,8 @@ class VoiceInputTest {
                 state.softInterruptStartTime -= 1500
                 listener.onPartialResult("今天天气怎么")
                 shadowOf(Looper.getMainLooper()).idle()
-                assertEquals(InterruptLevel.HARD, state.interruptLevel)
+                // The reply is aborted: stopped and stored; stopping speech then resets the input state.
+                assertEquals(InterruptLevel.NONE, state.interruptLevel)
                 assertTrue(db.messageDao().getMessagesByChatId(440L).single { it.isAI }.isStop)
 
                 val sent = { db.messageDao().getMessagesByChatId(440L).filter { !it.isAI }.map { it.content } }
