@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import fi.iki.elonen.NanoHTTPD
+import ltd.finelink.chat.data.entities.LocalTTS
 import java.nio.file.Files
 
 /** The chat screen: a message goes to the LLM and its streamed reply lands in the list and the database. */
@@ -113,6 +115,39 @@ class Live2dChatActivityTest {
                 assertTrue(db.chatDao().getChatByLlm(41L)!!.lastMessage.contains("answer"))
             }
         } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun replyIsSpokenThroughTheChatsTtsModel() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        // A loopback HTTP TTS service (type 7) answering with a 16 kHz WAV of 100 samples.
+        val texts = ArrayList<String?>()
+        val wav = java.nio.ByteBuffer.allocate(244).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(236)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(200).array()
+        val tts = object : NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response {
+                texts.add(session.parms["text"])
+                return newFixedLengthResponse(Response.Status.OK, "audio/wav", wav.inputStream(), wav.size.toLong())
+            }
+        }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+        try {
+            AppContainer.getDatabase().localTtsDao().insert(LocalTTS(45L, "http", 7, path = "http://127.0.0.1:${tts.listeningPort}/tts?text={{text}}"))
+            reply(servers, 44L, "olleh") { activity ->
+                val vm = activity.getViewModel()
+                vm.currentChat.value!!.tts = 45L
+                val message = activity.getUserAdapter().items.last().apply { play = true }
+                activity.playMessageAudio(message)
+                waitFor("the reply's audio queued") { vm.getPlayer().mediaItemCount > 0 }
+                assertEquals(listOf("hello"), texts.map { it?.trim() })
+                assertEquals(wav.size.toLong(), File(vm.getPlayer().getMediaItemAt(0).localConfiguration!!.uri.path!!).length())
+            }
+        } finally {
+            tts.stop()
             servers.stop()
         }
     }
