@@ -23,6 +23,10 @@ import org.robolectric.annotation.Config
 import java.io.File
 import fi.iki.elonen.NanoHTTPD
 import ltd.finelink.chat.data.entities.LocalTTS
+import ltd.finelink.chat.data.entities.Chat
+import ltd.finelink.chat.data.entities.Live2dModel
+import ltd.finelink.chat.data.entities.ModelMotion
+import app.render.Live2dManager
 import java.nio.file.Files
 
 /** The chat screen: a message goes to the LLM and its streamed reply lands in the list and the database. */
@@ -39,16 +43,19 @@ class Live2dChatActivityTest {
         }
     }
 
-    private fun reply(servers: standin.Servers, llmId: Long, text: String, check: (Live2dChatActivity) -> Unit) {
+    private fun reply(servers: standin.Servers, llmId: Long, text: String, done: (Message?) -> Boolean = { it?.isAI == true && it.isStop },
+                      check: (Live2dChatActivity) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
         AppContainer.getDatabase().llmDao().insert(LLM(id = llmId, type = 1, apiType = 1, lib = "m", path = servers.chat.url() + "v1", apiKey = "k", maxToken = 64))
         ActivityScenario.launch<Live2dChatActivity>(Intent(app, Live2dChatActivity::class.java).putExtra("id", llmId)).use { scenario ->
             lateinit var activity: Live2dChatActivity
             scenario.onActivity { activity = it }
             waitFor("the chat and the engine") { activity.getViewModel().currentChat.value != null && activity.getViewModel().errorState.value != null }
+            // A model set for the chat loads on the renderer's next frame.
+            if (Live2dManager.getInstance().modelPath != null) Live2dManager.getInstance().update()
             activity.getBinding().tvMessage.setText(text)
             activity.getBinding().sendButton.performClick()
-            waitFor("the stored reply") { activity.getUserAdapter().items.lastOrNull()?.let { it.isAI && it.isStop } == true }
+            waitFor("the stored reply") { done(activity.getUserAdapter().items.lastOrNull()) }
             check(activity)
         }
     }
@@ -148,6 +155,29 @@ class Live2dChatActivityTest {
             }
         } finally {
             tts.stop()
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun motionPickPlaysTheMotionTheLlmNames() {
+        appContext = RuntimeEnvironment.getApplication()
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        try {
+            val db = AppContainer.getDatabase()
+            val dir = Files.createTempDirectory("haru").toFile()
+            File(dir, "motions").mkdirs()
+            File(dir, "motions/wave.motion3.json").writeText("{}")
+            File(dir, "haru.model3.json").writeText("{}")
+            db.live2dModelDao().insert(Live2dModel(id = 47, name = "Haru", local = dir.path, download = true))
+            db.modelMotionDao().insertModelMotions(ModelMotion(1L, 47L, "挥手", "wave"))
+            db.chatDao().insertChats(Chat(48L, llm = 46L, model = 47L, motionMode = true))
+            // The stand-in LLM reads the user's text backwards, so it names the motion "wave".
+            reply(servers, 46L, """{"actions":[{"id":"wave"}]}""".reversed(), { it?.content?.startsWith("执行了动作") == true }) { activity ->
+                assertEquals("执行了动作： 挥手", db.messageDao().getMessagesByChatId(48L).last().content)
+                assertEquals("motions/wave.motion3.json", Live2dManager.getInstance().model!!.motion)
+            }
+        } finally {
             servers.stop()
         }
     }

@@ -102,7 +102,9 @@ class Live2dInfoActivityTest {
             waitFor { rows().isNotEmpty() }
             assertEquals(listOf("挥手=wave"), rows())
             val json = File(dir, "haru.model3.json").readText()
-            assertTrue(json, json.contains("\"TextMap\":[{") && json.contains("ParamMouthOpenY") && json.contains("\"Version\":3,"))
+            val root = com.google.gson.JsonParser.parseString(json).asJsonObject
+            assertEquals("挥手", root["FileReferences"].asJsonObject["Motions"].asJsonObject["TextMap"].asJsonArray[0].asJsonObject["Name"].asString)
+            assertEquals(listOf("LipSync", "3"), listOf(root["Groups"].asJsonArray[0].asJsonObject["Name"].asString, root["Version"].toString()))
         }
     }
 
