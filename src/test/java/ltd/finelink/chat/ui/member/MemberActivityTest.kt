@@ -97,6 +97,7 @@ class MemberActivityTest {
         until("chat settings") { activity.binding.swAsrMode.hasOnClickListeners() }
         activity.binding.swAsrMode.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MemberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
