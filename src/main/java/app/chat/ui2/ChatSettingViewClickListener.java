@@ -124,12 +124,12 @@ public final class ChatSettingViewClickListener implements View.OnClickListener 
                 int i6 = ChatSettingActivity.INITIAL_ZERO;
                 Intrinsics.checkNotNullParameter(chatSettingActivity, "this$0");
                 Intrinsics.checkNotNullParameter(chatSettingBinding, "$this_run");
-                // Voice mode needs at least one Wenet model. With none, the switch is turned back
+                // WeNet recognition needs at least one Wenet model. With none, its switch is turned back
                 // off and a dialog is built instead.
                 if (!WenetModelList.listWenetModels().isEmpty()) {
                     chatSettingActivity.updateLanguageList();
                 } else {
-                    chatSettingBinding.voiceModeSwitch.setChecked(false);
+                    chatSettingBinding.wenetAsrSwitch.setChecked(false);
                     ConfirmAction confirmAction = new ConfirmAction(chatSettingActivity, 4);
                     SharedResourceFactory empty = SharedResourceFactory.EMPTY_FIRST;
                     AlertDialog alertDialogByResId = Alerts.alert(chatSettingActivity, 2131886372, 2131886931, new AlertHandler(confirmAction, empty, 0));

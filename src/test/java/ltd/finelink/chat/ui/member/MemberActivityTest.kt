@@ -96,6 +96,7 @@ class MemberActivityTest {
         val activity = Robolectric.buildActivity(ChatSettingActivity::class.java, intent).setup().get()
         until("chat settings") { activity.binding.swAsrMode.hasOnClickListeners() }
         activity.binding.swAsrMode.performClick()
+        assertTrue(!activity.binding.swAsrMode.isChecked)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MemberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
