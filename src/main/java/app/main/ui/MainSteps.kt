@@ -6,6 +6,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import app.backup.BackupFragment
 import app.download.StoreFragment
 import app.support.LogPrefixes
 import app.util.AppUtils.showFragment
@@ -69,6 +70,7 @@ class MainPagerAdapter(private val activity: MainActivity, manager: FragmentMana
 
     override fun getItem(position: Int): Fragment = when (activity.pageOrder[position]) {
         0 -> StoreFragment()
-        else -> Fragment()
+        // The "my config" page: the backup, logs, update and launcher-icon settings.
+        else -> BackupFragment()
     }
 }
