@@ -45,7 +45,7 @@ class UpdateDownloadTest {
             backup.onPreferenceTreeClick(backup.findPreference("checkUpdate")!!)
             fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<UpdateFragment>().firstOrNull()
             waitFor("the update dialog") { dialog()?.view != null }
-            val toolbar = dialog()!!.requireView().findViewById<Toolbar>(R.id.toolbar)
+            val toolbar = dialog()!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!
             assertEquals("99.0", toolbar.title)
             dialog()!!.onMenuItemClick(toolbar.menu.findItem(R.id.action_download))
             val service = Robolectric.buildService(DownloadService::class.java, shadowOf(app).nextStartedService)
