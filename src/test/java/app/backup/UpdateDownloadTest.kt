@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import app.context.appContext
 import ltd.finelink.chat.R
 import ltd.finelink.chat.service.DownloadService
-import ltd.finelink.chat.ui.about.AboutActivity
+import ltd.finelink.chat.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,12 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import state.AppPrefs
 import java.io.File
 
 /** The update check finds a newer release: the update dialog shows it and its download item fetches the file. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class UpdateDownloadTest {
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -40,8 +39,12 @@ class UpdateDownloadTest {
         try {
             val apk = File(app.cacheDir, "ichat-99.apk").apply { writeText("apk body") }
             server.publish("99.0", "new things", apk)
-            val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-            val backup = activity.supportFragmentManager.findFragmentById(R.id.contentPanel) as BackupFragment
+            // The main screen's "my config" page holds the settings.
+            AppPrefs.preferences.edit().putBoolean("privacyPolicyOk", true).commit()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.binding.bottomNav.selectedItemId = R.id.menu_my_config
+            shadowOf(Looper.getMainLooper()).idle()
+            val backup = activity.supportFragmentManager.fragments.filterIsInstance<BackupFragment>().single()
             backup.onPreferenceTreeClick(backup.findPreference("checkUpdate")!!)
             fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<UpdateFragment>().firstOrNull()
             waitFor("the update dialog") { dialog()?.view != null }
