@@ -21,6 +21,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.chat.ui2.MessageEditDialog
+import app.ui.holder.BindingViewHolder
+import databinding.ChatMessageBinding
+import ltd.finelink.chat.data.entities.Chat
+import org.robolectric.shadows.ShadowDialog
+import fi.iki.elonen.NanoHTTPD
+import ltd.finelink.chat.data.entities.LocalTTS
+import ltd.finelink.chat.data.entities.Live2dModel
+import ltd.finelink.chat.data.entities.ModelMotion
+import app.render.Live2dManager
 import java.nio.file.Files
 
 /** The chat screen: a message goes to the LLM and its streamed reply lands in the list and the database. */
@@ -37,17 +49,114 @@ class Live2dChatActivityTest {
         }
     }
 
-    private fun reply(servers: standin.Servers, llmId: Long, text: String, check: (Live2dChatActivity) -> Unit) {
+    private fun open(servers: standin.Servers, llmId: Long, check: (Live2dChatActivity) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
         AppContainer.getDatabase().llmDao().insert(LLM(id = llmId, type = 1, apiType = 1, lib = "m", path = servers.chat.url() + "v1", apiKey = "k", maxToken = 64))
         ActivityScenario.launch<Live2dChatActivity>(Intent(app, Live2dChatActivity::class.java).putExtra("id", llmId)).use { scenario ->
             lateinit var activity: Live2dChatActivity
             scenario.onActivity { activity = it }
             waitFor("the chat and the engine") { activity.getViewModel().currentChat.value != null && activity.getViewModel().errorState.value != null }
-            activity.getBinding().tvMessage.setText(text)
-            activity.getBinding().sendButton.performClick()
-            waitFor("the stored reply") { activity.getUserAdapter().items.lastOrNull()?.let { it.isAI && it.isStop } == true }
+            // A model set for the chat loads on the renderer's next frame.
+            if (Live2dManager.getInstance().modelPath != null) Live2dManager.getInstance().update()
             check(activity)
+        }
+    }
+
+    private fun reply(servers: standin.Servers, llmId: Long, text: String, done: (Message?) -> Boolean = { it?.isAI == true && it.isStop },
+                      check: (Live2dChatActivity) -> Unit) = open(servers, llmId) { activity ->
+        activity.getBinding().tvMessage.setText(text)
+        activity.getBinding().sendButton.performClick()
+        waitFor("the stored reply") { done(activity.getUserAdapter().items.lastOrNull()) }
+        check(activity)
+    }
+
+    /** A chat of stored messages, oldest first, alternating user and reply. */
+    private fun stored(servers: standin.Servers, llmId: Long, maxMemory: Int, vararg texts: String, check: (Live2dChatActivity) -> Unit) {
+        appContext = RuntimeEnvironment.getApplication()
+        val db = AppContainer.getDatabase()
+        db.chatDao().insertChats(Chat(llmId * 10, llm = llmId, maxMemory = maxMemory))
+        texts.forEachIndexed { i, text -> db.messageDao().insertMessages(Message(llmId * 10 + i, llmId * 10, text, i + 1L, true, i % 2 == 1)) }
+        try {
+            open(servers, llmId) { activity ->
+                waitFor("the stored messages") { activity.getUserAdapter().items.size == texts.size }
+                check(activity)
+            }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    private fun menu(id: Int) = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(id)!!.performClick()
+
+    @Test
+    fun historyIsKeptWithinMaxMemoryAndTheLastReplyIsRegenerated() {
+        stored(standin.Servers.start(Files.createTempDirectory("chat").toFile()), 43L, 20, "ab", "xxxxxxxxxx", "hello", "yyyyyyyyyy") { activity ->
+            // Newest first: 10 and 5 characters fit in 20, the next 10 do not.
+            assertEquals(listOf("hello", "yyyyyyyyyy"), activity.chatHistory.map { it.content })
+            activity.getBinding().ivSetting.performClick()
+            menu(R.id.img_copy)
+            // The stand-in answers with the last user message read backwards.
+            waitFor("the regenerated reply") { AppContainer.getDatabase().messageDao().getMessageById(433L)?.let { it.isStop && it.content.trim() == "olleh" } == true }
+            assertEquals("olleh", activity.getUserAdapter().items.last().content.trim())
+            assertEquals(4, activity.getUserAdapter().items.size)
+        }
+    }
+
+    @Test
+    fun messageMenusEditAndDeleteRowsAndClearEmptiesTheChat() {
+        stored(standin.Servers.start(Files.createTempDirectory("chat").toFile()), 44L, 2048, "ab", "xy") { activity ->
+            val db = AppContainer.getDatabase()
+            val rv = activity.getBinding().recyclerView
+            fun row(i: Int): ChatMessageBinding {
+                rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+                return (rv.findViewHolderForAdapterPosition(i + activity.getUserAdapter().getHeaderCount()) as BindingViewHolder).binding as ChatMessageBinding
+            }
+            row(1).aiContent.performLongClick()
+            menu(R.id.tv_shear)
+            shadowOf(Looper.getMainLooper()).idle()
+            val edit = activity.supportFragmentManager.fragments.filterIsInstance<MessageEditDialog>().single()
+            waitFor("the message in the editor") { edit.view != null && edit.binding.input.text.toString() == "xy" }
+            edit.binding.input.setText("zz")
+            edit.binding.toolbar.menu.performIdentifierAction(R.id.menu_delete, 0)
+            waitFor("the edited row") { db.messageDao().getMessageById(441L)!!.content == "zz" && activity.getUserAdapter().items.last().content == "zz" }
+
+            row(0).userContent.performLongClick()
+            menu(R.id.tv_copy)
+            waitFor("the deleted row") { db.messageDao().getMessageById(440L) == null && activity.getUserAdapter().items.size == 1 }
+
+            activity.getBinding().ivSetting.performClick()
+            menu(R.id.img_edit)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            waitFor("the cleared chat") { db.messageDao().getMessagesByChatId(440L).isEmpty() && activity.getUserAdapter().items.isEmpty() }
+        }
+    }
+
+    @Test
+    fun chatSettingsSavedAreReadBackByTheChat() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val db = AppContainer.getDatabase()
+        db.chatDao().insertChats(Chat(450L, llm = 45L))
+        ActivityScenario.launch<ChatSettingActivity>(Intent(app, ChatSettingActivity::class.java).putExtra("id", 450L)).use { scenario ->
+            scenario.onActivity { settings ->
+                waitFor("the stored settings") { settings.binding.tvMaxMemory.text.toString() == "2048" }
+                settings.binding.tvPrompt.setText("Be brief")
+                settings.binding.sbMaxMemory.progress = 200
+                settings.binding.c.performClick()
+                waitFor("the saved row") { db.chatDao().getChatById(450L)!!.prompt == "Be brief" }
+                assertEquals(300, db.chatDao().getChatById(450L)!!.maxMemory)
+            }
+        }
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        try {
+            open(servers, 45L) { activity ->
+                val chat = activity.getViewModel().currentChat.value!!
+                assertEquals(450L, chat.id)
+                assertEquals("Be brief", chat.prompt)
+                assertEquals(300, chat.maxMemory)
+            }
+        } finally {
+            servers.stop()
         }
     }
 
@@ -111,6 +220,62 @@ class Live2dChatActivityTest {
                 assertTrue(rows().any { !it.isAI && it.content == "<think>plan</think>answer".reversed() })
                 assertEquals("answer", activity.getUserAdapter().items.last().content.trim())
                 assertTrue(db.chatDao().getChatByLlm(41L)!!.lastMessage.contains("answer"))
+            }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun replyIsSpokenThroughTheChatsTtsModel() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        // A loopback HTTP TTS service (type 7) answering with a 16 kHz WAV of 100 samples.
+        val texts = ArrayList<String?>()
+        val wav = java.nio.ByteBuffer.allocate(244).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(236)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(200).array()
+        val tts = object : NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response {
+                texts.add(session.parms["text"])
+                return newFixedLengthResponse(Response.Status.OK, "audio/wav", wav.inputStream(), wav.size.toLong())
+            }
+        }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+        try {
+            AppContainer.getDatabase().localTtsDao().insert(LocalTTS(45L, "http", 7, path = "http://127.0.0.1:${tts.listeningPort}/tts?text={{text}}"))
+            reply(servers, 44L, "olleh") { activity ->
+                val vm = activity.getViewModel()
+                vm.currentChat.value!!.tts = 45L
+                val message = activity.getUserAdapter().items.last().apply { play = true }
+                activity.playMessageAudio(message)
+                waitFor("the reply's audio queued") { vm.getPlayer().mediaItemCount > 0 }
+                assertEquals(listOf("hello"), texts.map { it?.trim() })
+                assertEquals(wav.size.toLong(), File(vm.getPlayer().getMediaItemAt(0).localConfiguration!!.uri.path!!).length())
+            }
+        } finally {
+            tts.stop()
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun motionPickPlaysTheMotionTheLlmNames() {
+        appContext = RuntimeEnvironment.getApplication()
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        try {
+            val db = AppContainer.getDatabase()
+            val dir = Files.createTempDirectory("haru").toFile()
+            File(dir, "motions").mkdirs()
+            File(dir, "motions/wave.motion3.json").writeText("{}")
+            File(dir, "haru.model3.json").writeText("{}")
+            db.live2dModelDao().insert(Live2dModel(id = 47, name = "Haru", local = dir.path, download = true))
+            db.modelMotionDao().insertModelMotions(ModelMotion(1L, 47L, "挥手", "wave"))
+            db.chatDao().insertChats(Chat(48L, llm = 46L, model = 47L, motionMode = true))
+            // The stand-in LLM reads the user's text backwards, so it names the motion "wave".
+            reply(servers, 46L, """{"actions":[{"id":"wave"}]}""".reversed(), { it?.content?.startsWith("执行了动作") == true }) { activity ->
+                assertEquals("执行了动作： 挥手", db.messageDao().getMessagesByChatId(48L).last().content)
+                assertEquals("motions/wave.motion3.json", Live2dManager.getInstance().model!!.motion)
             }
         } finally {
             servers.stop()
