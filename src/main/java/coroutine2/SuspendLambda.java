@@ -4,12 +4,12 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 
 
 
-public final class SuspendLambda extends SuspendLambda2 {
+public final class SuspendLambda extends ContinuationImpl {
     /**
      * A failed result is rethrown here, and a successful one is returned as is.
      */

@@ -12,7 +12,7 @@ public abstract class CoroutineDebugInfo {
       MODE = 0;
       // Element 0 of a fresh exception's stack trace is the frame of this static initializer.
       Throwable exception = new Exception();
-      String simpleName = t.c_2.class.getSimpleName();
+      String simpleName = _COROUTINE.ArtificialStackFrames.class.getSimpleName();
       StackTraceElement element = exception.getStackTrace()[0];
       new StackTraceElement("_COROUTINE.".concat(simpleName), "_", element.getFileName(), element.getLineNumber());
       // Class names fall back to their unshrunk names when they cannot be resolved
@@ -24,7 +24,7 @@ public abstract class CoroutineDebugInfo {
          // failing class initialization.
          baseContinuationName = ResultKt.createFailure(error);
       }
-      String baseContinuationClass = (String) (c7.j_2.a(baseContinuationName) != null
+      String baseContinuationClass = (String) (baseContinuationName instanceof kotlin.Result.Failure
             ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
             : baseContinuationName);
       Object recoveryName;
@@ -33,7 +33,7 @@ public abstract class CoroutineDebugInfo {
       } catch (Throwable error) {
          recoveryName = ResultKt.createFailure(error);
       }
-      String recoveryClass = (String) (c7.j_2.a(recoveryName) != null
+      String recoveryClass = (String) (recoveryName instanceof kotlin.Result.Failure
             ? "kotlinx.coroutines.internal.StackTraceRecoveryKt"
             : recoveryName);
    }

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Lambda;
 
 
-import coroutine.Element;
+import kotlin.coroutines.CoroutineContext.Element;
 
 import kotlin.jvm.functions.Function2;
 

@@ -1,6 +1,9 @@
 package app.util;
 
-public final class NoCancelChild extends ChildJobNode {
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+
+public final class NoCancelChild extends JobImpl {
 
    @Override
    public boolean childCancelled(Throwable cause) {

@@ -1,5 +1,8 @@
 package app.util;
 
+import kotlinx.coroutines.BlockingEventLoop;
+import kotlinx.coroutines.EventLoop;
+
 public abstract class ThreadLocalEventLoop {
 
    public static final ThreadLocal threadLocal = new ThreadLocal();
@@ -13,7 +16,7 @@ public abstract class ThreadLocalEventLoop {
       ThreadLocal local = threadLocal;
       EventLoop eventLoop = (EventLoop)local.get();
       if(eventLoop == null) {
-         eventLoop = new ThreadEventLoop(Thread.currentThread());
+         eventLoop = new BlockingEventLoop(Thread.currentThread());
          local.set(eventLoop);
       }
 

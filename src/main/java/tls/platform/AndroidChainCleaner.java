@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.net.http.X509TrustManagerExtensions;
 
-import app.data.dao.AppUtils;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 
 import java.security.cert.CertificateException;
@@ -15,7 +15,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
 /** CertificateChainCleaner for the Android runtime. */
-public final class AndroidChainCleaner extends AppUtils {
+public final class AndroidChainCleaner extends CertificateChainCleaner {
   public final X509TrustManager trustManager;
   public final X509TrustManagerExtensions extensions;
 
@@ -26,7 +26,7 @@ public final class AndroidChainCleaner extends AppUtils {
   }
 
   @Override
-  public List resolveNames(String hostname, List chain) {
+  public List clean(List chain, String hostname) {
     Intrinsics.checkNotNullParameter(chain, "chain");
     Intrinsics.checkNotNullParameter(hostname, "hostname");
     X509Certificate[] certificates =

@@ -5,6 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.internal.platform.android.SocketAdapter;
 
 
 /** Socket adapter which lazily create adapter that supports this socket. */
@@ -40,6 +44,16 @@ public final class LazySocketAdapter implements SocketAdapter {
   public String getSelectedProtocol(SSLSocket sslSocket) {
     SocketAdapter adapter = findDelegate(sslSocket);
     return adapter != null ? adapter.getSelectedProtocol(sslSocket) : null;
+  }
+
+  @Override
+  public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
+    return null;
+  }
+
+  @Override
+  public boolean matchesSocketFactory(SSLSocketFactory sslSocketFactory) {
+    return false;
   }
 
   /**

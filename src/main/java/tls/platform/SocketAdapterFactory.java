@@ -2,6 +2,8 @@ package tls.platform;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.internal.platform.android.SocketAdapter;
+
 /**
  * A factory class for {@link SocketAdapter} instances.
  */

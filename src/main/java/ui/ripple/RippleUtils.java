@@ -1,6 +1,6 @@
 package ui.ripple;
 
-import U0.b_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -27,7 +27,7 @@ public abstract class RippleUtils {
         int colorForState = colorStateList != null ? colorStateList.getColorForState(stateSet, colorStateList.getDefaultColor()) : 0;
         // Doubles the alpha and caps it at 255 before passing it to b_2.f. For example, alpha 64
         // becomes 128 and alpha 200 becomes 255. A null list gives color 0.
-        return b_2.f(colorForState, Math.min(Color.alpha(colorForState) * 2, 255));
+        return ColorUtils.setAlphaComponent(colorForState, Math.min(Color.alpha(colorForState) * 2, 255));
     }
 
     public static ColorStateList validateColor(ColorStateList colorStateList) {
