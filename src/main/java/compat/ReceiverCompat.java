@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import stringutil.StringUtils;
+import androidx.core.content.ContextCompat;
 
 public abstract class ReceiverCompat {
 
@@ -20,10 +20,10 @@ public abstract class ReceiverCompat {
         // Otherwise the receiver is guarded by this package-scoped permission. It must be declared
         // in the manifest, and d_2.c must return 0 for it, or a RuntimeException is thrown.
         String str2 = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-        if (com.bumptech.glide.d_2.c(context, str2) == 0) {
+        if (ContextCompat.checkSelfPermission(context, str2) == 0) {
             return context.registerReceiver(broadcastReceiver, intentFilter, str2, handler);
         }
-        throw new RuntimeException(StringUtils.concat("Permission ", str2, " is required by your application to receive broadcasts, please add it to your manifest"));
+        throw new RuntimeException("Permission " + str2 + " is required by your application to receive broadcasts, please add it to your manifest");
     }
 
     public static ComponentName startForegroundServiceCompat(Context context, Intent intent) {

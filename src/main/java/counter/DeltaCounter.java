@@ -1,6 +1,6 @@
 package counter;
 
-import stringutil.StringUtils;
+
 
 /**
  * Mutable counter with value equality on count. Changing count changes hashCode, so don't mutate
@@ -24,6 +24,6 @@ public final class DeltaCounter {
     }
 
     public final String toString() {
-        return StringUtils.appendAndBuild(new StringBuilder("DeltaCounter(count="), this.count, ')');
+        return "DeltaCounter(count=" + this.count + ')';
     }
 }
