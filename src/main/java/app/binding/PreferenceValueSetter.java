@@ -33,13 +33,13 @@ public final class PreferenceValueSetter extends Lambda implements Function1 {
                 String it = (String) obj;
                 Intrinsics.checkNotNullParameter(it, "value");
                 ListPreference listPreference = this.preference;
-                listPreference.F(it);
+                listPreference.setValue(it);
                 return Unit.INSTANCE;
             default:
                 String it2 = (String) obj;
                 Intrinsics.checkNotNullParameter(it2, "value");
                 ListPreference listPreference2 = this.preference;
-                listPreference2.F(it2);
+                listPreference2.setValue(it2);
                 return Unit.INSTANCE;
         }
     }
