@@ -25,7 +25,7 @@ public final class FrameIconLabelBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }

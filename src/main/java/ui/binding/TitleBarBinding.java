@@ -22,7 +22,7 @@ public final class TitleBarBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }
