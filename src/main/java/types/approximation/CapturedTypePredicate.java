@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import captured.CapturedType;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType;
 
 
 
 
-import types.KotlinType;
-import types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 
 /**
  * Stateless test that reports whether a type unwraps to a CapturedType; INSTANCE is shared.

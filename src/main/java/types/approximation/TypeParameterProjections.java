@@ -2,10 +2,10 @@ package types.approximation;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.tts.TypeParameterOwner;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
 
-import types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * The in and out projections for one type parameter. All three are required; checkNotNullParameter
@@ -14,9 +14,9 @@ import types.KotlinType;
 public final class TypeParameterProjections {
    public final KotlinType inProjection;
    public final KotlinType outProjection;
-   public final TypeParameterOwner typeParameter;
+   public final TypeParameterDescriptor typeParameter;
 
-   public TypeParameterProjections(TypeParameterOwner typeParameter, KotlinType inProjection, KotlinType outProjection) {
+   public TypeParameterProjections(TypeParameterDescriptor typeParameter, KotlinType inProjection, KotlinType outProjection) {
       Intrinsics.checkNotNullParameter(typeParameter, "typeParameter");
       Intrinsics.checkNotNullParameter(inProjection, "inProjection");
       Intrinsics.checkNotNullParameter(outProjection, "outProjection");
