@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import app.download.StoreFragment
+import app.tts4.Live2dListFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import ltd.finelink.chat.R
@@ -50,7 +51,7 @@ class QrCodeScanTest {
 
         shadowOf(main).receiveResult(scan.intent, shadowOf(qr).resultCode, shadowOf(qr).resultIntent)
         idle()
-        val import = store.childFragmentManager.findFragmentByTag("Live2dListFragment")!!
+        val import = store.childFragmentManager.fragments.filterIsInstance<Live2dListFragment>().single()
         assertEquals(payload, import.requireArguments().getString("source"))
     }
 }
