@@ -51,7 +51,7 @@ class QrCodeScanTest {
 
         shadowOf(main).receiveResult(scan.intent, shadowOf(qr).resultCode, shadowOf(qr).resultIntent)
         idle()
-        val import = store.childFragmentManager.fragments.filterIsInstance<Live2dListFragment>().single()
+        val import = main.supportFragmentManager.fragments.filterIsInstance<Live2dListFragment>().single()
         assertEquals(payload, import.requireArguments().getString("source"))
     }
 }
