@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.chat.ui2.CharacterDiffCallback;
 import app.ui.holder.ItemViewHolder;
 
 public abstract class LlmBaseAdapter extends ItemViewHolder {
@@ -12,7 +11,7 @@ public abstract class LlmBaseAdapter extends ItemViewHolder {
     /**
      * One instance per adapter; getDiffCallback is final and always returns this same object.
      */
-    public final CharacterDiffCallback viewPool = new CharacterDiffCallback(3);
+    public final LlmDiffCallback viewPool = new LlmDiffCallback();
 
     public LlmBaseAdapter(@NonNull Context context) {
         super(context);
@@ -20,7 +19,7 @@ public abstract class LlmBaseAdapter extends ItemViewHolder {
 
     @NonNull
     @Override
-    public final CharacterDiffCallback getDiffCallback() {
+    public final LlmDiffCallback getDiffCallback() {
         return viewPool;
     }
 

@@ -57,6 +57,7 @@ class LLMInfoActivityTest {
         appContext = app
         val db = AppContainer.getDatabase()
         db.openHelper.writableDatabase.execSQL("delete from llm")
+        db.llmDao().insert(LLM(id = 1, name = "Alpha", type = 1))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.setTheme(R.style.AppTheme)
         val list = LlmListFragment()
@@ -68,13 +69,13 @@ class LLMInfoActivityTest {
         dialog.binding.editApiUrl.setText("http://127.0.0.1:9/v1")
         dialog.binding.editApiModel.setText("m")
         dialog.binding.bottomBar.menu.performIdentifierAction(R.id.menu_save, 0)
-        waitFor("the tab's row") { list.adapter.itemCount == 1 }
+        waitFor("the tab's new row") { list.adapter.itemCount == 2 }
         val id = dialog.viewModel.currentLlmId!!
         assertEquals("Remote", db.llmDao().findById(id)!!.name)
 
         val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_bookshelf)!!
         rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
-        rv.getChildAt(0).performClick()
+        rv.getChildAt(1).performClick()
         val started = shadowOf(host).nextStartedActivity
         assertEquals(id, started.getLongExtra("id", 0))
         ActivityScenario.launch<LLMInfoActivity>(started).use { scenario ->
@@ -83,10 +84,10 @@ class LLMInfoActivityTest {
 
         val dir = File(app.getExternalFilesDir(null), "llm$id").apply { mkdirs() }
         File(dir, "model.gguf").writeText("m")
-        rv.getChildAt(0).performLongClick()
+        rv.getChildAt(1).performLongClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_delete))
-        waitFor("the row's deletion") { db.llmDao().findById(id) == null && list.adapter.itemCount == 0 }
+        waitFor("the row's deletion") { db.llmDao().findById(id) == null && list.adapter.itemCount == 1 }
         assertFalse(dir.exists())
     }
 }
