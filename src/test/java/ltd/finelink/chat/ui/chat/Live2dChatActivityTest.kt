@@ -28,6 +28,11 @@ import app.ui.holder.BindingViewHolder
 import databinding.ChatMessageBinding
 import ltd.finelink.chat.data.entities.Chat
 import org.robolectric.shadows.ShadowDialog
+import fi.iki.elonen.NanoHTTPD
+import ltd.finelink.chat.data.entities.LocalTTS
+import ltd.finelink.chat.data.entities.Live2dModel
+import ltd.finelink.chat.data.entities.ModelMotion
+import app.render.Live2dManager
 import java.nio.file.Files
 
 /** The chat screen: a message goes to the LLM and its streamed reply lands in the list and the database. */
@@ -51,14 +56,17 @@ class Live2dChatActivityTest {
             lateinit var activity: Live2dChatActivity
             scenario.onActivity { activity = it }
             waitFor("the chat and the engine") { activity.getViewModel().currentChat.value != null && activity.getViewModel().errorState.value != null }
+            // A model set for the chat loads on the renderer's next frame.
+            if (Live2dManager.getInstance().modelPath != null) Live2dManager.getInstance().update()
             check(activity)
         }
     }
 
-    private fun reply(servers: standin.Servers, llmId: Long, text: String, check: (Live2dChatActivity) -> Unit) = open(servers, llmId) { activity ->
+    private fun reply(servers: standin.Servers, llmId: Long, text: String, done: (Message?) -> Boolean = { it?.isAI == true && it.isStop },
+                      check: (Live2dChatActivity) -> Unit) = open(servers, llmId) { activity ->
         activity.getBinding().tvMessage.setText(text)
         activity.getBinding().sendButton.performClick()
-        waitFor("the stored reply") { activity.getUserAdapter().items.lastOrNull()?.let { it.isAI && it.isStop } == true }
+        waitFor("the stored reply") { done(activity.getUserAdapter().items.lastOrNull()) }
         check(activity)
     }
 
@@ -212,6 +220,62 @@ class Live2dChatActivityTest {
                 assertTrue(rows().any { !it.isAI && it.content == "<think>plan</think>answer".reversed() })
                 assertEquals("answer", activity.getUserAdapter().items.last().content.trim())
                 assertTrue(db.chatDao().getChatByLlm(41L)!!.lastMessage.contains("answer"))
+            }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun replyIsSpokenThroughTheChatsTtsModel() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        // A loopback HTTP TTS service (type 7) answering with a 16 kHz WAV of 100 samples.
+        val texts = ArrayList<String?>()
+        val wav = java.nio.ByteBuffer.allocate(244).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(236)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(200).array()
+        val tts = object : NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response {
+                texts.add(session.parms["text"])
+                return newFixedLengthResponse(Response.Status.OK, "audio/wav", wav.inputStream(), wav.size.toLong())
+            }
+        }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+        try {
+            AppContainer.getDatabase().localTtsDao().insert(LocalTTS(45L, "http", 7, path = "http://127.0.0.1:${tts.listeningPort}/tts?text={{text}}"))
+            reply(servers, 44L, "olleh") { activity ->
+                val vm = activity.getViewModel()
+                vm.currentChat.value!!.tts = 45L
+                val message = activity.getUserAdapter().items.last().apply { play = true }
+                activity.playMessageAudio(message)
+                waitFor("the reply's audio queued") { vm.getPlayer().mediaItemCount > 0 }
+                assertEquals(listOf("hello"), texts.map { it?.trim() })
+                assertEquals(wav.size.toLong(), File(vm.getPlayer().getMediaItemAt(0).localConfiguration!!.uri.path!!).length())
+            }
+        } finally {
+            tts.stop()
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun motionPickPlaysTheMotionTheLlmNames() {
+        appContext = RuntimeEnvironment.getApplication()
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        try {
+            val db = AppContainer.getDatabase()
+            val dir = Files.createTempDirectory("haru").toFile()
+            File(dir, "motions").mkdirs()
+            File(dir, "motions/wave.motion3.json").writeText("{}")
+            File(dir, "haru.model3.json").writeText("{}")
+            db.live2dModelDao().insert(Live2dModel(id = 47, name = "Haru", local = dir.path, download = true))
+            db.modelMotionDao().insertModelMotions(ModelMotion(1L, 47L, "挥手", "wave"))
+            db.chatDao().insertChats(Chat(48L, llm = 46L, model = 47L, motionMode = true))
+            // The stand-in LLM reads the user's text backwards, so it names the motion "wave".
+            reply(servers, 46L, """{"actions":[{"id":"wave"}]}""".reversed(), { it?.content?.startsWith("执行了动作") == true }) { activity ->
+                assertEquals("执行了动作： 挥手", db.messageDao().getMessagesByChatId(48L).last().content)
+                assertEquals("motions/wave.motion3.json", Live2dManager.getInstance().model!!.motion)
             }
         } finally {
             servers.stop()
