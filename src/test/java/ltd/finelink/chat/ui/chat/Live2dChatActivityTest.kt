@@ -90,13 +90,13 @@ class Live2dChatActivityTest {
 
     @Test
     fun historyIsKeptWithinMaxMemoryAndTheLastReplyIsRegenerated() {
-        stored(standin.Servers.start(Files.createTempDirectory("chat").toFile()), 43L, 20, "ab", "xxxxxxxxxx", "hello", "yyyyyyyyyy") { activity ->
+        stored(standin.Servers.start(Files.createTempDirectory("chat").toFile()), 63L, 20, "ab", "xxxxxxxxxx", "hello", "yyyyyyyyyy") { activity ->
             // Newest first: 10 and 5 characters fit in 20, the next 10 do not.
             assertEquals(listOf("hello", "yyyyyyyyyy"), activity.chatHistory.map { it.content })
             activity.getBinding().ivSetting.performClick()
             menu(R.id.img_copy)
             // The stand-in answers with the last user message read backwards.
-            waitFor("the regenerated reply") { AppContainer.getDatabase().messageDao().getMessageById(433L)?.let { it.isStop && it.content.trim() == "olleh" } == true }
+            waitFor("the regenerated reply") { AppContainer.getDatabase().messageDao().getMessageById(633L)?.let { it.isStop && it.content.trim() == "olleh" } == true }
             assertEquals("olleh", activity.getUserAdapter().items.last().content.trim())
             assertEquals(4, activity.getUserAdapter().items.size)
         }
@@ -104,7 +104,7 @@ class Live2dChatActivityTest {
 
     @Test
     fun messageMenusEditAndDeleteRowsAndClearEmptiesTheChat() {
-        stored(standin.Servers.start(Files.createTempDirectory("chat").toFile()), 44L, 2048, "ab", "xy") { activity ->
+        stored(standin.Servers.start(Files.createTempDirectory("chat").toFile()), 64L, 2048, "ab", "xy") { activity ->
             val db = AppContainer.getDatabase()
             val rv = activity.getBinding().recyclerView
             fun row(i: Int): ChatMessageBinding {
@@ -118,16 +118,16 @@ class Live2dChatActivityTest {
             waitFor("the message in the editor") { edit.view != null && edit.binding.input.text.toString() == "xy" }
             edit.binding.input.setText("zz")
             edit.binding.toolbar.menu.performIdentifierAction(R.id.menu_delete, 0)
-            waitFor("the edited row") { db.messageDao().getMessageById(441L)!!.content == "zz" && activity.getUserAdapter().items.last().content == "zz" }
+            waitFor("the edited row") { db.messageDao().getMessageById(641L)!!.content == "zz" && activity.getUserAdapter().items.last().content == "zz" }
 
             row(0).userContent.performLongClick()
             menu(R.id.tv_copy)
-            waitFor("the deleted row") { db.messageDao().getMessageById(440L) == null && activity.getUserAdapter().items.size == 1 }
+            waitFor("the deleted row") { db.messageDao().getMessageById(640L) == null && activity.getUserAdapter().items.size == 1 }
 
             activity.getBinding().ivSetting.performClick()
             menu(R.id.img_edit)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            waitFor("the cleared chat") { db.messageDao().getMessagesByChatId(440L).isEmpty() && activity.getUserAdapter().items.isEmpty() }
+            waitFor("the cleared chat") { db.messageDao().getMessagesByChatId(640L).isEmpty() && activity.getUserAdapter().items.isEmpty() }
         }
     }
 
