@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 import java.util.Iterator;
 
 import app.ui.holder.ItemViewHolder;
-import app.chat.ui2.CharacterDiffCallback;
+import app.chat.ui2.RowDiffCallback;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
 import ltd.finelink.chat.data.entities.ExtFeature;
@@ -18,11 +18,11 @@ public abstract class AbstractFeatureAdapter extends ItemViewHolder {
     }
 
     @Override
-    public final CharacterDiffCallback getDiffCallback() {
+    public final RowDiffCallback<ExtFeature> getDiffCallback() {
         return diffCallback;
     }
 
-    public final CharacterDiffCallback diffCallback = new CharacterDiffCallback(6);
+    public final RowDiffCallback<ExtFeature> diffCallback = new RowDiffCallback<>(ExtFeature::getId);
 
     /**
      * Applies an update to the first item whose id matches speaker, then sends the changed fields

@@ -2,7 +2,8 @@ package app.live2d.list;
 
 import android.content.Context;
 
-import app.chat.ui2.CharacterDiffCallback;
+import app.chat.ui2.RowDiffCallback;
+import ltd.finelink.chat.data.entities.Live2dModel;
 
 import app.ui.holder.ItemViewHolder;
 
@@ -14,14 +15,14 @@ public abstract class ModelAdapterBase extends ItemViewHolder {
      * The callback is created once and is final, so getDiffCallback returns the same instance for
      * the adapter's lifetime.
      */
-    public final CharacterDiffCallback diffCallback = new CharacterDiffCallback(2);
+    public final RowDiffCallback<Live2dModel> diffCallback = new RowDiffCallback<>(Live2dModel::getId);
 
     public ModelAdapterBase(Context context) {
         super(context);
     }
 
     @Override
-    public final CharacterDiffCallback getDiffCallback() {
+    public final RowDiffCallback<Live2dModel> getDiffCallback() {
         return diffCallback;
     }
 }

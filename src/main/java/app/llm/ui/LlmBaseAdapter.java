@@ -1,5 +1,7 @@
 package app.llm.ui;
 
+import app.chat.ui2.RowDiffCallback;
+import ltd.finelink.chat.data.entities.LLM;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -11,7 +13,7 @@ public abstract class LlmBaseAdapter extends ItemViewHolder {
     /**
      * One instance per adapter; getDiffCallback is final and always returns this same object.
      */
-    public final LlmDiffCallback viewPool = new LlmDiffCallback();
+    public final RowDiffCallback<LLM> viewPool = new RowDiffCallback<>(LLM::getId);
 
     public LlmBaseAdapter(@NonNull Context context) {
         super(context);
@@ -19,7 +21,7 @@ public abstract class LlmBaseAdapter extends ItemViewHolder {
 
     @NonNull
     @Override
-    public final LlmDiffCallback getDiffCallback() {
+    public final RowDiffCallback<LLM> getDiffCallback() {
         return viewPool;
     }
 
