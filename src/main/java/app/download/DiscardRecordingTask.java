@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.ViewUtils;
+import app.view.ViewUtils;
 import ui.binding.VoiceEditBinding2;
 
 import android.widget.TextView;
@@ -50,8 +50,8 @@ public final class DiscardRecordingTask extends SuspendLambda implements Functio
         ViewUtils.makeVisible(tvCancel);
         AccentTextView tvOk = binding.tvOk;
         ViewUtils.makeVisible(tvOk);
-        binding.recordView.reset();
-        File file = (File) fileRef.a;
+        binding.loadingView.hide();
+        File file = (File) fileRef.element;
         if (file != null) {
             // The delete result is ignored, and fileRef.a still names the file afterwards.
             file.delete();

@@ -13,7 +13,7 @@ import app.tts3.FishModelInfo;
 import app.tts3.SpeakerHelper;
 import app.tts3.LocalTtsEngine2;
 import app.tts.TtsSupport;
-import app.coroutine.ViewUtils;
+import app.view.ViewUtils;
 import app.database.AppContainer;
 import app.ui.SpinnerOption;
 
@@ -76,7 +76,7 @@ public final class SpeakerUiUpdater extends Lambda implements Function1 {
                                     continue versionLoop;
                                 }
                             }
-                            arrayList.add(new SpinnerOption(model.typeId, str));
+                            arrayList.add(new SpinnerOption(model.ttsType, str));
                             // The cache key is the spinner position of the option just added. The
                             // lookup stays valid only while nothing is inserted ahead of it.
                             fragment.cache.put(arrayList.size() - 1, model);
@@ -84,11 +84,11 @@ public final class SpeakerUiUpdater extends Lambda implements Function1 {
                     }
                     LocalTtsEngine2 localTtsEngine24 = SpeakerHelper.ttsCache;
                     // GPT requires both a stored TTS row and a "gpt" directory under the base dir.
-                    if (AppContainer.getInstance().getTtsDao().getFirst() != null && new File(SpeakerHelper.getBaseDir(), "gpt").exists()) {
+                    if (AppContainer.getInstance().getTtsDao().findSelected() != null && new File(SpeakerHelper.getBaseDir(), "gpt").exists()) {
                         arrayList.add(new SpinnerOption(0L, "GPT"));
                     }
                 }
-                ArrayAdapter adapter = new ArrayAdapter<>(fragment.c0(), android.R.layout.simple_spinner_item, arrayList);
+                ArrayAdapter adapter = new ArrayAdapter<>(fragment.requireContext(), android.R.layout.simple_spinner_item, arrayList);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 fragment.getBinding2().spType.setAdapter(adapter);
                 fragment.getBinding2().spType.setOnItemSelectedListener(fragment);

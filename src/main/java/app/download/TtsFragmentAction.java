@@ -28,13 +28,13 @@ public final class TtsFragmentAction extends Lambda implements Function0 {
         SpeakerEditFragment speakerEditFragment = this.this$0;
         switch (i) {
             case 0:
-                return new I1.q_2(speakerEditFragment.c0()).a();
+                return new androidx.media3.exoplayer.ExoPlayer.Builder(speakerEditFragment.requireContext()).build();
             default:
                 ToastUtil.show(speakerEditFragment, "保存成功");
                 KProperty[] kPropertyArr = SpeakerEditFragment.$$delegatedProperties;
-                Long l = speakerEditFragment.getViewModel().modelId;
+                Long l = speakerEditFragment.getViewModel().speakerId;
                 LiveEventBus.get("upStoreModel").post(l);
-                speakerEditFragment.k0();
+                speakerEditFragment.dismiss();
                 return Unit.INSTANCE;
         }
     }

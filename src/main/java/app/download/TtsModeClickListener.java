@@ -63,11 +63,11 @@ public final class TtsModeClickListener implements View.OnClickListener {
                 KProperty[] kPropertyArr2 = SpeakerEditFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(voiceEditBinding2, "$this_run");
                 // Random seed in [1, 4294967295]
-                u7.g_2 longRange = new u7.g_2(1L, 4294967295L);
-                s7.c_2 random = s7.d_2.a;
+                kotlin.ranges.LongRange longRange = new kotlin.ranges.LongRange(1L, 4294967295L);
+                kotlin.random.Random random = kotlin.random.Random.Default;
                 Intrinsics.checkNotNullParameter(random, "random");
                 try {
-                    nextLongInRange = e3.a_2.x(random, longRange);
+                    nextLongInRange = kotlin.random.RandomKt.nextLong(random, longRange);
                     voiceEditBinding2.etSeed.setText(String.valueOf(nextLongInRange));
                     return;
                 } catch (IllegalArgumentException e) {

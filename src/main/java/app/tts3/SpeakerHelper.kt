@@ -33,18 +33,24 @@ import org.pytorch.Tensor
  */
 object SpeakerHelper {
 
+    @JvmField
     var ttsCache: LocalTtsEngine2? = null
+    @JvmField
     var speakerModule: Module? = null
     var gptModule: Module? = null
     var proModule: Module? = null
     var chatModule: Module? = null
+    @JvmField
     var spkFeatures: FloatArray? = null
+    @JvmField
     val random = Random()
     val baseDirLazy: Lazy<File> = lazy { appCtx.filesDir }
 
+    @JvmStatic
     fun getBaseDir(): File = baseDirLazy.value
 
     /** 定位 CosyVoice 前端模型（campplus + speech tokenizer）；[type] 为 4 时按 v2 查找，否则按 v3。 */
+    @JvmStatic
     fun findCosyVoiceModels(type: Int, dir: String): Pair<String, String>? {
         val ver = if (type == 4) 2 else 3
         
@@ -86,6 +92,7 @@ object SpeakerHelper {
     /**
      * 扫描已下载的 FishSpeech 模型目录，定位 encoder。[type] 为 1 或 5。
      */
+    @JvmStatic
     fun findFishSpeechModel(type: Int): FishModelInfo? {
         // Type 5 rows are scanned before type 9 rows for v1.5, and the reverse for v1.4; any other
         // type matches nothing and returns null.
@@ -362,6 +369,7 @@ object SpeakerHelper {
         return speaker
     }
 
+    @JvmStatic
     fun loadSpkFeatures() {
         if (spkFeatures == null) {
             val path = extractAsset("spk.json")
@@ -393,6 +401,7 @@ object SpeakerHelper {
         }
     }
 
+    @JvmStatic
     fun extractAsset(name: String): String {
         val outFile = File(appCtx.filesDir, name)
         // An existing non-empty copy is reused as is; a zero-length file is copied again.

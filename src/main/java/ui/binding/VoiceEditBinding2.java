@@ -22,11 +22,13 @@ public final class VoiceEditBinding2 implements ViewBinding {
     public final AppCompatImageView ivMenuDelete;
     public final AppCompatImageView ivPlay;
     public final AppCompatImageView ivStop;
-    public final LinearLayout recordView;
+    public final LinearLayout llTtsSeed;
     public final LinearLayout llTtsWav;
-    public final RotateLoading loading;
+    public final RotateLoading loadingView;
     public final AppCompatSpinner spType;
+    public final AppCompatSpinner spModel;
     public final ThemeSwitch swReference;
+    public final ThemeSwitch switchWav;
     public final Toolbar toolBar;
     public final TextView tvCancel;
     public final ThemeEditText etDescription;
@@ -34,6 +36,7 @@ public final class VoiceEditBinding2 implements ViewBinding {
     public final ThemeEditText etName;
     public final AccentTextView tvOk;
     public final ThemeEditText etText;
+    public final ThemeEditText tvPrompt;
     public final ThemeEditText etSeed;
     public final TextView tvWavPath;
 
@@ -46,11 +49,13 @@ public final class VoiceEditBinding2 implements ViewBinding {
         this.ivMenuDelete = ivMenuDelete;
         this.ivPlay = ivPlay;
         this.ivStop = ivStop;
-        this.recordView = recordView;
+        this.llTtsSeed = recordView;
         this.llTtsWav = llTtsWav;
-        this.loading = loading;
+        this.loadingView = loading;
         this.spType = spType;
+        this.spModel = spType;
         this.swReference = swReference;
+        this.switchWav = swReference;
         this.toolBar = toolBar;
         this.tvCancel = tvCancel;
         this.etDescription = etDescription;
@@ -58,6 +63,7 @@ public final class VoiceEditBinding2 implements ViewBinding {
         this.etName = etName;
         this.tvOk = tvOk;
         this.etText = etText;
+        this.tvPrompt = etText;
         this.etSeed = etSeed;
         this.tvWavPath = tvWavPath;
     }
