@@ -48,9 +48,9 @@ public final class SpeakerUiUpdater extends Lambda implements Function1 {
                 // 11, 4, 10, the Fish typeId and 0.
                 arrayList.add(new SpinnerOption(2L, "CLONE"));
                 arrayList.add(new SpinnerOption(3L, "CHAT"));
-                // The extra engines are offered only in advanced mode, and each only when its
+                // The extra engines are offered only to a subscribed member, and each only when its
                 // model files are found.
-                if (fragment.getViewModel().advancedMode) {
+                if (fragment.getViewModel().subscribed) {
                     arrayList.add(new SpinnerOption(11L, "QWEN3TTS"));
                     LocalTtsEngine2 localTtsEngine22 = SpeakerHelper.ttsCache;
                     String findTokenizerDir = TtsSupport.findTokenizerDir(4);

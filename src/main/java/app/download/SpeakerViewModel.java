@@ -23,8 +23,6 @@ public final class SpeakerViewModel extends BaseViewModel implements Player.List
     public boolean subscribed;
     /** The speaker type the points screen's dialog builds (its "id" argument). */
     public int speakerType;
-    /** The store editor offers the Qwen3, CosyVoice, FishSpeech and GPT types only in advanced mode. */
-    public boolean advancedMode;
     public final MutableLiveData loadingLiveData = new MutableLiveData<>();
     public final Lazy cacheDirectory = LazyKt.lazy(CacheDirProvider.SPEAKER_DIR_DEFAULT);
 
