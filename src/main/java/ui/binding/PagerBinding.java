@@ -28,7 +28,7 @@ public final class PagerBinding implements ViewBinding {
    }
 
    @Override
-   public final View b() {
+   public final LinearLayout getRoot() {
       return this.root;
    }
 }

@@ -41,7 +41,7 @@ class SpeakerAssignTest {
         while (list.getSpeakerAdapter().itemCount == 0 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         rv.measure(0, 0); rv.layout(0, 0, 1000, 4000)
         val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { (list.getSpeakerAdapter().getItem(rv.getChildAdapterPosition(it)) as TTSSpeaker).id == 907L }
-        row.findViewById<View>(R.id.ivApply).performClick()
+        row.findViewById<View>(R.id.ivApply)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(907L, 907L, null), listOf(931L, 932L, 933L).map { db.localTtsDao().findById(it)?.speakerId })
