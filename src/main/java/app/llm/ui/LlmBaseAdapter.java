@@ -1,10 +1,11 @@
 package app.llm.ui;
 
+import app.chat.ui2.RowDiffCallback;
+import ltd.finelink.chat.data.entities.LLM;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.chat.ui2.CharacterDiffCallback;
 import app.ui.holder.ItemViewHolder;
 
 public abstract class LlmBaseAdapter extends ItemViewHolder {
@@ -12,7 +13,7 @@ public abstract class LlmBaseAdapter extends ItemViewHolder {
     /**
      * One instance per adapter; getDiffCallback is final and always returns this same object.
      */
-    public final CharacterDiffCallback viewPool = new CharacterDiffCallback(3);
+    public final RowDiffCallback<LLM> viewPool = new RowDiffCallback<>(LLM::getId);
 
     public LlmBaseAdapter(@NonNull Context context) {
         super(context);
@@ -20,7 +21,7 @@ public abstract class LlmBaseAdapter extends ItemViewHolder {
 
     @NonNull
     @Override
-    public final CharacterDiffCallback getDiffCallback() {
+    public final RowDiffCallback<LLM> getDiffCallback() {
         return viewPool;
     }
 
