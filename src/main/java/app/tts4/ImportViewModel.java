@@ -15,19 +15,18 @@ import java.io.InputStream;
 import app.context.AppContextKt;
 import app.coroutines.JobOwner;
 import app.support.PathInfo;
-import app.support.SupportDefaults;
 import app.ui.BaseViewModel;
 import app.util.AppUtils;
-import app.coroutines.BlockHolder;
-import common.Logger2;
+import app.log.Logger2;
 import common.RegexHolder;
 
-public final class ImportViewModel extends CharacterInsertStatement {
+public final class ImportViewModel extends BaseViewModel {
 
     public final MutableLiveData importedUri;
     public final MutableLiveData errorMessage;
     public final MutableLiveData loading;
     public final MutableLiveData needsConfirm;
+    public final MutableLiveData errorData = new MutableLiveData();
 
     public ImportViewModel(Application application) {
         super(application);
@@ -39,15 +38,18 @@ public final class ImportViewModel extends CharacterInsertStatement {
     }
 
     /**
-     * Runs UriFileImporter on this view model. If it fails, the label-0 ImportTask receives the
-     * error and posts it with the open-file prefix.
+     * Runs UriFileImporter on this view model. If it fails, the error is posted to errorData
+     * with the open-file prefix.
      */
     public final void importJsonUri(Uri uri) {
         JobOwner job =
                 BaseViewModel.launch(this, null, new UriFileImporter(uri, this, null), 15);
-        // Built without a payload; the throwable is supplied through f when the handler fires.
-        ImportTask task = new ImportTask(this, null, 0);
-        job.completionHandler = new BlockHolder(job, null, task);
+        job.onError(null, (scope, e, c) -> {
+            String message = "无法打开文件\n" + e.getLocalizedMessage();
+            errorData.postValue(message);
+            Logger2.log(message, e, false);
+            return Unit.INSTANCE;
+        });
     }
 
     /**
@@ -59,10 +61,9 @@ public final class ImportViewModel extends CharacterInsertStatement {
         Uri uri = pathInfo.uri;
         viewModel.getClass();
         try {
-            c7.l_2 lazyValue = SupportDefaults.lazyValue;
             Object openInputStreamSafe = AppUtils.openInputStreamSafe(AppContextKt.getAppContext(), uri);
             // A failed open yields no stream
-            if (AppUtils.isJsonStream((InputStream) (openInputStreamSafe instanceof c7.i_2 ? null : openInputStreamSafe))) {
+            if (AppUtils.isJsonStream((InputStream) (openInputStreamSafe instanceof kotlin.Result.Failure ? null : openInputStreamSafe))) {
                 viewModel.importJsonUri(uri);
                 return;
             }
@@ -71,17 +72,17 @@ public final class ImportViewModel extends CharacterInsertStatement {
         } catch (Throwable e2) {
             result = ResultKt.createFailure(e2);
         }
-        Throwable throwable = c7.j_2.a(result);
+        Throwable throwable = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (throwable != null) {
-            Logger2 logger = Logger2.instance;
+            Logger2 logger = Logger2.INSTANCE;
             Logger2.log("尝试导入为JSON文件失败\n" + throwable.getLocalizedMessage(),
                     throwable,
-                    4);
+                    false);
         }
 
-        C8.j_2 splitter = RegexHolder.splitter;
-        String path = pathInfo.path;
-        if(splitter.c(path)) {
+        kotlin.text.Regex splitter = RegexHolder.splitter;
+        String path = pathInfo.name;
+        if(splitter.matches(path)) {
             viewModel.importedUri.postValue(uri);
             return;
         }

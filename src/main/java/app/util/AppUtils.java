@@ -94,6 +94,22 @@ public final class AppUtils {
         }
     }
 
+    /** Whether the stream's first non-blank character opens a JSON object or array; closes it. */
+    public static boolean isJsonStream(InputStream input) {
+        if (input == null) {
+            return false;
+        }
+        try (InputStream in = input) {
+            int c;
+            do {
+                c = in.read();
+            } while (c >= 0 && Character.isWhitespace(c));
+            return c == '{' || c == '[';
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static Object openInputStream(Context context, Uri uri) {
         return openInputStreamSafe(context, uri);
     }

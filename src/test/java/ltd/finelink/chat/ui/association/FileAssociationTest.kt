@@ -1,0 +1,41 @@
+package ltd.finelink.chat.ui.association
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.database.AppContainer
+import app.tokenizer.PrefsReader
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/** "Open with": a file handed over by a VIEW intent reaches its import. */
+@RunWith(RobolectricTestRunner::class)
+class FileAssociationTest {
+    @Test
+    fun openingAnArchiveThroughTheViewIntentImportsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "open.irz")
+        ZipOutputStream(file.outputStream()).use { z ->
+            z.putNextEntry(ZipEntry("llm.config")); z.write("""{"id":78,"name":"m","type":2,"path":"p"}""".toByteArray())
+            z.putNextEntry(ZipEntry("model.bin")); z.write("w".toByteArray())
+        }
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/zip")
+        assertEquals(FileAssociationActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(FileAssociationActivity::class.java, intent.setClass(app, FileAssociationActivity::class.java)).setup()
+        val end = System.currentTimeMillis() + 10_000
+        while (AppContainer.getDatabase().llmDao().findById(78)?.download != true) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("w", File(PrefsReader.getDataDir(app), "model/llm78/model.bin").readText())
+    }
+}
