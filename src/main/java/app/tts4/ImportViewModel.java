@@ -1,5 +1,10 @@
 package app.tts4;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.net.Uri;
 
@@ -10,23 +15,22 @@ import java.io.InputStream;
 import app.context.AppContextKt;
 import app.coroutines.JobOwner;
 import app.support.PathInfo;
-import app.support.SupportDefaults;
 import app.ui.BaseViewModel;
 import app.util.AppUtils;
-import callback.BlockHolder;
-import common.Logger2;
+import app.log.Logger2;
 import common.RegexHolder;
 
-public final class ImportViewModel extends CharacterInsertStatement {
+public final class ImportViewModel extends BaseViewModel {
 
     public final MutableLiveData importedUri;
     public final MutableLiveData errorMessage;
     public final MutableLiveData loading;
     public final MutableLiveData needsConfirm;
+    public final MutableLiveData errorData = new MutableLiveData();
 
     public ImportViewModel(Application application) {
         super(application);
-        n3.c_2.l(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.importedUri = new MutableLiveData();
         this.errorMessage = new MutableLiveData();
         this.loading = new MutableLiveData();
@@ -34,15 +38,18 @@ public final class ImportViewModel extends CharacterInsertStatement {
     }
 
     /**
-     * Runs UriFileImporter on this view model. If it fails, the label-0 ImportTask receives the
-     * error and posts it with the open-file prefix.
+     * Runs UriFileImporter on this view model. If it fails, the error is posted to errorData
+     * with the open-file prefix.
      */
     public final void importJsonUri(Uri uri) {
         JobOwner job =
                 BaseViewModel.launch(this, null, new UriFileImporter(uri, this, null), 15);
-        // Built without a payload; the throwable is supplied through f when the handler fires.
-        ImportTask task = new ImportTask(this, null, 0);
-        job.completionHandler = new BlockHolder(job, null, task);
+        job.onError(null, (scope, e, c) -> {
+            String message = "无法打开文件\n" + e.getLocalizedMessage();
+            errorData.postValue(message);
+            Logger2.log(message, e, false);
+            return Unit.INSTANCE;
+        });
     }
 
     /**
@@ -54,34 +61,33 @@ public final class ImportViewModel extends CharacterInsertStatement {
         Uri uri = pathInfo.uri;
         viewModel.getClass();
         try {
-            c7.l_2 lazyValue = SupportDefaults.lazyValue;
             Object openInputStreamSafe = AppUtils.openInputStreamSafe(AppContextKt.getAppContext(), uri);
             // A failed open yields no stream
-            if (AppUtils.isJsonStream((InputStream) (openInputStreamSafe instanceof c7.i_2 ? null : openInputStreamSafe))) {
+            if (AppUtils.isJsonStream((InputStream) (openInputStreamSafe instanceof kotlin.Result.Failure ? null : openInputStreamSafe))) {
                 viewModel.importJsonUri(uri);
                 return;
             }
             // Not JSON, so fall through to the path check.
-            result = c7.p_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable e2) {
-            result = y3.e_2.n(e2);
+            result = ResultKt.createFailure(e2);
         }
-        Throwable throwable = c7.j_2.a(result);
+        Throwable throwable = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (throwable != null) {
-            Logger2 logger = Logger2.instance;
+            Logger2 logger = Logger2.INSTANCE;
             Logger2.log("尝试导入为JSON文件失败\n" + throwable.getLocalizedMessage(),
                     throwable,
-                    4);
+                    false);
         }
 
-        C8.j_2 splitter = RegexHolder.splitter;
-        String path = pathInfo.path;
-        if(splitter.c(path)) {
+        kotlin.text.Regex splitter = RegexHolder.splitter;
+        String path = pathInfo.name;
+        if(splitter.matches(path)) {
             viewModel.importedUri.postValue(uri);
             return;
         }
         else {
-            viewModel.needsConfirm.postValue(new c7.h_2(uri, path));
+            viewModel.needsConfirm.postValue(new Pair(uri, path));
         }
     }
 }
