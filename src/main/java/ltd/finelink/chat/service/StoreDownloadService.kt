@@ -201,9 +201,9 @@ class StoreDownloadService : BaseService() {
                             downloadedSoFar.toInt(),
                             task.startTime
                         )
-                        // Skips unknown (-1) totals. The multiplication happens in Long before
+                        // Skips unknown (-1) and empty totals. The multiplication happens in Long before
                         // dividing: 512 of 2048 bytes gives 100*512/2048 = 25.
-                        if (downloadedSoFar <= totalBytes) {
+                        if (totalBytes > 0 && downloadedSoFar <= totalBytes) {
                             updateProgress(task, (100 * downloadedSoFar / totalBytes).toInt())
                         }
                     }

@@ -1,6 +1,17 @@
 package ltd.finelink.chat.service
 
 import android.content.Context
+import android.app.DownloadManager
+import android.os.Environment
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.speaker.SpeakerListFragment
+import ltd.finelink.chat.R
+import ltd.finelink.chat.data.entities.Live2dModel
+import ltd.finelink.chat.data.entities.LocalTTS
+import ltd.finelink.chat.data.entities.TTSSpeaker
+import org.robolectric.shadows.PackageInfoBuilder
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -114,5 +125,103 @@ class StoreDownloadTest {
         } finally {
             servers.stop()
         }
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun zip(file: File, entry: String, bytes: ByteArray) = ZipOutputStream(file.outputStream()).use {
+        it.putNextEntry(ZipEntry(entry)); it.write(bytes); it.closeEntry()
+    }
+
+    /** The voice tab's download button (issue 12) starts type 1: FinishSpeakerDownload moves the file into the voice folder. */
+    @Test
+    fun voiceTabDownloadMovesTheVoiceFile() {
+        val servers = standin.Servers.start(File(app.cacheDir, "servers"))
+        try {
+            File(servers.files.dir, "v.speaker").writeBytes(byteArrayOf(7, 8))
+            shadowOf(app.packageManager).installPackage(PackageInfoBuilder.newBuilder().setPackageName("com.android.providers.downloads").build())
+            val dao = AppContainer.getDatabase().ttsSpeakerDao()
+            dao.insertSpeakers(TTSSpeaker(id = 908, name = "Ren", type = 3, path = servers.files.url() + "v.speaker"))
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            host.setTheme(R.style.AppTheme)
+            val list = SpeakerListFragment()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+            val rv = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+            waitUntil { list.getSpeakerAdapter().itemCount > 0 }
+            rv.measure(0, 0); rv.layout(0, 0, 1000, 4000)
+            val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { (list.getSpeakerAdapter().getItem(rv.getChildAdapterPosition(it)) as TTSSpeaker).id == 908L }
+            row.findViewById<View>(R.id.ivDownload)!!.performClick()
+            val service = Robolectric.buildService(StoreDownloadService::class.java, shadowOf(app as android.app.Application).nextStartedService).create().startCommand(0, 1).get()
+            waitUntil { dao.getSpeakerById(908)?.download == true }
+            assertEquals(100, dao.getSpeakerById(908)!!.progress)
+            assertArrayEquals(byteArrayOf(7, 8), File(service.ttsVoiceDir.value, "908.speaker").readBytes())
+        } finally {
+            servers.stop()
+        }
+    }
+
+    /** A Live2D model (type 4), sent as the Live2D list sends it: Live2dModelDownloader unpacks it into the model's folder. */
+    @Test
+    fun live2dDownloadIsUnpackedIntoItsFolder() {
+        val servers = standin.Servers.start(File(app.cacheDir, "servers"))
+        try {
+            zip(File(servers.files.dir, "l.zip"), "model.json", byteArrayOf(9))
+            val dao = AppContainer.getDatabase().live2dModelDao()
+            dao.insert(Live2dModel(id = 42, cover = null, path = servers.files.url() + "l.zip"))
+            val posted = ArrayList<Live2dModel>()
+            LiveEventBus.get<Live2dModel>("upLive2dDownload").observeForever { posted.add(it) }
+            val intent = Intent(app, StoreDownloadService::class.java).setAction("start")
+                .putExtra("url", servers.files.url() + "l.zip").putExtra("fileName", "live2d42.zip")
+                .putExtra("type", 4).putExtra("referId", 42L)
+            Robolectric.buildService(StoreDownloadService::class.java, intent).create().startCommand(0, 1)
+            waitUntil { dao.getById(42)?.download == true }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertArrayEquals(byteArrayOf(9), File(dao.getById(42)!!.local!!, "model.json").readBytes())
+            assertTrue(posted.last().download)
+        } finally {
+            servers.stop()
+        }
+    }
+
+    private fun systemDownloadOfModel(id: Long): org.robolectric.android.controller.ServiceController<StoreDownloadService> {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("systemDownload", true).commit()
+        AppContainer.getDatabase().localTtsDao().insert(LocalTTS(id, "m", 3, cover = null, path = "http://127.0.0.1:9/m.zip"))
+        val intent = Intent(app, StoreDownloadService::class.java).setAction("start")
+            .putExtra("url", "http://127.0.0.1:9/m.zip").putExtra("fileName", "$id.zip").putExtra("type", 2).putExtra("referId", id)
+        return Robolectric.buildService(StoreDownloadService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    /** With systemDownload on, a TTS model (type 2) goes to the DownloadManager; its completion broadcast runs FinishTtsDownload. */
+    @Test
+    fun systemDownloadCompletesThroughItsBroadcast() {
+        val service = systemDownloadOfModel(61).get()
+        val dm = app.getSystemService(DownloadManager::class.java)
+        val id = service.tasks.keys.single()
+        val request = shadowOf(shadowOf(dm).getRequest(id))
+        zip(File(request.destination.path!!).apply { parentFile!!.mkdirs() }, "model.onnx", byteArrayOf(3))
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        request.totalSize = 10; request.bytesSoFar = 10
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        val dao = AppContainer.getDatabase().localTtsDao()
+        waitUntil { dao.findById(61)?.download == true }
+        assertEquals(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "61.zip").path, request.destination.path)
+        assertArrayEquals(byteArrayOf(3), File(dao.findById(61)!!.local!!, "model.onnx").readBytes())
+    }
+
+    /** Swiping a download's notification away sends `stop`: the DownloadManager entry and the task are removed. */
+    @Test
+    fun stopCancelsTheRunningDownload() {
+        val controller = systemDownloadOfModel(62)
+        val nm = app.getSystemService(android.app.NotificationManager::class.java)
+        val swipe = shadowOf(shadowOf(nm).getNotification(10000).deleteIntent).savedIntent
+        controller.withIntent(swipe).startCommand(0, 2)
+        assertTrue(controller.get().tasks.isEmpty())
+        assertEquals(0, shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount)
     }
 }
