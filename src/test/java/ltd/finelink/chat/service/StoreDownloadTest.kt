@@ -11,7 +11,7 @@ import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.Live2dModel
 import ltd.finelink.chat.data.entities.LocalTTS
 import ltd.finelink.chat.data.entities.TTSSpeaker
-import org.robolectric.shadows.PackageInfoBuilder
+import androidx.test.core.content.pm.PackageInfoBuilder
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
