@@ -1,26 +1,26 @@
 package ui.binding;
 
 import android.view.LayoutInflater;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
 import ltd.finelink.chat.R;
 
-/** A single FrameLayout, frame_container, that hosts the screen's fragment. */
+/** A title bar over one FrameLayout, frame_container, that hosts the screen's fragment. */
 public final class MinimalBinding implements ViewBinding {
-    public final FrameLayout root;
+    public final LinearLayout root;
 
-    public MinimalBinding(FrameLayout root) {
+    public MinimalBinding(LinearLayout root) {
         this.root = root;
     }
 
     @Override
-    public FrameLayout getRoot() {
+    public LinearLayout getRoot() {
         return root;
     }
 
     public static MinimalBinding inflate(LayoutInflater inflater) {
-        return new MinimalBinding((FrameLayout) inflater.inflate(R.layout.activity_minimal, null, false));
+        return new MinimalBinding((LinearLayout) inflater.inflate(R.layout.activity_minimal, null, false));
     }
 }

@@ -3,6 +3,9 @@ package ltd.finelink.chat.base
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import app.theme.Theme
@@ -10,6 +13,7 @@ import app.ui.backgroundColor
 import app.utils.fullScreen
 import app.utils.setStatusBarColorAdaptive
 import ltd.finelink.chat.R
+import ltd.finelink.chat.ui.widget.TitleBar
 
 /**
  * Base of the app's activities: the theme, the binding's root as content, the system bars, then
@@ -33,6 +37,8 @@ abstract class BaseActivity<VB : ViewBinding>(
         }
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        // The layout's own title bar (a fragment's comes later and keeps its own menu) shows the options menu.
+        titleBarOf(binding.root)?.let { setSupportActionBar(it.toolbar) }
         setupStatusBar()
         applyWelcomeBackground()
         onActivityCreated()
@@ -46,6 +52,12 @@ abstract class BaseActivity<VB : ViewBinding>(
         observeLiveBus()
         observeLiveEvents()
         registerEventObservers()
+    }
+
+    private fun titleBarOf(view: View): TitleBar? = when (view) {
+        is TitleBar -> view
+        is ViewGroup -> view.children.firstNotNullOfOrNull { titleBarOf(it) }
+        else -> null
     }
 
     open fun onActivityCreated() {}

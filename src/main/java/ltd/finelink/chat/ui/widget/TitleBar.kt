@@ -2,7 +2,6 @@ package ltd.finelink.chat.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
 
@@ -19,8 +18,6 @@ class TitleBar(context: Context, attrs: AttributeSet? = null) : AppBarLayout(con
 
     init {
         addView(toolbar)
-        // The activity's options menu (and the hosted fragments' menus) show in this toolbar.
-        (context as? AppCompatActivity)?.setSupportActionBar(toolbar)
     }
 
     fun setTitle(resId: Int) {
