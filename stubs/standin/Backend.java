@@ -76,6 +76,11 @@ public final class Backend extends LoopbackServer {
         accounts.get((int) userId - 1).service = map("userId", userId, "type", type, "startTime", startTime, "endTime", endTime);
     }
 
+    /** The daily "active" requests received so far, counted by app version. */
+    public synchronized Map<String, Integer> actives() {
+        return new HashMap<>(actives);
+    }
+
     /** The chat reports received so far, each with the reporting user's id. */
     public synchronized List<Map<String, Object>> reports() {
         return new ArrayList<>(reports);

@@ -103,6 +103,24 @@ class StartTest {
     }
 
     @Test
+    fun firstStartOfTheDayReportsTheAppActiveToTheBackend() {
+        AppPrefs.preferences.edit().putBoolean("privacyPolicyOk", true).commit()
+        val servers = standin.Servers.start(java.nio.file.Files.createTempDirectory("active").toFile())
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+            val end = System.currentTimeMillis() + 10_000
+            while (servers.backend.actives()[version] != 1) {
+                check(System.currentTimeMillis() < end) { "no active request" }
+                idle(50)
+                Thread.sleep(20)
+            }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
     fun bottomNavigationSwitchesPages() {
         AppPrefs.preferences.edit().putBoolean("privacyPolicyOk", true).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
