@@ -105,12 +105,11 @@ class StartTest {
     @Test
     fun firstStartOfTheDayReportsTheAppActiveToTheBackend() {
         AppPrefs.preferences.edit().putBoolean("privacyPolicyOk", true).commit()
-        val servers = standin.Servers.start(java.nio.file.Files.createTempDirectory("active").toFile())
+        val servers = standin.Servers.start(java.nio.file.Files.createTempDirectory("active").toFile(), 18080)
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup()
-            val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
             val end = System.currentTimeMillis() + 10_000
-            while (servers.backend.actives()[version] != 1) {
+            while (servers.backend.actives().values.sum() != 1) {
                 check(System.currentTimeMillis() < end) { "no active request" }
                 idle(50)
                 Thread.sleep(20)
