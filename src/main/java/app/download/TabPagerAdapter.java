@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import ui.character.CharacterListFragment;
-import app.extra.ExtraListFragment;
+import app.live2d.list.Live2dListFragment;
 import app.llm.ui.LlmListFragment;
 import app.speaker.SpeakerListFragment;
 import app.tts.ui.ModelListHost;
@@ -53,7 +53,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
             bundle.putInt("position", position);
             fragment.setArguments(bundle);
         } else if (position == storeFragment.tabFour) {
-            fragment = new ExtraListFragment();
+            fragment = new Live2dListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
             fragment.setArguments(bundle);

@@ -13,7 +13,7 @@ import ltd.finelink.chat.ui.member.MemberActivity;
 
 public abstract class AbstractFeatureAdapter extends ItemViewHolder {
 
-    public AbstractFeatureAdapter(android.content.Context context) {
+    public AbstractFeatureAdapter(MemberActivity context) {
         super(context);
     }
 

@@ -26,7 +26,7 @@ public final class FeatureAdapter extends AbstractFeatureAdapter {
 
     public final MemberContract callBack;
 
-    public FeatureAdapter(android.content.Context context, MemberContract callBack) {
+    public FeatureAdapter(MemberActivity context, MemberActivity callBack) {
         super(context);
         this.callBack = callBack;
     }

@@ -122,31 +122,4 @@ public final class ExtFeatureDao {
       _db.endTransaction();
     }
   }
-
-  /** The features of every type but the given one, for the store's extras tab. */
-  public final java.util.List<ExtFeature> findOtherTypes(final int type) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from extFeature where type != ?", 1);
-    _statement.bindLong(1, type);
-    final RoomDatabase _db = (RoomDatabase) __db;
-    _db.assertNotMainThread();
-    final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
-    try {
-      final ArrayList<ExtFeature> _result = new ArrayList<>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(new ExtFeature(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
-            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")),
-            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "type")),
-            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "path")),
-            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "local")),
-            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "progress")),
-            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "status")),
-            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "download")) != 0,
-            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "description"))));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
 }

@@ -128,8 +128,9 @@ class Live2dInfoActivityTest {
         assertEquals(File(PathUtils.getBaseDir(), "live2d/${row.id}").absolutePath, row.local)
         assertTrue(File(row.local, "motions/wave.motion3.json").exists())
 
-        val list = Live2dListFragment()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        store.binding.tabLayout.getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = store.tabPositions[4] as Live2dListFragment
         val rv = RefreshListBinding.bind(list.requireView()).recyclerView
         waitFor { rv.adapter!!.itemCount > 0 }
         rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
