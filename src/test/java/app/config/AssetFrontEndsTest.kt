@@ -42,8 +42,7 @@ class AssetFrontEndsTest {
 
     @Test
     fun jyutpingIsReadByCharacterCode() {
-        assertEquals("nei5", JyutpingDictionary.jyutpingMap['你'.code])
-        assertEquals("hou2", JyutpingDictionary.jyutpingMap['好'.code])
-        assertEquals(null, JyutpingDictionary.jyutpingMap['的'.code])
+        // As the Cantonese voice reads a sentence: each character by its code, punctuation passes
+        assertEquals(listOf("ngo5", "hai6", "bat1", "sik6", "faan6", null), "我係不食飯，".map { JyutpingDictionary.jyutpingMap[it.code] })
     }
 }
