@@ -19,7 +19,7 @@ import java.io.Closeable;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import android.view.MenuInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 import app.support.CallbackObserver;
 import androidx.activity.result.ActivityResultLauncher;
 import app.browser.ErrorToastCoroutine;
@@ -122,7 +122,7 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
 
     @Override
     public final void onMenuCreated(final Menu menu) {
-        new MenuInflater(requireContext()).inflate(2131623960, menu);
+        new SupportMenuInflater(requireContext()).inflate(2131623960, menu);
     }
 
     @Override

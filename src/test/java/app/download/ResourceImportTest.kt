@@ -56,6 +56,10 @@ class ResourceImportTest {
         }
         assertEquals("w", File(data, "model/llm77/model.bin").readText())
         assertFalse(File(data, "evil.txt").exists())
+        import(zip("llm.config" to """{"id":77,"name":"m","type":2,"path":"p"}""", "model.bin" to "w2")) {
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(ltd.finelink.chat.R.string.model_already_downloaded)
+        }
+        assertEquals("w", File(data, "model/llm77/model.bin").readText())
 
         import(zip("vc.config" to """[{"id":5,"name":"v","type":3}]""", "5.speaker" to "s")) {
             db.ttsSpeakerDao().getSpeakerById(5)?.download == true
