@@ -77,6 +77,7 @@ class MemberActivityTest {
 
         login(activity, backend.url(), "secret")
         until("service period") { activity.binding.llVip.isShown && activity.binding.tvVipTime.text.isNotEmpty() }
+        assertTrue(activity.binding.tvUserName.text.endsWith("ann"))
         assertEquals(id, AppRuntimeState.getLoginUserId())
         assertEquals(end, AppContainer.getDatabase().userServiceDao().getByUserId(id)!!.endTime)
         assertEquals(android.text.format.DateUtils.formatDateRange(activity, start, end, 16), activity.binding.tvVipTime.text.toString())
