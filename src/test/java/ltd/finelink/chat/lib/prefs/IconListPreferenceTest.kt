@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.context.appContext
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Choosing a launcher icon enables that launcher entry alone. */
+/** Choosing a launcher icon enables that launcher entry alone, which shows the chosen icon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class IconListPreferenceTest {
@@ -33,12 +34,15 @@ class IconListPreferenceTest {
         val list = chooser.requireView() as RecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 800, 1600)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(R.mipmap.ic_launcher3, shadowOf(row.findViewById<ImageView>(R.id.iv_icon)!!.drawable).createdFromResId)
+        row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val pm = activity.packageManager
         fun state(name: String) = pm.getComponentEnabledSetting(ComponentName(activity, "ltd.finelink.chat.ui.welcome.$name"))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("Launcher3"))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("Launcher1"))
+        assertEquals(R.mipmap.ic_launcher3, pm.getActivityInfo(ComponentName(activity, "ltd.finelink.chat.ui.welcome.Launcher3"), 0).icon)
         assertEquals("Launcher3", fragment.findPreference<IconListPreference>("launcherIcon")!!.value)
     }
 }
