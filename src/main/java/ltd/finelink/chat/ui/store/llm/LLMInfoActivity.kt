@@ -106,8 +106,15 @@ class LLMInfoActivity :
             viewModel.loadStoreLLM(intent)
         }
         binding.swApiService.setOnClickListener {
-            // A tap does not toggle the switch; it is reset to the real service state, so it
-            // always mirrors whether this model is being served.
+            // A tap starts the service for this model, or stops it while it serves this model;
+            // the switch is then reset to the real service state, so it mirrors whether this model
+            // is being served.
+            if (SSEAPIService.serving && SSEAPIService.currentLlm?.id == viewModel.llmLiveData.value?.id) {
+                startService(Intent(this, SSEAPIService::class.java).setAction("stop"))
+            } else {
+                SSEAPIService.currentLlm = viewModel.llmLiveData.value
+                startService(Intent(this, SSEAPIService::class.java))
+            }
             binding.swApiService.isChecked =
                 SSEAPIService.serving && SSEAPIService.currentLlm?.id == viewModel.llmLiveData.value?.id
         }
