@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.CoroutinesRoom
 import app.binding.viewBinding
 import app.database.AppContainer
+import app.login.LoginDialog
+import app.runtime.AppRuntimeState
 import app.support.CallbackObserver
+import app.tokenizer.LogUtils
 import app.ui.BaseFragment
 import app.utils.alert
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -20,7 +23,6 @@ import kotlinx.coroutines.launch
 import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.Character
 import ltd.finelink.chat.databinding.FragmentLlmBinding
-import ltd.finelink.chat.ui.store.character.CharacterInfoActivity
 
 /**
  * The store's character tab: the character table as a list that follows every change to it.
@@ -51,9 +53,21 @@ class CharacterListFragment : BaseFragment(R.layout.dialog_all_stop) {
         }
     }
 
-    /** The row's chat button: the character's detail screen. */
+    /**
+     * The row's chat button: the character goes into the chat used last, as the chat's character
+     * picker puts it there, and that chat opens. Chat needs a signed-in user, as from the LLM tab.
+     */
     fun loadCharacter(character: Character, open: Boolean) {
-        if (open) startActivity(Intent(requireContext(), CharacterInfoActivity::class.java).putExtra("id", character.id))
+        if (AppRuntimeState.getUserId() <= 0L) return LogUtils.showDialog(this, LoginDialog())
+        lifecycleScope.launch(Dispatchers.IO) {
+            val db = AppContainer.getDatabase()
+            val chat = db.query("select id from chat order by timestamp desc limit 1", null)
+                .use { if (it.moveToFirst()) db.chatDao().getChatById(it.getLong(0)) else null } ?: return@launch
+            chat.character = character.id
+            chat.characterName = character.name ?: ""
+            db.chatDao().insertChats(chat)
+            if (open) startActivity(Intent().setClassName(requireContext(), "ltd.finelink.chat.ui.chat.Live2dChatActivity").putExtra("id", chat.llm))
+        }
     }
 
     /** Deletion waits for the dialog's OK button. */

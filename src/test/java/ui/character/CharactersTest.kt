@@ -8,11 +8,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ActivityScenario
 import app.context.appContext
 import app.database.AppContainer
+import app.login.LoginDialog
+import app.runtime.AppRuntimeState
+import app.tokenizer.PrefsReader
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.ui.holder.BindingViewHolder
 import ui.binding.CharacterItemBinding
 import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.Character
 import ltd.finelink.chat.data.entities.Chat
+import ltd.finelink.chat.data.entities.LLM
+import ltd.finelink.chat.ui.chat.Live2dChatActivity
 import ltd.finelink.chat.ui.chat.CharacterSelectActivity
 import ltd.finelink.chat.ui.main.store.character.CharacterEditDialog
 import ltd.finelink.chat.ui.store.character.CharacterInfoActivity
@@ -77,6 +83,11 @@ class CharactersTest {
         assertEquals(mia.id, started.getLongExtra("id", 0))
         ActivityScenario.launch<CharacterInfoActivity>(started).use { scenario ->
             scenario.onActivity { waitFor("the detail screen") { it.binding.titleBar.title == "Mia" } }
+            // The purchase keeps the character and tells the lists.
+            val posted = ArrayList<String>()
+            LiveEventBus.get("upStoreCharacter", String::class.java).observeForever { posted.add(it) }
+            scenario.onActivity { it.binding.actionButton.performClick() }
+            waitFor("the purchase") { posted.contains(mia.id.toString()) }
         }
 
         // The row's edit button opens the dialog on the stored row; a new name is saved to it.
@@ -119,6 +130,48 @@ class CharactersTest {
                 waitFor("the cleared character") { db.chatDao().getChatById(70L)!!.character == null }
                 assertEquals("", db.chatDao().getChatById(70L)!!.characterName)
             }
+        }
+    }
+
+    @Test
+    fun loadButtonPutsTheCharacterIntoTheLastChatAndOpensIt() {
+        val db = AppContainer.getDatabase()
+        db.characterDao().insertAll(Character(8L, "Kai", "", "{}", "a wolf"))
+        db.llmDao().insert(LLM(id = 81L, type = 1, apiType = 1, lib = "m", path = "http://127.0.0.1:9/v1", apiKey = "k"))
+        db.chatDao().insertChats(Chat(810L, llm = 81L, timestamp = System.currentTimeMillis() + 60_000))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(R.style.AppTheme)
+        val list = CharacterListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        val rv = list.binding.rvBookshelf
+        waitFor("the tab's rows") { list.adapter.getItemCount() > 0 }
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
+        val row = (0 until rv.childCount).map { (rv.getChildViewHolder(rv.getChildAt(it)) as BindingViewHolder).binding as CharacterItemBinding }
+            .first { it.tvName.text.toString() == "Kai" }
+        val prefs = PrefsReader.getPreferences(host)
+        fun signIn(id: Long) {
+            prefs.edit().putLong("loginUserId", id).commit()
+            AppRuntimeState.onSharedPreferenceChanged(prefs, "loginUserId")
+        }
+        // Chat needs a signed-in user: without one the login dialog opens.
+        signIn(0L)
+        row.ivLoadChat.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.childFragmentManager.fragments.any { it is LoginDialog })
+        signIn(1L)
+        try {
+            row.ivLoadChat.performClick()
+            waitFor("the chat opened") { shadowOf(host).peekNextStartedActivity() != null }
+            ActivityScenario.launch<Live2dChatActivity>(shadowOf(host).nextStartedActivity).use { scenario ->
+                scenario.onActivity { chat -> waitFor("the chat") { chat.getViewModel().currentChat.value != null } }
+                scenario.onActivity { chat ->
+                    assertEquals(810L, chat.getViewModel().currentChat.value!!.id)
+                    assertEquals(8L, chat.getViewModel().currentChat.value!!.character)
+                    assertEquals("Kai", chat.getViewModel().characterName)
+                }
+            }
+        } finally {
+            signIn(0L)
         }
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import androidx.lifecycle.MutableLiveData;
 
 import app.database.AppContainer;
-import app.runtime.AppRuntimeState;
 import app.ui.BaseViewModel;
 import ltd.finelink.chat.data.entities.Character;
 
@@ -46,11 +45,8 @@ public final class CharacterInfoViewModel extends BaseViewModel {
         detailLiveData.postValue(characterLiveData.getValue());
     }
 
-    /** A purchase needs a signed-in user; it keeps the character in the character table. */
+    /** A purchase keeps the character in the character table. */
     public final void purchase(Character character) {
-        if (AppRuntimeState.getUserId() <= 0L) {
-            throw new IllegalStateException("not signed in");
-        }
         AppContainer.getDatabase().characterDao().insertAll(character);
     }
 
