@@ -73,10 +73,12 @@ public final class ChatSettingBinding implements ViewBinding {
 
     public final TextView B;
 
+    /** Enrol a voiceprint (needs the voiceprint model) and the voiceprints (needs one enrolled). */
     public final Button d;
 
     public final Button e;
 
+    /** d and e under the names the settings' click handlers use. */
     public final Button btnCancel;
 
     public final Button btnSave;
@@ -120,10 +122,10 @@ public final class ChatSettingBinding implements ViewBinding {
         this.tvDownloadResult = root.findViewById(R.id.tv_download_result);
         this.swSpeakerVerify = root.findViewById(R.id.sw_speaker_verify);
         this.B = root.findViewById(R.id.tv_speaker_state);
-        this.d = root.findViewById(R.id.btn_speaker_model);
+        this.d = root.findViewById(R.id.btn_speaker_enroll);
         this.e = root.findViewById(R.id.btn_speaker_profiles);
-        this.btnCancel = root.findViewById(R.id.btn_cancel);
-        this.btnSave = root.findViewById(R.id.btn_save);
+        this.btnCancel = d;
+        this.btnSave = e;
         this.progressBar = sbMaxMemory;
         this.maxMemory = tvMaxMemory;
         this.coverImage = ivCover;

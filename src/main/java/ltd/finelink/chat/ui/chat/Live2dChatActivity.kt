@@ -41,7 +41,7 @@ import app.chat.ui2.SaveChatCoroutine
 import app.chat.ui2.SpeechPanelClickListener
 import app.chat.ui2.StartSpeechCoroutine
 import app.chat.ui2.ThinkUpdateTask
-import com.jayway.jsonpath.JsonPath
+import app.support.jsonParser
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.coroutines.JobOwner
 import app.database.AppContainer
@@ -1060,7 +1060,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(Theme
         fun sendFirstMessage(activity: Live2dChatActivity, chat: Chat?) {
             if (activity.chatHistory.isNotEmpty()) {
                 activity.getViewModel().messages?.value?.let {
-                    val last = it[it.lastIndex]
+                    val last = it.lastOrNull() ?: return
                     activity.lastReport = ReportChat(last.id, content = last.content)
                 }
                 return
@@ -1074,7 +1074,7 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(Theme
             // adds nothing.
             chat.character?.let {
                 AppContainer.getDatabase().characterDao().findById(it)?.let { charData ->
-                    val firstMes = JsonPath.parse(charData.data).getString("$.first_mes")
+                    val firstMes = jsonParser.parse(charData.data).getString("$.first_mes")
                     if (firstMes != null && firstMes.isNotBlank()) {
                         // The lower-case and capitalised placeholder names are filled with the
                         // same values.

@@ -13,6 +13,7 @@ import app.chat.ui2.ReportFragment
 import app.tokenizer.PrefsReader
 import app.runtime.AppRuntimeState
 import ltd.finelink.chat.R
+import ltd.finelink.chat.ui.speaker.SpeakerManageActivity
 import ltd.finelink.chat.data.entities.UserInfo
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,9 +50,9 @@ class Live2dChatActivityTest {
         }
     }
 
-    private fun open(servers: standin.Servers, llmId: Long, check: (Live2dChatActivity) -> Unit) {
+    private fun open(servers: standin.Servers, llmId: Long, llm: LLM? = null, check: (Live2dChatActivity) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
-        AppContainer.getDatabase().llmDao().insert(LLM(id = llmId, type = 1, apiType = 1, lib = "m", path = servers.chat.url() + "v1", apiKey = "k", maxToken = 64))
+        AppContainer.getDatabase().llmDao().insert(llm ?: LLM(id = llmId, type = 1, apiType = 1, lib = "m", path = servers.chat.url() + "v1", apiKey = "k", maxToken = 64))
         ActivityScenario.launch<Live2dChatActivity>(Intent(app, Live2dChatActivity::class.java).putExtra("id", llmId)).use { scenario ->
             lateinit var activity: Live2dChatActivity
             scenario.onActivity { activity = it }
@@ -63,7 +64,8 @@ class Live2dChatActivityTest {
     }
 
     private fun reply(servers: standin.Servers, llmId: Long, text: String, done: (Message?) -> Boolean = { it?.isAI == true && it.isStop },
-                      check: (Live2dChatActivity) -> Unit) = open(servers, llmId) { activity ->
+                      llm: LLM? = null, check: (Live2dChatActivity) -> Unit) = open(servers, llmId, llm) { activity ->
+        waitFor("the engine") { activity.getViewModel().llmEngine?.ready == true }
         activity.getBinding().tvMessage.setText(text)
         activity.getBinding().sendButton.performClick()
         waitFor("the stored reply") { done(activity.getUserAdapter().items.lastOrNull()) }
@@ -140,6 +142,11 @@ class Live2dChatActivityTest {
         ActivityScenario.launch<ChatSettingActivity>(Intent(app, ChatSettingActivity::class.java).putExtra("id", 450L)).use { scenario ->
             scenario.onActivity { settings ->
                 waitFor("the stored settings") { settings.binding.tvMaxMemory.text.toString() == "2048" }
+                // The voiceprint buttons (enrol, voiceprints) open the voiceprint screen.
+                for (button in listOf(settings.binding.d, settings.binding.e)) {
+                    button.performClick()
+                    assertEquals(SpeakerManageActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+                }
                 settings.binding.tvPrompt.setText("Be brief")
                 settings.binding.sbMaxMemory.progress = 200
                 settings.binding.c.performClick()
@@ -276,6 +283,65 @@ class Live2dChatActivityTest {
             reply(servers, 46L, """{"actions":[{"id":"wave"}]}""".reversed(), { it?.content?.startsWith("执行了动作") == true }) { activity ->
                 assertEquals("执行了动作： 挥手", db.messageDao().getMessagesByChatId(48L).last().content)
                 assertEquals("motions/wave.motion3.json", Live2dManager.getInstance().model!!.motion)
+            }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun zhipuLlmStreamsItsReply() {
+        appContext = RuntimeEnvironment.getApplication()
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        try {
+            // Zhipu's client signs a token with the key's secret part (id.secret).
+            val llm = LLM(id = 49L, type = 1, apiType = 4, lib = "glm-4", path = servers.chat.url(), apiKey = "id.0123456789abcdef0123456789abcdef", maxToken = 64)
+            reply(servers, 49L, "olleh", llm = llm) { activity ->
+                assertEquals("hello", activity.getUserAdapter().items.last().content.trim())
+            }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun ggufLlmAnswersInTheChat() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        // The host's part: the folder of the native libraries, where the build puts the stand-ins.
+        app.applicationInfo.nativeLibraryDir = System.getProperty("java.library.path")
+        val dir = Files.createTempDirectory("gguf").toFile()
+        File(dir, "m.gguf").writeText("gguf")
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        try {
+            reply(servers, 50L, "hello", llm = LLM(id = 50L, type = 3, lib = "m.gguf", local = dir.path, maxToken = 64)) { activity ->
+                // The llama.cpp stand-in answers with the last message given to it.
+                assertTrue(activity.getUserAdapter().items.last().content.contains("hello"))
+            }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun settingSavedWhileTheChatIsOpenReachesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        // A chat that opens without messages and has one sent.
+        AppContainer.getDatabase().chatDao().insertChats(Chat(510L, llm = 51L))
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        try {
+            reply(servers, 51L, "olleh") { activity ->
+                ActivityScenario.launch<ChatSettingActivity>(Intent(app, ChatSettingActivity::class.java).putExtra("id", 510L)).use { scenario ->
+                    scenario.onActivity { settings ->
+                        waitFor("the stored settings") { settings.binding.tvMaxMemory.text.toString() == "2048" }
+                        settings.binding.tvCharacterName.setText("Mia")
+                        settings.binding.c.performClick()
+                        waitFor("the saved settings") { settings.isFinishing }
+                    }
+                }
+                waitFor("the chat's new setting") { activity.getViewModel().currentChat.value?.characterName == "Mia" }
+                assertEquals("Mia", activity.getViewModel().characterName)
             }
         } finally {
             servers.stop()
