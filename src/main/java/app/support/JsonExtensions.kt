@@ -1,23 +1,16 @@
+@file:JvmName("JsonExtensions")
+
 package app.support
 
 import com.google.gson.Gson
 import com.jayway.jsonpath.ParseContext
 import com.jayway.jsonpath.ReadContext
 
-val valueLazy = lazy(SingletonFactory.OPTIONS_BUILDER)
-
+/* The Kotlin forms of JsonExtensionsKt that Kotlin callers import (a top-level property, extensions). */
 val GSON: Gson get() = JsonHolder.getGson()
 
-/**
- * The parser is created on first use and then shared.
- */
-val jsonParser: ParseContext get() = valueLazy.value as ParseContext
+val jsonParser: ParseContext get() = JsonExtensionsKt.getJsonParser()
 
-/**
- * Each getter passes the wanted type and no options. The returned object is cast to the
- * matching boxed type, so the caller gets that type or null.
- */
-fun ReadContext.getFloat(key: String): Float? = read(key, Float::class.javaPrimitiveType)
-fun ReadContext.getInt(key: String): Int? = read(key, Int::class.javaPrimitiveType)
-fun ReadContext.getLong(key: String): Long? = read(key, Long::class.javaPrimitiveType)
-fun ReadContext.getString(key: String): String? = read(key, String::class.java)
+fun ReadContext.getInt(key: String): Int? = JsonExtensionsKt.getInt(this, key)
+fun ReadContext.getLong(key: String): Long? = JsonExtensionsKt.getLong(this, key)
+fun ReadContext.getString(key: String): String? = JsonExtensionsKt.getString(this, key)

@@ -146,6 +146,7 @@ class LlmEditDialog() : BaseDialogFragment(R.layout.dialog_llm_edit, true),
                         return false
                     }
                     viewModel.saveLlm(llm) {
+                        LiveEventBus.get<Long>("upStoreLLM").post(llm.id)
                         dismissAllowingStateLoss()
                     }
                     return true

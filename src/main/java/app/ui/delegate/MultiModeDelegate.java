@@ -41,6 +41,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 import ltd.finelink.chat.ui.main.MainActivity;
 
+import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface;
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
 /**
  * One class serving several unrelated roles; {@code mode} selects which behaviour each method uses
  * and {@code target} holds the object that role works on.
@@ -130,6 +136,10 @@ public final class MultiModeDelegate implements FactoryPools.Factory, Encoder, V
         return ((Mac) this.target).doFinal();
     }
 
+    public final String[] getWebViewFeatures() {
+        return ((WebViewProviderFactoryBoundaryInterface) this.target).getSupportedFeatures();
+    }
+
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding padding) {
         switch (this.mode) {
@@ -165,6 +175,28 @@ public final class MultiModeDelegate implements FactoryPools.Factory, Encoder, V
 
     public final void e(int len, byte[] buf) {
         ((Mac) this.target).update(buf, 0, len);
+    }
+
+    public final DropDataContentProviderBoundaryInterface getDropDataProvider() {
+        // The raw provider object is wrapped by castToSuppLibClass into the typed boundary
+        // interface. getStatics and getWebkitToCompatConverter follow the same pattern.
+        return (DropDataContentProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(
+                DropDataContentProviderBoundaryInterface.class,
+                ((WebViewProviderFactoryBoundaryInterface) this.target).getDropDataProvider());
+    }
+
+    public final StaticsBoundaryInterface getStatics(
+    ) {
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(
+                StaticsBoundaryInterface.class,
+                ((WebViewProviderFactoryBoundaryInterface) this.target).getStatics());
+    }
+
+    public final WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter()
+    {
+        return (WebkitToCompatConverterBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(
+                WebkitToCompatConverterBoundaryInterface.class,
+                ((WebViewProviderFactoryBoundaryInterface) this.target).getWebkitToCompatConverter());
     }
 
     public final void removeDrawable(Drawable who) {

@@ -2,13 +2,13 @@ package app.tts4;
 
 import java.io.File;
 
-import app.common.PathUtils;
-import app.support.StorageDirs;
+import app.context.AppContextKt;
+import app.util.PathUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared directory providers: kind 0 gives StorageDirs.filesDir(), any other kind gives the
+ * Shared directory providers: kind 0 gives the app's files dir, any other kind gives the
  * speaker folder path.
  */
 public final class DirectoryLambda extends Lambda implements Function0 {
@@ -25,10 +25,10 @@ public final class DirectoryLambda extends Lambda implements Function0 {
     public Object invoke() {
         switch (this.kind) {
             case 0:
-                return StorageDirs.filesDir();
+                return AppContextKt.getAppContext().getFilesDir();
             default:
                 {
-                    String root = PathUtils.rootPath();
+                    String root = PathUtils.getRootDir();
                     String separator = File.separator;
                     // The trailing separator lets file names be appended directly; with root
                     // "/sdcard/app" this gives "/sdcard/app/speaker/".
