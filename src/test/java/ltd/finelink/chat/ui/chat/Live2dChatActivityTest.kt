@@ -3,7 +3,6 @@ package ltd.finelink.chat.ui.chat
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ActivityScenario
-import app.context.appContext
 import app.database.AppContainer
 import ltd.finelink.chat.data.entities.LLM
 import ltd.finelink.chat.data.entities.Message
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -37,7 +35,6 @@ import java.nio.file.Files
 
 /** The chat screen: a message goes to the LLM and its streamed reply lands in the list and the database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class Live2dChatActivityTest {
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -72,7 +69,6 @@ class Live2dChatActivityTest {
 
     /** A chat of stored messages, oldest first, alternating user and reply. */
     private fun stored(servers: standin.Servers, llmId: Long, maxMemory: Int, vararg texts: String, check: (Live2dChatActivity) -> Unit) {
-        appContext = RuntimeEnvironment.getApplication()
         val db = AppContainer.getDatabase()
         db.chatDao().insertChats(Chat(llmId * 10, llm = llmId, maxMemory = maxMemory))
         texts.forEachIndexed { i, text -> db.messageDao().insertMessages(Message(llmId * 10 + i, llmId * 10, text, i + 1L, true, i % 2 == 1)) }
@@ -134,7 +130,6 @@ class Live2dChatActivityTest {
     @Test
     fun chatSettingsSavedAreReadBackByTheChat() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
         val db = AppContainer.getDatabase()
         db.chatDao().insertChats(Chat(450L, llm = 45L))
         ActivityScenario.launch<ChatSettingActivity>(Intent(app, ChatSettingActivity::class.java).putExtra("id", 450L)).use { scenario ->
@@ -163,7 +158,6 @@ class Live2dChatActivityTest {
     @Test
     fun reportOfAReplyReachesTheBackend() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
         // The report goes to the backend address the app is set to (official_api).
         val backend = standin.Backend(null, 18080).also { it.begin() }
@@ -198,7 +192,6 @@ class Live2dChatActivityTest {
     @Test
     fun sentMessageGetsTheStreamedReplyWithItsThinkPartApart() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
         try {
             val db = AppContainer.getDatabase()
@@ -229,7 +222,6 @@ class Live2dChatActivityTest {
     @Test
     fun replyIsSpokenThroughTheChatsTtsModel() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
         // A loopback HTTP TTS service (type 7) answering with a 16 kHz WAV of 100 samples.
         val texts = ArrayList<String?>()
@@ -261,7 +253,6 @@ class Live2dChatActivityTest {
 
     @Test
     fun motionPickPlaysTheMotionTheLlmNames() {
-        appContext = RuntimeEnvironment.getApplication()
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
         try {
             val db = AppContainer.getDatabase()

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 
-import app.download3.ClickDispatcher;
 import app.ui.checkbox.CheckBoxAnimator;
 
 import ltd.finelink.chat.R;
@@ -38,7 +37,18 @@ public class SmoothCheckBox extends View implements Checkable {
     public SmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         targetColor = context.getColor(R.color.accent);
-        setOnClickListener(new ClickDispatcher(this, 14));
+        setOnClickListener(view -> {
+            // The state is toggled first, so the animation below follows the new checked value.
+            // The drawing state is reset so it starts from zero.
+            toggle();
+            drawing = false;
+            drawProgress = 0.0f;
+            if (checked) {
+                animateToCheckedState();
+            } else {
+                animateToUncheckedState();
+            }
+        });
     }
 
     @Override
@@ -101,23 +111,5 @@ public class SmoothCheckBox extends View implements Checkable {
         paint.setStrokeWidth(size / 10f);
         paint.setColor(Color.WHITE);
         canvas.drawPath(tickPart, paint);
-    }
-
-    /**
-     * Interpolates each ARGB channel linearly: fraction 0 gives startColor and 1 gives endColor.
-     */
-    public static int blendColor(int startColor, int endColor, float fraction) {
-        int defaultColor = SmoothCheckBox.defaultColor;
-        int alpha = Color.alpha(startColor);
-        int red = Color.red(startColor);
-        int green = Color.green(startColor);
-        int blue = Color.blue(startColor);
-        int alpha2 = Color.alpha(endColor);
-        int red2 = Color.red(endColor);
-        int green2 = Color.green(endColor);
-        int blue2 = Color.blue(endColor);
-        float one = (float) 1;
-        // Each channel is truncated, not rounded. Alpha 0 to 255 at fraction 0.5 gives 127.
-        return Color.argb((int) ((((float) alpha2) * fraction) + (((float) alpha) * (one - fraction))), (int) ((((float) red2) * fraction) + (((float) red) * (one - fraction))), (int) ((((float) green2) * fraction) + (((float) green) * (one - fraction))), (int) ((((float) blue2) * fraction) + (((float) blue) * (one - fraction))));
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.checkbox
 
 import android.animation.ValueAnimator
+import androidx.core.graphics.ColorUtils
 import ltd.finelink.chat.ui.widget.checkbox.SmoothCheckBox
-import speaker.AppHelper
 
 /**
  * mode picks the property: 0 and 2 drive colorProgress and currentColor, any other value drives
@@ -15,7 +15,7 @@ class CheckBoxAnimator(val checkBox: SmoothCheckBox, val mode: Int) :
             0 -> {
                 val floatValue = animation.animatedValue as Float
                 checkBox.colorProgress = floatValue
-                checkBox.currentColor = AppHelper.blendColor(checkBox.baseColor, checkBox.targetColor, floatValue)
+                checkBox.currentColor = ColorUtils.blendARGB(checkBox.baseColor, checkBox.targetColor, floatValue)
                 checkBox.postInvalidate()
             }
             // Mode 1 and any unlisted mode behave identically.
@@ -28,7 +28,7 @@ class CheckBoxAnimator(val checkBox: SmoothCheckBox, val mode: Int) :
                 val floatValue3 = animation.animatedValue as Float
                 checkBox.colorProgress = floatValue3
                 // Blends backwards from the base color as the animation advances.
-                checkBox.currentColor = AppHelper.blendColor(checkBox.alternateColor, checkBox.baseColor, 1 - floatValue3)
+                checkBox.currentColor = ColorUtils.blendARGB(checkBox.alternateColor, checkBox.baseColor, 1 - floatValue3)
                 checkBox.postInvalidate()
             }
             else -> {
