@@ -1,16 +1,16 @@
 package app.tokenizer;
 
-import app.common.StringUtils;
+import app.flow.HashUtils;
 
-import app.logging.Logger2;
-import app.logging.Loggers;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Equality and hash depend only on requestId, and two null ids compare equal.
  */
 public final class TokenizationResult {
     public String requestId;
-    public static final Logger2 LOG = Loggers.forClass(TokenizationResult.class);
+    public static final Logger LOG = LoggerFactory.getLogger(TokenizationResult.class);
 
     @Override
     public final boolean equals(Object o) {
@@ -43,6 +43,6 @@ public final class TokenizationResult {
 
     @Override
     public final String toString() {
-        return StringUtils.concat(new StringBuilder("TokenizationResult(requestId="), this.requestId, ", usage=null, output=null)");
+        return HashUtils.concat(new StringBuilder("TokenizationResult(requestId="), this.requestId, ", usage=null, output=null)");
     }
 }
