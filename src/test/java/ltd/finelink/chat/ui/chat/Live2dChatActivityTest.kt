@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.chat.ui2.ReportFragment
 import app.tokenizer.PrefsReader
-import app.runtime.AppRuntimeState
 import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.UserInfo
 import org.junit.Test
@@ -166,9 +165,7 @@ class Live2dChatActivityTest {
             val verify = java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("secret".toByteArray())).toString(16).padStart(32, '0')
             // An old login: the report signs in again first.
             AppContainer.getDatabase().userInfoDao().insertUserInfos(UserInfo(1L, "ann@example.org", verify, "ann", null, lastLoginTime = 0L))
-            val prefs = PrefsReader.getPreferences(app)
-            prefs.edit().putLong("loginUserId", 1L).commit()
-            AppRuntimeState.onSharedPreferenceChanged(prefs, "loginUserId")
+            PrefsReader.getPreferences(app).edit().putLong("loginUserId", 1L).commit()
             reply(servers, 42L, "olleh") { activity ->
                 activity.getBinding().ivSetting.performClick()
                 shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.img_delete)!!.performClick()

@@ -1,15 +1,15 @@
 package unescape;
 
 import java.io.IOException;
-import java.io.StringWriter;
+import java.io.Writer;
 
-import translate.TextTranslator;
+import org.apache.commons.text.translate.CharSequenceTranslator;
 
 /**
  * Reads one escape starting at index and writes the decoded char. Returns the number of input
  * chars consumed, or 0 when no escape starts there.
  */
-public final class EscapeSequenceTranslator extends TextTranslator {
+public final class EscapeSequenceTranslator extends CharSequenceTranslator {
     public final int mode;
 
     public EscapeSequenceTranslator(int i) {
@@ -17,8 +17,8 @@ public final class EscapeSequenceTranslator extends TextTranslator {
     }
 
     // mode 1 unescapes octal sequences, every other mode unicode escapes
-    @Override // translate.TextTranslator
-    public final int translate(String input, int index, StringWriter writer) throws IOException {
+    @Override // CharSequenceTranslator
+    public final int translate(CharSequence input, int index, Writer writer) throws IOException {
         switch (this.mode) {
             case 1:
                 // Number of chars after the one at index, used to bound the lookahead.
