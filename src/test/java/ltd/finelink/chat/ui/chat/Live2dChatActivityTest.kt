@@ -3,7 +3,6 @@ package ltd.finelink.chat.ui.chat
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ActivityScenario
-import app.context.appContext
 import app.database.AppContainer
 import ltd.finelink.chat.data.entities.LLM
 import ltd.finelink.chat.data.entities.Message
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.chat.ui2.ReportFragment
 import app.tokenizer.PrefsReader
-import app.runtime.AppRuntimeState
 import ltd.finelink.chat.R
 import ltd.finelink.chat.ui.speaker.SpeakerManageActivity
 import ltd.finelink.chat.data.entities.UserInfo
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -38,7 +35,6 @@ import java.nio.file.Files
 
 /** The chat screen: a message goes to the LLM and its streamed reply lands in the list and the database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class Live2dChatActivityTest {
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -74,7 +70,6 @@ class Live2dChatActivityTest {
 
     /** A chat of stored messages, oldest first, alternating user and reply. */
     private fun stored(servers: standin.Servers, llmId: Long, maxMemory: Int, vararg texts: String, check: (Live2dChatActivity) -> Unit) {
-        appContext = RuntimeEnvironment.getApplication()
         val db = AppContainer.getDatabase()
         db.chatDao().insertChats(Chat(llmId * 10, llm = llmId, maxMemory = maxMemory))
         texts.forEachIndexed { i, text -> db.messageDao().insertMessages(Message(llmId * 10 + i, llmId * 10, text, i + 1L, true, i % 2 == 1)) }
@@ -136,7 +131,6 @@ class Live2dChatActivityTest {
     @Test
     fun chatSettingsSavedAreReadBackByTheChat() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
         val db = AppContainer.getDatabase()
         db.chatDao().insertChats(Chat(450L, llm = 45L))
         ActivityScenario.launch<ChatSettingActivity>(Intent(app, ChatSettingActivity::class.java).putExtra("id", 450L)).use { scenario ->
@@ -170,7 +164,6 @@ class Live2dChatActivityTest {
     @Test
     fun reportOfAReplyReachesTheBackend() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
         // The report goes to the backend address the app is set to (official_api).
         val backend = standin.Backend(null, 18080).also { it.begin() }
@@ -179,9 +172,7 @@ class Live2dChatActivityTest {
             val verify = java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("secret".toByteArray())).toString(16).padStart(32, '0')
             // An old login: the report signs in again first.
             AppContainer.getDatabase().userInfoDao().insertUserInfos(UserInfo(1L, "ann@example.org", verify, "ann", null, lastLoginTime = 0L))
-            val prefs = PrefsReader.getPreferences(app)
-            prefs.edit().putLong("loginUserId", 1L).commit()
-            AppRuntimeState.onSharedPreferenceChanged(prefs, "loginUserId")
+            PrefsReader.getPreferences(app).edit().putLong("loginUserId", 1L).commit()
             reply(servers, 42L, "olleh") { activity ->
                 activity.getBinding().ivSetting.performClick()
                 shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.img_delete)!!.performClick()
@@ -205,7 +196,6 @@ class Live2dChatActivityTest {
     @Test
     fun sentMessageGetsTheStreamedReplyWithItsThinkPartApart() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
         try {
             val db = AppContainer.getDatabase()
@@ -236,7 +226,6 @@ class Live2dChatActivityTest {
     @Test
     fun replyIsSpokenThroughTheChatsTtsModel() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
         // A loopback HTTP TTS service (type 7) answering with a 16 kHz WAV of 100 samples.
         val texts = ArrayList<String?>()
@@ -268,7 +257,6 @@ class Live2dChatActivityTest {
 
     @Test
     fun motionPickPlaysTheMotionTheLlmNames() {
-        appContext = RuntimeEnvironment.getApplication()
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
         try {
             val db = AppContainer.getDatabase()
