@@ -279,7 +279,6 @@ class Live2dChatActivityTest {
 
     @Test
     fun zhipuLlmStreamsItsReply() {
-        appContext = RuntimeEnvironment.getApplication()
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
         try {
             // Zhipu's client signs a token with the key's secret part (id.secret).
@@ -295,7 +294,6 @@ class Live2dChatActivityTest {
     @Test
     fun ggufLlmAnswersInTheChat() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
         // The host's part: the folder of the native libraries, where the build puts the stand-ins.
         app.applicationInfo.nativeLibraryDir = System.getProperty("java.library.path")
         val dir = Files.createTempDirectory("gguf").toFile()
@@ -314,7 +312,6 @@ class Live2dChatActivityTest {
     @Test
     fun settingSavedWhileTheChatIsOpenReachesIt() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
         // A chat that opens without messages and has one sent.
         AppContainer.getDatabase().chatDao().insertChats(Chat(510L, llm = 51L))
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
