@@ -18,10 +18,14 @@ import dialogs.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ltd.finelink.chat.R
+import ltd.finelink.chat.ui.file.FileManageActivity
 import java.io.File
 import java.io.OutputStream
 
-/** Backup and logs: the backup folder, saving the logs and a heap dump there, the crash logs, the update check. */
+/**
+ * Backup and logs: the backup folder, the log switch, saving the logs and a heap dump there, the
+ * crash logs, the file manager, the update check.
+ */
 class BackupFragment : PreferenceFragmentCompat() {
 
     @JvmField
@@ -47,6 +51,7 @@ class BackupFragment : PreferenceFragmentCompat() {
             "saveLog" -> lifecycleScope.launch { BackupSaveAction(this@BackupFragment).run() }
             "heapDump" -> lifecycleScope.launch { CoroutineUtils.withIo(BackupHeapDumpCoroutine(this@BackupFragment, null)) }
             "crashLog" -> BackupListFragment().show(childFragmentManager, "crashLog")
+            "fileManage" -> startActivity(Intent(requireContext(), FileManageActivity::class.java))
             "checkUpdate" -> {
                 loadingDialogLazy.value.show()
                 (EngineHolder.instance.value as UpdateChecker).check(lifecycleScope)

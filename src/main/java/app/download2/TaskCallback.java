@@ -5,12 +5,16 @@ import kotlin.jvm.internal.Intrinsics;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.util.HashMap;
 
 import app.download3.UrlLoadTask;
 import ltd.finelink.chat.base.BaseService;
 import ltd.finelink.chat.service.DownloadService;
 import ltd.finelink.chat.service.StoreDownloadService;
+import util.OpenFileIntentKt;
 
 /**
  * Kind 0 expects a DownloadService owner with a DownloadInfo payload, and every other kind a
@@ -35,6 +39,10 @@ public final class TaskCallback implements UrlLoadTask {
             case 0:
                 final DownloadService downloadService = (DownloadService) this.owner;
                 downloadService.onDownloadComplete(((DownloadInfo) this.payload).downloadId);
+                // The finished file (the update's APK) opens as SystemDownloadReceiver opens a
+                // system download's, through the app's FileProvider.
+                downloadService.startActivity(OpenFileIntentKt.buildOpenFileIntent(downloadService,
+                        FileProvider.getUriForFile(downloadService, "ltd.finelink.chat.fileProvider", new File(uri.getPath()))));
                 break;
             default:
                 final StoreDownloadService storeDownloadService = (StoreDownloadService) this.owner;

@@ -89,8 +89,8 @@ class MainStartupTask(
                 activity.assets.open(getString(R.string.speech_engine_help_file_name)).readBytes(),
                 Charsets.UTF_8
               )
-              showFragment(activity, TextDialog(getString(R.string.setting_talk_help), content, TextMode.MD))
-            }
+              showFragment(activity, TextDialog(getString(R.string.setting_talk_help), content, TextMode.MD).apply { dismissListener = ResumeOnDismiss(continuation) })
+            } else continuation.resume(null)
           } else {
             val content = String(activity.assets.open("updateLog.md").readBytes(), Charsets.UTF_8)
             val dialog = TextDialog(getString(R.string.update_log), content, TextMode.MD)
