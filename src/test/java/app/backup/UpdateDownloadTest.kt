@@ -1,13 +1,16 @@
 package app.backup
 
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.appcompat.widget.Toolbar
 import app.context.appContext
 import ltd.finelink.chat.R
 import ltd.finelink.chat.service.DownloadService
 import ltd.finelink.chat.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +20,10 @@ import org.robolectric.Shadows.shadowOf
 import state.AppPrefs
 import java.io.File
 
-/** The update check finds a newer release: the update dialog shows it and its download item fetches the file. */
+/**
+ * The update check finds a newer release: the update dialog shows it, its download item fetches
+ * the file, and the finished file is opened for install.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UpdateDownloadTest {
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -28,6 +34,10 @@ class UpdateDownloadTest {
             Thread.sleep(20)
         }
     }
+
+    /** FileProvider keeps its roots for the process; this test's app folders are new. */
+    @Before
+    fun newFileProviderRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     @Test
     fun newerReleaseShowsTheUpdateDialogAndDownloadsItsFile() {
@@ -56,6 +66,11 @@ class UpdateDownloadTest {
             val file = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ichat-99.apk")
             waitFor("the downloaded file") { synchronized(service) { service.downloads.isEmpty() } }
             assertEquals("apk body", file.readText())
+            // the finished APK is opened for install
+            var install: Intent? = null
+            waitFor("the install") { install = shadowOf(app).nextStartedActivity; install != null }
+            assertEquals(Intent.ACTION_VIEW, install!!.action)
+            assertEquals("content://ltd.finelink.chat.fileProvider/external_files/Download/ichat-99.apk", install!!.data.toString())
         } finally {
             server.stop()
         }

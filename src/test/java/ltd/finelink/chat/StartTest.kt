@@ -10,6 +10,7 @@ import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppContainer
 import config.UrlLoadTask
+import dialogs.TextDialog
 import ltd.finelink.chat.data.entities.UserInfo
 import ltd.finelink.chat.data.entities.UserService
 import ltd.finelink.chat.ui.main.MainActivity
@@ -74,6 +75,8 @@ class StartTest {
 
     @Test
     fun privacyAcceptedWritesTheDeviceId() {
+        // the speech-engine help was read before, so the first open shows no help dialog
+        AppPrefs.preferences.edit().putInt("speakEngineHelpVersion", 1).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         privacyDialog(main).requireDialog().findViewById<View>(R.id.okButton)!!.performClick()
         idle(100)
@@ -103,13 +106,19 @@ class StartTest {
     }
 
     @Test
-    fun firstStartOfTheDayReportsTheAppActiveToTheBackend() {
+    fun firstStartWithTheHelpDialogReachesTheDeviceIdAndReportsTheVersionActive() {
         AppPrefs.preferences.edit().putBoolean("privacyPolicyOk", true).commit()
         val servers = standin.Servers.start(java.nio.file.Files.createTempDirectory("active").toFile(), 18080)
         try {
-            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle(100)
+            val help = main.supportFragmentManager.fragments.filterIsInstance<TextDialog>().single()
+            assertEquals(0, deviceIds())
+            help.dismiss()
+            idle(100)
+            assertEquals(1, deviceIds())
             val end = System.currentTimeMillis() + 10_000
-            while (servers.backend.actives().values.sum() != 1) {
+            while (servers.backend.actives() != mapOf("1.0" to 1)) {
                 check(System.currentTimeMillis() < end) { "no active request" }
                 idle(50)
                 Thread.sleep(20)

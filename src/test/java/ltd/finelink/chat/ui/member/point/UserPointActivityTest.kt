@@ -52,7 +52,7 @@ class UserPointActivityTest {
         AppContainer.getDatabase().userInfoDao().insertUserInfos(UserInfo(id = id, userName = "ann", password = Md5Utils.digestString("secret"), lastLoginTime = 0))
         PrefsReader.getPreferences(app).edit().putLong("loginUserId", id).commit()
         File(PrefsReader.getDataDir(app), "feature/f2").apply { mkdirs(); File(this, "model.bin").writeText("x") }
-        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
+        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert or replace into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
 
         val activity = Robolectric.buildActivity(UserPointActivity::class.java).setup().get()
         until("balance") { activity.binding.tvPoint.text.toString() == "5" }
