@@ -29,8 +29,8 @@ import java.util.logging.Level
 import java.util.logging.LogRecord
 
 /**
- * The about screen's backup entries: the log switch and the logs saved to the backup folder, the
- * crash-log dialog and its clear menu, the file manager.
+ * The about screen's backup entries: the log switch and the logs saved to the backup folder, a
+ * crash's log in the crash-log dialog and its clear menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
