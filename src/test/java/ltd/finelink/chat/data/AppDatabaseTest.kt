@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import state.AppPrefs
 
 /** IChat.db: its creation, its migration from version 20, its seed data and the DAO queries. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +84,8 @@ class AppDatabaseTest {
 
     @Test
     fun shippedDefaultsAreReloadedOncePerDataVersion() {
+        // no data version stored yet: a fresh install (the app's start may have synced before)
+        AppPrefs.preferences.edit().remove("llmVersion").commit()
         val dao = AppContainer.getDatabase().llmDao()
         dao.insert(LLM(id = -1, type = 1, name = "old default", path = ""))
         SyncDataJob(2, null).invokeSuspend(Unit)

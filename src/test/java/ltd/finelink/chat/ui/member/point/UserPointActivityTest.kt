@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import app.config.SyncDataJob
 import app.database.AppContainer
 import app.runtime.AppRuntimeState
 import app.support.Md5Utils
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.Backend
+import state.AppPrefs
 import java.io.File
 
 /** The points screen against the backend stand-in on the port its setting names. */
@@ -51,6 +53,9 @@ class UserPointActivityTest {
         // a user stored long ago: the screen logs in again with the stored credentials
         AppContainer.getDatabase().userInfoDao().insertUserInfos(UserInfo(id = id, userName = "ann", password = Md5Utils.digestString("secret"), lastLoginTime = 0))
         PrefsReader.getPreferences(app).edit().putLong("loginUserId", id).commit()
+        // the add-on features shipped in the default data (a fresh install's data sync)
+        AppPrefs.preferences.edit().remove("extFeatureVersion").commit()
+        SyncDataJob(2, null).invokeSuspend(Unit)
         File(PrefsReader.getDataDir(app), "feature/f2").apply { mkdirs(); File(this, "model.bin").writeText("x") }
         AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert or replace into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
 
@@ -60,6 +65,11 @@ class UserPointActivityTest {
         until("feature") { activity.viewModel.resultLiveData.value != null }
         activity.binding.i.performClick()
         assertEquals(activity.getString(R.string.point_not_enough), ShadowToast.getTextOfLatestToast())
+        // a shipped feature that isn't downloaded yet offers its download from the download host
+        until("shipped feature") { activity.viewModel.pointsLiveData.value != null }
+        activity.binding.j.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("http://127.0.0.1:18084/ext6.zip", shadowOf(activity).nextStartedService.getStringExtra("url"))
 
         activity.binding.h.performClick()
         until("no ad") { ShadowToast.getTextOfLatestToast().toString().contains("5004") }
