@@ -69,6 +69,7 @@ class UserPointActivityTest {
         until("shipped feature") { activity.viewModel.pointsLiveData.value != null }
         activity.binding.j.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("http://127.0.0.1:18084/ext6.zip", shadowOf(activity).nextStartedService.getStringExtra("url"))
 
         activity.binding.h.performClick()
