@@ -96,9 +96,11 @@ public final class TaskCallback implements UrlLoadTask {
                 final StoreDownloadService storeDownloadService = (StoreDownloadService) this.owner;
                 final DownloadInfo2 task = (DownloadInfo2) this.payload;
                 // On a store failure the status drops back to 0 and the id is queued in
-                // pendingNotifyIds.
-                storeDownloadService.updateDownloadStatus(0, task.id);
-                storeDownloadService.pendingNotifyIds.add(task.id);
+                // pendingNotifyIds, under the service's lock that its refresh holds.
+                synchronized (storeDownloadService) {
+                    storeDownloadService.updateDownloadStatus(0, task.id);
+                    storeDownloadService.pendingNotifyIds.add(task.id);
+                }
             }
         }
     }

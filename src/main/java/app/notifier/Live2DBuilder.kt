@@ -1,6 +1,7 @@
 package app.notifier
 
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.net.Uri
 import androidx.core.app.NotificationCompat
@@ -15,7 +16,7 @@ import java.io.File
 /**
  * The app's own download of url into the file of the content uri, with its progress in a
  * notification on channel_download; the callback hears start, progress, completion or the error.
- * The title is shown when the download fails.
+ * The title is shown when the download fails; the content intent is the notification's tap.
  */
 class Live2DBuilder(private val kind: Int, private val context: Context, private val url: String) {
     private val builder = NotificationCompat.Builder(context, "channel_download")
@@ -31,6 +32,7 @@ class Live2DBuilder(private val kind: Int, private val context: Context, private
     fun setContentUri(uri: Uri) = apply { contentUri = uri }
     fun setPriority(priority: Int) = apply { builder.setPriority(priority) }
     fun setSmallIcon(icon: Int) = apply { builder.setSmallIcon(icon) }
+    fun setContentIntent(intent: PendingIntent) = apply { builder.setContentIntent(intent) }
     fun setCallback(callback: UrlLoadTask) = apply { this.callback = callback }
 
     fun show() {

@@ -60,8 +60,8 @@ class StoreDownloadService : BaseService() {
      */
     @JvmField val cancelledIds = HashSet<Long>()
     /**
-     * Each id here gets a failed notification on the next refresh when systemDownload is off.
-     * showFailedNotification removes it again.
+     * Ids of failed downloads (systemDownload off); the next refresh drops them from tasks, and
+     * their failed notification's tap starts them again.
      */
     @JvmField val pendingNotifyIds = HashSet<Long>()
     /**
@@ -130,14 +130,15 @@ class StoreDownloadService : BaseService() {
             return
         }
         // Without system downloads there is nothing to query. This branch only purges cancelled
-        // ids and posts pending failed notifications.
+        // and failed ids.
         if (!getAppContext().gPrefBoolean("systemDownload", false)) {
             cancelledIds.forEach {
                 tasks.remove(it)
             }
             pendingNotifyIds.forEach {
-                showFailedNotification(tasks[it]!!)
+                tasks.remove(it)
             }
+            pendingNotifyIds.clear()
             return
         }
 
@@ -550,8 +551,9 @@ class StoreDownloadService : BaseService() {
 
 
     /**
-     * Posts a notification for the task whose content uri is the file in downloadDirectory.
-     * TaskCallback handles the follow-up.
+     * Downloads the task into the file in downloadDirectory under a notification that turns into
+     * the failed one on an error; its tap sends "start" for the task again. TaskCallback handles
+     * the follow-up.
      */
     fun showFailedNotification(task: DownloadInfo2) {
         val autoInstall = Live2DBuilder(0, applicationContext, task.url)
@@ -561,6 +563,19 @@ class StoreDownloadService : BaseService() {
             .setContentUri(Uri.fromFile(File(downloadDirectory.value, task.fileName)))
             .setPriority(NotificationCompat.PRIORITY_MAX)
             .setSmallIcon(R.mipmap.ic_launcher)
+            .setContentIntent(
+                PendingIntent.getService(
+                    this, task.url.hashCode(),
+                    Intent(this, StoreDownloadService::class.java).apply {
+                        action = "start"
+                        putExtra("url", task.url)
+                        putExtra("fileName", task.fileName)
+                        putExtra("type", task.type)
+                        putExtra("referId", task.referId)
+                    },
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            )
             .setCallback(TaskCallback(this, task,1))
         autoInstall.show()
         // Clears the id so the next refresh does not post it again.

@@ -2,6 +2,8 @@ package ltd.finelink.chat.service
 
 import android.content.Context
 import android.app.DownloadManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Environment
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -223,5 +225,51 @@ class StoreDownloadTest {
         controller.withIntent(swipe).startCommand(0, 2)
         assertTrue(controller.get().tasks.isEmpty())
         assertEquals(0, shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount)
+    }
+
+    private fun llmStart(url: String, id: Long) = Intent(app, StoreDownloadService::class.java).setAction("start")
+        .putExtra("url", url).putExtra("fileName", "llm$id.zip").putExtra("type", 3).putExtra("referId", id)
+
+    private fun failed(url: String) = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(url.hashCode())
+        ?.takeIf { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == app.getString(R.string.download_m_failed) }
+
+    /** A store file missing on the server fails once; only its notification's tap (the retry) starts it again. */
+    @Test
+    fun failedDownloadStartsAgainOnlyOnItsRetryTap() {
+        val servers = standin.Servers.start(File(app.cacheDir, "servers"))
+        try {
+            val dao = AppContainer.getDatabase().llmDao()
+            dao.insert(LLM(id = 8, type = 1))
+            val url = servers.files.url() + "gone.zip"
+            val controller = Robolectric.buildService(StoreDownloadService::class.java, llmStart(url, 8)).create().startCommand(0, 1)
+            waitUntil { failed(url) != null && controller.get().tasks.isEmpty() }
+            zip(File(servers.files.dir, "gone.zip"), "model.bin", byteArrayOf(1))
+            repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            assertEquals(0, dao.findById(8)!!.status)
+            assertTrue(!dao.findById(8)!!.download)
+            controller.withIntent(shadowOf(failed(url)!!.contentIntent).savedIntent).startCommand(0, 2)
+            waitUntil { dao.findById(8)?.download == true }
+            assertArrayEquals(byteArrayOf(1), File(dao.findById(8)!!.local!!, "model.bin").readBytes())
+        } finally {
+            servers.stop()
+        }
+    }
+
+    /** Two downloads failing together each show their retry, and the service's download loop runs on. */
+    @Test
+    fun twoFailuresAtOnceLeaveTheServiceRunning() {
+        val servers = standin.Servers.start(File(app.cacheDir, "servers"))
+        try {
+            val urls = listOf(servers.files.url() + "a.zip", servers.files.url() + "b.zip")
+            val controller = Robolectric.buildService(StoreDownloadService::class.java, llmStart(urls[0], 9)).create().startCommand(0, 1)
+            Thread.sleep(5) // tasks are keyed by their start's millisecond
+            controller.withIntent(llmStart(urls[1], 10)).startCommand(0, 2)
+            waitUntil { urls.all { failed(it) != null } && controller.get().tasks.isEmpty() }
+            repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            assertTrue(controller.get().downloadJob!!.isActive)
+            assertEquals(listOf("start", "start"), urls.map { shadowOf(failed(it)!!.contentIntent).savedIntent.action })
+        } finally {
+            servers.stop()
+        }
     }
 }
