@@ -53,8 +53,9 @@ public final class ImportViewModel extends BaseViewModel {
     }
 
     /**
-     * Tries JSON first. Any failure there is logged, and the path check below still runs. A path
-     * matched by splitter posts the uri, otherwise both the uri and the path go to needsConfirm.
+     * Tries JSON first: the app imports no JSON file, so it goes to needsConfirm as an unsupported
+     * file. Any failure there is logged, and the path check below still runs. A path matched by
+     * splitter posts the uri, otherwise both the uri and the path go to needsConfirm.
      */
     public static final void importJson(ImportViewModel viewModel, PathInfo pathInfo) {
         Object result;
@@ -64,7 +65,7 @@ public final class ImportViewModel extends BaseViewModel {
             Object openInputStreamSafe = AppUtils.openInputStreamSafe(AppContextKt.getAppContext(), uri);
             // A failed open yields no stream
             if (AppUtils.isJsonStream((InputStream) (openInputStreamSafe instanceof kotlin.Result.Failure ? null : openInputStreamSafe))) {
-                viewModel.importJsonUri(uri);
+                viewModel.needsConfirm.postValue(new Pair(uri, pathInfo.name));
                 return;
             }
             // Not JSON, so fall through to the path check.
