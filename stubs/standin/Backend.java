@@ -1,8 +1,9 @@
 // Stand-in for the app's member backend: sign-in and token refresh, member services, points,
-// chat reports, upload tokens for cloud storage, voice shares and the daily active log. It answers
-// in the app's envelope {code, message, data} (ltd.finelink.chat.base.ServerRespone) from its own
-// in-memory store. Points are only spent here, never made up; accounts, points and paid services
-// are seeded by test code alone.
+// chat reports, upload tokens for cloud storage, voice shares, the daily active log and the web
+// store page. It answers in the app's envelope {code, message, data}
+// (ltd.finelink.chat.base.ServerRespone) from its own in-memory store. Points are only spent
+// here, never made up; accounts, points and paid services are seeded by test code alone (the
+// start command, LaunchApp, adds one account with no service and 0 points).
 package standin;
 
 import com.google.gson.JsonObject;
@@ -44,6 +45,8 @@ public final class Backend extends LoopbackServer {
     }
 
     private final QiniuUpload uploads;
+    /** The download stand-in whose files the web store page lists. */
+    FileServer files;
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Object[]> tokens = new HashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
@@ -90,6 +93,9 @@ public final class Backend extends LoopbackServer {
 
     @Override
     public synchronized Response serve(IHTTPSession session) {
+        if (session.getUri().equals("/store")) {
+            return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", storePage());
+        }
         try {
             return json(Response.Status.OK, route(session));
         } catch (IOException | ResponseException | RuntimeException e) {
@@ -144,6 +150,29 @@ public final class Backend extends LoopbackServer {
             return reply(200, "ok", map("id", share.id));
         }
         return reply(404, "no such path: " + path, null);
+    }
+
+    /**
+     * The web store page: a link to each file the download stand-in serves (the browser's
+     * downloads), each image among them shown (a long press saves it), and each shared voice as a
+     * share code that a click hands to the page's bridge as a text blob.
+     */
+    private String storePage() {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Store</title>"
+                + "<script>function code(a, text) { a.href = URL.createObjectURL(new Blob([text], {type: 'text/plain'})); }</script>"
+                + "</head><body>");
+        String[] names = files.dir.list();
+        for (String name : names == null ? new String[0] : names) {
+            String url = files.url() + name;
+            html.append(name.matches(".*\\.(png|jpg|jpeg|webp|gif)") ? "<p><img src=\"" + url + "\" alt=\"" + name + "\"></p>"
+                    : "<p><a href=\"" + url + "\" download>" + name + "</a></p>");
+        }
+        for (Share share : shares.values()) {
+            html.append("<p><a href=\"#\" download=\"share.ird\" onclick='code(this, ")
+                    .append(GSON.toJson("IRV:[" + share.speaker + "]").replace("&", "&amp;").replace("'", "&#39;"))
+                    .append(")'>").append(share.name.replace("&", "&amp;").replace("<", "&lt;")).append("</a></p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     private Map<String, Object> login(IHTTPSession session) throws IOException, ResponseException {

@@ -20,6 +20,7 @@ public final class Servers {
         chat = new ChatApi(port(firstPort, 2));
         releases = new ReleaseServer(new File(dir, "releases"), port(firstPort, 3));
         files = new FileServer(new File(dir, "files"), port(firstPort, 4));
+        backend.files = files;
     }
 
     private static int port(int firstPort, int offset) {
