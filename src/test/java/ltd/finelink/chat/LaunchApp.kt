@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
@@ -24,8 +26,10 @@ import java.time.Duration
 /**
  * The start command (`mvn -Prun test`, not part of the suite): starts the stand-in servers, then
  * the app as a launcher would, from the manifest's MAIN/LAUNCHER entry; performs the steps given
- * in launch.steps, comma-separated, in order: `name` clicks the view with that id name,
- * `name=text` types text into it; activities the app starts are started in turn; then writes
+ * in launch.steps, comma-separated, in order: `name` clicks the view with that id name (the app's,
+ * or Android's as `android:id/button1`), or else the options-menu item with that id; `name=text`
+ * types text into it; a step that names no id clicks the view showing that text (or its clickable
+ * parent); activities the app starts are started in turn; then writes
  * target/launch/screen.png and views.txt (the view trees of every window, the top one last).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +46,9 @@ class LaunchApp {
         val steps = System.getProperty("launch.steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // a device's package manager points here at the app's unpacked native libraries
+        app.applicationInfo.nativeLibraryDir = System.getProperty("java.library.path")
+        servers.backend.addAccount("demo", "demo@example.org", "demo1234")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -50,29 +57,40 @@ class LaunchApp {
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             scenario.onActivity { activities.add(it) }
             idle(waitMs)
-            for (step in steps) {
-                val name = step.substringBefore('=')
-                val id = app.resources.getIdentifier(name, "id", app.packageName)
-                val v = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view with id $name")
-                if ('=' in step) {
-                    (v as TextView).text = step.substringAfter('=')
-                    println("launch: text $name -> ${v.text}")
-                } else {
-                    println("launch: click $name -> ${v.performClick()}")
+            try {
+                for (step in steps) {
+                    val name = step.substringBefore('=')
+                    val id = app.resources.getIdentifier(name, "id", app.packageName)
+                    val v = if (id == 0) null else roots().firstNotNullOfOrNull { it.findViewById<View>(id) }
+                    if ('=' in step) {
+                        (v as? TextView ?: error("no view with id $name")).text = step.substringAfter('=')
+                        println("launch: text $name -> ${v.text}")
+                    } else if (v != null) {
+                        println("launch: click $name -> ${v.performClick()}")
+                    } else if (id != 0) {
+                        val toolbar = roots().flatMap { views(it) }.filterIsInstance<Toolbar>().lastOrNull { it.menu.findItem(id) != null }
+                        val done = toolbar?.menu?.performIdentifierAction(id, 0) ?: shadowOf(activities.last { !it.isFinishing }).clickMenuItem(id)
+                        println("launch: menu item $name -> $done")
+                    } else {
+                        val shown = roots().flatMap { views(it) }.lastOrNull { it.isShown && (it as? TextView)?.text?.toString() == step } ?: error("no view with id or text $step")
+                        val target = generateSequence(shown) { it.parent as? View }.first { it.isClickable || it.parent !is View }
+                        println("launch: click \"$step\" -> ${target.performClick()}")
+                    }
+                    idle(waitMs)
                 }
-                idle(waitMs)
+            } finally { // the screen as the steps left it, also when one fails
+                out.mkdirs()
+                val top = roots().last()
+                val bitmap = Bitmap.createBitmap(top.width.coerceAtLeast(1), top.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                top.draw(Canvas(bitmap))
+                val png = File(out, "screen.png")
+                png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                val tree = StringBuilder()
+                roots().forEach { dump(it, 0, tree) }
+                File(out, "views.txt").writeText(tree.toString())
+                println("launch: top=${activities.last { !it.isFinishing }.javaClass.name} screenshot=${png.absolutePath} (${png.length()} bytes)")
+                println(tree)
             }
-            out.mkdirs()
-            val top = roots().last()
-            val bitmap = Bitmap.createBitmap(top.width.coerceAtLeast(1), top.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            top.draw(Canvas(bitmap))
-            val png = File(out, "screen.png")
-            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val tree = StringBuilder()
-            roots().forEach { dump(it, 0, tree) }
-            File(out, "views.txt").writeText(tree.toString())
-            println("launch: top=${activities.last { !it.isFinishing }.javaClass.name} screenshot=${png.absolutePath} (${png.length()} bytes)")
-            println(tree)
         }
         servers.stop()
     }
@@ -95,6 +113,8 @@ class LaunchApp {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
 
     private fun dump(v: View, depth: Int, sb: StringBuilder) {
         if (v.visibility != View.VISIBLE) return
