@@ -2,6 +2,7 @@ package app.tts3
 
 import android.util.Log
 import app.context.appCtx
+import app.download2.IoTask
 import app.database.AppContainer
 import app.tts.TtsSupport
 import app.support.ChineseG2p
@@ -44,7 +45,8 @@ object SpeakerHelper {
     var spkFeatures: FloatArray? = null
     @JvmField
     val random = Random()
-    val baseDirLazy: Lazy<File> = lazy { appCtx.filesDir }
+    // The add-on features' folder, where their downloads unpack (StoreDownloadService.featureDir).
+    val baseDirLazy: Lazy<File> = lazy(IoTask.FEATURE) as Lazy<File>
 
     @JvmStatic
     fun getBaseDir(): File = baseDirLazy.value
