@@ -173,7 +173,7 @@ public abstract class CharacterHostFragment extends BaseMenuFragment implements 
             // The voice-clone dialog; SpeakerEditFragment is the same dialog a second time.
             final SpeakerAddDialog adapter = new SpeakerAddDialog();
             final Bundle bundle2 = new Bundle();
-            bundle2.putLong("id", 0L);
+            bundle2.putInt("id", 0);
             adapter.setArguments(bundle2);
             LogUtils.bindToFragment(this, adapter);
         }

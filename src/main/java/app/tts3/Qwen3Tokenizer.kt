@@ -27,7 +27,8 @@ class Qwen3Tokenizer(private val vocab: Map<String, Int>, val config: TokenConfi
         val ids = ArrayList<Int>()
         var start = 0
         while (start < bytes.length) {
-            var end = minOf(bytes.length, start + longest)
+            // An empty vocab (the Omni backend's) still moves on one character a step.
+            var end = minOf(bytes.length, start + maxOf(longest, 1))
             while (end > start + 1 && vocab[bytes.substring(start, end)] == null) end--
             vocab[bytes.substring(start, end)]?.let { ids.add(it) }
             start = end

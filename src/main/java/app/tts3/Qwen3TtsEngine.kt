@@ -303,7 +303,7 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
         return config.type
     }
 
-    private val speakerDirPrefix by lazy { PathUtils.joinPath(TtsEngineKind.SPEAKER_PATH_12.resolveSpeakerDir(), "qwen3Tts") + "/" }
+    private val speakerDirPrefix by lazy { TtsEngineKind.SPEAKER_PATH_12.resolveSpeakerDir() }
 
     /**
      * 按 speakerId 取声线元数据（带缓存）。

@@ -10,6 +10,8 @@ internal suspend fun sendLive2dMessage(
     reply: Message,
     llm: LlmEngine,
 ) {
+    // A voice-mode chat speaks the reply: the session that reads the sentence queue starts anew.
+    if (msg.getViewModel().voiceMode) msg.getViewModel().resetSession()
     // The reply is passed both with the message pair and into the callback, together with the
     // engine.
     Live2dChatActivity.requestMotions(

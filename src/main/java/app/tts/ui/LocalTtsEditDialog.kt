@@ -1,5 +1,6 @@
 package app.tts.ui
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ltd.finelink.chat.R
 import ltd.finelink.chat.data.entities.LocalTTS
+import ltd.finelink.chat.service.TTSAPIService
 import ui.binding.ParamLayoutBinding
 
 /**
@@ -111,6 +113,14 @@ class LocalTtsEditDialog() : DialogFragment(R.layout.dialog_local_tts_edit) {
             }
             toolBar.menu.add(R.string.save).setOnMenuItemClickListener {
                 save()
+                true
+            }
+            // The TTS web service serves this model; a tap while it does stops it.
+            toolBar.menu.add(R.string.api_service).setOnMenuItemClickListener {
+                val intent = Intent(requireContext(), TTSAPIService::class.java)
+                if (TTSAPIService.serving && TTSAPIService.currentModel?.id == localTts?.id) intent.action = "stop"
+                else TTSAPIService.currentModel = localTts
+                requireContext().startService(intent)
                 true
             }
             AppUtils.setGone(spType)

@@ -46,6 +46,6 @@ data class LocalTTS(
         fun fromJsonArray(json: String): Result<List<LocalTTS>> =
             runCatching { JsonParser.parseString(json).asJsonArray.map { fromJsonOver(it, defaults()) } }
 
-        private fun defaults() = LocalTTS(id = System.currentTimeMillis(), name = null, type = 0)
+        private fun defaults() = LocalTTS(id = System.currentTimeMillis(), name = null, type = 0, speakerId = 0)
     }
 }

@@ -260,6 +260,34 @@ class Live2dChatActivityTest {
     }
 
     @Test
+    fun voiceModeChatSpeaksTheReplyToItsLastSentence() {
+        appContext = RuntimeEnvironment.getApplication()
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        val texts = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val tts = object : NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response {
+                texts.add(session.parms["text"]!!)
+                return newFixedLengthResponse(Response.Status.OK, "audio/wav", "RIFF")
+            }
+        }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+        try {
+            val db = AppContainer.getDatabase()
+            db.localTtsDao().insert(LocalTTS(491L, "http", 7, path = "http://127.0.0.1:${tts.listeningPort}/tts?text={{text}}"))
+            // Voice mode is on by default; no avatar.
+            db.chatDao().insertChats(Chat(490L, llm = 49L, tts = 491L, live2dChat = false))
+            val said = "Hello there, my friend. How are you"
+            reply(servers, 49L, said.reversed()) {
+                // The stream's end flushes the sentence left without punctuation.
+                waitFor("the last sentence at the TTS service") { texts.joinToString("").endsWith("you") }
+                assertEquals(said.filter { it.isLetter() }, texts.joinToString("").filter { it.isLetter() })
+            }
+        } finally {
+            tts.stop()
+            servers.stop()
+        }
+    }
+
+    @Test
     fun motionPickPlaysTheMotionTheLlmNames() {
         appContext = RuntimeEnvironment.getApplication()
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
