@@ -257,7 +257,6 @@ class Live2dChatActivityTest {
 
     @Test
     fun voiceModeChatSpeaksTheReplyToItsLastSentence() {
-        appContext = RuntimeEnvironment.getApplication()
         val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
         val texts = java.util.concurrent.CopyOnWriteArrayList<String>()
         val tts = object : NanoHTTPD("127.0.0.1", 0) {
