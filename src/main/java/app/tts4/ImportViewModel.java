@@ -53,9 +53,9 @@ public final class ImportViewModel extends BaseViewModel {
     }
 
     /**
-     * Tries JSON first: the app imports no JSON file, so it goes to needsConfirm as an unsupported
-     * file. Any failure there is logged, and the path check below still runs. A path matched by
-     * splitter posts the uri, otherwise both the uri and the path go to needsConfirm.
+     * Tries JSON first. Any failure there is logged, and the path check below still runs. A path
+     * matched by splitter posts the uri, otherwise both the uri and the path go to needsConfirm.
+     * The app imports no JSON file, so one goes to needsConfirm as an unsupported file.
      */
     public static final void importJson(ImportViewModel viewModel, PathInfo pathInfo) {
         Object result;

@@ -100,8 +100,8 @@ public final class LangChainEngine implements LlmEngine {
     public void reload(Function0 function0) {
         // apiType 0 gives LocalAI with the path as is, 1 OpenAI, 2 Mistral, 3 LocalAI with "/v1"
         // appended unless the path already ends in "v1" (".../api" becomes ".../api/v1"), 4 Zhipu,
-        // 5 Qwen, 6 Anthropic, anything else no model. All but Qwen get a five-minute timeout (Zhipu's
-        // client needs its connect, read and write timeouts set too).
+        // 5 Qwen, 6 Anthropic, anything else no model. All but Qwen get a five-minute timeout.
+        // Zhipu's client needs its connect, read and write timeouts set too.
         // Only OpenAI gets presence and frequency penalties; Qwen receives the presence penalty as
         // its repetition penalty.
         int apiType = this.llm.getApiType();

@@ -1060,7 +1060,8 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(Theme
         fun sendFirstMessage(activity: Live2dChatActivity, chat: Chat?) {
             if (activity.chatHistory.isNotEmpty()) {
                 activity.getViewModel().messages?.value?.let {
-                    val last = it.lastOrNull() ?: return
+                    if (it.isEmpty()) return
+                    val last = it[it.lastIndex]
                     activity.lastReport = ReportChat(last.id, content = last.content)
                 }
                 return

@@ -66,7 +66,9 @@ class LLMInfoActivity :
                 viewModel.llmLiveData.value?.let {
                     // Switch is checked only while the service is running and serving this exact
                     // model id.
-                    binding.swApiService.isChecked =
+                    // A tap does not toggle the switch; it is reset to the real service state, so it
+            // always mirrors whether this model is being served.
+            binding.swApiService.isChecked =
                         SSEAPIService.serving && SSEAPIService.currentLlm?.id == it.id
                 }
             }
@@ -106,9 +108,7 @@ class LLMInfoActivity :
             viewModel.loadStoreLLM(intent)
         }
         binding.swApiService.setOnClickListener {
-            // A tap starts the service for this model, or stops it while it serves this model;
-            // the switch is then reset to the real service state, so it mirrors whether this model
-            // is being served.
+            // A tap starts the service for this model, or stops it while it serves this model.
             if (SSEAPIService.serving && SSEAPIService.currentLlm?.id == viewModel.llmLiveData.value?.id) {
                 startService(Intent(this, SSEAPIService::class.java).setAction("stop"))
             } else {
