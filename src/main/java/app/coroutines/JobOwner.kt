@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 
@@ -13,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
 class ScopeCancellationException(message: String? = null) : CancellationException(message)
 
 /**
- * The app's coroutine job: runs block in context (on scope, started in executeContext) and then
+ * The app's coroutine job: runs block in context (on scope, started on Main, then in executeContext) and then
  * its success or error callback, and always its finally callback (SafeRunner).
  */
 class JobOwner(
@@ -44,7 +45,10 @@ class JobOwner(
     @JvmField var onFinally: BlockHolder? = null
     @JvmField var timeout: Long? = null
 
-    val job: Job = scope.launch(executeContext, start) { SafeRunner(this@JobOwner, context, block).invoke(this) }
+    // Begins on Main, so that callbacks set right after the owner is returned are seen.
+    val job: Job = scope.launch(Dispatchers.Main, start) {
+        withContext(executeContext) { SafeRunner(this@JobOwner, context, block).invoke(this) }
+    }
 
     fun onPrepare(context: CoroutineContext? = null, block: suspend CoroutineScope.() -> Any?): JobOwner =
         apply { onPrepare = BlockHolder(this, context, block) }
