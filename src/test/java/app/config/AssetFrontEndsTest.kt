@@ -31,7 +31,11 @@ class AssetFrontEndsTest {
 
     @Test
     fun hangulRules() {
-        assertEquals("마싣따", HangulJamoConverter.normalize("맛있다"))
+        // g2pk's table.csv: a final ㅅ is read as ㄷ, and ㅎ with a following ㄷ gives ㅌ
+        assertEquals("마딛따", HangulJamoConverter.normalize("맛있다"))
+        assertEquals("조타", HangulJamoConverter.normalize("좋다"))
+        // g2pk's idioms.txt
+        assertEquals("의견난", HangulJamoConverter.normalize("의견란"))
         // linking: a final before a silent ㅇ moves over (음악 -> 으막)
         assertEquals("으막", HangulJamoConverter.normalize("음악"))
         assertEquals(listOf('ᄀ', 'ᅡ', 'ᆨ'), HangulJamoConverter.decomposeSyllable('각'))
