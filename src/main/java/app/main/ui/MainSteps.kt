@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.backup.BackupFragment
 import app.download.StoreFragment
-import app.support.LogPrefixes
 import app.util.AppUtils.showFragment
 import dialogs.AlertBuilder
 import dialogs.AlertDialogBuilder
@@ -46,12 +45,12 @@ class ResumeOnDismiss(private val continuation: Continuation<Any?>) : DialogInte
     }
 }
 
-/** Kind 1: the crash alert's button, which shows today's app log. */
+/** Kind 1: the crash alert's button, which shows the newest crash log. */
 class MainAction(private val activity: MainActivity, private val kind: Int) : (AlertBuilder) -> Unit {
     override fun invoke(builder: AlertBuilder) {
         (builder as AlertDialogBuilder).okButton {
-            val log = File(activity.externalCacheDir, "logs/appLog-" + LogPrefixes.getDateStamp() + ".txt")
-            showFragment(activity, TextDialog(activity.getString(R.string.tip), if (log.exists()) log.readText() else ""))
+            val log = File(activity.externalCacheDir, "crash").listFiles()?.maxByOrNull { it.name }
+            showFragment(activity, TextDialog(activity.getString(R.string.tip), log?.readText() ?: ""))
         }
     }
 }

@@ -2,8 +2,11 @@ package ltd.finelink.chat
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import state.AppPrefs
 import java.time.Duration
 
@@ -126,6 +130,18 @@ class StartTest {
         } finally {
             servers.stop()
         }
+    }
+
+    @Test
+    fun aCrashOnAThreadIsShownByTheNextStartsCrashAlert() {
+        AppPrefs.preferences.edit().putBoolean("privacyPolicyOk", true).putInt("speakEngineHelpVersion", 1).commit()
+        Thread { throw IllegalStateException("worker crashed") }.apply { start(); join() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(100)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(100)
+        val log = main.supportFragmentManager.fragments.filterIsInstance<TextDialog>().single()
+        assertTrue(log.requireView().findViewById<TextView>(R.id.textView)!!.text.contains("IllegalStateException: worker crashed"))
     }
 
     @Test
