@@ -272,9 +272,10 @@ class Live2dChatActivityTest {
             db.chatDao().insertChats(Chat(490L, llm = 49L, tts = 491L, live2dChat = false))
             val said = "Hello there, my friend. How are you"
             reply(servers, 49L, said.reversed()) {
-                // The stream's end flushes the sentence left without punctuation.
-                waitFor("the last sentence at the TTS service") { texts.joinToString("").endsWith("you") }
-                assertEquals(said.filter { it.isLetter() }, texts.joinToString("").filter { it.isLetter() })
+                // The stand-in streams word by word, each word with its space: the first sentence goes
+                // out as it streams, and the stream's end flushes the one left without punctuation.
+                waitFor("the last sentence at the TTS service") { texts.lastOrNull()?.endsWith("you") == true }
+                assertEquals(listOf("Hello there, my friend", "How are you"), texts)
             }
         } finally {
             tts.stop()
