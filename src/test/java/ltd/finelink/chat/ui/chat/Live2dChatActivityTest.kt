@@ -32,6 +32,8 @@ import ltd.finelink.chat.data.entities.Live2dModel
 import ltd.finelink.chat.data.entities.ModelMotion
 import app.render.Live2dManager
 import java.nio.file.Files
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The chat screen: a message goes to the LLM and its streamed reply lands in the list and the database. */
 @RunWith(RobolectricTestRunner::class)
@@ -279,6 +281,47 @@ class Live2dChatActivityTest {
             }
         } finally {
             tts.stop()
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun replyStreamingWhileTheChatIsOpenedAgainIsStoredAndShown() {
+        val servers = standin.Servers.start(Files.createTempDirectory("chat").toFile())
+        // The stand-in behind a door that holds the reply until let go.
+        val asked = CountDownLatch(1)
+        val go = CountDownLatch(1)
+        val api = object : NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response {
+                asked.countDown()
+                go.await(20, TimeUnit.SECONDS)
+                return servers.chat.serve(session)
+            }
+        }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+        try {
+            val llm = LLM(id = 53L, type = 1, apiType = 1, lib = "m", path = "http://127.0.0.1:${api.listeningPort}/v1", apiKey = "k", maxToken = 64)
+            open(servers, 53L, llm) { activity ->
+                waitFor("the engine") { activity.getViewModel().llmEngine?.ready == true }
+                activity.getBinding().tvMessage.setText("how are you Mia")
+                activity.getBinding().sendButton.performClick()
+                asked.await(20, TimeUnit.SECONDS)
+                // Opened again while the reply streams, the chat's load reloads the engine the factory reuses.
+                val intent = Intent(RuntimeEnvironment.getApplication(), Live2dChatActivity::class.java).putExtra("id", 53L)
+                ActivityScenario.launch<Live2dChatActivity>(intent).use { scenario ->
+                    scenario.onActivity { again -> waitFor("the chat's load") { again.getViewModel().errorState.value != null } }
+                }
+                go.countDown()
+                waitFor("the stored reply") { activity.getUserAdapter().items.last().isStop }
+                val rv = activity.getBinding().recyclerView
+                rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+                val bubble = (rv.findViewHolderForAdapterPosition(activity.getUserAdapter().itemCount - 1 + activity.getUserAdapter().getHeaderCount()) as BindingViewHolder).binding as ChatMessageBinding
+                val chatId = activity.getViewModel().currentChat.value!!.id
+                assertEquals("aiM uoy era woh", AppContainer.getDatabase().messageDao().getMessagesByChatId(chatId).last().content.trim())
+                assertEquals("aiM uoy era woh", bubble.aiContent.text.toString().trim())
+            }
+        } finally {
+            go.countDown()
+            api.stop()
             servers.stop()
         }
     }
