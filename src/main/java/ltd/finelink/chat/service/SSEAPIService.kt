@@ -9,6 +9,7 @@ import app.download2.ChatEventStreamHandler
 import app.download2.StartWebServiceJob
 import app.tokenizer.PrefsReader
 import app.tts.TtsSupport
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ltd.finelink.chat.R
@@ -56,6 +57,8 @@ class SSEAPIService : BaseService() {
         super.onDestroy()
         serving = false
         server?.stop()
+        // Told on "webService" as the start is, so the LLM screen's switch goes off.
+        LiveEventBus.get<String>("webService").post("")
     }
 
     companion object {

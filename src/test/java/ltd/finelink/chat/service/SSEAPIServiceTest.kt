@@ -7,6 +7,7 @@ import androidx.test.core.app.ActivityScenario
 import app.database.AppContainer
 import java.net.HttpURLConnection
 import java.net.ServerSocket
+import java.net.Socket
 import java.net.URL
 import java.nio.file.Files
 import java.util.concurrent.Executors
@@ -14,6 +15,7 @@ import ltd.finelink.chat.data.entities.LLM
 import ltd.finelink.chat.ui.store.llm.LLMInfoActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,11 +64,14 @@ class SSEAPIServiceTest {
                     JsonParser.parseString(it).asJsonObject["choices"].asJsonArray[0].asJsonObject["delta"].asJsonObject["content"].asString
                 }
                 assertEquals("olleh", text)
-                // A tap while serving stops the service.
+                // A tap while serving stops the service: the switch goes off and the port closes.
                 activity.binding.swApiService.performClick()
                 service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
                 assertTrue(shadowOf(service.get()).isStoppedBySelf)
                 service.destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertFalse(activity.binding.swApiService.isChecked)
+                assertTrue(runCatching { Socket("127.0.0.1", port).close() }.isFailure)
             }
         }
         servers.stop()
