@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.context.appContext
 import app.database.AppContainer
+import app.tts3.gptSovitsModel
 import fi.iki.elonen.NanoHTTPD
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The TTS model editor: a test synthesis through an HTTP model, and saving the edited row. */
+/** The TTS model editor: a test synthesis through an HTTP model and a GPT-SoVITS one, and saving the edited row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LocalTtsEditDialogTest {
@@ -48,6 +49,27 @@ class LocalTtsEditDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun editor(id: Long): LocalTtsEditDialog {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(LocalTtsEditDialog(id), "edit").commitNow()
+        idle()
+        return activity.supportFragmentManager.findFragmentByTag("edit") as LocalTtsEditDialog
+    }
+
+    @Test
+    fun gptSovitsModelSpeaksTheTestText() {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        val dir = gptSovitsModel(File(app.filesDir, "gs"))
+        AppContainer.getDatabase().localTtsDao().insert(LocalTTS(43L, "gs", 0, speakerId = 0, local = dir.path))
+        val binding = editor(43L).getBinding7()
+        binding.etTestText.text = "你好。"
+        binding.ivTtsTest.performClick()
+        idle(100)
+        // n i3 h ao3 . : 1280 samples a phone, then 0.3 s of padding at 32 kHz, 16-bit
+        assertEquals(44L + 2 * (5 * 1280 + 9600), File(app.cacheDir, "text.wav").length())
+    }
+
     @Test
     fun testSynthesisAndSave() {
         appContext = RuntimeEnvironment.getApplication()
@@ -55,10 +77,8 @@ class LocalTtsEditDialogTest {
         try {
             val url = "http://127.0.0.1:${server.listeningPort}/tts?text={{text}}"
             AppContainer.getDatabase().localTtsDao().insert(LocalTTS(42L, "http voice", 7, path = url))
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            activity.supportFragmentManager.beginTransaction().add(LocalTtsEditDialog(42L), "edit").commitNow()
-            val dialog = activity.supportFragmentManager.findFragmentByTag("edit") as LocalTtsEditDialog
-            idle()
+            val dialog = editor(42L)
+            val activity = dialog.requireActivity()
             val binding = dialog.getBinding7()
             assertEquals("http voice", binding.etName.text.toString())
             assertEquals(url, binding.etUrl.text.toString())
