@@ -31,7 +31,7 @@ class AssetFrontEndsTest {
 
     @Test
     fun hangulRules() {
-        // g2pk's table.csv: a final ㅅ is read as ㄷ, and ㅎ with a following ㄷ gives ㅌ
+        // g2pk's table.csv: 맛있다 in its standard reading, and ㅎ before ㄷ gives ㅌ (좋다 -> 조타)
         assertEquals("마딛따", HangulJamoConverter.normalize("맛있다"))
         assertEquals("조타", HangulJamoConverter.normalize("좋다"))
         // g2pk's idioms.txt
