@@ -8,6 +8,8 @@ import dialogs.AlertBuilder;
 import dialogs.AlertDialogBuilder;
 import app.database.AppContainer;
 import app.support.ToastUtil;
+import app.tts3.TtsBackend;
+import app.tts3.TtsModelFactory;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -65,6 +67,11 @@ public final class SpeakerDialogAction extends Lambda implements Function1 {
                model.setSpeaker(speaker.speakerFile());
                AppContainer.getDatabase().localTtsDao().update(models);
                Long modelId = model.getId();
+               // The model's loaded engine takes the voice at once, as the editor's save hands it on.
+               TtsBackend backend = TtsModelFactory.currentModel;
+               if (backend != null && backend.getSize() == modelId) {
+                  backend.setConfig(model);
+               }
                LiveEventBus.get("upStoreModel").post(modelId);
             }
 
