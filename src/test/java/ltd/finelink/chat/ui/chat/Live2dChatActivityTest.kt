@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import app.database.AppContainer
+import app.tts3.TtsModelFactory
 import ltd.finelink.chat.data.entities.LLM
 import ltd.finelink.chat.data.entities.Message
 import org.junit.Assert.assertEquals
@@ -267,19 +268,30 @@ class Live2dChatActivityTest {
                 return newFixedLengthResponse(Response.Status.OK, "audio/wav", "RIFF")
             }
         }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+        // The session that reads the sentence queue begins on the main looper, which moves here only when
+        // the test idles it, and drops what was queued before it: the reply waits until it has begun.
+        val api = object : NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response {
+                val end = System.currentTimeMillis() + 20_000
+                while (TtsModelFactory.currentModel?.size != 491L && System.currentTimeMillis() < end) Thread.sleep(10)
+                return servers.chat.serve(session)
+            }
+        }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
         try {
             val db = AppContainer.getDatabase()
             db.localTtsDao().insert(LocalTTS(491L, "http", 7, path = "http://127.0.0.1:${tts.listeningPort}/tts?text={{text}}"))
             // Voice mode is on by default; no avatar.
             db.chatDao().insertChats(Chat(490L, llm = 49L, tts = 491L, live2dChat = false))
             val said = "Hello there, my friend. How are you"
-            reply(servers, 49L, said.reversed()) {
+            val llm = LLM(id = 49L, type = 1, apiType = 1, lib = "m", path = "http://127.0.0.1:${api.listeningPort}/v1", apiKey = "k", maxToken = 64)
+            reply(servers, 49L, said.reversed(), llm = llm) {
                 // The stand-in streams word by word, each word with its space: the first sentence goes
                 // out as it streams, and the stream's end flushes the one left without punctuation.
                 waitFor("the last sentence at the TTS service") { texts.lastOrNull()?.endsWith("you") == true }
                 assertEquals(listOf("Hello there, my friend", "How are you"), texts)
             }
         } finally {
+            api.stop()
             tts.stop()
             servers.stop()
         }
