@@ -644,8 +644,8 @@ public final class i_2 implements callback.DialogShowListener, capture.CapturePr
 
     public final void setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
         e_2 params = (e_2) this.value;
-        params.negativeButtonText = params.context.getText(textId);
-        ((e_2) this.value).negativeButtonListener = listener;
+        params.neutralButtonText = params.context.getText(textId);
+        ((e_2) this.value).neutralButtonListener = listener;
     }
 
     public final void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
@@ -1034,7 +1034,7 @@ public final class i_2 implements callback.DialogShowListener, capture.CapturePr
         }
         // Clearing the marker leaves the low bits of the first byte as the most significant part
         // of the value. Example: 0x21 with marker 0x20 leaves 1.
-        int result = firstByte & (~mask);
+        long result = firstByte & (~mask);
         // Extra bytes go to offsets 1 onward of the 8-byte buffer. The first byte is nonzero, so
         // extraBytes is at most 7 and always fits.
         byteReader.readFully(1, extraBytes, ((buffer.ByteBuf) this.value).bytes);
