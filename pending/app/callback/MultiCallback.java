@@ -180,6 +180,9 @@ public final class MultiCallback implements ListenerEvent, ViewAction, SwipeRefr
                 if (pickResult != null && (uri = pickResult.uri) != null) {
                     byte[] bytes = AppUtils.readUriBytes(activity, uri);
                     Bitmap source = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    if (source == null) {
+                        return;
+                    }
                     EnumMap hints = DecodeHints.ALL_HINTS;
                     ScanResult scanResult;
                     // Large images are scaled down before decoding
