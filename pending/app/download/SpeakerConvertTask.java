@@ -98,11 +98,15 @@ public final class SpeakerConvertTask extends i7.i_2 implements Function2 {
                     return Boolean.valueOf(pcmFile.delete());
                 }
             } else {
-                // The seed defaults to the current time. Blank or non-numeric etSeed text makes
-                // Long.parseLong throw NumberFormatException.
+                // The seed defaults to the current time, which is kept when etSeed text is blank
+                // or non-numeric.
                 long currentTimeMillis = System.currentTimeMillis();
                 if (binding.etSeed.getText() != null) {
-                    currentTimeMillis = Long.parseLong(String.valueOf(binding.etSeed.getText()));
+                    try {
+                        currentTimeMillis = Long.parseLong(String.valueOf(binding.etSeed.getText()));
+                    } catch (NumberFormatException e) {
+                        // Keep the time seed.
+                    }
                 }
                 String speakerFile = speaker.speakerFile();
                 LocalTtsEngine2 localTtsEngine22 = SpeakerHelper.ttsCache;
