@@ -85,6 +85,7 @@ public final class TtsAudioResultCallback implements d.a_2 {
                             AppUtils.makeVisible(appCompatImageView);
                             speakerEditFragment.getBinding2().tvWavPath.setText(uri.getPath());
                         } else {
+                            speakerEditFragment.outputFile = null;
                             ToastUtil.showToastRes(AppContextKt.getAppContext(), R.string.format_not_supported);
                         }
                         // The copied source is deleted whether or not conversion worked.
