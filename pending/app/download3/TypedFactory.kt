@@ -160,13 +160,13 @@ class TypedFactory : o_2<Any>, Factory {
 
         16 -> {
           val downloadIntent = Intent()
-          downloadIntent.action = ".file.download.DownloadService" + context.packageName
+          downloadIntent.action = context.packageName + ".file.download.DownloadService"
           downloadIntent.setPackage(context.packageName)
           downloadIntent.putExtra("url", url)
           downloadIntent.putExtra("from", 2)
           notify.g = PendingIntent.getService(
             context,
-            1,
+            id,
             downloadIntent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
           )
