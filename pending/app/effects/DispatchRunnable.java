@@ -386,11 +386,9 @@ public final class DispatchRunnable implements Runnable {
                                         if (location == null) {
                                             throw new DownloadException(7, 0, "missing Location in redirect");
                                         }
-                                        // A relative Location resolves against the current URL. On
-                                        // the first pass url is still null, so only an absolute
-                                        // Location works. Otherwise new URL throws and the error
-                                        // branch runs.
-                                        url = new URL(url, location);
+                                        // A relative Location resolves against the URL of the
+                                        // request just sent, so it works on every pass.
+                                        url = new URL(((HttpURLConnection) connectionRef.value).getURL(), location);
                                         redirected = true;
                                     } else {
                                         String message = n3.c_2.S(((HttpURLConnection) connectionRef.value).getResponseCode(),
