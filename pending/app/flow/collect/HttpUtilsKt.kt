@@ -333,6 +333,7 @@ suspend fun I_2.executeWithRetry(
             call.d(ResponseCallback(cont))
         }
         if (response.f()) break
+        if (attempt < retries) response.Y?.close()
     }
 
     // When no attempt succeeds, the last response is returned as it is. A negative retries runs no
