@@ -139,8 +139,9 @@ public final class MultiTypeHandler implements CodecMatcher, TrackInfoFactory, T
                         // resource is shown as a toast, and the association still opens with a
                         // null Uri.
                         if (picked == null) {
-                            InputStream inputStreamOpen = activity.getAssets().open(activity.getString(2131886437));
-                            ToastUtil.show(activity, new String(MiscUtilsKt.readAllBytes(inputStreamOpen), TextEncodings.DEFAULT));
+                            try (InputStream inputStreamOpen = activity.getAssets().open(activity.getString(2131886437))) {
+                                ToastUtil.show(activity, new String(MiscUtilsKt.readAllBytes(inputStreamOpen), TextEncodings.DEFAULT));
+                            }
                             activity.openAssociatedFile(null, data);
                             return;
                         }
