@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.speech.tts.TextToSpeech
 import android.webkit.CookieManager
+import android.webkit.WebSettings
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -250,7 +251,7 @@ class TtsLambda(
                         WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON)
                     }
                 }
-                settings.mixedContentMode = 0
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 settings.domStorageEnabled = true
                 settings.allowContentAccess = true
                 settings.useWideViewPort = true
