@@ -520,7 +520,7 @@ fun modify(calendar: Calendar, field: Int): Calendar {
                 if (isAm) {
                     high = 11
                 }
-                val middle = (high - low) / 2 + 1
+                val middle = low + (high - low) / 2 + 1
                 result.set(Calendar.HOUR_OF_DAY, if (result.get(Calendar.HOUR_OF_DAY) >= middle) high else low)
             }
         } else {
@@ -570,14 +570,14 @@ fun Random.nextLongInRange(range: LongRange): Long {
     val first = range.first
     // nextLong excludes its upper bound, so last + 1 is used whenever it cannot overflow.
     return if (last < Long.MAX_VALUE) {
-        Random.nextLong(first, last + 1L)
+        nextLong(first, last + 1L)
     } else if (first > Long.MIN_VALUE) {
         // When last is Long.MAX_VALUE, the range is shifted down by one instead. For example,
         // 5..MAX draws from 4 until MAX, then adds 1.
-        Random.nextLong(first - 1L, last) + 1L
+        nextLong(first - 1L, last) + 1L
     } else {
         // A range covering every Long value uses an unbounded draw.
-        Random.nextLong()
+        nextLong()
     }
 }
 
