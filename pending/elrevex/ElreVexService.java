@@ -117,8 +117,8 @@ public final class ElreVexService {
                 String taskStatus = ((u_2) response.body).j("task_status") == null
                         ? null
                         : ((u_2) response.body).j("task_status").g();
-                // Only these four statuses end the loop; any other value keeps polling with no
-                // limit on attempts.
+                // Only these four statuses, or an interrupt while sleeping, end the loop; any other
+                // value keeps polling with no limit on attempts.
                 if (
                         "FAILED".equals(taskStatus)
                                 || "CANCELED".equals(taskStatus)
@@ -141,6 +141,8 @@ public final class ElreVexService {
                 try {
                     Thread.sleep(sleep);
                 } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             } catch (ApiException exc) {
                 // Gateway errors are retried at once, anything else is rethrown.
@@ -153,7 +155,7 @@ public final class ElreVexService {
             }
         }
 
-        // response here is the poll that carried a final status, FAILED or CANCELED included;
+        // response here is the last poll, normally one that carried a final status, FAILED or CANCELED included;
         // those statuses raise no exception here.
         ElreVexResult target = new ElreVexResult();
         // Only requestId is copied into the result; the mapped error and body are handed to
