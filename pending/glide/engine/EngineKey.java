@@ -38,4 +38,9 @@ public final class EngineKey implements Key {
         }
         return true;
     }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(this.keyFactory, this.modelId, this.options);
+    }
 }
