@@ -66,7 +66,7 @@ class RecordVoiceBar : View {
         0.5f, 0.4f, 0.3f, 0.2f
     )
 
-    constructor(context: Context?) : super(context) {}
+    constructor(context: Context?) : this(context!!, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         fillPaint = Paint()
         fillPaint!!.color = Color.parseColor("#000000")
