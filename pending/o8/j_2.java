@@ -421,7 +421,6 @@ public final class j_2 extends p7.l_2 implements o7.k_2 {
                         langCodes.addAll(langs);
                         ArrayList langNames = new ArrayList<>();
                         for (String lang : (List<String>) C8.p_2.w1(tts.getSupportLang(), new String[]{","}, 0, 6)) {
-                            langCodes.add(lang);
                             int hashCode = lang.hashCode();
                             String langName;
                             // Each hash value is String.hashCode of the code checked under it (for
