@@ -194,7 +194,9 @@ public final class AppHelper implements IFinishedMotionCallback, ICubismLogger, 
                                 index = next;
                             } else {
                                 index += 2;
-                                value.charAt(index);
+                                if (index < length) {
+                                    value.charAt(index);
+                                }
                             }
                         }
                         // An exponent marker with no digits after it gives false.
