@@ -29,7 +29,7 @@ public final class CapturedTypeApproximator extends TypeSubstitution {
       TypeProjection projection;
       if(capturedType == null) {
          projection = null;
-      } else if(capturedType.getProjection().isOutProjection()) {
+      } else if(capturedType.getProjection().isStarProjection()) {
          Variance variance = Variance.OUT_VARIANCE;
          KotlinType type = capturedType.getProjection().getType();
          projection = new TypeProjectionImpl(type, variance);
