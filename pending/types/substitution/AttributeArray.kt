@@ -18,8 +18,8 @@ class AttributeArray(args: List<AttributeValue>) : AttributeArrayOwner() {
         arrayMap = EmptyArrayMap.INSTANCE
 
         for (item in args) {
-            // Every attribute is registered under the qualified name of the keyed attribute class
-            val key = keyIndexer.getId(KeyedAttribute::class.qualifiedName!!)
+            // Every attribute is registered under the qualified name of its own attribute class
+            val key = keyIndexer.getId(item::class.qualifiedName!!)
             val arrayMapSize = arrayMap.size
             if (arrayMapSize != 0) {
                 if (arrayMapSize == 1) {
