@@ -2,6 +2,7 @@ package H8
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
@@ -47,10 +48,9 @@ class A_2(
                     // START collection.
                     SharingCommand.STOP -> Unit
                     SharingCommand.STOP_AND_RESET_REPLAY_CACHE -> {
-                        // Old replayed values are dropped, then arg is emitted so later
-                        // subscribers receive it instead.
-                        request.resetReplayCache()
-                        request.tryEmit(arg)
+                        // A state flow goes back to arg; a plain shared flow drops its replayed values.
+                        val isState = request is MutableStateFlow<*>
+                        if (isState) request.tryEmit(arg) else request.resetReplayCache()
                     }
                 }
             }
