@@ -70,6 +70,9 @@ public final class LoadLibraryContinuation extends SuspendLambda implements Func
         } catch (Exception e) {
             Log.e("InferenceEngineImpl", "Failed to load native library", e);
             inferenceEngineImpl.dispatcher.setValue(new ActiveState(e));
+        } catch (LinkageError e) {
+            Log.e("InferenceEngineImpl", "Failed to load native library", e);
+            inferenceEngineImpl.dispatcher.setValue(new ActiveState(new RuntimeException(e)));
         }
         return Unit.INSTANCE;
     }
