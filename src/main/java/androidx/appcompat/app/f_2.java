@@ -177,6 +177,7 @@ public final class f_2 extends Handler {
                                         Imgproc.resize(mat2, tmp, tc);
                                         vcap.get(0, 0, bg);
 
+                                        mat3.release();
                                         mat2.release();
                                         tmp.release();
                                         vcap.release();
