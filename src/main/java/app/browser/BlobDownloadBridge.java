@@ -25,7 +25,7 @@ public final class BlobDownloadBridge {
     public final void down(String base64data) {
         if (base64data != null) {
             // skip the data URL header
-            String strSubstring = base64data.substring(23);
+            String strSubstring = base64data.substring(base64data.indexOf(',') + 1);
             base64data = strSubstring;
         }
         String decoded = new String(Base64.decode(base64data, Base64.DEFAULT));

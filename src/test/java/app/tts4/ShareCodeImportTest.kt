@@ -68,4 +68,15 @@ class ShareCodeImportTest {
         }
         server.stop()
     }
+
+    @Test
+    fun aShareCodeServedAsJsonOpensItsList() {
+        val application = RuntimeEnvironment.getApplication()
+        appContext = application
+        val activity = Robolectric.buildActivity(OfficialViewActivity::class.java,
+            Intent(application, OfficialViewActivity::class.java).putExtra("url", "http://localhost/store.html")).setup().get()
+        val code = """IRM:{"id":35,"name":"j","type":1,"path":"p"}"""
+        BlobDownloadBridge(activity).down("data:application/json;base64," + Base64.getEncoder().encodeToString(code.toByteArray()))
+        until { activity.supportFragmentManager.fragments.any { it is DialogFragment && it.view?.findViewById<TextView>(R.id.tvFooterLeft)?.text?.contains("(1/1)") == true } }
+    }
 }
