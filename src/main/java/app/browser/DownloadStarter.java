@@ -25,7 +25,13 @@ public final class DownloadStarter implements DownloadListener {
                 officialViewActivity.getBinding().webView.loadUrl(js);
                 return;
             }
-            String downloadFilename = URLDecoder.decode(URLUtil.guessFileName(url, contentDisposition, null), "UTF-8");
+            String guessedFilename = URLUtil.guessFileName(url, contentDisposition, null);
+            String downloadFilename;
+            try {
+                downloadFilename = URLDecoder.decode(guessedFilename, "UTF-8");
+            } catch (IllegalArgumentException e) {
+                downloadFilename = guessedFilename;
+            }
             Intent intent = new Intent(officialViewActivity, StoreDownloadService.class);
             intent.setAction("start");
             intent.putExtra("url", url);

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebView
+import app.browser.DownloadStarter
 import app.context.appContext
 import app.support.DiskCache
 import java.io.File
@@ -67,5 +68,15 @@ class OfficialViewActivityTest {
         waitFor { folder.listFiles()!!.any { it.name.endsWith(".jpg") } }
         assertEquals(3L, folder.listFiles()!!.single().length())
         server.stop()
+    }
+
+    @Test
+    fun aFileNameWithAStrayPercentSignStillStartsTheDownload() {
+        val application = RuntimeEnvironment.getApplication()
+        appContext = application
+        val activity = Robolectric.buildActivity(OfficialViewActivity::class.java,
+            Intent(application, OfficialViewActivity::class.java).putExtra("url", "http://localhost/store.html")).setup().get()
+        DownloadStarter(activity).onDownloadStart("http://localhost/m.zip", "IChat", "attachment; filename=100%.zip", "application/zip", 3)
+        assertEquals("100%.zip", shadowOf(application).nextStartedService.getStringExtra("fileName"))
     }
 }
