@@ -49,6 +49,13 @@ public final class DiskLruCache {
         Long previous = lastUsage.put(file, System.currentTimeMillis());
         if (previous == null) {
             size += file.length();
+        } else {
+            size = 0;
+            synchronized (lastUsage) {
+                for (File tracked : lastUsage.keySet()) {
+                    size += tracked.length();
+                }
+            }
         }
         while (lastUsage.size() > maxCount || size > maxSize) {
             File oldest = null;
