@@ -202,12 +202,14 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter<Message> {
                }
 
                String image = message.getImage();
-               // With no image, the image view is left in whatever state it already has.
+               // With no image, the image view is hidden.
                if(image != null) {
                   Uri uri = Uri.fromFile(new File(image));
                   AppCompatImageView aiImage = binding.aiImage;
                   aiImage.setImageURI(uri);
                   AppUtils.makeVisible(aiImage);
+               } else {
+                  AppUtils.setGone(binding.aiImage);
                }
 
                String think = message.getThink();
@@ -257,6 +259,8 @@ public final class ChatMessageAdapterDelegate extends ItemAdapter<Message> {
                   AppCompatImageView userImage = binding.userImage;
                   userImage.setImageURI(uri);
                   AppUtils.makeVisible(userImage);
+               } else {
+                  AppUtils.setGone(binding.userImage);
                }
             }
 
