@@ -361,6 +361,7 @@ public final class Live2dChatHandler extends Lambda implements Function1 {
         hash = Long.hashCode(characterRef != null ? characterRef.longValue() : 0L) + hash;
         hash = Boolean.hashCode(chat.getCharPrompt()) * 7 + hash;
         hash = Boolean.hashCode(chat.getNsfwPrompt()) * 3 + hash;
+        hash = chat.getUserName().hashCode() * 13 + chat.getCharacterName().hashCode() * 11 + hash;
         // When both the id and the hash match the last build, the existing systemMessage is kept
         // as it is.
         if (chat.getId() != this.activity.lastChatId || hash != this.activity.lastPromptHash) {
