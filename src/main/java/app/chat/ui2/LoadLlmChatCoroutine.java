@@ -59,10 +59,10 @@ public final class LoadLlmChatCoroutine extends SuspendLambda implements Functio
                     message.setName(chatViewModel.userName);
                 }
             }
-            // Only the message at index 1 can be flagged as last, and only when it is from the AI.
-            // A list of fewer than two messages sets no flag.
-            if (messages.size() > 1) {
-                Message indexedMessage = (Message) kotlin.collections.CollectionsKt.getOrNull(messages, 1);
+            // Only the newest message can be flagged as last, and only when it is from the AI.
+            // An empty list sets no flag.
+            if (messages.size() > 0) {
+                Message indexedMessage = (Message) kotlin.collections.CollectionsKt.getOrNull(messages, messages.size() - 1);
                 if (indexedMessage != null && indexedMessage.isAI()) {
                     indexedMessage.setLast(true);
                 }
