@@ -37,7 +37,7 @@ public final class LoadMessageIdSuspend extends SuspendLambda implements Functio
    }
 
    public final Object invoke(Object scope, Object continuation) {
-      return ((LoadMessageIdSuspend)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadMessageIdSuspend)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    // Loads the chat once, using the non-zero "id" from the arguments.
