@@ -21,8 +21,8 @@ public final class ReportType {
 
     @Override
     public final int hashCode() {
-        // Example: id 2 gives name.hashCode() * 31 + 2. name must not be null here.
-        return Integer.hashCode(this.id) + (this.name.hashCode() * 31);
+        // Example: id 2 gives name.hashCode() * 31 + 2. A null name counts as 0.
+        return Integer.hashCode(this.id) + ((this.name == null ? 0 : this.name.hashCode()) * 31);
     }
 
     @Override
