@@ -416,7 +416,7 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
     private val playerLazy: Lazy<ExoPlayer> = lazy {
         // The player is built on first getPlayer(), with this view model registered as its
         // listener.
-        ExoPlayer.Builder(getApplication()).build().also { it.addListener(this) }
+        ExoPlayer.Builder(getApplication()).build().also { it.addListener(this); ownsPlayer = true }
     }
 
     @JvmField
@@ -541,7 +541,7 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
         chat.character?.let {
             AppContainer.getDatabase().characterDao().findById(it)?.let {
                 if (characterName.isBlank()) {
-                    characterName = it.name!!
+                    characterName = it.name ?: ""
                 }
                 defaultCharacterName = it.name ?: ""
                 avatar = it.avatar
@@ -651,6 +651,6 @@ class TtsChatViewModel(application: Application) : BaseViewModel(application), P
         val file = AudioFileStore.instance.fileFor(cacheDir + modelName + ".wav")
         val inputStream = getAppContext().resources.openRawResource(R.raw.sample_ync)
         // The raw sample resource replaces any existing file content in full.
-        file.writeBytes(inputStream.readBytes())
+        inputStream.use { file.writeBytes(it.readBytes()) }
     }
 }
