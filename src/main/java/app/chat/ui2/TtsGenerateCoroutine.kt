@@ -52,7 +52,7 @@ internal suspend fun generateTts(msg: TtsChatViewModel, lines: List<String>, sco
                             msg.ttsSource!!.getSampleRate()
                         )
 
-                        val ss = msg.getTextPair(line)
+                        val ss = msg.getTextPair(phrase)
                         Live2dManager.getInstance().addAudio(
                             NormalizedArray(
                                 ss[0],
@@ -81,7 +81,7 @@ internal suspend fun generateTts(msg: TtsChatViewModel, lines: List<String>, sco
                     return
                 }
                 if (msg.disabled) {
-                    msg.audioPlayer?.playAudio(file.absolutePath, msg.getTextPair(line)[0])
+                    msg.audioPlayer?.playAudio(file.absolutePath, msg.getTextPair(phrase)[0])
                 } else if (msg.suppressed) {
                     msg.progress.postValue(file.absolutePath)
                 } else {
