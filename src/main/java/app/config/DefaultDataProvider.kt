@@ -135,7 +135,7 @@ class DefaultDataProvider(val type: Int): Function0<Any?> {
         // Assets live under defaultData/. A missing file throws here, outside runCatching,
         // whatever isThrow is.
         val asset = getAppContext().assets.open("defaultData"+ File.separator+fileName)
-        val json = String(asset.readBytes())
+        val json = asset.use { String(it.readBytes()) }
         val result = runCatching {
             // The parameterized type makes Gson build clazz elements instead of generic maps.
             val type = com.google.gson.reflect.TypeToken
