@@ -111,8 +111,7 @@ public final class HangulJamoConverter {
     static {
         // Each file loads independently. A failure is logged and leaves only that table empty or
         // partly filled; class initialization still succeeds.
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getAssetFilePath("table.csv"))));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getAssetFilePath("table.csv"))))) {
             List lines = TextStreamsKt.readLines(reader);
             // The first row holds the column suffixes, the first cell of every other row its prefix
             List header = StringsKt.split((CharSequence) lines.get(0), new String[]{","}, false, 0);
@@ -148,6 +147,7 @@ public final class HangulJamoConverter {
         }
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getAssetFilePath("idioms.txt"))));
+            try (reader) {
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {
@@ -161,11 +161,13 @@ public final class HangulJamoConverter {
                 }
             }
             reader.close();
+            }
         } catch (Exception e) {
             Logger2.INSTANCE.error("\u8bfb\u53d6\u6587\u4ef6\u51fa\u9519", e, false);
         }
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getAssetFilePath("U+11xx.json"))));
+            try (reader) {
             StringBuilder builder = new StringBuilder();
             while (true) {
                 String line = reader.readLine();
@@ -186,11 +188,13 @@ public final class HangulJamoConverter {
                 }
             }
             reader.close();
+            }
         } catch (Exception e) {
             Logger2.INSTANCE.error("\u8bfb\u53d6\u6587\u4ef6\u51fa\u9519", e, false);
         }
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getAssetFilePath("U+31xx.json"))));
+            try (reader) {
             StringBuilder builder = new StringBuilder();
             while (true) {
                 String line = reader.readLine();
@@ -209,6 +213,7 @@ public final class HangulJamoConverter {
                 }
             }
             reader.close();
+            }
         } catch (Exception e) {
             Logger2.INSTANCE.error("\u8bfb\u53d6\u6587\u4ef6\u51fa\u9519", e, false);
         }
@@ -244,7 +249,7 @@ public final class HangulJamoConverter {
         Pattern jamo4 = jamo4Pattern;
         String text10 = replaceJamoPattern(text9, jamo4, "[\u11c1]\u110b", "\u1107");
         Pattern rieulbieub1 = rieulbieub1Pattern;
-        String text11 = replaceJamoPattern(StringsKt.replace(text10, "\u11b0/P([\u1100\u1101])", "\u11af\u1101", false), rieulbieub1, "/P\u1100", "\u1101");
+        String text11 = replaceJamoPattern(Pattern.compile("\u11b0/P([\u1100\u1101])").matcher(text10).replaceAll("\u11af\u1101"), rieulbieub1, "/P\u1100", "\u1101");
         Pattern rieulbieub2 = rieulbieub2Pattern;
         String text12 = replaceJamoPattern(text11, rieulbieub2, "/P\u1103", "\u1104");
         Pattern rieulbieub3 = rieulbieub3Pattern;
@@ -260,7 +265,7 @@ public final class HangulJamoConverter {
         Pattern verb_nieun4 = verb_nieun4Pattern;
         String text18 = replaceJamoPattern(text17, verb_nieun4, "/P\u110c", "\u110d");
         String text19 = StringsKt.replace(text18, "\u11ac/P\u1100", "\u11ab\u1101", false);
-        String text20 = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text19, "\u11ac/P\u1103", "\u11ab\u1104", false), "\u11ac/P\u1109", "\u11ab\u110a", false), "\u11ac/P\u110c", "\u11ab\u110d", false), "\u11b1/P\u1100", "\u11b7\u1101", false), "\u11b1/P\u1103", "\u11b7\u1104", false), "\u11b1/P\u1109", "\u11b7\u110a", false), "\u11ac/P\u110c", "\u11b7\u110d", false);
+        String text20 = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text19, "\u11ac/P\u1103", "\u11ab\u1104", false), "\u11ac/P\u1109", "\u11ab\u110a", false), "\u11ac/P\u110c", "\u11ab\u110d", false), "\u11b1/P\u1100", "\u11b7\u1101", false), "\u11b1/P\u1103", "\u11b7\u1104", false), "\u11b1/P\u1109", "\u11b7\u110a", false), "\u11b1/P\u110c", "\u11b7\u110d", false);
         Pattern balb1 = balb1Pattern;
         String text21 = replaceJamoPattern(text20, balb1, "\u11b2", "\u11b8");
         Pattern balb2 = balb2Pattern;
