@@ -85,9 +85,10 @@ public abstract class JyutpingDictionary {
         }
         // Copy the bundled dictionary from assets into the files directory
         InputStream assetStream = AppContextKt.getAppContext().getAssets().open("jyutping_dictionary.json");
+        File tmpFile = new File(file.getPath() + ".tmp");
         String absolutePath2;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
             try {
                 byte[] buffer = new byte[4096];
                 while (true) {
@@ -107,9 +108,13 @@ public abstract class JyutpingDictionary {
                 }
             }
             CloseableKt.closeFinally(fileOutputStream, null);
+            if (!tmpFile.renameTo(file)) {
+                throw new IOException("Could not move " + tmpFile + " to " + file);
+            }
             absolutePath2 = file.getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath2, "getAbsolutePath(...)");
         } catch (Throwable error) {
+            tmpFile.delete();
             try {
                 throw error;
             } finally {
