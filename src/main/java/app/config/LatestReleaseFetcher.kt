@@ -25,9 +25,9 @@ class LatestReleaseFetcher {
         }
         val document = jsonParser.parse(body)
         val version = document.getString("$.data.version") ?: throw CharacterNotFoundException(exceptionMessage)
-        // Versions compare as strings; one not greater than the installed name ends with the
-        // is-latest tip.
-        if (version <= AppInfoHelper.get().versionName!!) {
+        // Versions compare dot-separated segment by segment, numerically where both are numbers;
+        // one not greater than the installed name ends with the is-latest tip.
+        if (compareVersions(version, AppInfoHelper.get().versionName!!) <= 0) {
             throw CharacterNotFoundException(getAppContext().getString(R.string.is_last_version_tip))
         }
         val releaseNote = document.getString("$.data.description") ?: throw CharacterNotFoundException(exceptionMessage)
@@ -49,5 +49,19 @@ class LatestReleaseFetcher {
         }
         val fileName = document.getString("$.data.fileName") ?: throw CharacterNotFoundException(exceptionMessage)
         return UpdateInfo(version, releaseNote, downloadUrl, fileName)
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split('.')
+        val y = b.split('.')
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrElse(i) { "0" }
+            val q = y.getOrElse(i) { "0" }
+            val n = p.toLongOrNull()
+            val m = q.toLongOrNull()
+            val c = if (n != null && m != null) n.compareTo(m) else p.compareTo(q)
+            if (c != 0) return c
+        }
+        return 0
     }
 }
