@@ -14,7 +14,7 @@ class ThemeConfigLoader: Function0<Any?> {
     }
     override fun invoke(): Any? {
         val asset = getAppContext().assets.open("defaultData"+ File.separator+"themeConfig.json")
-        val json = String(asset.readBytes())
+        val json = asset.use { String(it.readBytes()) }
         val list = runCatching {
             val type = com.google.gson.reflect.TypeToken
                 .getParameterized(java.util.List::class.java, ThemeConfig.Config::class.java).type
