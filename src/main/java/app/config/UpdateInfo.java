@@ -46,10 +46,10 @@ public final class UpdateInfo {
 
     @Override
     public final int hashCode() {
-        // tagName and fileName are dereferenced directly here, so hashCode needs both to be
-        // non-null.
-        int combineHash = (((this.tagName.hashCode() * 31 + Objects.hashCode(this.updateLog)) * 31) + Objects.hashCode(this.downloadUrl)) * 31;
-        return this.fileName.hashCode() + combineHash;
+        // Every field is hashed null-safely here, so hashCode accepts null tagName and
+        // fileName.
+        int combineHash = (((Objects.hashCode(this.tagName) * 31 + Objects.hashCode(this.updateLog)) * 31) + Objects.hashCode(this.downloadUrl)) * 31;
+        return Objects.hashCode(this.fileName) + combineHash;
     }
 
     @Override
