@@ -74,7 +74,7 @@ private fun appCtx0(): Context {
       } else {
         append(problem.plus(". Possible solutions:"))
         append('\n')
-        solutions.forEachIndexed { index, solution -> append(index + 1).append(". ").append(solution) }
+        solutions.forEachIndexed { index, solution -> append(index + 1).append(". ").append(solution).append('\n') }
       }
     }.toString()
   )
