@@ -100,7 +100,7 @@ object AppUtils {
             var elevation = context.resources.getDimension(2131165290)
             val typedArray = context.theme.obtainStyledAttributes(intArrayOf(android.R.attr.elevation))
             try {
-                elevation = typedArray.getFloat(0, elevation)
+                elevation = typedArray.getDimension(0, elevation)
             } catch (ignored: Exception) {
             } finally {
                 // The TypedArray is always recycled, even if reading the attribute throws.
