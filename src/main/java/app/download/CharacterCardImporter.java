@@ -79,7 +79,12 @@ public final class CharacterCardImporter extends SuspendLambda implements Functi
                 AudioFileStore.copyToFile(inputStream, c);
                 // Read the PNG chunks up to the image data to reach its text chunks
                 final PngReader pngReader = new PngReader(c);
-                final List chunks = pngReader.getChunksList().getChunks();
+                final List chunks;
+                try {
+                    chunks = pngReader.getChunksList().getChunks();
+                } finally {
+                    pngReader.close();
+                }
                 final ArrayList textChunks = new ArrayList<>();
                 for (PngChunk chunk : (List<PngChunk>)chunks) {
                     // Type names match exactly, so only "tEXt" chunks are scanned and other text
