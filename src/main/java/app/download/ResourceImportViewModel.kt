@@ -297,7 +297,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
                 resource.zipFile.close()
             }
 
-            when (configType) {
+            file.zipFile.use { when (configType) {
                 ConfigType.SPEAKER_CONFIG -> {
                     importSpeakers(file.zipFile, configJson)
                     file.zipFile.close()
@@ -322,7 +322,7 @@ class ResourceImportViewModel(application: Application) : BaseViewModel(applicat
                     ToastUtil.show(getAppContext(), 2131886277)
                     file.file.delete()
                 }
-            }
+            } }
         }.onSuccess {
             listener?.invoke()
         }.onError {
