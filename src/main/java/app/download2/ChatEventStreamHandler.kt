@@ -56,8 +56,8 @@ class ChatEventStreamHandler(port: Int) : NanoHTTPD(port) {
                 response.addHeader("Content-Type", "text/event-stream; charset=utf-8")
                 response.addHeader("Cache-Control", "no-cache,no-transform")
                 response.addHeader("Connection", "keep-alive")
-                // Without a messages entry nothing is generated and the response is returned as
-                // is.
+                // Without a messages entry nothing is generated and the response is returned
+                // empty.
                 jsonParse!!["messages"]?.also { message ->
                     val messageArgs = ArrayList<MessageData>()
                     // The messages value is serialised and parsed again to get a list of maps.
@@ -67,7 +67,7 @@ class ChatEventStreamHandler(port: Int) : NanoHTTPD(port) {
                         JsonHolder.getRuleGson().fromJson<Any>(ruleMatch, TypeToken.getParameterized(List::class.java, HashMap::class.java).type) as List<HashMap<String, Any?>>
                     }.getOrNull()
                     messageFlags?.forEach {
-                        val messageMatch = it["content"]!!.toString()
+                        val messageMatch = it["content"]?.toString() ?: ""
                         // Any role other than system or user, including a missing one, becomes
                         // Assistant.
                         when (it["role"]) {
@@ -81,8 +81,8 @@ class ChatEventStreamHandler(port: Int) : NanoHTTPD(port) {
                         ready
                         // The two writers differ only in their mode value, 0 and 1.
                         chatService?.generate(messageArgs, ChatStreamWriter(this@ChatEventStreamHandler, pipeOut, 0), ChatStreamWriter(this@ChatEventStreamHandler, pipeOut, 1))
-                    }
-                }
+                    } ?: pipeOut.close()
+                } ?: pipeOut.close()
                 return response
             }
         }
@@ -106,7 +106,7 @@ class ChatEventStreamHandler(port: Int) : NanoHTTPD(port) {
                 JsonHolder.getRuleGson().fromJson<Any>(ruleMatch, TypeToken.getParameterized(List::class.java, HashMap::class.java).type) as List<HashMap<String, Any?>>
             }.getOrNull()
             messageFlags?.forEach {
-                val messageMatch = it["content"]!!.toString()
+                val messageMatch = it["content"]?.toString() ?: ""
                 when (it["role"]) {
                     "system" -> messageArgs += MessageData(MessageRole.System, messageMatch)
                     "user" -> messageArgs += MessageData(MessageRole.User, messageMatch)
@@ -117,8 +117,8 @@ class ChatEventStreamHandler(port: Int) : NanoHTTPD(port) {
             chatService?.apply {
                 ready
                 chatService?.generate(messageArgs, NoopStringConsumer.INSTANCE, ChatStreamWriter(this@ChatEventStreamHandler, pipeOut, mode))
-            }
-        }
+            } ?: pipeOut.close()
+        } ?: pipeOut.close()
 
     }
 }
