@@ -43,14 +43,15 @@ public final class ChatStreamWriter extends Lambda implements Function1 {
             switch (mode) {
                 case 0: {
                     Intrinsics.checkNotNullParameter(str, "str");
-                    // Newlines become a literal backslash-n. The content then stays inside one
+                    // Newlines become a literal backslash-n, and quotes, backslashes and other
+                    // control characters are escaped too. The content then stays inside one
                     // JSON string on a single "data:" line, and a raw newline cannot break the
                     // event apart.
-                    String replace = StringsKt.replace(str, "\n", "\\n", false);
+                    String replace = jsonEscape(str);
                     int i = chat.requestCount;
                     // The created field is in whole seconds. For example, 12,345 ms gives 12.
                     long currentTimeMillis = System.currentTimeMillis() / 1000;
-                    String str2 = chat.model;
+                    String str2 = jsonEscape(chat.model);
                     StringBuilder sb = new StringBuilder("\n                           {\"id\":\"chatcmpl-");
                     sb.append(i);
                     sb.append("\",\"object\":\"chat.completion.chunk\",\"created\":");
@@ -70,7 +71,7 @@ public final class ChatStreamWriter extends Lambda implements Function1 {
                     Intrinsics.checkNotNullParameter(str, "it");
                     // The argument is only checked for null. The stop chunk always carries empty
                     // content and finish_reason "stop".
-                    String j = "data: " + StringsKt.trimIndent("\n                            {\"id\":\"chatcmpl-" + chat.requestCount + "\",\"object\":\"chat.completion.chunk\",\"created\":" + (System.currentTimeMillis() / 1000) + ",\"model\":\"" + chat.model + "\",\"choices\":[{\"index\":0,\"delta\":{\"role\":\"assistant\",\"content\":\"\"},\"finish_reason\":\"stop\"}]}\n                        ") + "\n\n";
+                    String j = "data: " + StringsKt.trimIndent("\n                            {\"id\":\"chatcmpl-" + chat.requestCount + "\",\"object\":\"chat.completion.chunk\",\"created\":" + (System.currentTimeMillis() / 1000) + ",\"model\":\"" + jsonEscape(chat.model) + "\",\"choices\":[{\"index\":0,\"delta\":{\"role\":\"assistant\",\"content\":\"\"},\"finish_reason\":\"stop\"}]}\n                        ") + "\n\n";
                     Charset charset = Charsets.UTF_8;
                     byte[] bytes2 = j.getBytes(charset);
                     Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
@@ -88,10 +89,10 @@ public final class ChatStreamWriter extends Lambda implements Function1 {
                 }
                 default: {
                     Intrinsics.checkNotNullParameter(str, "str");
-                    String replace2 = StringsKt.replace(str, "\n", "\\n", false);
+                    String replace2 = jsonEscape(str);
                     int i2 = chat.requestCount;
                     long currentTimeMillis2 = System.currentTimeMillis() / 1000;
-                    String str3 = chat.model;
+                    String str3 = jsonEscape(chat.model);
                     StringBuilder sb2 = new StringBuilder("\n                            {\"id\":\"chatcmpl-");
                     sb2.append(i2);
                     sb2.append("\",\"object\":\"chat.completion.chunk\",\"created\":");
@@ -135,6 +136,27 @@ public final class ChatStreamWriter extends Lambda implements Function1 {
                 return unit;
             }
         }
+    }
+
+    // Escapes a value for use inside a JSON string literal.
+    private static String jsonEscape(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(s.length());
+        for (int k = 0; k < s.length(); k++) {
+            char c = s.charAt(k);
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c == '\n') {
+                out.append("\\n");
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
 import app.database.AppContainer
+import app.download2.ChatEventStreamHandler
+import app.inference.prompt.LangChainEngine
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.Socket
@@ -74,6 +76,30 @@ class SSEAPIServiceTest {
                 assertTrue(runCatching { Socket("127.0.0.1", port).close() }.isFailure)
             }
         }
+        servers.stop()
+    }
+
+    @Test
+    fun quotesAndBackslashesInTheReplyStayInsideTheirJsonStrings() {
+        val servers = standin.Servers.start(Files.createTempDirectory("servers").toFile())
+        val server = ChatEventStreamHandler(0).apply {
+            model = "m"
+            chatService = LangChainEngine(LLM(id = 12, name = "m", type = 1, apiType = 1, lib = "m", apiKey = "k",
+                path = "http://127.0.0.1:${servers.chat.listeningPort}/v1", maxToken = 64)).apply { reload(null) }
+            start()
+        }
+        val reply = Executors.newSingleThreadExecutor().submit<String> {
+            val conn = URL("http://127.0.0.1:${server.listeningPort}/").openConnection() as HttpURLConnection
+            conn.doOutput = true
+            conn.outputStream.write("""{"messages":[{"role":"user","content":"say \"hi\" \\ ok"}]}""".toByteArray())
+            conn.inputStream.bufferedReader().readText()
+        }
+        waitFor("the reply") { reply.isDone }
+        val text = reply.get().lines().filter { it.startsWith("data: {") }.joinToString("") {
+            JsonParser.parseString(it.removePrefix("data: ")).asJsonObject["choices"].asJsonArray[0].asJsonObject["delta"].asJsonObject["content"].asString
+        }
+        assertEquals("ko \\ \"ih\" yas", text)
+        server.stop()
         servers.stop()
     }
 }
