@@ -31,8 +31,8 @@ import ltd.finelink.chat.data.entities.ExtFeature;
 import ltd.finelink.chat.service.StoreDownloadService;
 
 /**
- * Runs after a feature archive has downloaded. It updates the ExtFeature record named by referId,
- * then extracts the archive and deletes it.
+ * Runs after a feature archive has downloaded. It extracts the archive, then updates the ExtFeature
+ * record named by referId and deletes the archive.
  */
 public final class ExtractFeatureZip extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -69,13 +69,12 @@ public final class ExtractFeatureZip extends SuspendLambda implements Function2<
             File file = (File) storeDownloadService.featureDir.getValue();
             ExtFeature extFeature = AppContainer.getDatabase().extFeatureDao().findById(info.referId);
             Lazy lazyHolder = storeDownloadService.featureDir;
-            // The record is saved and "finisFeatureDownload" is posted before extraction starts,
-            // so listeners get the record before the files are written.
+            // The record is saved and "finisFeatureDownload" is posted after extraction completes,
+            // so listeners get the record once the files are written.
             if (extFeature != null) {
                 extFeature.setDownload(true);
                 extFeature.setProgress(100);
                 extFeature.setStatus(0);
-                AppContainer.getDatabase().extFeatureDao().update(extFeature);
                 String local = extFeature.getLocal();
                 // A null or blank local value extracts into featureDir itself. Otherwise the
                 // target comes from featureDir and local.
@@ -84,12 +83,12 @@ public final class ExtractFeatureZip extends SuspendLambda implements Function2<
                 } else {
                     file = AudioFileStore.childDir((File) lazyHolder.getValue(), local);
                 }
-                LiveEventBus.get("finisFeatureDownload").post(extFeature);
             }
             // The archive sits in a "Download" folder beside featureDir. For example, featureDir
             // /a/features gives /a/Download/<zipName>.
             File file2 = new File(((File) lazyHolder.getValue()).getParentFile(), "Download/" + zipName);
             ZipFile zipFile = new ZipFile(file2);
+            try {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             Intrinsics.checkNotNullExpressionValue(entries, "entries(...)");
             // Extract every entry of the downloaded archive into the target directory.
@@ -98,10 +97,11 @@ public final class ExtractFeatureZip extends SuspendLambda implements Function2<
                 if (zipEntry.isDirectory()) {
                     entryFile(file, zipEntry.getName()).mkdirs();
                 } else {
-                    // FileOutputStream does not create parent folders. A file entry needs its
-                    // folder to exist already, either from an earlier directory entry or from the
-                    // target itself.
-                    fileOutputStream = new FileOutputStream(entryFile(file, zipEntry.getName()));
+                    // FileOutputStream does not create parent folders, so the entry's folder is
+                    // created first.
+                    File outFile = entryFile(file, zipEntry.getName());
+                    outFile.getParentFile().mkdirs();
+                    fileOutputStream = new FileOutputStream(outFile);
                     try {
                         InputStream inputStream = zipFile.getInputStream(zipEntry);
                         try {
@@ -122,7 +122,13 @@ public final class ExtractFeatureZip extends SuspendLambda implements Function2<
                     CloseableKt.closeFinally(fileOutputStream, null);
                 }
             }
-            zipFile.close();
+            } finally {
+                zipFile.close();
+            }
+            if (extFeature != null) {
+                AppContainer.getDatabase().extFeatureDao().update(extFeature);
+                LiveEventBus.get("finisFeatureDownload").post(extFeature);
+            }
             // The result is true only if the archive was deleted. An exception thrown before this
             // line leaves the archive in place.
             return Boolean.valueOf(file2.delete());

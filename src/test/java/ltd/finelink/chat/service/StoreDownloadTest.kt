@@ -87,11 +87,10 @@ class StoreDownloadTest {
             val service = Robolectric.buildService(StoreDownloadService::class.java, shadowOf(app as android.app.Application).nextStartedService).create().startCommand(0, 1).get()
             val lib = File(service.featureDir.value, "ocr/lib.bin")
             val end = System.currentTimeMillis() + 10_000
-            while (!lib.exists() && System.currentTimeMillis() < end) {
+            while (dao.findById(77)?.download != true && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(20)
             }
-            Thread.sleep(200)
             val feature = dao.findById(77)!!
             assertTrue(feature.download)
             assertEquals(100, feature.progress)
