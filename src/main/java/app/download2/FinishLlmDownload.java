@@ -73,6 +73,7 @@ public final class FinishLlmDownload extends SuspendLambda implements Function2<
             // The target sits under ttsModelDir, with a name built from "llm" and the record id.
             // This keeps LLM files apart from the TTS folders named by id alone.
             File file2 = AudioFileStore.childDir((File) storeDownloadService.ttsModelDir.getValue(), "llm" + llm.getId());
+            try {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             Intrinsics.checkNotNullExpressionValue(entries, "entries(...)");
             // Extract every entry of the downloaded archive into the model directory.
@@ -101,7 +102,9 @@ public final class FinishLlmDownload extends SuspendLambda implements Function2<
                     CloseableKt.closeFinally(fileOutputStream, null);
                 }
             }
-            zipFile.close();
+            } finally {
+                zipFile.close();
+            }
             // The archive is deleted only after a full extraction. The delete result is ignored.
             file.delete();
             // The record is saved as downloaded only once every entry is written. local points at
