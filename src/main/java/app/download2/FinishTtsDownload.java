@@ -76,15 +76,18 @@ public final class FinishTtsDownload extends SuspendLambda implements Function2<
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             Intrinsics.checkNotNullExpressionValue(entries, "entries(...)");
             // Extract every entry of the downloaded archive into the model directory.
+            try {
             while (entries.hasMoreElements()) {
                 ZipEntry zipEntry = (ZipEntry) entries.nextElement();
                 if (zipEntry.isDirectory()) {
                     entryFile(file2, zipEntry.getName()).mkdirs();
                 } else {
-                    // The parent folder of each file entry must already exist, because
+                    // The parent folder of each file entry is created first, because
                     // FileOutputStream does not create it. A failure ends extraction and leaves
                     // the archive in place.
-                    fileOutputStream = new FileOutputStream(entryFile(file2, zipEntry.getName()));
+                    File outFile = entryFile(file2, zipEntry.getName());
+                    outFile.getParentFile().mkdirs();
+                    fileOutputStream = new FileOutputStream(outFile);
                     try {
                         InputStream inputStream = zipFile.getInputStream(zipEntry);
                         try {
@@ -102,7 +105,9 @@ public final class FinishTtsDownload extends SuspendLambda implements Function2<
                     CloseableKt.closeFinally(fileOutputStream, null);
                 }
             }
-            zipFile.close();
+            } finally {
+                zipFile.close();
+            }
             // The archive is deleted only after every entry is extracted. The delete result is not
             // checked.
             file.delete();

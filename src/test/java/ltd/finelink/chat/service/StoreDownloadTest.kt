@@ -215,6 +215,19 @@ class StoreDownloadTest {
         assertArrayEquals(byteArrayOf(3), File(dao.findById(61)!!.local!!, "model.onnx").readBytes())
     }
 
+    /** A model archive whose files sit in a folder with no folder entry of its own is unpacked too. */
+    @Test
+    fun modelFilesInAFolderWithoutItsEntryAreUnpacked() {
+        val service = systemDownloadOfModel(63).get()
+        val request = shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(service.tasks.keys.single()))
+        zip(File(request.destination.path!!).apply { parentFile!!.mkdirs() }, "voice/model.onnx", byteArrayOf(4))
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        val dao = AppContainer.getDatabase().localTtsDao()
+        waitUntil { dao.findById(63)?.download == true }
+        assertArrayEquals(byteArrayOf(4), File(dao.findById(63)!!.local!!, "voice/model.onnx").readBytes())
+    }
+
     /** Swiping a download's notification away sends `stop`: the DownloadManager entry and the task are removed. */
     @Test
     fun stopCancelsTheRunningDownload() {
