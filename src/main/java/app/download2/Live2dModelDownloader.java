@@ -74,6 +74,7 @@ public final class Live2dModelDownloader extends SuspendLambda
                 File downloadedFile = new File(((File) downloadService.llmModelDir.getValue()).getParentFile(), "Download/" + name);
                 ZipFile zipFile = new ZipFile(downloadedFile);
                 File modelDir = AudioFileStore.getModelDir((File) downloadService.llmModelDir.getValue(), String.valueOf(live2dModel.getId()));
+                try {
                 Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
                 Intrinsics.checkNotNullExpressionValue(enumeration, "entries(...)");
                 while (enumeration.hasMoreElements()) {
@@ -84,7 +85,9 @@ public final class Live2dModelDownloader extends SuspendLambda
                         resolveEntry(modelDir, zipEntry.getName()).mkdirs();
                         continue;
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(resolveEntry(modelDir, zipEntry.getName()));
+                    File entryFile = resolveEntry(modelDir, zipEntry.getName());
+                    entryFile.getParentFile().mkdirs();
+                    FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                     try {
                         InputStream inputStream = zipFile.getInputStream(zipEntry);
                         try {
@@ -101,7 +104,9 @@ public final class Live2dModelDownloader extends SuspendLambda
                     }
                     CloseableKt.closeFinally(fileOutputStream, null);
                 }
+                } finally {
                 zipFile.close();
+                }
                 // The archive is deleted only after every entry has been written. A failure on any
                 // entry propagates first and leaves the file on disk.
                 downloadedFile.delete();
