@@ -67,13 +67,17 @@ class TtsServeHandler(port: Int) : NanoHTTPD(port) {
                     } else throw JsonSyntaxException("解析字符串为空")
                 }.getOrNull()
                 if (rsp != null) {
-                    val text = rsp["text"]!!
+                    val text = rsp["text"] ?: return newFixedLengthResponse(Status.BAD_REQUEST, "text/plain", "400")
                     val sid = rsp["speaker"]?.toLong() ?: 0L
                     val key = cacheKey(sid, text)
                     val fullPath = PathUtils.joinPath(cacheDir, File.separator, key, ".wav")
                     val file = File(fullPath)
-                    engine?.synthesizeToFile(text, sid, file)
-                    return newChunkedResponse(Status.OK, "audio/wav", FileInputStream(file))
+                    val tts = engine ?: return newFixedLengthResponse(Status.SERVICE_UNAVAILABLE, "text/plain", "503")
+                    val tmpFile = File.createTempFile(key, ".wav", File(cacheDir))
+                    tts.synthesizeToFile(text, sid, tmpFile)
+                    val stream = FileInputStream(tmpFile)
+                    tmpFile.renameTo(file)
+                    return newChunkedResponse(Status.OK, "audio/wav", stream)
                 }
                 newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "404")
             }
@@ -87,8 +91,12 @@ class TtsServeHandler(port: Int) : NanoHTTPD(port) {
                     val key = cacheKey(soundId, text)
                     val fullPath = PathUtils.joinPath(cacheDir, File.separator, key, ".wav")
                     val targetFile = File(fullPath)
-                    engine?.synthesizeToFile(text, soundId, targetFile)
-                    return newChunkedResponse(Status.OK, "audio/wav", FileInputStream(targetFile))
+                    val tts = engine ?: return newFixedLengthResponse(Status.SERVICE_UNAVAILABLE, "text/plain", "503")
+                    val tmpFile = File.createTempFile(key, ".wav", File(cacheDir))
+                    tts.synthesizeToFile(text, soundId, tmpFile)
+                    val stream = FileInputStream(tmpFile)
+                    tmpFile.renameTo(targetFile)
+                    return newChunkedResponse(Status.OK, "audio/wav", stream)
                 }
                 newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "404")
             }
