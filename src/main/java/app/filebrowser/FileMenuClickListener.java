@@ -174,7 +174,7 @@ public final class FileMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 if (menuItem.getItemId() == R.id.menu_delete) {
                     if (file4.getDownload()) {
-                        adapter2.callBack.applySpeaker(file4, false);
+                        adapter2.callBack.confirmDelete(file4, false);
                     }
                     TTSSpeakerDao dao = AppContainer.getInstance().getTtsSpeakerDao();
                     TTSSpeaker[] speakers = {file4};

@@ -30,7 +30,7 @@ public final class SpeakerClickListener implements View.OnClickListener {
       SpeakerAdapter adapter = this.adapter;
       switch (id) {
          case 0:
-            adapter.callBack.applySpeaker(speaker, true);
+            adapter.callBack.confirmDelete(speaker, true);
             return;
          case 1: {
             BaseFragment fragment = adapter.callBack;

@@ -43,7 +43,7 @@ class SpeakerListFragment : BaseFragment(R.layout.refresh_list) {
     fun showData(speakers: List<TTSSpeaker>) = adapter.setItems(speakers)
 
     /** Asks before deleting the voice's downloaded file. */
-    fun applySpeaker(speaker: TTSSpeaker, confirm: Boolean) {
+    fun confirmDelete(speaker: TTSSpeaker, confirm: Boolean) {
         if (!confirm) return deleteSpeaker(speaker)
         alert(requireActivity(), R.string.speaker_delete, R.string.speaker_delete_confirm) { SpeakerDialogAction(this, speaker, 3).invoke(it) }
     }
