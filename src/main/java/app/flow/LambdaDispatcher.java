@@ -38,6 +38,7 @@ public final class LambdaDispatcher<T> implements Function1<T, Unit> {
                 FilePickConfig param = (FilePickConfig) value;
                 param.mode = 1;
                 ArrayList<String> list = new ArrayList<>();
+                boolean anyType = false;
                 WebChromeClient.FileChooserParams params = (WebChromeClient.FileChooserParams) target;
                 if (params != null) {
                     for (String acceptType : params.getAcceptTypes()) {
@@ -48,10 +49,10 @@ public final class LambdaDispatcher<T> implements Function1<T, Unit> {
                         } else if (acceptType.equals("audio/*")) {
                             list.addAll(Arrays.asList("wav", "mp3"));
                         } else {
-                            list.add(acceptType);
+                            anyType = true;
                         }
                     }
-                    if (list.size() > 0) {
+                    if (!anyType && list.size() > 0) {
                         param.allowExtensions = list.toArray(new String[0]);
                     }
                 }

@@ -3,6 +3,7 @@ package ltd.finelink.chat.ui.browser
 import android.content.Intent
 import android.os.Looper
 import android.webkit.CookieManager
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.browser.DownloadStarter
 import app.context.appContext
@@ -10,6 +11,7 @@ import app.support.DiskCache
 import java.io.File
 import ltd.finelink.chat.service.StoreDownloadService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,5 +80,26 @@ class OfficialViewActivityTest {
             Intent(application, OfficialViewActivity::class.java).putExtra("url", "http://localhost/store.html")).setup().get()
         DownloadStarter(activity).onDownloadStart("http://localhost/m.zip", "IChat", "attachment; filename=100%.zip", "application/zip", 3)
         assertEquals("100%.zip", shadowOf(application).nextStartedService.getStringExtra("fileName"))
+    }
+
+    @Test
+    fun aPageFileInputForVideoLetsAVideoBePicked() {
+        val application = RuntimeEnvironment.getApplication()
+        appContext = application
+        val activity = Robolectric.buildActivity(OfficialViewActivity::class.java,
+            Intent(application, OfficialViewActivity::class.java).putExtra("url", "http://localhost/upload.html")).setup().get()
+        val accept = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("video/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        val webView = activity.binding.webView
+        shadowOf(webView).webChromeClient!!.onShowFileChooser(webView, {}, accept)
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
+        assertNull(pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES))
     }
 }
