@@ -66,13 +66,14 @@ public final class PermissionRequester {
             Stack stack2 = PermissionQueue.pending;
             if (stack2 != null) {
                 // An already queued task is moved to the top instead of pushed twice. Example:
-                // with [A, B, C] and A dispatched, the swap gives [C, B, A], so C moves to the
-                // bottom.
+                // with [A, B, C] and A dispatched, the move gives [B, C, A], so the others keep
+                // their order.
                 int iIndexOf = stack2.indexOf(downloadTask2);
                 if (iIndexOf >= 0) {
                     int size = stack2.size() - 1;
                     if (iIndexOf != size) {
-                        Collections.swap(PermissionQueue.pending, iIndexOf, size);
+                        stack2.remove(iIndexOf);
+                        stack2.push(downloadTask2);
                     }
                 } else {
                     stack2.push(downloadTask2);
