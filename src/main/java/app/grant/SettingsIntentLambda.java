@@ -121,6 +121,19 @@ public final class SettingsIntentLambda extends Lambda implements Function0 {
                     return;
                 } catch (Throwable e3) {
                     ResultKt.createFailure(e3);
+                    ToastUtil.show(permissionActivity3, R.string.permission_denied);
+                    PermissionHandler appModules3 = GenerationHolder.appModules;
+                    if (appModules3 != null) {
+                        DownloadTask downloadTask4 = (DownloadTask) appModules3;
+                        DeniedCallbackHolder deniedCallbackHolder4 = downloadTask4.errorHolder;
+                        if (deniedCallbackHolder4 != null) {
+                            deniedCallbackHolder4.callback.invoke(e3);
+                        }
+                        if (GenerationHolder.queue != null) {
+                            PermissionQueue.processNext();
+                        }
+                    }
+                    permissionActivity3.finish();
                     return;
                 }
         }
