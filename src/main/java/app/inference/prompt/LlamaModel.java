@@ -3,6 +3,9 @@ package app.inference.prompt;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import android.util.Log;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import androidx.compose.runtime.SnapshotStateKt;
@@ -116,6 +119,16 @@ public final class LlamaModel implements LlmEngine {
             throw new IllegalArgumentException("Failed requirement.");
         }
         this.state.setValue(EngineState.Generating);
-        this.executor.submit(new GenerateTask(this, arrayList, function12, function1, 3));
+        Future<?> generation = this.executor.submit(new GenerateTask(this, arrayList, function12, function1, 3));
+        this.executor.submit(() -> {
+            try {
+                generation.get();
+            } catch (Exception e) {
+                // A failed generation is logged and the caller gets an empty reply, as in
+                // StreamResponseHandler; the task has already set the engine Ready.
+                Log.e("llm", "generate error ", e);
+                function12.invoke("");
+            }
+        });
     }
 }
