@@ -45,7 +45,8 @@ final public class StreamResponseHandler implements StreamingResponseHandler {
     @Override
     public void onError(final Throwable t) {
         Log.e("llm", "generate error ", t);
-        // Errors are only logged, and the engine returns to Ready.
+        // Errors are logged, the caller is completed with an empty result, and the engine returns to Ready.
+        engine.handler.post(() -> onComplete.invoke(""));
         engine.state.setValue(EngineState.Ready);
     }
 }
