@@ -16,7 +16,7 @@ class SystemPromptSetup(private val engine: InferenceEngine, private val prompt:
         withContext(impl.singleThreadDispatcher) {
             // Throws IllegalArgumentException unless a model is loaded and ready.
             require(impl.state.value is State.ModelReady) { "Cannot refresh system prompt in state ${impl.state.value}" }
-            requireNotNull(impl.systemPrompt) { "Cannot refresh system prompt before setting a new one" }
+            if (impl.systemPrompt == null) Log.d("InferenceEngine", "No system prompt stored yet; setting initial one")
             if (prompt.isBlank()) {
                 impl.systemPrompt = null
                 Log.d("InferenceEngine", "System prompt cleared successfully")
