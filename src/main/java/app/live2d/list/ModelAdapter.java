@@ -136,7 +136,7 @@ public final class ModelAdapter extends ModelAdapterBase {
                                 String name2 = item.getName();
                                 String description2 = item.getDescription();
                                 Lifecycle lifecycle = this.lifecycle;
-                                cover.load(null, name2, description2);
+                                cover.load(item.getCover(), name2, description2);
                                 continue;
                             }
                         case "download":
