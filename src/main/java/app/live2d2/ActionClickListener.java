@@ -225,12 +225,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultIndex4 = Live2dInfoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_run");
-                // Plays the related motion selected in spinner4. The isLoading branch does not
-                // make the empty-list check that the other branches make.
+                // Plays the related motion selected in spinner4. Every branch skips an empty
+                // list.
                 boolean isLoading = activity.getViewModel().isLoading;
                 ArrayList list = activity.relatedMotionItems;
                 AdapterView spinner4 = binding.spRelatedMotions;
                 if (isLoading) {
+                    if (list.isEmpty()) {
+                        return;
+                    }
                     SpinnerOption option2 = (SpinnerOption) list.get(spinner4.getSelectedItemPosition());
                     if (option2 != null) {
                         int motionIndex2 = (int) option2.id;

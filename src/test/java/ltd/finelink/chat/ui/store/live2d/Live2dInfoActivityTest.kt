@@ -143,4 +143,12 @@ class Live2dInfoActivityTest {
         waitFor { db.live2dModelDao().getById(row.id) == null }
         assertNull(db.live2dModelDao().getById(row.id))
     }
+
+    @Test
+    fun playingARelatedMotionOfAnMmdModelWithoutAnyDoesNotCrash() {
+        launch(Live2dModel(id = 9, type = 2, local = modelDir().path, download = true)) { a ->
+            assertTrue(a.relatedMotionItems.isEmpty())
+            a.binding.tvRelated.performClick()
+        }
+    }
 }
