@@ -209,9 +209,9 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                         live2dInfoActivity.refreshMotionLists();
                         return;
                     }
-                    // When the looked-up group is missing, a new list is stored under "TextMap".
+                    // When the looked-up group is missing, a new list is stored under that group.
                     ArrayList arrayList = new ArrayList();
-                    map.put("TextMap", arrayList);
+                    map.put(i2 == 2 ? "Idle" : "TextMap", arrayList);
                     arrayList.add(motion);
                 }
                 live2dInfoActivity.refreshMotionLists();
