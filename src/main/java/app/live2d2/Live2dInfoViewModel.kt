@@ -58,6 +58,8 @@ class Live2dInfoViewModel(application: Application) : BaseViewModel(application)
         // Cleared on every load so repeat loads do not duplicate entries.
         motions.clear()
         expressionList.clear()
+        modelJson = null
+        modelFile = null
 
         // 读取modelFile
         val searchDir = File(path)
@@ -69,13 +71,13 @@ class Live2dInfoViewModel(application: Application) : BaseViewModel(application)
                 val fileName = file.name
                 if (fileName.contains(suffix)) {
                     try {
-                        val inputReader = BufferedReader(InputStreamReader(FileInputStream(file)))
                         val strBuilder = StringBuilder()
-                        var inputStr: String?
-                        while (inputReader.readLine().also { inputStr = it } != null) {
-                            strBuilder.append(inputStr)
+                        BufferedReader(InputStreamReader(FileInputStream(file))).use { inputReader ->
+                            var inputStr: String?
+                            while (inputReader.readLine().also { inputStr = it } != null) {
+                                strBuilder.append(inputStr)
+                            }
                         }
-                        inputReader.close()
                         // An empty file and unparseable JSON both leave modelJson null, which
                         // skips all parsing below.
                         modelJson = if (strBuilder.isEmpty()) null
