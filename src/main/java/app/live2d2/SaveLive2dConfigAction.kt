@@ -63,13 +63,14 @@ class SaveLive2dConfigAction(private val viewModel: Live2dInfoViewModel, complet
 
             viewModel.modelFile?.let {
                 try {
-                    // A failed write is only logged. The model is still reloaded and the rows are
-                    // still rebuilt.
+                    // A failed write is logged and rethrown, so the model is not reloaded and the
+                    // rows are not rebuilt.
                     PrintWriter(FileWriter(it)).use { writer ->
                         writer.write(JsonHolder.getRuleGson().toJson(map))
                     }
                 } catch (s: Exception) {
                     Log.e("live2d", "write file error", s)
+                    throw s
                 }
             }
         }
