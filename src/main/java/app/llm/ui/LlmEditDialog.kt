@@ -78,8 +78,8 @@ class LlmEditDialog() : BaseDialogFragment(R.layout.dialog_llm_edit, true),
     @JvmField
     var modelDirPath: String? = null
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onStart() {
+        super.onStart()
         setDialogHeight(ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
