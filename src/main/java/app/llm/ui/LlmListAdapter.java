@@ -180,7 +180,7 @@ public final class LlmListAdapter extends LlmBaseAdapter {
                         Intrinsics.checkNotNullExpressionValue(downloadButton, "ivDownload");
                         // A status change touches only the download button; edit and chat change
                         // only on a "download" key.
-                        AppUtils.setViewVisible(downloadButton, llm.getStatus() != 1);
+                        AppUtils.setViewVisible(downloadButton, llm.getStatus() != 1 && !llm.getDownload());
                         break;
                 }
             }
