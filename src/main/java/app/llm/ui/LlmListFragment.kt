@@ -32,7 +32,7 @@ import ltd.finelink.chat.data.entities.LLM
 import ltd.finelink.chat.databinding.FragmentLlmBinding
 import java.io.File
 
-class LlmListFragment() : BaseFragment(R.layout.dialog_all_stop),
+class LlmListFragment() : BaseFragment(R.layout.fragment_llm),
     LlmCallback {
 
     private val binding by viewBinding(FragmentLlmBinding::bind)
