@@ -54,7 +54,7 @@ public abstract class AbstractFeatureAdapter extends ItemViewHolder {
                 }
                 // 发送增量更新
                 updateItem(index, BundleKt.bundleOf(
-                        new Pair("status", speaker.getStatus()),
+                        new Pair("status", feature.getStatus()),
                         new Pair("progress", speaker.getProgress()),
                         new Pair("download", speaker.getDownload())
                 ));
