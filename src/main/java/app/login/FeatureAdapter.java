@@ -57,7 +57,7 @@ public final class FeatureAdapter extends AbstractFeatureAdapter {
                             break;
                         case "status": {
                             View ivDownload = binding.ivDownload;
-                            AppUtils.setViewVisible(ivDownload, item.getStatus() != 1);
+                            AppUtils.setViewVisible(ivDownload, item.getStatus() != 1 && !item.getDownload());
                             break;
                         }
                         // ivDownload shows only when status is not 1 and the feature is not
@@ -78,7 +78,7 @@ public final class FeatureAdapter extends AbstractFeatureAdapter {
             binding.tvName.setText(item.getName());
             binding.tvDescription.setText(item.getDescription());
             View ivDownload = binding.ivDownload;
-            AppUtils.setViewVisible(ivDownload, !item.getDownload());
+            AppUtils.setViewVisible(ivDownload, item.getStatus() != 1 && !item.getDownload());
             AppCompatImageView ivChecked = binding.ivChecked;
             AppUtils.setViewVisible(ivChecked, item.getDownload());
             ivDownload.setOnClickListener(v -> FeatureDownload.start(v.getContext(), item));
