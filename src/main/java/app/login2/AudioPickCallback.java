@@ -59,16 +59,15 @@ public final class AudioPickCallback implements ActivityResultCallback {
                         ObjectRef mutableRef = new ObjectRef();
                         AppUtils.readUriStreamInFragment(this$0, uri, new UriCopyAction(uri, mutableRef, this$0, 3));
                         File file2 = (File) mutableRef.element;
-                        // The converted audio always goes to the fixed name temp_audio.wav, and
-                        // any earlier file there is deleted first. pickedFile points here from
-                        // this moment, before conversion has succeeded.
+                        // The audio is first converted into a scratch file. Only on success does it
+                        // replace temp_audio.wav and become pickedFile, so an earlier clip survives.
                         File file = new File((File) this$0.outputDirLazy.getValue(), "temp_audio.wav");
-                        this$0.pickedFile = file;
-                        file.delete();
+                        File convFile = new File((File) this$0.outputDirLazy.getValue(), "temp_audio_conv.wav");
+                        convFile.delete();
                         result = null;
                         // Convert the picked audio to 16 kHz mono 16-bit PCM WAV
                         String absolutePath = file2 != null ? file2.getAbsolutePath() : null;
-                        File file3 = this$0.pickedFile;
+                        File file3 = convFile;
                         FFmpegSession session = FFmpegKit.execute("-i " + absolutePath + "   -acodec pcm_s16le -ac 1 -ar 16000  "
                                 + (file3 != null ? file3.getAbsolutePath() : null));
                         Log.d("FFMPEG", String.format("Command result with state %s and rc %s.%s",
@@ -77,6 +76,9 @@ public final class AudioPickCallback implements ActivityResultCallback {
                         // Only a non-null return code whose value is 0 counts as success. Anything
                         // else shows the failure message and leaves pickedUri unchanged.
                         if (returnCode != null && returnCode.getValue() == 0) {
+                            file.delete();
+                            convFile.renameTo(file);
+                            this$0.pickedFile = file;
                             File file4 = this$0.pickedFile;
                             // A clip over 10 seconds is still accepted here, with only a warning.
                             // The save click in VoiceClickListener refuses it.
@@ -90,6 +92,7 @@ public final class AudioPickCallback implements ActivityResultCallback {
                             ViewUtils.makeVisible(ivPlay);
                             this$0.getBinding().fileName.setText(uri.getPath());
                         } else {
+                            convFile.delete();
                             ToastUtil.show(AppContextKt.getAppContext(), 2131886277);
                         }
                         // The intermediate copy is deleted on both outcomes, so only

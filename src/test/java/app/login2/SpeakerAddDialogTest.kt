@@ -154,4 +154,21 @@ class SpeakerAddDialogTest {
         // One 1920-sample frame a character.
         assertEquals(2 * 1920, engine.synthesize(0L, "你好").size)
     }
+
+    @Test
+    fun aPickThatCannotBeConvertedKeepsTheClipBefore() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        File(PrefsReader.getDataDir(app), "feature/f2").apply { mkdirs(); File(this, "model.bin").writeText("x") }
+        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert or replace into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
+        val activity = pointsScreen()
+        until("feature") { activity.viewModel.resultLiveData.value != null }
+        val dialog = cloneDialog(activity, activity.binding.i, clip("clip.wav", 22050f, 2, 2))
+
+        dialog.binding.ttsWav.performClick()
+        val notes = File(app.cacheDir, "notes.txt").apply { writeText("not audio") }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notes)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(16000f, AudioSystem.getAudioFileFormat(dialog.pickedFile).format.sampleRate)
+    }
 }
