@@ -242,17 +242,19 @@ public final class PointClickListener implements View.OnClickListener {
                         writeCache.writeNumber(rewardTimeKey,
                             UserPointActivity.tomorrowMidnight().getTime() + 1800000, -1);
                         DiskCache.get().remove(rewardCountKey);
+                        shouldReloadAd = false;
                     }
 
-                    // During the cooldown no ad is loaded. The loading dialog below is still shown
-                    // on every path of this branch.
+                    // During the cooldown no ad is loaded. The loading dialog is shown only when
+                    // an ad load starts.
                     if (shouldReloadAd) {
                         userPointActivity.getRewardVideoAd().loadAD();
+                        userPointActivity.getLoadingDialog().show();
                     }
                 } else {
                     userPointActivity.getRewardVideoAd().loadAD();
+                    userPointActivity.getLoadingDialog().show();
                 }
-                userPointActivity.getLoadingDialog().show();
                 break;
         }
     }
