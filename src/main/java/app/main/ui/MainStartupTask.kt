@@ -44,7 +44,7 @@ class MainStartupTask(
           continuation.resume(true)
         } else {
           val content = String(
-            activity.assets.open(getString(R.string.privacy_policy_file_name)).readBytes(),
+            activity.assets.open(getString(R.string.privacy_policy_file_name)).use { it.readBytes() },
             Charsets.UTF_8
           )
           val title = activity.getString(R.string.privacy_policy)
@@ -86,13 +86,13 @@ class MainStartupTask(
           if (firstOpen) {
             if (!LocalConfig.isLastVersion(1, "speakEngineHelpVersion", "firstSpeakEngine")) {
               val content = String(
-                activity.assets.open(getString(R.string.speech_engine_help_file_name)).readBytes(),
+                activity.assets.open(getString(R.string.speech_engine_help_file_name)).use { it.readBytes() },
                 Charsets.UTF_8
               )
               showFragment(activity, TextDialog(getString(R.string.setting_talk_help), content, TextMode.MD).apply { dismissListener = ResumeOnDismiss(continuation) })
             } else continuation.resume(null)
           } else {
-            val content = String(activity.assets.open("updateLog.md").readBytes(), Charsets.UTF_8)
+            val content = String(activity.assets.open("updateLog.md").use { it.readBytes() }, Charsets.UTF_8)
             val dialog = TextDialog(getString(R.string.update_log), content, TextMode.MD)
             // The following steps wait until the update log is dismissed.
             dialog.dismissListener = ResumeOnDismiss(continuation)
