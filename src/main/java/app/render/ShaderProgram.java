@@ -16,6 +16,9 @@ public final class ShaderProgram implements AutoCloseable
 
         // A handle of 0 means a shader failed and no program was made. Callers must check for it.
         if (vertexShaderID == 0 || fragmentShaderID == 0) {
+            // OpenGL ignores a delete of shader 0, so only the compiled one is freed.
+            glDeleteShader(vertexShaderID);
+            glDeleteShader(fragmentShaderID);
             handle = 0;
             return;
         }
