@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import ltd.finelink.chat.data.entities.SpeakerProfile;
@@ -61,7 +62,7 @@ public final class SpeakerTestSession {
     public final SpeakerTestActivityHolder listener;
     public final Callback callback;
     /** Every window scored or found silent in this test; the verdict is taken from them. */
-    public final List<GateResult> results = new ArrayList<>();
+    public final List<GateResult> results = new CopyOnWriteArrayList<>();
     public int extractFailures;
     public long startGeneration;
     public long startEpoch;
@@ -154,7 +155,7 @@ public final class SpeakerTestSession {
                 writePos = writeIndex;
             }
             frameCount += n;
-            if (frameCount >= sampleRate && frameCount - readIndex >= bufferSize) {
+            if (frameCount >= sampleRate && frameCount - readIndex >= sampleRate / 1000 * hopMs) {
                 readIndex = frameCount;
                 executor.execute(() -> processWindow(writePos));
             }
