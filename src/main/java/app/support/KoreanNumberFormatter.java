@@ -40,6 +40,18 @@ public abstract class KoreanNumberFormatter {
             new Pair("9", "아홉")
     );
 
+    private static final LinkedHashMap nativeTens = MapsKt.linkedMapOf(
+            new Pair("1", "열"),
+            new Pair("2", "스물"),
+            new Pair("3", "서른"),
+            new Pair("4", "마흔"),
+            new Pair("5", "쉰"),
+            new Pair("6", "예순"),
+            new Pair("7", "일흔"),
+            new Pair("8", "여든"),
+            new Pair("9", "아흔")
+    );
+
     public static final LinkedHashMap sinoDigits = MapsKt.linkedMapOf(
             new Pair("0", "영"),
             new Pair("1", "일"),
@@ -169,12 +181,13 @@ public abstract class KoreanNumberFormatter {
         String[] array2 = (String[])array;
 
         StringBuffer stringBuilder = new StringBuffer();
-        // "First" here means nothing has been written yet. So when the leading part yields "" (as
-        // with ".5"), the next part is also read as a whole number. For example, "3.14" gives 세 +
-        // 점일사 = 세점일사.
+        // "First" here means the leading part. When it yields "" (as with ".5"), the next part is
+        // still read digit by digit after 점. For example, "3.14" gives 삼 + 점일사 = 삼점일사.
+        boolean first = true;
         for (String num : array2){
-            if (stringBuilder.length() == 0){
-                String konvertNum = numberToKorean(num, false);
+            if (first){
+                first = false;
+                String konvertNum = numberToKorean(num, true);
                 stringBuilder.append(konvertNum);
             }
             else {
@@ -192,9 +205,9 @@ public abstract class KoreanNumberFormatter {
 
     /**
      * Commas are removed first. power is the place counted from the rightmost digit, so the
-     * ten-thousands digit has power 4. Only the first two characters get a word from the branch
-     * below; for powers 2 to 15 the switch replaces it. A digit at index 2 or later with power
-     * above 15 writes nothing.
+     * ten-thousands digit has power 4. Only the ones and tens digits get a word from the branch
+     * below; for powers 2 to 15 the switch replaces it. A digit with power above 15 writes
+     * nothing.
      */
     public static String numberToKorean(String str, boolean sino) {
         StringBuffer stringBuilder = new StringBuffer();
@@ -219,14 +232,14 @@ public abstract class KoreanNumberFormatter {
             String digit = String.valueOf(text.charAt(i));
 
             if (sino) {
-                if (i == 0) {
+                if (power == 0) {
                     String sinoResult = (String) sinoDigitsNoZero.get(digit);
                     result = sinoResult != null ? sinoResult : "";
-                } else if (i == 1) {
+                } else if (power == 1) {
                     String sinoResult = (String) sinoDigitsNoZero.get(digit);
                     String hangulInput = "십";
                     if (sinoResult != null) {
-                        hangulInput = sinoResult;
+                        hangulInput = sinoResult + "십";
                     }
                     // 일십 -> 십
                     String originalString = "일십";
@@ -236,11 +249,11 @@ public abstract class KoreanNumberFormatter {
                     result = "";
                 }
             } else {
-                if (i == 0) {
+                if (power == 0) {
                     String nativeResult = (String) nativeDigits.get(digit);
                     result = nativeResult != null ? nativeResult : "";
-                } else if (i == 1) {
-                    String nativeResult = (String) nativeDigits.get(digit);
+                } else if (power == 1) {
+                    String nativeResult = (String) nativeTens.get(digit);
                     if (nativeResult != null) {
                         result = nativeResult;
                     }else{
@@ -271,7 +284,7 @@ public abstract class KoreanNumberFormatter {
             switch (power) {
                 case 2:
                     String sinoResult4 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult4 != null ? sinoResult4 : "백";
+                    result = sinoResult4 != null ? sinoResult4 + "백" : "백";
                     String originalString2 = "일백";
                     String replaceString2 = "백";
                     result = StringsKt.replace(result, originalString2, replaceString2, false);
@@ -279,7 +292,7 @@ public abstract class KoreanNumberFormatter {
 
                 case 3:
                     String sinoResult5 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult5 != null ? sinoResult5 : "천";
+                    result = sinoResult5 != null ? sinoResult5 + "천" : "천";
                     String originalString3 = "일천";
                     String replaceString3 = "천";
                     result = StringsKt.replace(result, originalString3, replaceString3, false);
@@ -287,15 +300,15 @@ public abstract class KoreanNumberFormatter {
 
                 case 4:
                     String sinoResult6 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult6 != null ? sinoResult6 : "만";
+                    result = sinoResult6 != null ? sinoResult6 + "만" : "만";
                     String originalString4 = "일만";
                     String replaceString4 = "만";
-                    result = StringsKt.replace(result, originalString4, replaceString4, false);
+                    result = stringBuilder.length() == 0 ? StringsKt.replace(result, originalString4, replaceString4, false) : result;
                     break;
 
                 case 5:
                     String sinoResult7 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult7 != null ? sinoResult7 : "십";
+                    result = sinoResult7 != null ? sinoResult7 + "십" : "십";
                     String originalString5 = "일십";
                     String replaceString5 = "십";
                     result = StringsKt.replace(result, originalString5, replaceString5, false);
@@ -303,7 +316,7 @@ public abstract class KoreanNumberFormatter {
 
                 case 6:
                     String sinoResult8 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult8 != null ? sinoResult8 : "백";
+                    result = sinoResult8 != null ? sinoResult8 + "백" : "백";
                     String originalString6 = "일백";
                     String replaceString6 = "백";
                     result = StringsKt.replace(result, originalString6, replaceString6, false);
@@ -311,7 +324,7 @@ public abstract class KoreanNumberFormatter {
 
                 case 7:
                     String sinoResult9 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult9 != null ? sinoResult9 : "천";
+                    result = sinoResult9 != null ? sinoResult9 + "천" : "천";
                     String originalString7 = "일천";
                     String replaceString7 = "천";
                     result = StringsKt.replace(result, originalString7, replaceString7, false);
@@ -319,44 +332,44 @@ public abstract class KoreanNumberFormatter {
 
                 case 8:
                     String sinoResult10 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult10 != null ? sinoResult10 : "억";
+                    result = sinoResult10 != null ? sinoResult10 + "억" : "억";
                     break;
 
                 case 9:
                     String sinoResult11 = (String) sinoDigitsNoZero.get(digit);
                     String hangulInput = "십";
-                    result = sinoResult11 != null ? sinoResult11 : hangulInput;
+                    result = sinoResult11 != null ? sinoResult11 + hangulInput : hangulInput;
                     break;
 
                 case 10:
                     String sinoResult12 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult12 != null ? sinoResult12 : "백";
+                    result = sinoResult12 != null ? sinoResult12 + "백" : "백";
                     break;
 
                 case 11:
                     String sinoResult13 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult13 != null ? sinoResult13 : "천";
+                    result = sinoResult13 != null ? sinoResult13 + "천" : "천";
                     break;
 
                 case 12:
                     String sinoResult14 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult14 != null ? sinoResult14 : "조";
+                    result = sinoResult14 != null ? sinoResult14 + "조" : "조";
                     break;
 
                 case 13:
                     String sinoResult15 = (String) sinoDigitsNoZero.get(digit);
                     String hangulInput2 = "십";
-                    result = sinoResult15 != null ? sinoResult15 : hangulInput2;
+                    result = sinoResult15 != null ? sinoResult15 + hangulInput2 : hangulInput2;
                     break;
 
                 case 14:
                     String sinoResult16 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult16 != null ? sinoResult16 : "백";
+                    result = sinoResult16 != null ? sinoResult16 + "백" : "백";
                     break;
 
                 case 15:
                     String sinoResult17 = (String) sinoDigitsNoZero.get(digit);
-                    result = sinoResult17 != null ? sinoResult17 : "천";
+                    result = sinoResult17 != null ? sinoResult17 + "천" : "천";
                     break;
 
                 default:
@@ -383,10 +396,10 @@ public abstract class KoreanNumberFormatter {
             String monthPart = dateMatcher.group(3);
             String dayPart = dateMatcher.group(4);
 
-            // The year is read digit by digit; month and day are read with native counting.
+            // The year is read digit by digit; month and day are read with Sino-Korean counting.
             String yearInKorean = yearPart != null ? spellDigits(yearPart) + "년" : "";
-            String monthInKorean = monthPart != null ? numberToKorean(monthPart, false) + "월" : "";
-            String dayInKorean = dayPart != null ? numberToKorean(dayPart, false) + "일" : "";
+            String monthInKorean = monthPart != null ? numberToKorean(monthPart, true) + "월" : "";
+            String dayInKorean = dayPart != null ? numberToKorean(dayPart, true) + "일" : "";
 
             dateMatcher.appendReplacement(dateStringBuilder, yearInKorean + monthInKorean + dayInKorean);
         }
@@ -406,9 +419,9 @@ public abstract class KoreanNumberFormatter {
 
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(numberToKorean(hour, false) + "시");
-            stringBuffer.append(numberToKorean(minute, false) + "분");
+            stringBuffer.append(numberToKorean(minute, true) + "분");
             if (second != null) {
-                stringBuffer.append(numberToKorean(second, false) + "초");
+                stringBuffer.append(numberToKorean(second, true) + "초");
             }
             timeMatcher.appendReplacement(timeStringBuffer, stringBuffer.toString());
         }
@@ -440,7 +453,7 @@ public abstract class KoreanNumberFormatter {
             String negative = percentMatcher.group(1);
             String percentValue = percentMatcher.group(2);
 
-            String percentString = numberToKorean(percentValue, false) + "배분율";
+            String percentString = spellDottedNumber(percentValue) + "퍼센트";
             percentString = negative != null && negative.length() > 0 ? "마이너스".concat(percentString) : percentString;
 
             percentMatcher.appendReplacement(percentStringBuffer, percentString);

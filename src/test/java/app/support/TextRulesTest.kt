@@ -13,6 +13,11 @@ class TextRulesTest {
     }
 
     @Test
+    fun koreanNumbersKeepTheirPlaceWords() {
+        assertEquals("백이십오원 열다섯개", KoreanNumberFormatter.normalizeText("125원 15개"))
+    }
+
+    @Test
     fun chineseNumbersAndMarksAreNormalized() {
         assertEquals("第三章,共百分之二十五点五.", ChineseG2p.convert("第3章，共25.5%。"))
         assertEquals(listOf("一万零八十六", "十", "一亿零一", "零", "一千二百"), listOf("10086", "10", "100000001", "0", "1200").map(ChineseG2p::readInteger))
