@@ -47,7 +47,7 @@ public abstract class MarkdownStripper {
         text = pattern.matcher(text).replaceAll("");
         Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
 
-        pattern = Pattern.compile("\\*{1,2}([^*]+)\\*{1,2}");
+        pattern = Pattern.compile("\\*{1,2}([^*\\s][^*\\n]*)\\*{1,2}");
         Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         text = pattern.matcher(text).replaceAll("$1");
         Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
