@@ -56,6 +56,7 @@ public abstract class Md5Utils {
             return HexUtil.encodeHexStr(resultBytes);
 
         } catch (IOException e) {
+            digestHolder.getDigest().reset();
             throw new IORuntimeException(e);
         }
     }
