@@ -252,7 +252,10 @@ public final class SingletonFactory extends Lambda implements Function0 {
                 if (executorLogHandler != null) {
                     logger.addHandler(executorLogHandler);
                 }
-                logger.addHandler((ExecutorLogHandler) LogPrefixes.fileHandler.getValue());
+                ExecutorLogHandler fileLogHandler = (ExecutorLogHandler) LogPrefixes.fileHandler.getValue();
+                if (fileLogHandler != null) {
+                    logger.addHandler(fileLogHandler);
+                }
                 return logger;
             }
             default: {
