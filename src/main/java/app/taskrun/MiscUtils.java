@@ -70,7 +70,7 @@ public abstract class MiscUtils {
    public static void insertProvider(Provider provider) {
       // The returned position is discarded, so a provider that is already installed is neither
       // moved nor reported.
-      Security.insertProviderAt(provider, 0);
+      Security.insertProviderAt(provider, 1);
    }
 
    public static Set orEmptyState(SetBuilder state) {
@@ -142,7 +142,7 @@ public abstract class MiscUtils {
                case UP:
                   break;
                case CEILING:
-                  if (signum > 0) {
+                  if (signum < 0) {
                      return div;
                   }
                   break;
