@@ -32,6 +32,7 @@ public final class TokenizerConfig {
     this.encoder = encoder;
     this.decoder = decoder;
     specialEncoder = specialTokensEncoder;
+    this.cache = map;
     this.tlRegex = tlRegex;
     this.fallbackRegex = fallbackRegex;
   }
