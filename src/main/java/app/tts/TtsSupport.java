@@ -77,6 +77,7 @@ import app.tokenizer.PrefsReader;
 import app.tts3.BpeTokenizer;
 import app.tts3.TokenizerConfig;
 import app.util.AppUtils;
+import app.util.CommonUtils;
 
 import ltd.finelink.chat.base.VMBaseActivity;
 import ltd.finelink.chat.data.entities.LocalTTS;
@@ -499,7 +500,7 @@ public final class TtsSupport implements ResourceTranscoder {
         LinkedHashMap vocabMap = new LinkedHashMap<>();
         ModelConfig config;
         InputStream tokenizerStream;
-        BufferedReader reader;
+        BufferedReader reader = null;
         try {
             config = null;
             tokenizerStream = openModelFile(modelDir, "multilingual.tiktoken");
@@ -531,6 +532,7 @@ public final class TtsSupport implements ResourceTranscoder {
             }
         } catch (Exception e) {
             Logger2.INSTANCE.log("multilingual.tiktoken error", e, false);
+            CommonUtils.closeQuietly(reader);
             return null;
         }
 
@@ -557,6 +559,7 @@ public final class TtsSupport implements ResourceTranscoder {
         } catch (Exception e) {
             // Entries read before a failure stay in vocabMap.
             Logger2.INSTANCE.log("vocab.txt error", e, false);
+            CommonUtils.closeQuietly(reader);
         }
 
         try {
@@ -583,6 +586,7 @@ public final class TtsSupport implements ResourceTranscoder {
             }
         } catch (Exception e) {
             Logger2.INSTANCE.log("config.json error", e, false);
+            CommonUtils.closeQuietly(reader);
         }
 
         ConfigData data;
