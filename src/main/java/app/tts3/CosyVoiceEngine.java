@@ -191,9 +191,9 @@ public final class CosyVoiceEngine implements TtsBackend{
             );
         }
 
-        // Count of leading ids in fullIds that belong to the prompt. With a null prompt it counts
-        // the single start id.
-        int promptTokenSize = (promptIdsFromAudio != null) ? promptIdsFromAudio.length : 1;
+        // Count of leading ids in fullIds that belong to the prompt. With a null or empty prompt it
+        // counts the single start id.
+        int promptTokenSize = (promptIdsFromAudio != null && promptIdsFromAudio.length != 0) ? promptIdsFromAudio.length : 1;
 
         // A null embedding becomes 192 zeros. Unset topK and topP are passed as -1.
         float[] audio = model.synthesize((int[])fullIds, (float[]) (spkData.embedding == null ? new float[192] : spkData.embedding), (int[]) spkData.speech, (float[]) spkData.feat, (int) (spkData.melLen), (float) (this.config.getTopK() != null ? this.config.getTopK().intValue() : -1.0F), (float)(this.config.getTopP() != null ? this.config.getTopP().floatValue() : -1.0F), -1, (int) (promptTokenSize), (int) (this.config.getCfmstep()), this.speed, (this.config.getCfmsolver()));
@@ -243,6 +243,9 @@ public final class CosyVoiceEngine implements TtsBackend{
         loadSpeaker();
 
         int precision = this.config.getLowPrecision() ? 0 : 1;
+        if (this.model != null) {
+            this.model.release();
+        }
         this.model = new CosyVoiceMNN();
 
         // An init failure is only logged, and started stays true.
@@ -276,7 +279,7 @@ public final class CosyVoiceEngine implements TtsBackend{
     public void loadSpeaker(){
         try{
             String textPath = "speaker.json";
-            long speakerId = config.getSpeakerId();
+            long speakerId = config.getSpeakerId() != null ? config.getSpeakerId() : 0;
             String local = "";
             // A positive id reads the named file in the asset directory. Otherwise speaker.json is
             // read from the model directory.
@@ -306,13 +309,14 @@ public final class CosyVoiceEngine implements TtsBackend{
 
             }
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(CommonUtils.openInputStream(local, textPath)));
             StringBuilder builder = new StringBuilder();
-            String line;
-            while (( line = reader.readLine() ) != null) {
-                builder.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(CommonUtils.openInputStream(local, textPath)))) {
+                String line;
+                while (( line = reader.readLine() ) != null) {
+                    builder.append(line);
+                }
+                reader.close();
             }
-            reader.close();
 
             // An empty file or a read error keeps the previous default voice.
             if (builder.length() > 0) {
