@@ -88,9 +88,6 @@ class G2pConverter(
         "zo" to "ʣo",
         "ze" to "ʣe",
         "za" to "ʣa",
-        "yu" to "jɯ",
-        "yo" to "jo",
-        "ya" to "ja",
         "wo" to "βo",
         "wi" to "βi",
         "we" to "βe",
@@ -116,6 +113,9 @@ class G2pConverter(
         "ji" to "ʥi",
         "je" to "ʥe",
         "ja" to "ʥa",
+        "yu" to "jɯ",
+        "yo" to "jo",
+        "ya" to "ja",
         "ie" to "je",
         "hi" to "çi",
         "gu" to "ɡɯ",
@@ -262,6 +262,8 @@ class G2pConverter(
                     }
                 }
                 val resultChinese = arrayOf(wordForOutput.toString().trim(), wordForCheck.toString().trim())
+                // Words are joined by single spaces, so splitting on two keeps them one run: the
+                // spaces between words reach the model as phones, its word breaks.
                 val phones = resultChinese[1].split("  ").dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (phone in phones) {
                     if (!punctuation.contains(phone)) {
