@@ -223,6 +223,9 @@ public final class G2pConverter2 {
                 i2 = 0;
             }
         }
+        if (i2 > 0) {
+            output.word2ph.add(i2);
+        }
 
         return trim;
     }
@@ -245,7 +248,7 @@ public final class G2pConverter2 {
                     // Each space-separated token is upper-cased before the wordMap lookup, so the
                     // map keys must be upper case.
                     for (String py : splitDropTrailing(" ", textSegment)) {
-                        Locale locale = Locale.getDefault();
+                        Locale locale = Locale.ROOT;
                         String newPy = py.toUpperCase(locale);
                         String simplySymbol = (String) this.wordMap.get(newPy);
                         if (simplySymbol != null) {
@@ -260,7 +263,7 @@ public final class G2pConverter2 {
                             // as phones.
                             for (String py2 : splitDropTrailing("\\s*", py)) {
                                 if (py2.length() > 0) {
-                                    Locale locale2 = Locale.getDefault();
+                                    Locale locale2 = Locale.ROOT;
                                     String upperCase = py2.toUpperCase(locale2);
                                     String tonesWord = (String) this.wordMap.get(upperCase);
                                     if (tonesWord != null) {

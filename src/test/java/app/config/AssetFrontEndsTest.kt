@@ -30,6 +30,12 @@ class AssetFrontEndsTest {
     }
 
     @Test
+    fun theLastKoreanWordCountsItsPhones() {
+        val data = G2pConverter2(HashMap<Any, Any>(), HashMap<Any, Any>(), HashMap<Any, Any>(), HashMap<Any, Any>(), 0, false).convert("합니다 나", "kr")
+        assertEquals(listOf(1, 7, 2, 1), data.word2ph)
+    }
+
+    @Test
     fun hangulRules() {
         // g2pk's table.csv: 맛있다 in its standard reading, and ㅎ before ㄷ gives ㅌ (좋다 -> 조타)
         assertEquals("마딛따", HangulJamoConverter.normalize("맛있다"))
