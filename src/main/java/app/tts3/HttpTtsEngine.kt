@@ -8,6 +8,7 @@ import app.support.Md5Utils
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URLEncoder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import ltd.finelink.chat.data.entities.LocalTTS
@@ -39,6 +40,9 @@ class HttpTtsEngine(private var config: LocalTTS) : TtsBackend {
 
         bodyParams.clear()
         headers.clear()
+        queryParams.clear()
+        textKey = "text"
+        speakerKey = "speaker"
 
         config.let {
             it.speakerId?.let { speaker ->
@@ -96,7 +100,7 @@ class HttpTtsEngine(private var config: LocalTTS) : TtsBackend {
         for (key in bodyParams.keys) {
             if (bodyParams[key] == "{{text}}") {
                 textKey = key
-                break
+                continue
             } else if (bodyParams[key] == "{{speaker}}") {
                 speakerKey = key
             }
@@ -112,7 +116,7 @@ class HttpTtsEngine(private var config: LocalTTS) : TtsBackend {
             bodyParams[textKey] = text
         }
         if (queryParams[textKey] != null) {
-            queryParams[textKey] = text
+            queryParams[textKey] = URLEncoder.encode(text, "UTF-8")
         }
         // A speaker of zero or below falls back to the speakerId from the config.
         val speakerIdStr = (if (speaker <= 0L) this.speakerId else speaker).toString()
@@ -171,7 +175,7 @@ class HttpTtsEngine(private var config: LocalTTS) : TtsBackend {
             bodyParams[textKey] = text
         }
         if (queryParams[textKey] != null) {
-            queryParams[textKey] = text
+            queryParams[textKey] = URLEncoder.encode(text, "UTF-8")
         }
         val speakerIdStr = (if (speaker <= 0L) this.speakerId else speaker).toString()
         if (bodyParams[speakerKey] != null) {
