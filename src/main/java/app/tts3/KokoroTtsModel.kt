@@ -42,6 +42,8 @@ class KokoroTtsModel(private var localTts: LocalTTS) : TtsBackend {
         // Set before loading, so a failed load is not retried until setConfig switches to another
         // id and clears the flag.
         loaded = true
+        speakerFiles.clear()
+        featureCache.clear()
         val path = localTts.local!!
         val symbolMap = HashMap<String, String>()
         val goldMap = HashMap<String, Any>()
@@ -138,10 +140,12 @@ class KokoroTtsModel(private var localTts: LocalTTS) : TtsBackend {
             // so the MNN branch must clear it and the ONNX branch releases the MNN engine.
             if (modelConfig.mnn) {
                 mnnEngine.value.reload(CommonUtils.resolveAssetPath(path, "model.mnn"), Backend.CPU)
+                onnxSession?.close()
                 onnxSession=null
             } else {
                 val string = CommonUtils.resolveAssetPath(path, "model.onnx")
                 val options = OrtSession.SessionOptions()
+                onnxSession?.close()
                 onnxSession = (ortEnvironment.createSession(string, options))
                 mnnEngine.value.release()
             }
@@ -292,7 +296,10 @@ class KokoroTtsModel(private var localTts: LocalTTS) : TtsBackend {
                 )
             )
             @Suppress("UNCHECKED_CAST")
-            val output = results[0].value as Array<FloatArray>
+            val output = results.use { it[0].value as Array<FloatArray> }
+            token.close()
+            sTensor.close()
+            spTensor.close()
             android.util.Log.d("tts", "cos time " + (System.currentTimeMillis() - current))
             // 0.5f is passed to padAudio as top_db.
             return processAudio(output[0], 0.5f)
@@ -341,5 +348,8 @@ class KokoroTtsModel(private var localTts: LocalTTS) : TtsBackend {
          * Touching value creates the engine if reset never did.
          */
         mnnEngine.value.release()
+        onnxSession?.close()
+        onnxSession = null
+        loaded = false
     }
 }
