@@ -284,13 +284,13 @@ class LocalTtsEngine(
                 IValue.from(textTensors[3])
             ).toTensor()
             val bertShape = bt.shape()
-            val emptyIds = ArrayList<Int>().apply {
+            val emptyIds = ArrayList<Float>().apply {
                 for (j in 0 until bertShape[0] * bertShape[1]) {
-                    add(0)
+                    add(0f)
                 }
             }
-            val bertEmpty = Tensor.fromBlob(PhonemeConverter.toIntArray(emptyIds), longArrayOf(bertShape[0], bertShape[1]))
-            val bertEmpty2 = Tensor.fromBlob(PhonemeConverter.toIntArray(emptyIds), longArrayOf(bertShape[0], bertShape[1]))
+            val bertEmpty = Tensor.fromBlob(emptyIds.toFloatArray(), longArrayOf(bertShape[0], bertShape[1]))
+            val bertEmpty2 = Tensor.fromBlob(emptyIds.toFloatArray(), longArrayOf(bertShape[0], bertShape[1]))
             when (localTts.mainLang ?: "zh") {
                 "en" -> {
                     arrayOf(bertEmpty2, bertEmpty, bt)
@@ -387,8 +387,8 @@ class LocalTtsEngine(
                 "lang_ids" to MNNTensor(intData = textTensors[2].dataAsIntArray, shape = textTensors[2].shape()),
                 "lengths" to MNNTensor(intData = lengths.dataAsIntArray, shape = lengths.shape()),
                 "bert" to MNNTensor(floatData = bertData[0].dataAsFloatArray, shape = bertData[0].shape()),
-                "ja_bert" to MNNTensor(intData = bertData[1].dataAsIntArray, shape = bertData[1].shape()),
-                "en_bert" to MNNTensor(intData = bertData[2].dataAsIntArray, shape = bertData[2].shape()),
+                "ja_bert" to MNNTensor(floatData = bertData[1].dataAsFloatArray, shape = bertData[1].shape()),
+                "en_bert" to MNNTensor(floatData = bertData[2].dataAsFloatArray, shape = bertData[2].shape()),
                 "speakers" to MNNTensor(intData = sid.dataAsIntArray, shape = sid.shape()),
                 "speed" to MNNTensor(floatData = speedTensor!!.dataAsFloatArray, shape = speedTensor!!.shape()),
                 "noise_scale" to MNNTensor(floatData = noiseScale!!.dataAsFloatArray, shape = noiseScale!!.shape()),
