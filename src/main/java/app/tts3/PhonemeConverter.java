@@ -265,9 +265,9 @@ public final class PhonemeConverter {
                         words = empty;
                     }
                     for (String word : (String[]) words.toArray(new String[0])) {
-                        // Lookup uses the default-locale upper case, so symbolMap keys must be
+                        // Lookup uses the locale-independent upper case, so symbolMap keys must be
                         // upper case.
-                        String upperCase = word.toUpperCase(Locale.getDefault());
+                        String upperCase = word.toUpperCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                         String phones = (String) this.symbolMap.get(upperCase);
                         if (phones != null) {
@@ -293,7 +293,7 @@ public final class PhonemeConverter {
                             }
                             for (String letter : (String[]) letters.toArray(new String[0])) {
                                 if (letter.length() > 0) {
-                                    String upperLetter = letter.toUpperCase(Locale.getDefault());
+                                    String upperLetter = letter.toUpperCase(Locale.ROOT);
                                     Intrinsics.checkNotNullExpressionValue(upperLetter, "toUpperCase(...)");
                                     String letterPhones = (String) this.symbolMap.get(upperLetter);
                                     if (letterPhones != null) {
