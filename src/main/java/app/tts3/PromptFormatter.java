@@ -83,8 +83,10 @@ public final class PromptFormatter {
             }
             File special = new File(folder.invoke(), "special_tokens.json");
             if (special.exists()) {
-                Map<String, Object> ids = JsonHolder.getGson().fromJson(new FileReader(special), Map.class);
-                ids.forEach((token, id) -> specials.put(ByteString.encodeUtf8(token), ((Number) id).intValue()));
+                try (FileReader specialReader = new FileReader(special)) {
+                    Map<String, Object> ids = JsonHolder.getGson().fromJson(specialReader, Map.class);
+                    ids.forEach((token, id) -> specials.put(ByteString.encodeUtf8(token), ((Number) id).intValue()));
+                }
             }
         } catch (Exception e) {
             return null;
