@@ -281,12 +281,13 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
     }
 
     override fun setConfig(config: LocalTTS) {
-        // A new id only clears the flag, so the next reset() rebuilds everything. With the same
+        // A new id releases the loaded backends and clears the flag, so the next reset() rebuilds
+        // everything. With the same
         // id, only the default voice is re-read, and only for the engine backend; Omni looks its
         // voice up on every call.
         if (this.config.id != config.id) {
             this.config = config
-            this.initialized = false
+            release()
         } else {
             this.config = config
             if (initialized && !omniReady) {
@@ -332,9 +333,9 @@ class Qwen3TtsEngine(private var config: LocalTTS) : TtsBackend {
         try {
             val localPath: String
             val path: String
-            // This requires config.speakerId to be non-null, and config.local to be non-null on
-            // the fallback paths. The catch below only handles IOException.
-            if (config.speakerId!! > 0) {
+            // An unset config.speakerId counts as the default voice. This requires config.local
+            // to be non-null on the fallback paths. The catch below only handles IOException.
+            if ((config.speakerId ?: 0) > 0) {
                 val t = speakerDirPrefix + config.speaker
                 val absFile = File(t)
                 if (!absFile.exists()) {
