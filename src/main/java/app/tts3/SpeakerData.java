@@ -32,19 +32,19 @@ public final class SpeakerData {
         if (this == o) return true;
         if (!(o instanceof SpeakerData)) return false;
         final float[] other$embedding = ((SpeakerData) o).embedding;
-        if (!Intrinsics.areEqual(this.embedding, other$embedding))
+        if (!Arrays.equals(this.embedding, other$embedding))
             return false;
 
         final int[] other$prompt = ((SpeakerData) o).prompt;
-        if (!Intrinsics.areEqual(this.prompt, other$prompt))
+        if (!Arrays.equals(this.prompt, other$prompt))
             return false;
 
         final int[] other$speech = ((SpeakerData) o).speech;
-        if (!Intrinsics.areEqual(this.speech, other$speech))
+        if (!Arrays.equals(this.speech, other$speech))
             return false;
 
         final float[] other$feat = ((SpeakerData) o).feat;
-        if (!Intrinsics.areEqual(this.feat, other$feat))
+        if (!Arrays.equals(this.feat, other$feat))
             return false;
 
         if (this.melLen != ((SpeakerData) o).melLen) return false;
