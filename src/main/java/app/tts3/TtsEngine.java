@@ -35,6 +35,8 @@ public final class TtsEngine {
     public final Lazy progressListener = LazyKt.lazy(new TtsListenerFactory(this, 1));
 
     public boolean initPending;
+    /** The queued text whose synthesis failed last and restarted the engine. */
+    public String failedText;
     public boolean hasRequested;
 
     /**
@@ -59,17 +61,26 @@ public final class TtsEngine {
             if (this.hasRequested) {
 
                 while (!((ConcurrentLinkedQueue<?>) this.textQueue.getValue()).isEmpty()) {
-                    it = (String) ((ConcurrentLinkedQueue<?>) this.textQueue.getValue()).poll();
+                    it = (String) ((ConcurrentLinkedQueue<?>) this.textQueue.getValue()).peek();
                     String linkedPath = (String) this.cacheDir.getValue() + cacheFileName(it) + ".wav";
                     File linked = AudioFileStore.fileFor(linkedPath);
-                    // A failed synthesis restarts the engine.
+                    // A failed synthesis restarts the engine. A text that fails again after the
+                    // restart is dropped, so it cannot restart the engine forever.
                     if (t.synthesizeToFile(it, null, linked, linked.getName()) == -1) {
+                        if (it.equals(this.failedText)) {
+                            ((ConcurrentLinkedQueue<?>) this.textQueue.getValue()).poll();
+                            continue;
+                        }
+                        this.failedText = it;
                         this.stop();
+                        this.initPending = true;
                         this.tts = new TextToSpeech(AppContextKt.getAppContext(), (TtsInitListener) this.initListener.getValue());
                         // Texts still queued stay in the queue, and the new engine's onInit calls
                         // this method again to drain them.
                         return;
                     }
+                    ((ConcurrentLinkedQueue<?>) this.textQueue.getValue()).poll();
+                    this.failedText = null;
                 }
             } else if (t.speak("", TextToSpeech.QUEUE_FLUSH, null, null) == -1) {
                 this.stop();

@@ -18,6 +18,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int status) {
         TtsEngine engine = this.manager;
+        // Cleared on both paths, so the next speak call stops only queuing.
+        // It is cleared first, so a restart while the queue drains below sets it again.
+        engine.initPending = false;
 
         // The progress listener is attached before the queued texts are synthesized, so their
         // start and done callbacks arrive.
@@ -34,8 +37,5 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             ToastUtil.show(AppContextKt.getAppContext(), errorIdStr);
             ((ConcurrentLinkedQueue<?>) engine.textQueue.getValue()).clear();
         }
-
-        // Cleared on both paths, so the next speak call stops only queuing.
-        engine.initPending = false;
     }
 }
