@@ -59,7 +59,7 @@ object TtsModelFactory {
                     }
                 }
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             Logger2.log("读取文件出错", e, false)
         }
         return model
@@ -111,7 +111,7 @@ object TtsModelFactory {
         SpeakerHelper.speakerModule=null
         // reuse the loaded model when it belongs to the same configuration
         if (currentModel?.size != localTTS.id) {
-            currentModel?.release()
+            if (localTTS.type in setOf(0, 4, 5, 6, 7, 8, 9, 10, 11)) currentModel?.release()
             // Types 4 and 10 both build CosyVoiceEngine, and types 5 and 9 both build
             // FishSpeechVoice.
             currentModel = if (localTTS.type == 0) {
