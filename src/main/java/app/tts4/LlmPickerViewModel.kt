@@ -45,7 +45,7 @@ class LlmPickerViewModel(app: Application) : BaseViewModel(app) {
         }
     }
 
-    /** Same path: the stored download state carries over; a changed path drops the old local copy. */
+    /** Same path: the stored download state carries over; a changed path drops the old local copy once saved. */
     private fun syncWithStored() {
         for (llm in items) {
             val stored = AppContainer.getInstance().llmDao().findById(llm.id)
@@ -54,8 +54,6 @@ class LlmPickerViewModel(app: Application) : BaseViewModel(app) {
                     llm.download = stored.download
                     llm.local = stored.local
                     llm.progress = stored.progress
-                } else if (stored.download) {
-                    stored.local?.let { AudioFileStore.deleteFile(it, true) }
                 }
             }
             dbModels.add(stored)
@@ -67,5 +65,11 @@ class LlmPickerViewModel(app: Application) : BaseViewModel(app) {
     fun saveChecked() = execute {
         val selected = items.filterIndexed { index, _ -> checked[index] }
         AppContainer.getInstance().llmDao().insert(*selected.toTypedArray())
+        items.forEachIndexed { index, llm ->
+            val stored = dbModels[index]
+            if (checked[index] && stored != null && llm.path != stored.path && stored.download) {
+                stored.local?.let { AudioFileStore.deleteFile(it, true) }
+            }
+        }
     }
 }
