@@ -6,6 +6,7 @@ import app.utils.Alerts;
 
 import app.util.DialogExtensionsKt;
 
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Menu;
@@ -29,8 +30,13 @@ public abstract class BaseFragment extends Fragment {
 
     public final void checkDownloadEnabled(Function0 storeActionLambda) {
         // getApplicationEnabledSetting throws IllegalArgumentException when the package is not
-        // installed, and nothing here catches it.
-        int enabledSetting = requireContext().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
+        // installed; in that case the setting is treated as the default and the action runs.
+        int enabledSetting;
+        try {
+            enabledSetting = requireContext().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
+        } catch (IllegalArgumentException e) {
+            enabledSetting = PackageManager.COMPONENT_ENABLED_STATE_DEFAULT;
+        }
         // 2, 3 and 4 are the disabled states of the download provider
         if (enabledSetting == 2 || enabledSetting == 3 || enabledSetting == 4) {
             // The action is not run here. The alert's OK button only opens the provider settings,
