@@ -23,4 +23,8 @@ class SpinnerOption(value: Long = 0L, @JvmField val label: String = "Default") {
         if (label != other.label) return false
         return true
     }
+
+    override fun hashCode(): Int {
+        return 31 * id.hashCode() + label.hashCode()
+    }
 }
