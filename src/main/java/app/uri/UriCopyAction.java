@@ -53,7 +53,7 @@ public final class UriCopyAction extends Lambda<Object> implements Function2<Obj
     public final Object invoke(Object p1, Object p2) {
         PathInfo pathInfo = (PathInfo) p1;
         InputStream inputStream = (InputStream) p2;
-        File file = kind == 3 ? new File(CacheDirProvider.FFMPEG_DIR.getDir(), pathInfo.name)
+        File file = kind == 3 ? new File(CacheDirProvider.FFMPEG_DIR.getDir(), new File(pathInfo.name).getName())
                 : new File(CacheDirProvider.SPEAKER_DIR.getDir(), name);
         try (FileOutputStream outputStream = new FileOutputStream(file)) {
             ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
