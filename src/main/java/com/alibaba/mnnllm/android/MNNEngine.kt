@@ -185,7 +185,8 @@ class MNNEngine(
 
     /**
      * A new path releases everything. The same path with a new backend or thread count drops only
-     * the session, and loadModel then recreates whatever is null.
+     * the session, or the model handle when dynamicShape is set, and loadModel then recreates
+     * whatever is null.
      */
     fun reload(path:String, useBackend: Backend=Backend.CPU, threads:Int=4,
                precisionMode:Precision=Precision.Normal){
@@ -200,7 +201,7 @@ class MNNEngine(
             release()
         }
         if (numThread!=threads || useBackend!=backend){
-            releaseSession()
+            if (dynamicShape) release() else releaseSession()
             // 使用新的后端和线程数重新创建会话
             backend=useBackend
             numThread=threads
