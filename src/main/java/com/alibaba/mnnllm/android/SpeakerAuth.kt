@@ -50,6 +50,8 @@ object SpeakerAuth {
         if (isInitialized) {
             // The size is read back from native code and may differ from the embSize requested.
             embeddingSize = MNNNetNative.nativeSpeakerGetEmbeddingSize()
+        } else {
+            embeddingSize = 0
         }
         return isInitialized
     }
