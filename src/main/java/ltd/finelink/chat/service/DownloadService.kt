@@ -82,7 +82,10 @@ class DownloadService : BaseService() {
                 val id = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_ID))
                 when (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))) {
                     DownloadManager.STATUS_SUCCESSFUL -> DownloadCallback(this, id).onComplete(manager.getUriForDownloadedFile(id))
-                    DownloadManager.STATUS_FAILED -> synchronized(this) { failedIds.add(id) }
+                    DownloadManager.STATUS_FAILED -> synchronized(this) {
+                        failedIds.add(id)
+                        if (downloads.keys.all { it in failedIds }) stopSelf()
+                    }
                 }
             }
         }
