@@ -69,6 +69,7 @@ class StoreDownloadService : BaseService() {
      * instance.
      */
     var downloadJob: Job? = null
+    private var nextNotificationId = 10000
     /**
      * An id in this set is dropped from tasks after its next progress update has been posted.
      */
@@ -109,9 +110,9 @@ class StoreDownloadService : BaseService() {
         // A null url does nothing, and the callback is never invoked.
         if (url != null) {
             var cacheName = Md5Utils.digestString(url)
-            // Keeps the suffix from the last '.' anywhere in the url, so anything after it, such
+            // Keeps the suffix from the last '.' after the last '/', so anything after it, such
             // as a query, is kept too. For "a/b.zip" the name is the hash plus ".zip".
-            if (url.lastIndexOf(".") != -1) {
+            if (url.lastIndexOf(".") > url.lastIndexOf("/")) {
                 cacheName += url.substring(url.lastIndexOf("."))
             }
             runTask(FileDownloader(this, cacheName, callback, url, url))
@@ -194,12 +195,13 @@ class StoreDownloadService : BaseService() {
 
                     val task = tasks[id]
                     if (task != null) {
+                        val scale = totalBytes / Int.MAX_VALUE + 1
                         showProgressNotification(
                             id,
                             task.notificationId,
                             "${task.fileName} $statusText",
-                            totalBytes.toInt(),
-                            downloadedSoFar.toInt(),
+                            (totalBytes / scale).toInt(),
+                            (downloadedSoFar / scale).toInt(),
                             task.startTime
                         )
                         // Skips unknown (-1) and empty totals. The multiplication happens in Long before
@@ -452,7 +454,7 @@ class StoreDownloadService : BaseService() {
                             fileName,
                             type,
                             referId,
-                            tasks.size + 10000
+                            nextNotificationId++
                         )
                         showFailedNotification(tasks[newNotificationId]!!)
                         // The loop is started only when none exists yet; later tasks are picked up
@@ -479,7 +481,7 @@ class StoreDownloadService : BaseService() {
                                 fileName,
                                 type,
                                 referId,
-                                tasks.size + 10000
+                                nextNotificationId++
                             )
                             // Runs inside runCatching, so a failing enqueue skips task
                             // registration and goes to the error branch.
