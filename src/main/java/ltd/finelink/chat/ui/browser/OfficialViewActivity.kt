@@ -3,6 +3,7 @@ package ltd.finelink.chat.ui.browser
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
+import android.webkit.WebSettings
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -89,7 +90,7 @@ class OfficialViewActivity :
             }
         }
         val settings = binding.webView.settings
-        settings.mixedContentMode = 0
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.domStorageEnabled = true
         settings.allowContentAccess = true
         settings.useWideViewPort = true
