@@ -177,15 +177,17 @@ class Live2dChatActivity : VMBaseActivity<DetailBinding, TtsChatViewModel>(Theme
 
     /**
      * Counts pending loads: +1 when one starts, -1 when it ends (for example on "init.ready").
-     * While the LiveData has no value, delta itself is posted as the start value. Otherwise the
-     * sum is applied on the UI thread.
+     * The value is read and updated on the UI thread. While the LiveData has no value, delta itself
+     * is set as the start value. Otherwise the sum is applied.
      */
     fun updateLoadingCount(delta: Int) {
-        val count = getViewModel().loadingCount.value
-        if (count != null)
-            runOnUiThread(ChatDelayRunnable(count + delta, this))
-        else
-            getViewModel().loadingCount.postValue(delta)
+        runOnUiThread {
+            val count = getViewModel().loadingCount.value
+            if (count != null)
+                ChatDelayRunnable(count + delta, this).run()
+            else
+                getViewModel().loadingCount.value = delta
+        }
     }
 
     @JvmField
