@@ -20,6 +20,7 @@ import app.support.PickResult
 import app.support.JsonHolder
 import app.support.ToastUtil
 import app.coroutine.AppUtils
+import app.theme.primaryColor
 import app.binding.viewBinding
 
 class CharacterEditDialog() : BaseDialogFragment(R.layout.dialog_character_edit, true),
@@ -118,7 +119,7 @@ class CharacterEditDialog() : BaseDialogFragment(R.layout.dialog_character_edit,
     }
 
     override fun setupView(view: View, savedInstanceState: Bundle?) {
-        binding.toolbarView.setBackgroundColor(AppUtils.getFragmentBottomInset(this))
+        binding.toolbarView.setBackgroundColor(primaryColor)
         viewModel.loadCharacter(arguments) {
             it?.let { character ->
                 binding.nameInput.setText(character.name)
