@@ -97,7 +97,7 @@ class MemberActivity : VMBaseActivity<MemberBinding, AuthViewModel>(),
             val title: String = getString(R.string.dataprivacy)
             val assetName: String = getString(R.string.dataprivacy_file)
             // The whole asset is read into memory and decoded as UTF-8 before the dialog is shown.
-            val content: String = assets.open(assetName).readBytes().toString(Charsets.UTF_8)
+            val content: String = assets.open(assetName).use { it.readBytes() }.toString(Charsets.UTF_8)
             FragmentUtil.showFragment(this,TextDialog(title, content, TextMode.MD))
         }
         return super.onCompatOptionsItemSelected(item)
