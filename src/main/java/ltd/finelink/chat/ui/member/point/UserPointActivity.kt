@@ -91,7 +91,7 @@ class UserPointActivity : VMBaseActivity<PlayerControlBinding, UserViewModel>(),
         if (item.itemId == R.id.menu_about) {
             val title: String = getString(R.string.terms_of_service)
             val assetName: String = getString(R.string.terms_of_service_file)
-            val content: String = assets.open(assetName).readBytes().toString(Charsets.UTF_8)
+            val content: String = assets.open(assetName).use { it.readBytes() }.toString(Charsets.UTF_8)
             FragmentUtil.showFragment(this,TextDialog(title, content, TextMode.MD))
         }
         return super.onCompatOptionsItemSelected(item)
