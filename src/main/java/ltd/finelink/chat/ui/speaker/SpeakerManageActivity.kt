@@ -239,6 +239,10 @@ class SpeakerManageActivity : BaseActivity<SpeakerManageBinding>(theme = Theme.D
     override fun onDestroy() {
         super.onDestroy()
         stopPlayback()
+        // lifecycleScope is already cancelled here, so the recording is stopped on its own thread.
+        if (SpeakerManager.isRecording) {
+            Thread { SpeakerManager.stopRecording() }.start()
+        }
         progressDialog = null
         resultText = null
         detailText = null
