@@ -66,6 +66,7 @@ class SpeakerTestActivity : BaseActivity<SpeakerTestBinding>(theme = Theme.Dark)
                 binding.btnStartTest.isEnabled = selectedProfile != null
                 // The session has ended, so switching chips no longer has to stop it first.
                 activeSession = null
+                testStarted = false
             }
         }
     }
@@ -126,7 +127,7 @@ class SpeakerTestActivity : BaseActivity<SpeakerTestBinding>(theme = Theme.Dark)
     }
 
     fun startTest() {
-        // Once set, only a chip switch clears testStarted; stopTest leaves it true.
+        // Once set, a chip switch or a finished test clears testStarted; stopTest leaves it true.
         if (testStarted) return
         val profile = selectedProfile ?: return
         resetMeter()

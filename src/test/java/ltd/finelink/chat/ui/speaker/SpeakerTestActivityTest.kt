@@ -69,4 +69,32 @@ class SpeakerTestActivityTest {
         assertEquals(app.getString(R.string.speaker_test_accepted), verdict(220))
         assertEquals(app.getString(R.string.speaker_test_rejected), verdict(1500))
     }
+
+    @Test
+    fun finishedTestCanBeStartedAgain() {
+        appContext = RuntimeEnvironment.getApplication()
+        File(SpeakerManager.modelDir.value).mkdirs()
+        File(SpeakerManager.modelDir.value, "cn.mnn").writeText("model")
+        SpeakerManager.initEngine("zh")
+        val embedding = SpeakerManager.extractEmbedding(ShortArray(32000) { tone(220, it) })!!
+        AppContainer.getDatabase().speakerProfileDao().insert(SpeakerProfile(name = "dog", embedding = embedding.joinToString(",")))
+        var fed = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = tone(220, fed + i)
+                fed += sizeInShorts
+                return sizeInShorts
+            }
+        })
+        ActivityScenario.launch(SpeakerTestActivity::class.java).use { scenario ->
+            lateinit var activity: SpeakerTestActivity
+            scenario.onActivity { activity = it }
+            waitFor("the profiles") { activity.binding.btnStartTest.isEnabled }
+            activity.binding.btnStartTest.performClick()
+            waitFor("the first verdict") { activity.activeSession == null }
+            activity.binding.btnStartTest.performClick()
+            assertEquals(activity.getString(R.string.speaker_test_starting), activity.binding.tvConclusion.text.toString())
+            waitFor("the second verdict") { activity.activeSession == null }
+        }
+    }
 }
