@@ -38,4 +38,8 @@ public class CubismMatrix44 {
     public float invertTransformX(float src) {
         return (src - tr[12]) / tr[0];
     }
+
+    public float invertTransformY(float src) {
+        return (src - tr[13]) / tr[5];
+    }
 }

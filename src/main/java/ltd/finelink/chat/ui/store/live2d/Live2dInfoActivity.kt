@@ -483,6 +483,7 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
     }
     override fun onPause() {
         super.onPause()
+        if (viewModel.isLegacy) binding.videoView.onPause()
         val surfaceView: View = binding.live2dSurfaceView
         // This only runs while the surface view is in use. The current model is saved and paused
         // is set, so onResume can stop and restart the manager and bring it back.
@@ -539,14 +540,14 @@ class Live2dInfoActivity : VMBaseActivity<SettingsBinding, Live2dInfoViewModel>(
                             val deviceMatrix = model.viewMatrix
                             // View coordinates of the previous touch point
                             val coordX = deviceMatrix.invertTransformX(transformedX)
-                            val coordY = deviceMatrix.invertTransformX(modelMatrix.transformY(touchState.lastY))
+                            val coordY = deviceMatrix.invertTransformY(modelMatrix.transformY(touchState.lastY))
                             // The previous touch point must be converted to view coordinates
                             // before lastX and lastY are overwritten here, or the drag delta below
                             // would always come out as zero.
                             touchState.lastX = x
                             touchState.lastY = y
                             val newX = deviceMatrix.invertTransformX(modelMatrix.transformX(x))
-                            val newY = deviceMatrix.invertTransformX(modelMatrix.transformY(touchState.lastY))
+                            val newY = deviceMatrix.invertTransformY(modelMatrix.transformY(touchState.lastY))
                             val registry = Live2dModelRegistry.getInstance()
                             val deltaX = newX - coordX
                             val deltaY = newY - coordY
