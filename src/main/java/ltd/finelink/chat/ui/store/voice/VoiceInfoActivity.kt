@@ -212,7 +212,7 @@ class VoiceInfoActivity :
                 // decoded as UTF-8 and shown as Markdown.
                 val resource_path = getString(R.string.view_version_resource)
                 val result =
-                    assets.open(resource_path).readBytes().toString(Charsets.UTF_8)
+                    assets.open(resource_path).use { it.readBytes() }.toString(Charsets.UTF_8)
                 AlertDialog.Builder(this)
                     .setTitle(getString(R.string.message_info_version))
                     .setMessage(Markwon.create(this).toMarkdown(result))
