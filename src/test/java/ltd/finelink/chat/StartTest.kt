@@ -91,6 +91,7 @@ class StartTest {
     @Test
     fun noMembershipGoesThroughTheAdStandIn() {
         AppPrefs.preferences.edit().putBoolean("privacyPolicyOk", true).commit()
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
         // Without an ad the splash still lasts a second, so nothing opens at 600 ms.
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         idle(600)

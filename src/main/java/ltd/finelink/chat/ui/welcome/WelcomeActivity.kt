@@ -188,9 +188,9 @@ open class WelcomeActivity : BaseActivity<EmptyStateBinding>(), SplashADListener
                     }
                 }
                 // 2、位置权限
-                if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(
+                if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && perUse.isNotEmpty() && perUse.contains(
                         Manifest.permission.ACCESS_COARSE_LOCATION
-                    ) != PackageManager.PERMISSION_DENIED
+                    )
                 ) {
                     permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
                 }
@@ -222,6 +222,10 @@ open class WelcomeActivity : BaseActivity<EmptyStateBinding>(), SplashADListener
                     splashAd?.setLoadAdParams(adParams)
                     // The system UI must be set up before fetching so the ad lays out against the
                     // final insets.
+                    notchAdaptation = java.lang.Boolean.parseBoolean(
+                        getSharedPreferences(application.packageName, MODE_PRIVATE)
+                            .getString("splashAdNotchAdaptation", "true")
+                    )
                     setupSystemUi()
                     if (!fullScreenAd) {
                         splashAd!!.fetchAdOnly()
