@@ -302,6 +302,7 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
     public void nativeDestroy() {
         stopAnimAudio();
         nativeDestroyInternal();
+        mLoadExecutor.shutdown();
     }
 
     public MMDGLSurfaceView(Context context) {
@@ -376,7 +377,14 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
         nativeInit();
         // The flag is set before the pending paths are drained, so from here on setters queue
         // their work instead of storing it as pending.
-        mSurfaceReady = true;
+        synchronized (this) {
+            mSurfaceReady = true;
+            if (mPendingModelDir != null) {
+                String dir = mPendingModelDir;
+                mPendingModelDir = null;
+                triggerAsyncLoad(dir);
+            }
+        }
 
         // Notify listeners that surface is ready
         if (mSurfaceReadyListener != null) {
@@ -384,13 +392,8 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
         }
 
         // Handle any pending loads that were deferred before surface was ready
-        if (mPendingModelDir != null) {
-            // Each pending field is copied to a local and cleared first, so the lambda keeps the
-            // path after the field is reset.
-            String dir = mPendingModelDir;
-            mPendingModelDir = null;
-            triggerAsyncLoad(dir);
-        }
+        // Each pending field is copied to a local and cleared first, so the lambda keeps the
+        // path after the field is reset.
         if (mPendingPlanePath != null) {
             String planePath = mPendingPlanePath;
             mPendingPlanePath = null;
@@ -429,13 +432,14 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
         mAnimationsLoadedListener = listener;
     }
 
-    public void setModelDirectory(String dirPath) {
+    public synchronized void setModelDirectory(String dirPath) {
         // The path is stored even when the surface is ready, because the finally block in
         // triggerAsyncLoad compares it with the path it just loaded to find a newer request.
         mPendingModelDir = dirPath;  // Always store latest, overwrites previous pending
 
         if (dirPath == null || dirPath.isEmpty()) {
             Log.d(TAG, "setModelDirectory: path is null or empty, clearing models");
+            mPendingModelDir = null;
             // The clear goes through queueEvent so the native model list is only changed on the GL
             // thread.
             queueEvent(this::clearModels);
@@ -463,6 +467,8 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
      * Supports both filesystem paths and asset paths.
      */
     private void triggerAsyncLoad(String dirPath) {
+        // nativeDestroy has shut the executor down; a late request would be rejected with a throw.
+        if (mLoadExecutor.isShutdown()) return;
         // No early return here: the new task is queued on the single-thread executor, so it runs
         // only after the current scan and preload finish.
         if (isLoadingModels) {
@@ -519,7 +525,7 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
                 final int animCount = animationFiles.size();
 
                 // Load config.json from the model directory
-                final MMDConfig tmpConfig = loadMMDConfig(dirPath, fromAssets);
+                final MMDConfig tmpConfig = loadMMDConfig(fromAssets ? stripAssetPrefix(dirPath) : dirPath, fromAssets);
                 // The config is replaced on the loader thread before the GL-thread work is queued,
                 // so onModelsLoaded reads the config of this directory.
                 this.config = tmpConfig;
@@ -830,7 +836,8 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
         // Notify animations loaded listener on the main thread
         if (mAnimationsLoadedListener != null) {
             // Listeners are posted to the main looper because this method runs on the GL thread.
-            new Handler(Looper.getMainLooper()).post(() -> mAnimationsLoadedListener.onAnimationsLoaded(0));
+            final int loadedAnimCount = fileExists ? nativeGetAnimationCount(0) : 0;
+            new Handler(Looper.getMainLooper()).post(() -> mAnimationsLoadedListener.onAnimationsLoaded(loadedAnimCount));
         }
 
         // The camera is restored from the loaded config; values are clamped by setCameraState.
@@ -843,13 +850,17 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
         // Setup random playback and base animation for model 0 from config
             int totalAnimations = nativeGetAnimationCount(0);
             if (!this.config.getIdleMotion().isEmpty()) {
+                List<Integer> validIdle = new ArrayList<>();
                 for (final int animIdx : this.config.getIdleMotion()) {
                     if (totalAnimations > animIdx) {
                         addRandomAnimIndex(0, animIdx);
+                        validIdle.add(animIdx);
                     }
                 }
                 //随机播放
-                setActiveAnimation(0, this.config.getIdleMotion().get((int) (Math.random() * this.config.getIdleMotion().size())));
+                if (!validIdle.isEmpty()) {
+                    setActiveAnimation(0, validIdle.get((int) (Math.random() * validIdle.size())));
+                }
             }
             // The base motion is applied only when it is a valid index for model 0.
             // setBaseAnimation also writes it back to the config.
@@ -1117,7 +1128,10 @@ public class MMDGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
             while ((read = reader.read(tmp)) != -1) {
                 sb.append(tmp, 0, read);
             }
-            return (MMDConfig) new Gson().fromJson(sb.toString(), MMDConfig.class);
+            MMDConfig parsed = (MMDConfig) new Gson().fromJson(sb.toString(), MMDConfig.class);
+            if (parsed != null) {
+                return parsed;
+            }
         } catch (Exception e) {
         } finally {
             try {
