@@ -116,6 +116,8 @@ public final class SpeechPlayer implements Runnable {
             this.ready = false;
             this.handler = null;
         }
+        this.executor.shutdown();
+        this.player.release();
 
     }
 }
