@@ -35,6 +35,7 @@ class QrCodeFragment : BaseCameraScanFragment<Result>() {
             val uri = BundleCompat.getParcelable(bundle, requestCodeQrCode, Uri::class.java)
             if (uri != null) {
                 var bitmap = requireContext().contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+                    ?: return@setFragmentResultListener
                 // Large images are scaled down before decoding
                 if (bitmap.width > 480 || bitmap.height > 640) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, 480, 640, true)

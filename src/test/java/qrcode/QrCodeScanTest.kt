@@ -13,11 +13,13 @@ import ltd.finelink.chat.R
 import ltd.finelink.chat.ui.main.MainActivity
 import ltd.finelink.chat.ui.qrcode.QrCodeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import state.AppPrefs
 import java.io.File
@@ -53,5 +55,17 @@ class QrCodeScanTest {
         idle()
         val import = main.supportFragmentManager.fragments.filterIsInstance<Live2dListFragment>().single()
         assertEquals(payload, import.requireArguments().getString("source"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pickedFileThatIsNoImageLeavesTheScannerOpen() {
+        val qr = Robolectric.buildActivity(QrCodeActivity::class.java).setup().get()
+        shadowOf(qr).clickMenuItem(R.id.menu_scan_qrcode)
+        val pick = shadowOf(qr).nextStartedActivityForResult
+        val text = File(qr.cacheDir, "note.txt").apply { writeText("no image") }
+        shadowOf(qr).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(text)))
+        idle()
+        assertFalse(qr.isFinishing)
     }
 }
