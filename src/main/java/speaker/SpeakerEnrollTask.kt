@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.database.AppContainer
 import app.speaker2.SpeakerManager
+import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
@@ -80,7 +81,7 @@ class SpeakerEnrollTask(
                 val blob = vector.joinToString(prefix = "", postfix = "", separator = ",") {
                     // Each value is written with six decimals and joined by commas into one text
                     // blob.
-                    String.format("%.6f", it)
+                    String.format(Locale.US, "%.6f", it)
                 }
                 SpeakerProfile(
                     name = speakerName,

@@ -5,6 +5,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ActivityScenario
 import app.context.appContext
 import app.database.AppContainer
@@ -21,6 +23,10 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import speaker.SpeakerEnrollTask
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -72,6 +78,29 @@ class SpeakerManageActivityTest {
                 assertEquals(0.65f, profile.threshold)
                 assertEquals(256, SpeakerManager.parseFloatArray(profile.embedding)!!.size)
             }
+        }
+    }
+
+    @Test
+    fun embeddingEnrolledUnderACommaDecimalLocaleReadsBack() {
+        appContext = RuntimeEnvironment.getApplication()
+        File(SpeakerManager.modelDir.value).mkdirs()
+        File(SpeakerManager.modelDir.value, "cn.mnn").writeText("model")
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            ActivityScenario.launch(SpeakerManageActivity::class.java).use { scenario ->
+                scenario.onActivity { activity ->
+                    val pcm = ShortArray(32000) { (8000 * sin(2 * PI * 220 * it / 16000)).toInt().toShort() }
+                    val task = SpeakerEnrollTask("bob", activity, pcm, AlertDialog.Builder(activity).create(), TextView(activity), TextView(activity))
+                    activity.lifecycleScope.launch(Dispatchers.IO) { task.run() }
+                    val rows = { AppContainer.getDatabase().speakerProfileDao().getAll().filter { "bob" in it.name } }
+                    waitFor("the stored profile") { rows().isNotEmpty() }
+                    assertEquals(256, SpeakerManager.parseFloatArray(rows().single().embedding)!!.size)
+                }
+            }
+        } finally {
+            Locale.setDefault(locale)
         }
     }
 }
