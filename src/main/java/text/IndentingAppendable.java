@@ -37,7 +37,7 @@ public final class IndentingAppendable implements Appendable {
         }
         // Only the final character is checked, so "a\nb" written at line start produces "  a\nb"
         // and leaves the flag false.
-        if (csq.length()>0 && csq.charAt(end - 1)=='\n') {
+        if (end > start && csq.charAt(end - 1)=='\n') {
             endsWithNewline = true;
         }
         atLineStart = endsWithNewline;
