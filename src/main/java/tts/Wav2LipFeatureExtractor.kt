@@ -183,8 +183,9 @@ class Wav2LipFeatureExtractor(var modelDir: String) : FeatureExtractor {
             val targetFile = File(getAppContext().filesDir, fileName)
             // Also copies again when an earlier copy left an empty file.
             if (!targetFile.exists() || targetFile.length() <= 0L) {
+                val tempFile = File(targetFile.path + ".tmp")
                 getAppContext().assets.open(fileName).use { input ->
-                    FileOutputStream(targetFile).use { output ->
+                    FileOutputStream(tempFile).use { output ->
                         val buffer = ByteArray(4096)
                         while (true) {
                             val count = input.read(buffer)
@@ -196,6 +197,7 @@ class Wav2LipFeatureExtractor(var modelDir: String) : FeatureExtractor {
                         output.flush()
                     }
                 }
+                tempFile.renameTo(targetFile)
             }
             return targetFile.absolutePath
         }
