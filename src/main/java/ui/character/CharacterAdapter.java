@@ -94,7 +94,7 @@ public final class CharacterAdapter extends BaseItemBinder {
                                 tvDescription.setText(item2.getDescription());
                             }
                         } else if (str2.equals("cover")) {
-                            binding.ivCover.load(null, item2.getName(), item2.getDescription());
+                            binding.ivCover.load(item2.getAvatar(), item2.getName(), null);
                         }
                     } else if (str2.equals("name")) {
                         tvName.setText(item2.getName());
