@@ -27,7 +27,7 @@ import ltd.finelink.chat.databinding.FragmentLlmBinding
 /**
  * The store's character tab: the character table as a list that follows every change to it.
  */
-class CharacterListFragment : BaseFragment(R.layout.dialog_all_stop) {
+class CharacterListFragment : BaseFragment(R.layout.fragment_llm) {
 
     val binding by viewBinding(FragmentLlmBinding::bind)
 
