@@ -82,8 +82,9 @@ public final class FinishLlmDownload extends SuspendLambda implements Function2<
                 if (zipEntry.isDirectory()) {
                     entryFile(file2, zipEntry.getName()).mkdirs();
                 } else {
-                    // FileOutputStream needs the entry's parent folder to exist. Otherwise it
-                    // throws, extraction stops, and the archive is kept.
+                    // FileOutputStream does not create the entry's parent folder, so it is made
+                    // first. A failure throws, extraction stops, and the archive is kept.
+                    entryFile(file2, zipEntry.getName()).getParentFile().mkdirs();
                     fileOutputStream = new FileOutputStream(entryFile(file2, zipEntry.getName()));
                     try {
                         InputStream inputStream = zipFile.getInputStream(zipEntry);
