@@ -69,6 +69,7 @@ public final class SttPackageExtractor extends SuspendLambda
             if (!file.exists()) {
                 file.mkdirs();
             }
+            try {
             Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
             Intrinsics.checkNotNullExpressionValue(enumeration, "entries(...)");
             while (enumeration.hasMoreElements()) {
@@ -79,6 +80,7 @@ public final class SttPackageExtractor extends SuspendLambda
                     resolveEntry(file, zipEntry.getName()).mkdirs();
                     continue;
                 }
+                resolveEntry(file, zipEntry.getName()).getParentFile().mkdirs();
                 FileOutputStream fileOutputStream = new FileOutputStream(resolveEntry(file, zipEntry.getName()));
                 try {
                     InputStream inputStream = zipFile.getInputStream(zipEntry);
@@ -96,7 +98,9 @@ public final class SttPackageExtractor extends SuspendLambda
                 }
                 CloseableKt.closeFinally(fileOutputStream, null);
             }
+            } finally {
             zipFile.close();
+            }
             // The archive is removed only after all entries succeed.
             downloadedFile.delete();
             // The payload is empty; listeners only learn that extraction finished.
