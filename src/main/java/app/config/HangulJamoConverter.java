@@ -332,7 +332,8 @@ public final class HangulJamoConverter {
                 return file.getAbsolutePath();
             }
             try (InputStream stream = AppContextKt.getAppContext().getAssets().open(name)) {
-                try (FileOutputStream out = new FileOutputStream(file)) {
+                File tmpFile = new File(file.getPath() + ".tmp");
+                try (FileOutputStream out = new FileOutputStream(tmpFile)) {
                     byte[] bs = new byte[4096];
                     while (true) {
                         int read = stream.read(bs);
@@ -342,6 +343,9 @@ public final class HangulJamoConverter {
                         out.write(bs, 0, read);
                     }
                     out.flush();
+                }
+                if (!tmpFile.renameTo(file)) {
+                    throw new IOException("Could not move " + tmpFile + " to " + file);
                 }
                 return file.getAbsolutePath();
             }
