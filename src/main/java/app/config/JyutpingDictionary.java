@@ -39,6 +39,7 @@ public abstract class JyutpingDictionary {
             // tokens.
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(getDictionaryPath())));
             StringBuilder sb = new StringBuilder();
+            try (bufferedReader) {
             while (true) {
                 String line = bufferedReader.readLine();
                 if (line == null) {
@@ -48,6 +49,7 @@ public abstract class JyutpingDictionary {
                 }
             }
             bufferedReader.close();
+            }
             // The generic subclass carries the full map type to Gson, which erasure would
             // otherwise lose.
             Type type = new YuePingHelper$type$1().getType();
