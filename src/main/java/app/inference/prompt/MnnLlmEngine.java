@@ -28,6 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.Executors;
 
 import ltd.finelink.chat.data.entities.LLM;
@@ -212,6 +213,16 @@ public final class MnnLlmEngine implements LlmEngine {
             throw new IllegalArgumentException("Failed requirement.");
         }
         this.state.setValue(EngineState.Generating);
-        this.executor.submit(new GenerateTask(this, arrayList, function12, function1, 7));
+        Future<?> generation = this.executor.submit(new GenerateTask(this, arrayList, function12, function1, 7));
+        this.executor.submit(() -> {
+            try {
+                generation.get();
+            } catch (Exception e) {
+                // A failed generation is logged and the caller gets an empty reply, as in
+                // LlamaModel.
+                Log.e("llm", "generate error ", e);
+                function12.invoke("");
+            }
+        });
     }
 }
