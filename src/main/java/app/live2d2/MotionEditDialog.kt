@@ -12,6 +12,7 @@ import app.flow.LambdaDispatcher
 import app.util.setDialogFullHeight
 import app.util.tintMenu
 import app.support.ToastUtil
+import app.theme.primaryColor
 import app.ui.BaseDialogFragment
 import app.ui.SpinnerOption
 import ltd.finelink.chat.R
@@ -69,7 +70,7 @@ class MotionEditDialog : BaseDialogFragment(R.layout.dialog_motion_edit, true),
         view: View,
         savedInstanceState: Bundle?
     ) {
-        binding.toolbar.setBackgroundColor(AppUtils.getFragmentBottomInset(this))
+        binding.toolbar.setBackgroundColor(primaryColor)
         binding.toolbar.inflateMenu(R.menu.motion_confirm)
         binding.toolbar.menu.tintMenu(requireContext())
         binding.toolbar.setOnMenuItemClickListener(this)
