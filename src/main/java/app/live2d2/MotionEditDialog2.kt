@@ -10,6 +10,7 @@ import app.binding.bindingViews
 import app.coroutine.AppUtils
 import app.flow.LambdaDispatcher
 import app.support.ToastUtil
+import app.theme.primaryColor
 import app.ui.BaseDialogFragment
 import app.ui.SpinnerOption
 import app.util.setDialogFullHeight
@@ -35,7 +36,7 @@ class MotionEditDialog2 : BaseDialogFragment(R.layout.dialog_motion_edit, true),
 
     override fun setupView(view: View, savedInstanceState: Bundle?) {
         // setup view
-        binding.toolbar.setBackgroundColor(AppUtils.getFragmentBottomInset(this))
+        binding.toolbar.setBackgroundColor(primaryColor)
         binding.toolbar.inflateMenu(R.menu.dialog_confirm)
         binding.toolbar.menu.tintMenu(requireContext())
         binding.toolbar.setOnMenuItemClickListener(this)
