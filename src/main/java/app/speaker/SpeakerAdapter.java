@@ -208,9 +208,7 @@ public final class SpeakerAdapter extends BaseSpeakerAdapter {
                      String name = speaker.getName();
                      String description = speaker.getDescription();
                      Lifecycle lifecycle = this.lifecycle;
-                     // This rebinds the cover with the adapter's lifecycle and passes null, not
-                     // speaker.getCover().
-                     itemBinding.ivCover.load(null, name, description);
+                     itemBinding.ivCover.load(speaker.getCover(), name, description);
                      continue;
                   }
                   case "download":
