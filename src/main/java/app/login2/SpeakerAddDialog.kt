@@ -93,8 +93,8 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
         return true
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onStart() {
+        super.onStart()
         setDialogHeight(ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
