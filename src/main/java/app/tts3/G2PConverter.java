@@ -183,10 +183,10 @@ public final class G2PConverter {
         }
         String[] wordArray = (String[]) wordList.toArray(new String[0]);
         for (String word : wordArray) {
-            Locale locale = Locale.getDefault();
+            Locale locale = Locale.ROOT;
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
-            // Upper-casing follows the default locale, so wordMap keys are matched under that
-            // locale's case rules.
+            // Upper-casing uses the root locale, so wordMap keys match whatever the device's
+            // language.
             String upperCase = word.toUpperCase(locale);
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             Map map = this.wordMap;
@@ -211,7 +211,7 @@ public final class G2PConverter {
                 for (String letter : (String[]) letterList.toArray(new String[0])) {
                     // Skips the leading empty entry that the zero-width split yields.
                     if (letter.length() > 0) {
-                        Locale locale2 = Locale.getDefault();
+                        Locale locale2 = Locale.ROOT;
                         Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
                         String upperCase2 = letter.toUpperCase(locale2);
                         Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
