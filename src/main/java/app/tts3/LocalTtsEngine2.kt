@@ -894,9 +894,9 @@ class LocalTtsEngine2(var ttsConfig: LocalTTS) : TtsBackend {
             var tempPath = ""
             var fileName = "speaker.json"
 
-            // speakerId must be set. If the custom speaker file is absent, speakerId is reset to 0
-            // on the config, so version reports 0 and speaker.json from the model folder is used.
-            var time = ttsConfig.speakerId!!
+            // An unset speakerId counts as 0. If the custom speaker file is absent, the id is reset
+            // to 0 on the config, so version reports 0 and speaker.json from the model folder is used.
+            var time = ttsConfig.speakerId ?: 0L
             if (time > 0) {
                 val file = speakerRoot.value + ttsConfig.speaker
 
