@@ -353,8 +353,8 @@ public final class FishSpeechVoice implements TtsBackend {
             String dir = "";
             String fileName = "speaker.json";
             Long speakerId = config.getSpeakerId();
-            Intrinsics.checkNotNull(speakerId);
-            long id = speakerId;
+            // An unset id counts as 0, the model directory's default voice.
+            long id = speakerId != null ? speakerId : 0;
             if (id > 0) {
                 String base = (String) basePath.getValue();
                 String profilePath = base + config.getSpeaker();
