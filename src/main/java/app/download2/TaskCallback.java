@@ -95,9 +95,14 @@ public final class TaskCallback implements UrlLoadTask {
     @Override
     public final void onError(final Exception ex) {
         switch (this.kind) {
-            // A plain download failure is only recorded in failedIds, and nothing is retried here.
+            // A plain download failure is recorded in failedIds, and nothing is retried here; the
+            // service stops once every download it holds has failed.
             case 0:
                 ((DownloadService) this.owner).failedIds.add(((DownloadInfo) this.payload).downloadId);
+                final DownloadService failedService = (DownloadService) this.owner;
+                synchronized (failedService) {
+                    if (failedService.failedIds.containsAll(failedService.downloads.keySet())) failedService.stopSelf();
+                }
                 break;
             default: {
                 Log.d("download", "download fail");
