@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import app.coroutine.AppUtils
+import app.theme.primaryColor
 import app.utils.setDialogHeight
 import app.util.tintMenu
 import app.support.ToastUtil
@@ -31,7 +32,7 @@ class LoginDialog() : BaseDialogFragment(R.layout.dialog_user_login, true), Tool
     }
 
     override fun setupView(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.setBackgroundColor(AppUtils.getFragmentBottomInset(this))
+        binding.toolbar.setBackgroundColor(primaryColor)
 
         binding.toolbar.menu.tintMenu(requireContext())
 
