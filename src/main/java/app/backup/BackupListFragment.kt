@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.viewBinding
 import kotlinx.coroutines.CoroutineScope
 import app.coroutine.AppUtils
+import app.theme.primaryColor
 import app.flow.collect.setDialogWidthFraction
 import app.ui.BaseDialogFragment
 import ltd.finelink.chat.R
@@ -27,7 +28,7 @@ class BackupListFragment : BaseDialogFragment(2131492960, false), Toolbar.OnMenu
     }
 
     override fun setupView(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.setBackgroundColor(AppUtils.getFragmentBottomInset(this))
+        binding.toolbar.setBackgroundColor(primaryColor)
         binding.toolbar.setTitle(2131886271)
         binding.toolbar.inflateMenu(2131623946)
         binding.toolbar.setOnMenuItemClickListener(this)
