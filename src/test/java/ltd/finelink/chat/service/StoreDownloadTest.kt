@@ -140,7 +140,7 @@ class StoreDownloadTest {
         it.putNextEntry(ZipEntry(entry)); it.write(bytes); it.closeEntry()
     }
 
-    /** The voice tab's download button (issue 12) starts type 1: FinishSpeakerDownload moves the file into the voice folder. */
+    /** The voice tab's download button starts type 1: FinishSpeakerDownload moves the file into the voice folder. */
     @Test
     fun voiceTabDownloadMovesTheVoiceFile() {
         val servers = standin.Servers.start(File(app.cacheDir, "servers"))
