@@ -95,8 +95,6 @@ public final class LlmListAdapter extends LlmBaseAdapter {
             CoverImageView coverView = binding.ivCover;
             Intrinsics.checkNotNullExpressionValue(coverView, "ivCover");
 
-            // This uses the load defaults; only the "cover" partial update passes the adapter
-            // lifecycle.
             coverView.load(llm.getCover(), llm.getName(), null);
 
             progressBar.setProgress(llm.getProgress());
@@ -153,8 +151,6 @@ public final class LlmListAdapter extends LlmBaseAdapter {
                     case "cover":
                         CoverImageView coverView2 = binding.ivCover;
                         String cover = llm.getCover();
-
-                        Lifecycle lifecycle = this.lifecycle;
 
                         coverView2.load(cover, llm.getName(), null);
 
