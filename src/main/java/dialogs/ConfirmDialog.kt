@@ -6,7 +6,7 @@ import android.view.View
 import app.binding.bindingViews
 import app.config.CharacterListFragment
 import app.main.ui.ContentHelper
-import app.theme.getFragmentBottomInset
+import app.theme.primaryColor
 import app.ui.BaseDialogFragment
 import app.util.setDialogFullHeight
 import app.util.tintMenu
@@ -24,7 +24,7 @@ class ConfirmDialog : BaseDialogFragment(R.layout.dialog_confirm_view, false) {
     }
 
     override fun setupView(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.setBackgroundColor(getFragmentBottomInset())
+        binding.toolbar.setBackgroundColor(primaryColor)
         binding.toolbar.menu.tintMenu(requireContext())
         // Any toolbar menu item closes the dialog without calling either contentHelper callback.
         binding.toolbar.setOnMenuItemClickListener {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.bindingViews
 import app.config.CharacterListFragment
-import app.theme.getFragmentBottomInset
+import app.theme.primaryColor
 import app.ui.BaseDialogFragment
 import app.util.setDialogFullHeight
 import app.util.tintMenu
@@ -41,7 +41,7 @@ class TextDialog() : BaseDialogFragment(R.layout.dialog_text_view, false) {
     }
 
     override fun setupView(view: View, savedInstanceState: Bundle?): Unit = with(binding) {
-        toolbar.setBackgroundColor(getFragmentBottomInset())
+        toolbar.setBackgroundColor(primaryColor)
         toolbar.inflateMenu(R.menu.toolbar_text)
         toolbar.menu.tintMenu(requireContext())
         // Toolbar items dismiss even while the countdown still blocks cancelling.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import app.binding.bindingViews
 import app.config.UpdateInfo
 import app.support.ToastUtil
-import app.theme.getFragmentBottomInset
+import app.theme.primaryColor
 import app.ui.BaseDialogFragment
 import app.util.setDialogFullHeight
 import dialogs.sanitizeMarkdown
@@ -36,7 +36,7 @@ class UpdateFragment() : BaseDialogFragment(R.layout.dialog_text_view, false), T
     }
 
     override fun setupView(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.setBackgroundColor(getFragmentBottomInset())
+        binding.toolbar.setBackgroundColor(primaryColor)
         binding.toolbar.title = arguments?.getString("tagName")
         binding.textView.text = sanitizeMarkdown(requireContext(), arguments?.getString("updateLog") ?: "")
         binding.toolbar.inflateMenu(R.menu.app_update)
