@@ -5,7 +5,8 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Action 0 launches filePicker; any other value launches folderPicker.
+ * Action 0 launches folderPicker with the file-pick options of LlmEditSetupLambda mode 0; any
+ * other value launches it plainly.
  */
 public final class ModelSettingsClickListener implements View.OnClickListener {
     public final int action;
