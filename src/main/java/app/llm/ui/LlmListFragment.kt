@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.context.getAppContext
 import app.database.AppContainer
 import app.binding.viewBinding
-import app.coroutine.AppUtils.getFragmentBottomInset
+import app.theme.primaryColor
 import app.coroutine.AppUtils.getFragmentStatusBarHeight
 import androidx.lifecycle.LifecycleRegistry
 import app.support.ColoredEdgeEffectFactory
@@ -106,7 +106,7 @@ class LlmListFragment() : BaseFragment(R.layout.fragment_llm),
             enableRefresh = bundle.getBoolean("enableRefresh", true)
             binding.refreshLayout.isEnabled = enableRefresh
         }
-        binding.rvBookshelf.edgeEffectFactory = ColoredEdgeEffectFactory(getFragmentBottomInset(this))
+        binding.rvBookshelf.edgeEffectFactory = ColoredEdgeEffectFactory(primaryColor)
         scrollBarSize = binding.rvBookshelf.scrollBarSize
         val fastScrollEnabled =
             PrefsReader.getBoolean(
