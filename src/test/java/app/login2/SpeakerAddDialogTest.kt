@@ -91,14 +91,18 @@ class SpeakerAddDialogTest {
         AudioSystem.write(AudioInputStream(ByteArrayInputStream(ByteArray((frames * 2 * channels).toInt())), format, frames), AudioFileFormat.Type.WAVE, it)
     }
 
+    /** The points screen of a signed-in user whose ChatTTS feature is downloaded. */
+    private fun chatTtsPointsScreen(): UserPointActivity {
+        signIn()
+        File(PrefsReader.getDataDir(RuntimeEnvironment.getApplication()), "feature/f2").apply { mkdirs(); File(this, "model.bin").writeText("x") }
+        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert or replace into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
+        return pointsScreen().also { activity -> until("feature") { activity.viewModel.resultLiveData.value != null } }
+    }
+
     @Test
     fun clipIsConvertedTo16kMonoAndALongOneIsRefused() {
-        signIn()
         val app = RuntimeEnvironment.getApplication()
-        File(PrefsReader.getDataDir(app), "feature/f2").apply { mkdirs(); File(this, "model.bin").writeText("x") }
-        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert or replace into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
-        val activity = pointsScreen()
-        until("feature") { activity.viewModel.resultLiveData.value != null }
+        val activity = chatTtsPointsScreen()
 
         // a 12 s stereo clip at 22.05 kHz
         val dialog = cloneDialog(activity, activity.binding.i, clip("clip.wav", 22050f, 2, 12))
@@ -157,12 +161,8 @@ class SpeakerAddDialogTest {
 
     @Test
     fun aPickThatCannotBeConvertedKeepsTheClipBefore() {
-        signIn()
         val app = RuntimeEnvironment.getApplication()
-        File(PrefsReader.getDataDir(app), "feature/f2").apply { mkdirs(); File(this, "model.bin").writeText("x") }
-        AppContainer.getDatabase().openHelper.writableDatabase.execSQL("insert or replace into extFeature (id, name, type, path, local, progress, status, download, description) values (2, 'ChatTTS', 1, ?, 'f2', 100, 0, 1, '')", arrayOf(backend.url() + "f2.zip"))
-        val activity = pointsScreen()
-        until("feature") { activity.viewModel.resultLiveData.value != null }
+        val activity = chatTtsPointsScreen()
         val dialog = cloneDialog(activity, activity.binding.i, clip("clip.wav", 22050f, 2, 2))
 
         dialog.binding.ttsWav.performClick()

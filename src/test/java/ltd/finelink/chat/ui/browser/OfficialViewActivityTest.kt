@@ -41,6 +41,14 @@ class OfficialViewActivityTest {
         assertTrue(condition())
     }
 
+    /** The official view opened on url, as the app's links open it. */
+    private fun open(url: String): OfficialViewActivity {
+        val application = RuntimeEnvironment.getApplication()
+        appContext = application
+        return Robolectric.buildActivity(OfficialViewActivity::class.java,
+            Intent(application, OfficialViewActivity::class.java).putExtra("url", url)).setup().get()
+    }
+
     @Test
     fun loadsThePageWithTheTokenStartsDownloadsAndSavesAnImage() {
         val application = RuntimeEnvironment.getApplication()
@@ -50,8 +58,7 @@ class OfficialViewActivityTest {
         File(server.dir, "a.png").writeBytes(byteArrayOf(1, 2, 3))
         DiskCache.get().put("official_token", "tok1")
         val url = base + "store.html"
-        val activity = Robolectric.buildActivity(OfficialViewActivity::class.java,
-            Intent(application, OfficialViewActivity::class.java).putExtra("url", url)).setup().get()
+        val activity = open(url)
         val webView = activity.binding.webView
         waitFor { shadowOf(webView).lastLoadedUrl != null }
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
@@ -75,19 +82,14 @@ class OfficialViewActivityTest {
     @Test
     fun aFileNameWithAStrayPercentSignStillStartsTheDownload() {
         val application = RuntimeEnvironment.getApplication()
-        appContext = application
-        val activity = Robolectric.buildActivity(OfficialViewActivity::class.java,
-            Intent(application, OfficialViewActivity::class.java).putExtra("url", "http://localhost/store.html")).setup().get()
+        val activity = open("http://localhost/store.html")
         DownloadStarter(activity).onDownloadStart("http://localhost/m.zip", "IChat", "attachment; filename=100%.zip", "application/zip", 3)
         assertEquals("100%.zip", shadowOf(application).nextStartedService.getStringExtra("fileName"))
     }
 
     @Test
     fun aPageFileInputForVideoLetsAVideoBePicked() {
-        val application = RuntimeEnvironment.getApplication()
-        appContext = application
-        val activity = Robolectric.buildActivity(OfficialViewActivity::class.java,
-            Intent(application, OfficialViewActivity::class.java).putExtra("url", "http://localhost/upload.html")).setup().get()
+        val activity = open("http://localhost/upload.html")
         val accept = object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("video/*")

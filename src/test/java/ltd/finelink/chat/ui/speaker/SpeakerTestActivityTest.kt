@@ -34,7 +34,8 @@ class SpeakerTestActivityTest {
 
     private fun tone(hz: Int, i: Int) = (8000 * sin(2 * PI * hz * i / 16000)).toInt().toShort()
 
-    private fun verdict(hz: Int): String {
+    /** The microphone hears a steady tone of hz. */
+    private fun hear(hz: Int) {
         var fed = 0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
@@ -43,6 +44,20 @@ class SpeakerTestActivityTest {
                 return sizeInShorts
             }
         })
+    }
+
+    /** Stores a profile named name, enrolled from a 220 Hz tone. */
+    private fun enroll(name: String) {
+        appContext = RuntimeEnvironment.getApplication()
+        File(SpeakerManager.modelDir.value).mkdirs()
+        File(SpeakerManager.modelDir.value, "cn.mnn").writeText("model")
+        SpeakerManager.initEngine("zh")
+        val embedding = SpeakerManager.extractEmbedding(ShortArray(32000) { tone(220, it) })!!
+        AppContainer.getDatabase().speakerProfileDao().insert(SpeakerProfile(name = name, embedding = embedding.joinToString(",")))
+    }
+
+    private fun verdict(hz: Int): String {
+        hear(hz)
         ActivityScenario.launch(SpeakerTestActivity::class.java).use { scenario ->
             lateinit var activity: SpeakerTestActivity
             scenario.onActivity { activity = it }
@@ -60,32 +75,15 @@ class SpeakerTestActivityTest {
     @Test
     fun enrolledVoiceIsAcceptedAndAnotherRejected() {
         val app = RuntimeEnvironment.getApplication()
-        appContext = app
-        File(SpeakerManager.modelDir.value).mkdirs()
-        File(SpeakerManager.modelDir.value, "cn.mnn").writeText("model")
-        SpeakerManager.initEngine("zh")
-        val embedding = SpeakerManager.extractEmbedding(ShortArray(32000) { tone(220, it) })!!
-        AppContainer.getDatabase().speakerProfileDao().insert(SpeakerProfile(name = "cat", embedding = embedding.joinToString(",")))
+        enroll("cat")
         assertEquals(app.getString(R.string.speaker_test_accepted), verdict(220))
         assertEquals(app.getString(R.string.speaker_test_rejected), verdict(1500))
     }
 
     @Test
     fun finishedTestCanBeStartedAgain() {
-        appContext = RuntimeEnvironment.getApplication()
-        File(SpeakerManager.modelDir.value).mkdirs()
-        File(SpeakerManager.modelDir.value, "cn.mnn").writeText("model")
-        SpeakerManager.initEngine("zh")
-        val embedding = SpeakerManager.extractEmbedding(ShortArray(32000) { tone(220, it) })!!
-        AppContainer.getDatabase().speakerProfileDao().insert(SpeakerProfile(name = "dog", embedding = embedding.joinToString(",")))
-        var fed = 0
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-                for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = tone(220, fed + i)
-                fed += sizeInShorts
-                return sizeInShorts
-            }
-        })
+        enroll("dog")
+        hear(220)
         ActivityScenario.launch(SpeakerTestActivity::class.java).use { scenario ->
             lateinit var activity: SpeakerTestActivity
             scenario.onActivity { activity = it }
