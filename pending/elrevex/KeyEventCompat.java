@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.ViewCompat;
+
 import b1.f0_2;
 import b1.g0_2;
 import b1.n_2;
@@ -21,8 +23,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
-
-import text.StringUtils;
 
 /**
  * Key dispatch helpers for platform levels below 28, with reflective lookups cached in static
@@ -81,10 +81,12 @@ public abstract class KeyEventCompat {
                 if (currentView != null && currentView.isAttachedToWindow()) {
                     ArrayList listeners = (ArrayList) currentView.getTag(2131297235);
                     if (listeners != null) {
-                        int last = listeners.size() - 1;
-                        if (last >= 0) {
-                            StringUtils.consume(listeners.get(last));
-                            throw null;
+                        // The newest listener is asked first; the first that handles the event ends
+                        // the dispatch.
+                        for (int i = listeners.size() - 1; i >= 0; i--) {
+                            if (((ViewCompat.OnUnhandledKeyEventListenerCompat) listeners.get(i)).onUnhandledKeyEvent(currentView, keyEvent)) {
+                                break;
+                            }
                         }
                     }
                 }

@@ -69,6 +69,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function22;
 
 import o7.k_2;
 import o7.l_2;
@@ -400,7 +401,7 @@ public abstract class CryptoCompat {
                             : value instanceof o7.g_2 ? 16
                             : value instanceof o7.h_2 ? 17
                             : value instanceof o7.i_2 ? 18
-                            : value instanceof o7.j_2 ? 19 : value instanceof l_2 ? 20 : value instanceof m_2 ? 21 : isFunction12 ? 22 : -1;
+                            : value instanceof o7.j_2 ? 19 : value instanceof l_2 ? 20 : value instanceof m_2 ? 21 : value instanceof Function22 ? 22 : -1;
                 }
                 if (arity == expectedArity) {
                     return;

@@ -41,8 +41,8 @@ import org.pytorch.Module
 
 class SpeakerEditFragment : BaseDialogFragment(R.layout.dialog_speaker_edit, true), k1_2,
     AdapterView.OnItemSelectedListener {
-    private val speakers = ArrayList<Any>()
-    private val cache = LinkedHashMap<Any, Any>()
+    @JvmField val speakers = ArrayList<Any>()
+    @JvmField val cache = LinkedHashMap<Any, Any>()
 
     private var outputFile: File? = null //选择的参考音频
     private var wavUri: Uri? = null //选择的ref wav音频
@@ -101,6 +101,7 @@ class SpeakerEditFragment : BaseDialogFragment(R.layout.dialog_speaker_edit, tru
     }
 
     private val binding by viewBinding(DialogSpeakerEditBinding::bind)
+    fun getBinding2() = binding
     val viewModel by viewModels<SpeakerEditViewModel>()
 
 

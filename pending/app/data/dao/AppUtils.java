@@ -101,11 +101,11 @@ public abstract class AppUtils {
         boolean startSegmentAdded = false;
         if (startTime != -9223372036854775807L) {
             List endSegmentSamplesList = d.samplesAt(startTime);
-            long startSegmentStartTime = d.segmentStart(startSegment);
             // A partial piece needs samples at the start time and a start segment inside the
             // timeline. Example: segments at 0 and 1500, a start of 1000 and start segment 1 give
             // a piece at 1000 lasting 500.
             if (!endSegmentSamplesList.isEmpty() && startSegment < d.segmentCount()) {
+                long startSegmentStartTime = d.segmentStart(startSegment);
                 long requestStartTime = r.startTime;
                 // The part between the request start and the start segment goes out first.
                 if (requestStartTime < startSegmentStartTime) {
