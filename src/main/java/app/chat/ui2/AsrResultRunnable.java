@@ -87,8 +87,10 @@ public final class AsrResultRunnable implements Runnable {
                                 Intrinsics.checkNotNullParameter(text, "<set-?>");
                                 asrState.accumulatedText = text;
                             }
-                            activity.getBinding().label6.setText(asrState.accumulatedText);
-                            activity.getBinding().label7.setText(asrState.accumulatedText);
+                            // The labels show the partial, after any accumulated text it doesn't
+                            // extend; the final result, not the partial, grows the accumulated text.
+                            activity.getBinding().label6.setText(text);
+                            activity.getBinding().label7.setText(text);
                             // Ordinal 0 starts a soft interrupt; ordinal 1 becomes a hard
                             // interrupt once at least 1500 ms have passed since the soft one
                             // began; any other level changes nothing.

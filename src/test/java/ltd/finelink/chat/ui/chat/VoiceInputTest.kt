@@ -71,6 +71,7 @@ class VoiceInputTest {
                 listener.onPartialResult("今天天气")
                 shadowOf(Looper.getMainLooper()).idle()
                 assertEquals(InterruptLevel.SOFT, state.interruptLevel)
+                assertEquals("今天天气", activity.getBinding().label6.text.toString())
                 state.softInterruptStartTime -= 1500
                 listener.onPartialResult("今天天气怎么")
                 shadowOf(Looper.getMainLooper()).idle()
