@@ -201,7 +201,7 @@ public final class TtsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ttsEditDialog, "this$0");
                 ProgressBar progressBar9 = binding.seekAltTemperature;
                 progressBar9.setProgress(progressBar9.getProgress() - 1);
-                ttsEditDialog.formatTemperature(progressBar9.getProgress());
+                ttsEditDialog.getBinding7().tvRatio.setText(String.valueOf(progressBar9.getProgress() / 10.0f));
                 return;
             case 11:
                 KProperty[] kPropertyArr12 = LocalTtsEditDialog.propertyDelegates;
@@ -209,7 +209,7 @@ public final class TtsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ttsEditDialog, "this$0");
                 ProgressBar progressBar10 = binding.seekAltTemperature;
                 progressBar10.setProgress(progressBar10.getProgress() + 1);
-                ttsEditDialog.formatTemperature(progressBar10.getProgress());
+                ttsEditDialog.getBinding7().tvRatio.setText(String.valueOf(progressBar10.getProgress() / 10.0f));
                 return;
             case 12:
                 KProperty[] kPropertyArr13 = LocalTtsEditDialog.propertyDelegates;

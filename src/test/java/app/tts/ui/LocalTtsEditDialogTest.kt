@@ -89,6 +89,12 @@ class LocalTtsEditDialogTest {
             assertEquals(listOf<String?>("你好"), server.texts)
             assertTrue(File(activity.cacheDir, "text.wav").length() > 44)
 
+            // The noise buttons move their own label, not the temperature's.
+            val temperature = binding.tvTemperature.text.toString()
+            binding.ivAltTemperaturePlus.performClick()
+            assertEquals(temperature, binding.tvTemperature.text.toString())
+            assertEquals((binding.seekAltTemperature.progress / 10.0f).toString(), binding.tvRatio.text.toString())
+
             binding.etName.setText("renamed")
             binding.toolBar.menu.performIdentifierAction(binding.toolBar.menu.getItem(0).itemId, 0)
             idle()
