@@ -55,6 +55,11 @@ class LoginDialog() : BaseDialogFragment(R.layout.dialog_user_login, true), Tool
                 ) {
                     LiveEventBus.get<UserInfo>("userLogin").post(it)
                     dismissAllowingStateLoss()
+                }.onFinally {
+                    // A failed login leaves the dialog open, so its buttons come back.
+                    binding.progress.visibility = View.GONE
+                    binding.close.visibility = View.VISIBLE
+                    binding.loginButton.visibility = View.VISIBLE
                 }
             } else {
                 ToastUtil.show(requireContext(), R.string.login_account_empty)

@@ -71,8 +71,7 @@ internal suspend fun passwordLoginCoroutine(
 }
 
 /** Logs in from the login dialog; callback runs on the main thread after a successful login. */
-fun AuthViewModel.loginPassword(account: String, password: String, address: String, callback: (UserInfo) -> Unit) {
+fun AuthViewModel.loginPassword(account: String, password: String, address: String, callback: (UserInfo) -> Unit): JobOwner =
     JobOwner(viewModelScope, block = {
         passwordLoginCoroutine(password, account, address, this@loginPassword) { user -> Handler(Looper.getMainLooper()).post { callback(user) } }
     })
-}

@@ -3,6 +3,7 @@ package ltd.finelink.chat.ui.member
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.database.AppContainer
@@ -73,6 +74,9 @@ class MemberActivityTest {
 
         login(activity, backend.url(), "wrong")
         until("refusal") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.login_failed) }
+        // The dialog stays open with its login button back.
+        val loginButton = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView().findViewById<View>(R.id.loginButton)!!
+        until("login button") { loginButton.visibility == View.VISIBLE }
         assertEquals(0L, AppRuntimeState.getLoginUserId())
 
         login(activity, backend.url(), "secret")
