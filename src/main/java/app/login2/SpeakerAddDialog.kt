@@ -66,8 +66,8 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
     }
     @JvmField val pickFileLauncher = pickFile
     /**
-     * Created on first use. setupView touches it through addListener, and closeDialog stops and
-     * releases it, so it must not be used after closing.
+     * Created on first use. setupView touches it through addListener, and closeDialog or the
+     * view's end stops and releases it, so it must not be used after closing.
      */
     val controller by lazy { ExoPlayer.Builder(requireContext()).build() }
     private val selectImage = registerForActivityResult(GetImageContract()) {
@@ -96,6 +96,12 @@ class SpeakerAddDialog() : BaseDialogFragment(R.layout.dialog_speaker_add, true)
     override fun onStart() {
         super.onStart()
         setDialogHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        controller.stop()
+        controller.release()
     }
 
     fun closeDialog() {

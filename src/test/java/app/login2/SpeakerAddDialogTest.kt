@@ -13,6 +13,7 @@ import ltd.finelink.chat.data.entities.UserInfo
 import ltd.finelink.chat.ui.member.point.UserPointActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -118,6 +119,11 @@ class SpeakerAddDialogTest {
         assertEquals(app.getString(R.string.large_input_audio), ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, dialog.binding.ok.visibility)
         assertEquals("12", activity.binding.tvPoint.text.toString())
+
+        // Closed another way than its cancel button, the dialog still releases its player.
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.controller.isReleased)
     }
 
     @Test
