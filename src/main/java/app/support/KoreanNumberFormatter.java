@@ -106,9 +106,10 @@ public abstract class KoreanNumberFormatter {
     public static final Pattern timePattern = Pattern.compile("([0-1]?[0-9]|2[0-3]):([0-5][0-9])(:([0-5][0-9]))?");
     /**
      * The lookarounds stop a match inside a longer digit run. The optional area code starts with
-     * 0; the local part starts with 1-9 and has 7 or 8 digits.
+     * 0; the local part starts with 1-9 and has 7 or 8 digits, which after an area code a hyphen
+     * may split before the last four (010-1234-5678).
      */
-    public static final Pattern landlinePhonePattern = Pattern.compile("(?<!\\d)((0(10|2[1-3]|[3-9]\\d{2})-?)?[1-9]\\d{6,7})(?!\\d)");
+    public static final Pattern landlinePhonePattern = Pattern.compile("(?<!\\d)((0(10|2[1-3]|[3-9]\\d{2})-?[1-9]\\d{2,3}-?\\d{4})|[1-9]\\d{6,7})(?!\\d)");
     /**
      * Eleven digits starting with 1, optionally preceded by +86 and one space, and not inside a
      * longer digit run.

@@ -10,6 +10,7 @@ class TextRulesTest {
         assertEquals("세개 스무살 이십층", KoreanNumberFormatter.normalizeText("3개 20살 20층"))
         assertEquals("일삼팔일이삼사오육칠팔.", KoreanNumberFormatter.normalizeText("13812345678。"))
         assertEquals("마이너스다섯", KoreanNumberFormatter.normalizeText("-5"))
+        assertEquals("영일영일이삼사오육칠팔", KoreanNumberFormatter.normalizeText("010-1234-5678"))
     }
 
     @Test
