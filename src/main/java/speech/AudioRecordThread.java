@@ -36,6 +36,7 @@ public final class AudioRecordThread extends Thread {
             ((AudioRecord) this.session.record).stop();
             IOException e = new IOException("Failed to start recording. Microphone might be already in use.");
             ((Handler) this.session.handler).post(() -> listener.onError(e));
+            return;
         }
         int bufferSize = this.session.bufferSize;
         short[] buffer = new short[bufferSize];

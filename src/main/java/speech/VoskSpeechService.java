@@ -49,10 +49,19 @@ public final class VoskSpeechService implements RecognitionListener, SpeechContr
     public final void setModelPath(String modelPath) {
         if (modelPath != null && !Intrinsics.areEqual(this.modelPath, modelPath)) {
             this.modelPath = modelPath;
+            if (model != null) {
+                model.close();
+            }
             model = null;
             RecordingSession recordingSession = this.session;
             if (recordingSession != null) {
                 recordingSession.release();
+                ((AudioRecord) recordingSession.record).release();
+                SpeakerGate speakerGate = (SpeakerGate) recordingSession.speakerGate;
+                if (speakerGate != null) {
+                    speakerGate.release();
+                    recordingSession.speakerGate = null;
+                }
             }
             this.session = null;
         }

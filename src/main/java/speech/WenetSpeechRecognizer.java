@@ -40,6 +40,7 @@ public final class WenetSpeechRecognizer implements RecognitionListener, SpeechC
         WenetSpeechService svc = this.service;
         if (svc != null) {
             svc.stop();
+            svc.shutdown();
         }
         this.service = null;
     }
