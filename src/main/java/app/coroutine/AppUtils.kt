@@ -28,6 +28,7 @@ import app.support.ColoredEdgeEffectFactory
 import app.insets.InsetsUtils
 import androidx.core.content.ContextCompat
 import app.runtime.AppRuntimeState
+import theme.ThemeColors
 
 object AppUtils {
     @JvmStatic
@@ -116,7 +117,7 @@ object AppUtils {
     fun createRoundedBackground(context: Context): GradientDrawable {
         return GradientDrawable().apply {
             cornerRadius = CommonUtils.dpToPx(3f)
-            setColor(getNavigationBarHeight(context))
+            setColor(ThemeColors.backgroundColor(context))
         }
     }
 

@@ -25,7 +25,7 @@ import dialogs.AlertDialogBuilder;
 
 import kotlin.jvm.internal.Reflection;
 
-import kotlin.ExceptionsKt;
+import java.util.Objects;
 
 
 
@@ -75,12 +75,12 @@ public abstract class LogUtils extends ActivityResultContract {
     }
 
     /**
-     * Uses the CharUtils text when it is non-empty, then the localized message, and otherwise the
+     * Uses the message when it is non-empty, then the localized message, and otherwise the
      * literal "noErrorMsg".
      */
     public static final String getErrorMessage(Throwable throwable) {
         Intrinsics.checkNotNullParameter(throwable, "<this>");
-        String text = ExceptionsKt.stackTraceToString(throwable);
+        String text = Objects.toString(throwable.getMessage(), "");
         String localizedMessage = throwable.getLocalizedMessage();
         String fallback = localizedMessage == null ? "noErrorMsg" : localizedMessage;
         return text.length() > 0 ? text : fallback;
